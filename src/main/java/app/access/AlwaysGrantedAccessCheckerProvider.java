@@ -1,0 +1,17 @@
+package app.access;
+
+public final class AlwaysGrantedAccessCheckerProvider implements i1.c_2<AlwaysGrantedAccessChecker> {
+  private static final AlwaysGrantedAccessCheckerProvider INSTANCE = new AlwaysGrantedAccessCheckerProvider();
+
+  public static AlwaysGrantedAccessCheckerProvider getInstance() {
+    return INSTANCE;
+  }
+
+  /**
+   * The provider is one shared instance, but each get() returns a new checker.
+   */
+  @Override
+  public AlwaysGrantedAccessChecker get() {
+    return new AlwaysGrantedAccessChecker();
+  }
+}

@@ -1,0 +1,9 @@
+package app.contracts;
+
+/**
+ * A single boolean, with no key argument.
+ */
+public interface FlagProvider
+{
+    boolean isFlagEnabled();
+}

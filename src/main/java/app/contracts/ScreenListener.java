@@ -1,0 +1,12 @@
+package app.contracts;
+
+/**
+ * Two no-argument callbacks; neither returns a value.
+ */
+public interface ScreenListener {
+
+    void onResume();
+
+    void onPause();
+
+}

@@ -1,0 +1,19 @@
+package app.contracts;
+
+import android.content.res.ColorStateList;
+
+/**
+ * SessionState.getThemeColors returns this; applyStyle takes an ItemStyle.
+ */
+public interface ThemeColors
+{
+    int primaryColor();
+
+    int secondaryColor();
+
+    int accentColor();
+
+    void applyStyle(ItemStyle style);
+
+    ColorStateList tintList();
+}

@@ -1,0 +1,14 @@
+package app.health.convert;
+
+import android.health.connect.datatypes.BodyTemperatureRecord;
+
+import j$.time.TimeConversions;
+import j$.time.ZoneOffset;
+
+public final class BodyTemperatureZoneOffsetBuilderSetter {
+    public static BodyTemperatureRecord.Builder withZoneOffset(BodyTemperatureRecord.Builder builder, ZoneOffset value) {
+        // The platform builder takes java.time, so the j$.time offset is converted before it is
+        // set.
+        return builder.setZoneOffset(TimeConversions.convert(value));
+    }
+}

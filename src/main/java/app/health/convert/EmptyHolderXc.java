@@ -1,0 +1,6 @@
+package app.health.convert;
+
+/**
+ * Declares no members; only the implicit public no-argument constructor exists.
+ */
+public final class EmptyHolderXc {}

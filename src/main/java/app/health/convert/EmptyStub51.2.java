@@ -1,0 +1,4 @@
+package app.health.convert;
+
+public final class EmptyStub51 {
+}

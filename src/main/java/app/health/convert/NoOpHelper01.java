@@ -1,0 +1,6 @@
+package app.health.convert;
+
+public final class NoOpHelper01 {
+    public static void noOp() {
+    }
+}

@@ -1,0 +1,6 @@
+package app.health.convert;
+
+public final class NoOpHelper03 {
+    public static void noOp() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Has no fields or methods; equals is identity, so an instance equals only itself.
+ */
+public class Placeholder {
+}

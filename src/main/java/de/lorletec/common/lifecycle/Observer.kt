@@ -1,0 +1,8 @@
+package de.lorletec.common.lifecycle
+
+interface Observer<T> {
+    /**
+     * Gets only non-null values; returning true marks the event consumed.
+     */
+    fun onChanged(value: T & Any): Boolean
+}

@@ -1,0 +1,14 @@
+package de.lorletec.core.jobs.auth;
+
+import dagger.MembersInjector;
+
+import de.lorletec.core.api.service.AuthService;
+
+public final class LinkAccountsJob_MembersInjector implements MembersInjector<LinkAccountsJob> {
+  /**
+   * Dagger field injection. execute depends on authService being set first.
+   */
+  public static void injectAuthService(LinkAccountsJob instance, AuthService authService) {
+    instance.authService = authService;
+  }
+}

@@ -1,0 +1,4 @@
+package de.lorletec.core.jobs.profile;
+
+public final class ProfileJobConstants {
+}

@@ -1,0 +1,13 @@
+package de.lorletec.ui.home.blocks;
+
+import de.lorletec.core.jobs.BusManager;
+
+/**
+ * Sets busManager directly on the block. That field must stay visible within this package.
+ */
+public final class PartnersBlockJobBinder {
+    public static void setBusManager(PartnersBlock target, BusManager value) {
+        target.busManager = value;
+    }
+
+}

@@ -1,0 +1,13 @@
+package de.lorletec.ui.profile.edit;
+
+import app.request.RequestHandler;
+
+public final class ProfileSettingsInjector {
+
+    /**
+     * Assigns the handler straight to the fragment's cache field. Nothing else happens here.
+     */
+    public static void setSettings(ContactDataFragment fragment, RequestHandler cache) {
+        fragment.cache = cache;
+    }
+}

@@ -1,0 +1,7 @@
+package feed;
+
+/**
+ * Empty final class with no members or state.
+ */
+public final class StreamPlaceholder {
+}
