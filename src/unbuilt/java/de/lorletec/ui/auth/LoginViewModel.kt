@@ -1,0 +1,86 @@
+package de.lorletec.ui.auth
+
+import registration.RegisterData
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import de.lorletec.core.jobs.auth.LoginJob
+import de.lorletec.core.jobs.auth.LoginResult
+import de.lorletec.core.jobs.auth.RegisterJob
+import recoveryjobs.PasswordRecoveryJob
+import app.util2.UiUtils
+
+class LoginViewModel : ViewModel() {
+
+    /**
+     * One stream carries all command types. Type 3 carries a LoginResult, types 1 and 2 carry
+     * none.
+     */
+    private val commands = MutableLiveData<LoginCommand>()
+
+    fun login(
+        lifecycleOwner: LifecycleOwner,
+        username: String,
+        password: String,
+        loginToken: String?,
+        keepBiometry: Boolean
+    ) {
+        // Both the error callback and the normal result emit type 3, so observers see exactly one
+        // outcome per run.
+        LoginJob(lifecycleOwner)
+            .setUsername(username)
+            .setPassword(password)
+            .setLoginCode(loginToken)
+            .setKeepBiometry(keepBiometry)
+            .setErrorCallback { _, message ->
+                commands.l(LoginCommand(3, LoginResult(false, message)))
+            }
+            .runNotUi {
+                commands.l(LoginCommand(3, it))
+            }
+    }
+
+    fun observeCommands(lifecycleOwner: LifecycleOwner, commandObserver: Observer<LoginCommand>) {
+        commands.observe(lifecycleOwner, commandObserver)
+    }
+
+    fun observeResults(lifecycleOwner: LifecycleOwner, observer: (LoginResult) -> Unit) {
+        // LiveData hands the latest value to an observer as it becomes active, so a type-3 result
+        // can arrive again after recreation.
+        commands.observe(lifecycleOwner) {
+            if (it.type == 3) {
+                // A type-3 command without a result is reported as a failure.
+                observer(it.result ?: LoginResult(false))
+            }
+        }
+    }
+
+    fun sendCommand(command: Int) {
+        // Commands sent here carry no result. If 3 is sent, observeResults reports a failure.
+        commands.l(LoginCommand(command))
+    }
+
+    fun requestPasswordReset(lifecycleOwner: LifecycleOwner, email: String) {
+        PasswordRecoveryJob(lifecycleOwner, email)
+            .onError { _, message ->
+                UiUtils.showToast(UiUtils.getContext(lifecycleOwner), message)
+                // The toast is shown before command 2 is emitted.
+                commands.l(LoginCommand(2))
+            }
+            .onSuccess {
+                commands.l(LoginCommand(1))
+            }
+    }
+
+    fun loginWithData(lifecycleOwner: LifecycleOwner, data: RegisterData) {
+        RegisterJob(lifecycleOwner)
+            .setRegistrationData(data)
+            .setErrorCallback { _, message ->
+                commands.l(LoginCommand(3, LoginResult(false, message)))
+            }
+            .runNotUi {
+                commands.l(LoginCommand(3, it))
+            }
+    }
+}

@@ -1,0 +1,29 @@
+package de.lorletec.ui.profile.edit
+
+import android.view.Menu
+import de.lorletec.R
+import app.util.showLongToast
+
+abstract class MenuFragment: ProfileEditBaseFragment() {
+
+    /**
+     * Left empty, so subclasses never load a profile here.
+     */
+    override fun loadProfile() {
+    }
+
+    fun setSaveMenuVisible(visible: Boolean) {
+        saveMenuItem.isVisible = visible
+    }
+
+    protected fun showLongToastAndFinish() {
+        showLongToast(this, R.string.profile_saved)
+        finishEditing()
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        super.onPrepareOptionsMenu(menu)
+        // Hidden on every menu pass; only setSaveMenuVisible shows it afterwards.
+        saveMenuItem.isVisible = false
+    }
+}
