@@ -1,0 +1,137 @@
+package app.di;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
+
+import androidx.fragment.app.Fragment;
+
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.config.Configuration;
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Fills the app graph into the fields of project classes: every null, non-static field whose type
+ * (or the T of a dagger.Lazy&lt;T&gt; / javax.inject.Provider&lt;T&gt; field) the graph provides.
+ * The graph is a registry of lazily created app-wide singletons.
+ */
+public final class AppInjector {
+
+    /** Classes of these packages are not walked and their fields are never filled. */
+    private static final String[] LIBRARY_PREFIXES = {"android.", "androidx.", "java.", "javax.", "kotlin.",
+            "kotlinx.", "com.google.", "org.", "dagger.", "okhttp3.", "retrofit2.", "com.birbit.",
+            "com.bumptech.", "com.pusher.", "com.squareup."};
+
+    private static final Map<Class<?>, javax.inject.Provider<?>> providers = new HashMap<>();
+    private static final Map<Class<?>, Object> instances = new HashMap<>();
+    private static Application application;
+
+    private AppInjector() {
+    }
+
+    /** Called once by the Application before anything is injected. */
+    public static synchronized void init(Application app) {
+        if (application != null) return;
+        application = app;
+        provide(Application.class, () -> application);
+        provide(Context.class, () -> application);
+        provide(Resources.class, () -> application.getResources());
+        provide(Gson.class, Gson::new);
+        provide(EventBus.class, EventBus::getDefault);
+        provide(JobManager.class, () -> new JobManager(new Configuration.Builder(application)
+                .injector(AppInjector::inject)
+                .build()));
+    }
+
+    private static <T> void provide(Class<T> type, javax.inject.Provider<? extends T> provider) {
+        providers.put(type, provider);
+    }
+
+    public static synchronized boolean provides(Class<?> type) {
+        return providers.containsKey(type);
+    }
+
+    /** The app-wide instance of type, created on first use. */
+    @SuppressWarnings("unchecked")
+    public static synchronized <T> T get(Class<T> type) {
+        Object o = instances.get(type);
+        if (o == null) {
+            javax.inject.Provider<?> p = providers.get(type);
+            if (p == null) throw new IllegalArgumentException("not in the app graph: " + type.getName());
+            o = p.get();
+            instances.put(type, o);
+        }
+        return (T) o;
+    }
+
+    public static void inject(Object target) {
+        inject(target, null);
+    }
+
+    /**
+     * @param host the Context, Fragment or LifecycleOwner the target lives in; it only supplies
+     *             the Application when none was set yet.
+     */
+    public static void inject(Object target, Object host) {
+        if (application == null) {
+            Context ctx = host instanceof Context ? (Context) host
+                    : host instanceof Fragment ? ((Fragment) host).getContext() : null;
+            if (ctx != null) init((Application) ctx.getApplicationContext());
+        }
+        for (Class<?> c = target.getClass(); c != null && isProjectClass(c); c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                int mod = f.getModifiers();
+                if (Modifier.isStatic(mod) || Modifier.isFinal(mod) || f.getType().isPrimitive()) continue;
+                try {
+                    f.setAccessible(true);
+                    if (f.get(target) != null) continue;
+                    Object value = valueFor(f);
+                    if (value != null) f.set(target, value);
+                } catch (IllegalAccessException | RuntimeException ignored) {
+                    // a field the graph cannot fill stays as it is
+                }
+            }
+        }
+    }
+
+    public static void injectFromFragment(Object target, Fragment fragment) {
+        inject(target, fragment);
+    }
+
+    /** Fills the object a fragment hands out (a JS bridge) from the fragment's graph. */
+    public static void attach(Object target, Fragment fragment) {
+        inject(target, fragment);
+    }
+
+    private static Object valueFor(Field f) {
+        Class<?> type = f.getType();
+        if (type == dagger.Lazy.class || type == javax.inject.Provider.class) {
+            Type g = f.getGenericType();
+            if (!(g instanceof ParameterizedType)) return null;
+            Type arg = ((ParameterizedType) g).getActualTypeArguments()[0];
+            if (arg instanceof ParameterizedType) arg = ((ParameterizedType) arg).getRawType();
+            if (!(arg instanceof Class) || !provides((Class<?>) arg)) return null;
+            Class<?> t = (Class<?>) arg;
+            return type == dagger.Lazy.class ? (dagger.Lazy<Object>) () -> get(t)
+                    : (javax.inject.Provider<Object>) () -> get(t);
+        }
+        return provides(type) ? get(type) : null;
+    }
+
+    private static boolean isProjectClass(Class<?> c) {
+        String name = c.getName();
+        for (String prefix : LIBRARY_PREFIXES) {
+            if (name.startsWith(prefix)) return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,157 @@
+package app.request;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import org.greenrobot.eventbus.EventBus;
+
+import de.lorletec.api.ApiException;
+
+/**
+ * Result of a queued job, posted on the EventBus. It carries the job's event id, the page, the
+ * result and, on failure, the error with its code and server message.
+ */
+public class BaseRequest<T> {
+
+    public String eventId;
+    public String requestId;
+    public Integer page;
+    public T data;
+    public T result;
+    public Throwable error;
+    public int code;
+    public String serverMessage;
+    public String errorDetail;
+
+    public BaseRequest(String eventId) {
+        this.eventId = eventId;
+        this.requestId = eventId;
+    }
+
+    public BaseRequest(Integer page, String eventId) {
+        this(eventId);
+        this.page = page;
+    }
+
+    public void setResult(T result) {
+        this.data = result;
+        this.result = result;
+    }
+
+    public void setError(Throwable t) {
+        this.error = t;
+        this.errorDetail = t.getLocalizedMessage();
+        if (t instanceof ApiException) {
+            this.code = ((ApiException) t).error.code;
+            this.serverMessage = ((ApiException) t).error.message;
+        }
+    }
+
+    public boolean hasError() {
+        return error != null;
+    }
+
+    public boolean isSuccess() {
+        return error == null;
+    }
+
+    public boolean isFor(String id) {
+        return eventId == null ? id == null : eventId.equals(id);
+    }
+
+    public boolean isFor(Object owner, String id) {
+        return isFor(id);
+    }
+
+    public String getMessage(Context ctx) {
+        if (serverMessage != null && !serverMessage.isEmpty()) {
+            return serverMessage;
+        }
+        return errorDetail != null ? errorDetail : "Unknown error";
+    }
+
+    public String resolveMessage(Context ctx) {
+        return getMessage(ctx);
+    }
+
+    /**
+     * Shows the error message as a toast. Returns true when the request failed.
+     */
+    public boolean handleError(Context ctx) {
+        if (!hasError()) {
+            return false;
+        }
+        if (ctx != null) {
+            Toast.makeText(ctx, getMessage(ctx), Toast.LENGTH_SHORT).show();
+        }
+        return true;
+    }
+
+    public boolean showError(Context ctx) {
+        return handleError(ctx);
+    }
+
+    /**
+     * True when this result is not for the given id, or when it failed (the error is shown).
+     */
+    public boolean shouldSkip(Object owner, String id) {
+        return !isFor(id) || handleError(toContext(owner));
+    }
+
+    public boolean handleError(Context ctx, String id) {
+        return shouldSkip(ctx, id);
+    }
+
+    public boolean isNotFor(Object owner, String id) {
+        return shouldSkip(owner, id);
+    }
+
+    public boolean isFailed(Context ctx, String id) {
+        return shouldSkip(ctx, id);
+    }
+
+    public boolean hasFailed(Context ctx, String id) {
+        return shouldSkip(ctx, id);
+    }
+
+    public boolean hasFailed(Context ctx) {
+        return handleError(ctx);
+    }
+
+    public boolean isInvalid(Context ctx, String id) {
+        return shouldSkip(ctx, id);
+    }
+
+    public boolean isErrorFor(Object owner, String id) {
+        return shouldSkip(owner, id);
+    }
+
+    public boolean matchesRequest(Context ctx, String id) {
+        return shouldSkip(ctx, id);
+    }
+
+    public boolean isSuccessful(Context ctx) {
+        return !handleError(ctx);
+    }
+
+    /**
+     * Posts this result on the default bus. Returns true when it carried an error.
+     */
+    public boolean post(Activity activity) {
+        EventBus.getDefault().post(this);
+        return hasError();
+    }
+
+    private static Context toContext(Object owner) {
+        if (owner instanceof Context) {
+            return (Context) owner;
+        }
+        if (owner instanceof Fragment) {
+            return ((Fragment) owner).getContext();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package de.lorletec.api.model;
+
+import project.Project;
+
+/**
+ * What loading the project and poi settings found and what changed.
+ */
+public class ProjectSettingsLoadResult {
+    public Project project;
+    public String subproject;
+    public String poiSubProject;
+    public String google_play_url;
+    public String itunes_url;
+    public boolean changedPoi;
+    public boolean hasProjectChanges;
+    public boolean hasGlobalMusicChanges;
+    public boolean hasIsApprovedChanges;
+    public boolean hasPsTechIntegrationChanges;
+    public boolean selectPoiAtLogin;
+    public boolean pendingUpdateCustomization;
+    public boolean pendingUpdateUser;
+    public boolean pendingUpdateUserData;
+    public boolean pendingUpdateUserProfile;
+}

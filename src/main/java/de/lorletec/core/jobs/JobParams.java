@@ -1,0 +1,13 @@
+package de.lorletec.core.jobs;
+
+import com.birbit.android.jobqueue.Job;
+
+/**
+ * Parameters of an {@link LSJob}.
+ */
+public abstract class JobParams extends ApiJob<Job> {
+
+    public JobParams(String eventId) {
+        super(eventId);
+    }
+}

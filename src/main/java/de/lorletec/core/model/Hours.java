@@ -1,0 +1,7 @@
+package de.lorletec.core.model;
+
+/**
+ * Weekly opening or working hours.
+ */
+public class Hours {
+}

@@ -1,0 +1,30 @@
+package de.lorletec.core.model;
+
+import java.util.List;
+import de.lorletec.core.model.user.BaseUser;
+import de.lorletec.core.model.user.Profile;
+
+/**
+ * Answer of a login: the tokens, the account and the profile.
+ */
+public class LoginResponse {
+    public String token;
+    public String refreshToken;
+    public String authentication;
+    public BaseUser user;
+    public Profile profile;
+    public boolean user_confirmed;
+    public transient List<Throwable> errors;
+
+    public String getProfileId() {
+        return profile == null ? null : profile.getId();
+    }
+
+    public String getUserId() {
+        return user == null ? null : user._id;
+    }
+
+    public boolean isUserConfirmed() {
+        return user_confirmed;
+    }
+}

@@ -1,0 +1,40 @@
+package de.lorletec.core.model;
+
+import java.util.List;
+import de.lorletec.core.model.gyms.Poi;
+import de.lorletec.core.model.user.Profile;
+import membership.Membership;
+import membership.Memberships;
+import project.Project;
+import projects.SubProject;
+
+/**
+ * Objects the api sends along with an item (owner, poi, project, membership).
+ */
+public class References {
+    public Profile owner;
+    public Poi poi;
+    public List<Profile> members;
+    public Project project;
+    public SubProject subProject;
+    public SubProject subSubProject;
+    public Membership membership;
+    public Memberships memberships;
+    public Plan membership_membership_plan;
+
+    public Profile getOwner() {
+        return owner;
+    }
+
+    public Poi getPoi() {
+        return poi;
+    }
+
+    public List<Profile> getMembers() {
+        return members;
+    }
+
+    public static class Plan {
+        public String title;
+    }
+}

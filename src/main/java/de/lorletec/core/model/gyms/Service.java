@@ -1,0 +1,17 @@
+package de.lorletec.core.model.gyms;
+
+/**
+ * A service a studio offers (sauna, courses, ...), as the POI api lists it.
+ */
+public class Service {
+    public String _id;
+    public String title;
+
+    public String getId() {
+        return _id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

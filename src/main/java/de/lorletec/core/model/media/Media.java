@@ -1,0 +1,55 @@
+package de.lorletec.core.model.media;
+
+/**
+ * One image or video: its media id, url and size.
+ */
+public class Media {
+    public String media_id;
+    public String url;
+    public int width;
+    public int height;
+
+    public Media() {
+    }
+
+    public Media(String mediaId) {
+        this.media_id = mediaId;
+    }
+
+    public static Media fromUrl(String url) {
+        if (url == null || url.isEmpty()) {
+            return null;
+        }
+        Media m = new Media();
+        m.url = url;
+        return m;
+    }
+
+    public String getMediaId() {
+        return media_id;
+    }
+
+    public void setCloudinaryId(String id) {
+        this.media_id = id;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public String getImageUrl(int size) {
+        return url;
+    }
+
+    public String getNewImageUrl() {
+        return url;
+    }
+
+    public String getAvatarImageUrl() {
+        return url;
+    }
+}

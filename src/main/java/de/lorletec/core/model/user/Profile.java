@@ -1,0 +1,235 @@
+package de.lorletec.core.model.user;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import de.lorletec.core.model.Hours;
+import de.lorletec.core.model.References;
+import de.lorletec.core.model.gyms.Poi;
+import de.lorletec.core.model.media.MediaContainer;
+
+/**
+ * A user profile as the api sends it.
+ */
+public class Profile {
+    public String _id;
+    public String user;
+    public String username;
+    public String project;
+    public String poi;
+    public String sub_project;
+    public String salutation;
+    public String first_name;
+    public String last_name;
+    public String member_id;
+    public String language;
+    public String country;
+    public String contact_email;
+    public String whatsapp_number;
+    public String membership_status;
+    public Date birthdate;
+    public Date notification_last_received;
+    public Date next_payment;
+    public boolean is_over_16;
+    public boolean hide_from_community;
+    public boolean share_data_to_gym;
+    public boolean marketing_consent;
+    public boolean is_approved;
+    public Boolean is_approved_professional;
+    public boolean trialTrainingCompleted;
+    public boolean isPro;
+    public boolean has_fn_subscription_access;
+    public boolean has_professional_subscription_access;
+    public boolean nutrition_onboarding_completed;
+    public boolean membership_enabled;
+    public int fitpoint_number;
+    public int position;
+    public double rating;
+    public int cnt_followers;
+    public int cnt_follows;
+    public int cnt_blocking;
+    public List<String> followers;
+    public List<String> follows;
+    public List<String> blocking;
+    public List<String> routine_types;
+    public ArrayList<Poi> favoritePois;
+    public Favorites favorites;
+    public Address address;
+    public CheckinCount checkinCount;
+    public ProfessionData profession_data;
+    public Hours schedule;
+    public MediaContainer media;
+    public References references;
+    public UserSettings settings;
+    public List ralvanexMemberships;
+    public String avatarUrl;
+
+    // local state of a loaded profile, not sent by the api
+    public transient boolean selected;
+    public transient boolean pendingUpdateUser;
+    public transient boolean changedTrialTrainings;
+    public transient boolean changedShopOpenPayments;
+    public transient boolean changedMembershipFees;
+
+    public Profile() {
+    }
+
+    public Profile(String id) {
+        this._id = id;
+    }
+
+    public String getId() {
+        return _id;
+    }
+
+    public String getUser() {
+        return user;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getFullName() {
+        if (first_name == null && last_name == null) {
+            return username;
+        }
+        return ((first_name == null ? "" : first_name) + " " + (last_name == null ? "" : last_name)).trim();
+    }
+
+    public String getProject() {
+        return project;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public Date getBirthdate() {
+        return birthdate;
+    }
+
+    public Date getNotificationLastReceived() {
+        return notification_last_received;
+    }
+
+    public Date getNextPayment() {
+        return next_payment;
+    }
+
+    public boolean marketingConsent() {
+        return marketing_consent;
+    }
+
+    public boolean isNutritionOnboardingCompleted() {
+        return nutrition_onboarding_completed;
+    }
+
+    public boolean hasMembershipEnabled() {
+        return membership_enabled;
+    }
+
+    public double getRating() {
+        return rating;
+    }
+
+    public List<String> getFollowers() {
+        return followers;
+    }
+
+    public List<String> getFollows() {
+        return follows;
+    }
+
+    public List<String> getBlocking() {
+        return blocking;
+    }
+
+    public ArrayList<Poi> getFavoritePois() {
+        return favoritePois;
+    }
+
+    public MediaContainer getMedia() {
+        return media;
+    }
+
+    public void setMedia(MediaContainer media) {
+        this.media = media;
+    }
+
+    public References getReferences() {
+        return references;
+    }
+
+    public UserSettings getSettings() {
+        return settings;
+    }
+
+    /**
+     * Never null: a profile without settings gives empty settings.
+     */
+    public UserSettings getSafeSettings() {
+        return settings != null ? settings : new UserSettings();
+    }
+
+    public void setRalvanexMemberships(List memberships) {
+        this.ralvanexMemberships = memberships;
+    }
+
+    /**
+     * The avatar url for the given size: the media thumb when there is one, else avatarUrl.
+     */
+    public String getAvatar(int size) {
+        if (media != null && media.thumb != null) {
+            return media.thumb.getImageUrl(size);
+        }
+        return avatarUrl;
+    }
+
+    public void setAvatar() {
+        avatarUrl = getAvatar(200);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Profile && _id != null && _id.equals(((Profile) o)._id);
+    }
+
+    @Override
+    public int hashCode() {
+        return _id == null ? 0 : _id.hashCode();
+    }
+
+    public static class Favorites {
+        public List<String> pois;
+    }
+
+    public static class Address {
+        public String address;
+        public String city;
+        public String zip;
+        public String country;
+        public String phone;
+        public String mobile;
+        public String email;
+    }
+
+    public static class CheckinCount {
+        public int checkin_day_limit;
+        public int checkin_week_limit;
+        public int checkin_in_own_per_day;
+        public int checkin_in_own_per_week;
+        public int checkin_in_all_per_month;
+        public int train_in_all_limit;
+        public boolean train_in_all_locations;
+        public boolean train_in_all_sub_project;
+    }
+
+    public static class ProfessionData {
+        public double[] loc;
+    }
+}

@@ -1,0 +1,16 @@
+package de.lorletec.core.model.user;
+
+/**
+ * The account of a user.
+ */
+public class User extends BaseUser {
+    public String email;
+
+    public String getId() {
+        return _id;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+}

@@ -1,0 +1,70 @@
+package de.lorletec.model.common;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One image of a gallery or list, with what it shows and its social data.
+ */
+public class Image {
+    public String id;
+    public String type;
+    public String url;
+    public String previewUrl;
+    public String description;
+    public String targetId;
+    public String onClickUrl;
+    public String cloudinaryId;
+    public String ownerId;
+    public String ownerName;
+    public String ownerAvatar;
+    public Object source;
+    public boolean isLiked;
+    public boolean isRated;
+    public boolean disableLike;
+    public boolean disableSocial;
+    public boolean socialDataLoaded;
+    public int likeCount;
+    public int shareCount;
+    public int previewCacheW;
+    public int previewCacheH;
+
+    public boolean isEmpty() {
+        return (url == null || url.isEmpty()) && (cloudinaryId == null || cloudinaryId.isEmpty());
+    }
+
+    public static Image fromUrl(String url) {
+        Image image = new Image();
+        image.url = url;
+        image.previewUrl = url;
+        return image;
+    }
+
+    public static List<Image> fromPickerList(List<?> picked) {
+        List<Image> list = new ArrayList<>();
+        if (picked != null) {
+            for (Object o : picked) {
+                list.add(fromUrl(String.valueOf(o)));
+            }
+        }
+        return list;
+    }
+
+    public static class Builder {
+        private final Image image = new Image();
+
+        public Builder likeCount(int likeCount) {
+            image.likeCount = likeCount;
+            return this;
+        }
+
+        public Builder description(String description) {
+            image.description = description;
+            return this;
+        }
+
+        public Image build() {
+            return image;
+        }
+    }
+}

@@ -1,0 +1,423 @@
+package recycler;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Binds a RecyclerView to a list adapter: sets a layout manager when the list has none, wires
+ * item clicks and keeps paging numbers (total, hasMore) for the list.
+ */
+public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
+
+    /** Click on a row: the item, its position, the clicked view and the row's holder. */
+    public interface OnItemClickListener<T> {
+        void onItemClick(T item, int position, View view, RecyclerView.ViewHolder holder);
+    }
+
+    /** Same callback under the name some lists use. */
+    public interface ItemClickListener<T> extends OnItemClickListener<T> {
+    }
+
+    public final RecyclerView recyclerView;
+    public final BaseItemAdapter<T, VH> adapter;
+    public RecyclerView.LayoutManager mLayoutManager;
+    /** Number of items the source holds in all (for paging). */
+    public int total;
+    /** Whether the source has more pages than loaded. */
+    public boolean hasMore;
+    private final boolean paged;
+    private final boolean selectable;
+    private boolean scrollable = true;
+
+    public FieldViewAdapter(RecyclerView recyclerView, BaseItemAdapter<T, VH> adapter) {
+        this(recyclerView, adapter, false);
+    }
+
+    public FieldViewAdapter(RecyclerView recyclerView, BaseItemAdapter<T, VH> adapter, boolean paged) {
+        this(recyclerView, adapter, paged, false);
+    }
+
+    public FieldViewAdapter(RecyclerView recyclerView, BaseItemAdapter<T, VH> adapter, boolean paged, boolean selectable) {
+        this(recyclerView, adapter, paged, selectable, null);
+    }
+
+    /**
+     * @param paged      the list loads page after page (reload starts again at the first page)
+     * @param selectable a click on a row changes its item (the changed listener hears it)
+     */
+    public FieldViewAdapter(RecyclerView recyclerView, BaseItemAdapter<T, VH> adapter, boolean paged, boolean selectable,
+                            RecyclerView.LayoutManager layoutManager) {
+        this.recyclerView = recyclerView;
+        this.adapter = adapter;
+        this.paged = paged;
+        this.selectable = selectable;
+        if (layoutManager != null) {
+            recyclerView.setLayoutManager(layoutManager);
+        } else if (recyclerView.getLayoutManager() == null) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        }
+        this.mLayoutManager = recyclerView.getLayoutManager();
+        adapter.recyclerView = recyclerView;
+        recyclerView.setAdapter(adapter);
+    }
+
+    // ---- listeners
+
+    public void setOnItemClickListener(OnItemClickListener<T> listener) {
+        adapter.setItemClickListener(listener);
+    }
+
+    public void setOnItemClick(OnItemClickListener<T> listener) {
+        setOnItemClickListener(listener);
+    }
+
+    public void setItemClickListener(OnItemClickListener<T> listener) {
+        setOnItemClickListener(listener);
+    }
+
+    /** For selectable lists: hears every row whose item the user changes by tapping it. */
+    public void setOnItemChangedListener(OnItemClickListener<T> listener) {
+        setOnItemClickListener(listener);
+    }
+
+    public boolean isSelectable() {
+        return selectable;
+    }
+
+    // ---- items
+
+    public List<T> getItems() {
+        return adapter.getItems();
+    }
+
+    public void setItems(List<T> items) {
+        adapter.setItems(items);
+    }
+
+    public boolean isEmpty() {
+        return adapter.isItemsEmpty();
+    }
+
+    public int size() {
+        return adapter.getItems().size();
+    }
+
+    /** Starts the list again from the first page: old items and paging numbers go. */
+    public void reload(int pageSize) {
+        total = 0;
+        hasMore = paged;
+        adapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(0);
+    }
+
+    public void scrollToPosition(int position) {
+        recyclerView.scrollToPosition(position);
+    }
+
+    /** Rows repeat without end in both directions. */
+    public void setCircular(boolean circular) {
+        adapter.circular = circular;
+        adapter.notifyDataSetChanged();
+        if (circular && !adapter.isItemsEmpty()) {
+            int middle = Integer.MAX_VALUE / 2;
+            recyclerView.scrollToPosition(middle - middle % adapter.getItems().size());
+        }
+    }
+
+    public boolean isNestedScrolling() {
+        return recyclerView.isNestedScrollingEnabled();
+    }
+
+    public void setNestedScrolling(boolean enabled) {
+        recyclerView.setNestedScrollingEnabled(enabled);
+    }
+
+    public boolean isScrollable() {
+        return scrollable;
+    }
+
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
+        recyclerView.setNestedScrollingEnabled(scrollable);
+        recyclerView.setOverScrollMode(scrollable ? View.OVER_SCROLL_IF_CONTENT_SCROLLS : View.OVER_SCROLL_NEVER);
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    /**
+     * List adapter for one item type. Rows are inflated from the layout, and the holder is made
+     * from the holder class the subclass names (its (View) constructor; for inner classes the
+     * adapter is passed first), unless the subclass creates holders itself.
+     */
+    public abstract static class BaseItemAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+
+        protected int layoutRes;
+        protected List<T> items = new ArrayList<>();
+        protected OnItemClickListener<T> itemClickListener;
+        RecyclerView recyclerView;
+        boolean circular;
+
+        public BaseItemAdapter(int layoutRes) {
+            this.layoutRes = layoutRes;
+        }
+
+        // ---- items
+
+        public List<T> getItems() {
+            return items;
+        }
+
+        public void setItems(List<T> items) {
+            this.items = items == null ? new ArrayList<>() : items;
+            notifyDataSetChanged();
+        }
+
+        public List<T> getMItems() {
+            return items;
+        }
+
+        public void setMItems(List<T> items) {
+            this.items = items;
+        }
+
+        public void addItem(T item) {
+            ensureMutable();
+            items.add(item);
+            notifyItemInserted(items.size() - 1);
+        }
+
+        public void addItem(int position, T item) {
+            ensureMutable();
+            items.add(position, item);
+            notifyItemInserted(position);
+        }
+
+        /** Appends the items; with sort they are ordered (natural order of Comparable items). */
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        public void addItems(List<T> more, boolean sort) {
+            if (more == null) return;
+            ensureMutable();
+            items.addAll(more);
+            if (sort) Collections.sort((List) items);
+            notifyDataSetChanged();
+        }
+
+        public T removeItemAt(int position) {
+            ensureMutable();
+            T item = items.remove(position);
+            notifyItemRemoved(position);
+            return item;
+        }
+
+        public void clearItems() {
+            ensureMutable();
+            items.clear();
+            notifyDataSetChanged();
+        }
+
+        public boolean isItemsEmpty() {
+            return items == null || items.isEmpty();
+        }
+
+        public T getItem(int position) {
+            if (items == null || items.isEmpty()) return null;
+            if (circular) position = position % items.size();
+            return position >= 0 && position < items.size() ? items.get(position) : null;
+        }
+
+        /** The item of a position; the holder is not needed for it. */
+        public T getItemAt(VH holder, int position) {
+            return getItem(position);
+        }
+
+        public T getHolderItem(VH holder) {
+            return getItem(holder.getBindingAdapterPosition());
+        }
+
+        public T getHolderItemAt(VH holder, int position) {
+            return getItem(position);
+        }
+
+        private void ensureMutable() {
+            if (!(items instanceof ArrayList)) items = new ArrayList<>(items == null ? Collections.emptyList() : items);
+        }
+
+        @Override
+        public int getItemCount() {
+            if (items == null || items.isEmpty()) return 0;
+            return circular ? Integer.MAX_VALUE : items.size();
+        }
+
+        public void scrollToPosition(int position) {
+            if (recyclerView != null) recyclerView.scrollToPosition(position);
+        }
+
+        // ---- clicks
+
+        public void setItemClickListener(OnItemClickListener<T> listener) {
+            this.itemClickListener = listener;
+        }
+
+        public OnItemClickListener<T> getListener() {
+            return itemClickListener;
+        }
+
+        public OnItemClickListener<T> getClickListener() {
+            return itemClickListener;
+        }
+
+        /** Click handler for a row: tells the listener about the row's item. */
+        public View.OnClickListener clickListenerFor(final RecyclerView.ViewHolder holder) {
+            return v -> {
+                int position = holder.getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION || itemClickListener == null) return;
+                itemClickListener.onItemClick(getItem(position), position, v, holder);
+            };
+        }
+
+        /** Makes the whole row clickable for the item click listener. */
+        public void attachHolder(RecyclerView.ViewHolder holder) {
+            holder.itemView.setOnClickListener(clickListenerFor(holder));
+        }
+
+        public void registerHolder(RecyclerView.ViewHolder holder) {
+            attachHolder(holder);
+        }
+
+        public void registerViewHolder(RecyclerView.ViewHolder holder) {
+            attachHolder(holder);
+        }
+
+        public void initHolder(RecyclerView.ViewHolder holder) {
+            attachHolder(holder);
+        }
+
+        // ---- holders
+
+        /** Row layout of a view type; the layout of the constructor unless overridden. */
+        public int getItemLayout(int viewType) {
+            return layoutRes;
+        }
+
+        @Override
+        public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(getItemLayout(viewType), parent, false);
+            return createViewHolder(view, viewType);
+        }
+
+        /** Makes the holder class named as the adapter's second type argument. */
+        @SuppressWarnings("unchecked")
+        public VH createViewHolder(View view, int viewType) {
+            Class<?> holderClass = holderClass();
+            if (holderClass == null) return (VH) new BaseViewHolder(view);
+            try {
+                boolean inner = holderClass.getEnclosingClass() != null && !Modifier.isStatic(holderClass.getModifiers());
+                if (inner) {
+                    for (Constructor<?> c : holderClass.getDeclaredConstructors()) {
+                        Class<?>[] p = c.getParameterTypes();
+                        if (p.length == 2 && p[0].isInstance(this) && p[1].isAssignableFrom(View.class)) {
+                            c.setAccessible(true);
+                            return (VH) c.newInstance(this, view);
+                        }
+                    }
+                }
+                Constructor<?> c = holderClass.getDeclaredConstructor(View.class);
+                c.setAccessible(true);
+                return (VH) c.newInstance(view);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot create " + holderClass, e);
+            }
+        }
+
+        private Class<?> holderClass() {
+            for (Class<?> c = getClass(); c != null && c != BaseItemAdapter.class; c = c.getSuperclass()) {
+                Type t = c.getGenericSuperclass();
+                if (t instanceof ParameterizedType) {
+                    ParameterizedType pt = (ParameterizedType) t;
+                    if (pt.getRawType() == BaseItemAdapter.class) {
+                        Type h = pt.getActualTypeArguments()[1];
+                        if (h instanceof ParameterizedType) h = ((ParameterizedType) h).getRawType();
+                        if (h instanceof Class && RecyclerView.ViewHolder.class.isAssignableFrom((Class<?>) h)
+                                && !Modifier.isAbstract(((Class<?>) h).getModifiers())
+                                && h != BaseViewHolder.class && h != BaseItemViewHolder.class) {
+                            return (Class<?>) h;
+                        }
+                        return null;
+                    }
+                }
+            }
+            return null;
+        }
+
+        // ---- binding
+
+        @Override
+        public void onBindViewHolder(VH holder, int position) {
+            onBindItem(holder, position, getItem(position));
+        }
+
+        public void onBindItem(VH holder, int position, T item) {
+            bindItem(holder, position, item);
+        }
+
+        public void bindItem(VH holder, int position, T item) {
+            bindViewHolder(holder, position, item);
+        }
+
+        /** Hands the item to a BaseItemViewHolder. */
+        @SuppressWarnings("unchecked")
+        public void bindViewHolder(VH holder, int position, T item) {
+            if (holder instanceof BaseItemViewHolder) {
+                ((BaseItemViewHolder<T>) holder).bind(item, position);
+            }
+        }
+    }
+
+    /** Row holder. */
+    public static class BaseViewHolder extends RecyclerView.ViewHolder {
+
+        public BaseViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        /** Inflates the row layout into the parent. */
+        public BaseViewHolder(ViewGroup parent, int layoutRes) {
+            this(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
+        }
+    }
+
+    /** Row holder for one item type. */
+    public static class BaseItemViewHolder<T> extends BaseViewHolder {
+
+        public BaseItemViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        public BaseItemViewHolder(ViewGroup parent, int layoutRes) {
+            super(parent, layoutRes);
+        }
+
+        public void bind(T item, int position) {
+            bind(item);
+        }
+
+        public void bind(T item) {
+            onBind(item);
+        }
+
+        public void onBind(T item) {
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package response;
+
+/**
+ * Body of an api answer: the payload in data, an optional total count, and on failure the api error
+ * code, the http status and the message.
+ */
+public class ApiResponse<T> {
+
+    public T data;
+    public Integer count;
+    public int code;
+    public String message;
+    public transient int httpCode;
+    public transient int messageResId;
+
+    public ApiResponse() {
+    }
+
+    public ApiResponse(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

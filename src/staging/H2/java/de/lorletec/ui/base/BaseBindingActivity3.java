@@ -1,0 +1,6 @@
+package de.lorletec.ui.base;
+
+import androidx.viewbinding.ViewBinding;
+
+public abstract class BaseBindingActivity3<B extends ViewBinding> extends BaseBindingActivity2<B> {
+}

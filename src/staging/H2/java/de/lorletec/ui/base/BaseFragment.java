@@ -1,0 +1,175 @@
+package de.lorletec.ui.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewbinding.ViewBinding;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
+import app.di.AppInjector;
+import tracking.ProfileTracker;
+
+/**
+ * Base of the app's fragments and dialogs: injects the app graph on attach, builds the view from
+ * a view binding, subscribes to the event bus and reports the screen to the tracker. Shown with
+ * show(..) it is a dialog, added to a container it is a plain fragment.
+ */
+public class BaseFragment<B extends ViewBinding> extends DialogFragment implements ProfileTracker.TrackingListener {
+
+    protected B binding;
+    protected EventBus eventBus;
+    /** initData() runs in onCreate while this is set. */
+    protected boolean loadOnCreate = true;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        AppInjector.inject(this, context);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            readArguments(getArguments());
+        }
+        if (usesEventBus() && eventBus != null && !eventBus.isRegistered(this)) {
+            try {
+                eventBus.register(this);
+            } catch (EventBusException e) {
+                // no @Subscribe methods: nothing to deliver
+            }
+        }
+        if (loadOnCreate) {
+            initData();
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        createBinding(inflater, container);
+        return binding != null ? binding.getRoot() : super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        applyTheme();
+        applyAccentColor();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isScreenTrackable()) {
+            ProfileTracker.trackScreen(this);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        destroyBinding();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (eventBus != null && eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Sets binding. Subclasses override this or one of the hooks it tries in turn.
+     */
+    protected void createBinding(LayoutInflater inflater, ViewGroup container) {
+        inflateBinding(inflater, container);
+        if (binding == null) initBinding(inflater, container);
+        if (binding == null) initViews(inflater, container);
+        if (binding == null) createView(inflater, container);
+        if (binding == null) bindContent(inflater, container);
+        if (binding == null) onCreateBindingView(inflater, container);
+        if (binding == null) onCreateBinding(inflater, container);
+    }
+
+    protected void inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    }
+
+    protected void initBinding(LayoutInflater inflater, ViewGroup container) {
+    }
+
+    protected void initViews(LayoutInflater inflater, ViewGroup container) {
+    }
+
+    protected void createView(LayoutInflater inflater, ViewGroup container) {
+    }
+
+    protected void bindContent(LayoutInflater inflater, ViewGroup container) {
+    }
+
+    protected void onCreateBindingView(LayoutInflater inflater, ViewGroup container) {
+    }
+
+    protected void onCreateBinding(LayoutInflater inflater, ViewGroup container) {
+    }
+
+    protected void destroyBinding() {
+    }
+
+    protected void readArguments(Bundle args) {
+    }
+
+    protected void initData() {
+    }
+
+    protected void applyTheme() {
+    }
+
+    protected void applyAccentColor() {
+    }
+
+    protected boolean usesEventBus() {
+        return true;
+    }
+
+    public boolean usesTabs() {
+        return false;
+    }
+
+    public void onRefresh() {
+    }
+
+    protected boolean isScreenTrackable() {
+        return true;
+    }
+
+    @Override
+    public String getScreenName() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    public String getScreenTitle() {
+        return getTitle();
+    }
+
+    public void runOnUiThread(Runnable action) {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(action);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package de.lorletec.ui.base;
+
+import android.widget.ProgressBar;
+
+/**
+ * A screen that owns a progress bar which its fragments show while they load.
+ */
+public interface LoadingHost {
+
+    ProgressBar getProgressBar();
+
+    default void setLoading(boolean loading) {
+        ProgressBarUtils.setLoadingVisible(this, loading);
+    }
+
+    default void setLoadingVisible(boolean loading) {
+        setLoading(loading);
+    }
+}
