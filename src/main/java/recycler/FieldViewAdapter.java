@@ -96,6 +96,51 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
         return selectable;
     }
 
+    // ---- paging
+
+    /** Asks for the next page when the list is scrolled to its end. */
+    public interface OnLoadMoreListener {
+        void onLoadMore(int page);
+    }
+
+    private int loadedPage;
+    private boolean pageLoading;
+
+    public void setOnLoadMoreListener(final OnLoadMoreListener listener) {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                if (listener == null || pageLoading || !hasMore || rv.canScrollVertically(1)) return;
+                pageLoading = true;
+                listener.onLoadMore(loadedPage + 1);
+            }
+        });
+    }
+
+    /** True for the first page, and for the next page while the source has more. */
+    public boolean shouldLoad(int page) {
+        return page <= 1 || (hasMore && page == loadedPage + 1);
+    }
+
+    /** Shows a loaded page: the first replaces the items, later ones are appended. */
+    public void setPage(List<T> items, int page, int pageSize) {
+        if (page <= 1) {
+            adapter.setItems(items == null ? new ArrayList<>() : new ArrayList<>(items));
+        } else {
+            adapter.addItems(items, false);
+        }
+        loadedPage = page;
+        hasMore = items != null && items.size() >= pageSize;
+        pageLoading = false;
+    }
+
+    public void clear() {
+        adapter.clearItems();
+        loadedPage = 0;
+        hasMore = paged;
+        pageLoading = false;
+    }
+
     // ---- items
 
     public List<T> getItems() {
@@ -148,6 +193,13 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
         return scrollable;
     }
 
+    /** Lays the rows out side by side (true) or below each other (false). */
+    public void setHorizontal(boolean horizontal) {
+        if (mLayoutManager instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) mLayoutManager).setOrientation(horizontal ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL);
+        }
+    }
+
     public void setScrollable(boolean scrollable) {
         this.scrollable = scrollable;
         recyclerView.setNestedScrollingEnabled(scrollable);
@@ -168,6 +220,10 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
         protected OnItemClickListener<T> itemClickListener;
         RecyclerView recyclerView;
         boolean circular;
+        /** Whether the list shows its header row (adapters that have one read it). */
+        public boolean showHeader;
+        /** Whether a tap marks a row as selected (adapters that show selection read it). */
+        public boolean selectable;
 
         public BaseItemAdapter(int layoutRes) {
             this.layoutRes = layoutRes;
@@ -219,6 +275,18 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
             T item = items.remove(position);
             notifyItemRemoved(position);
             return item;
+        }
+
+        private final java.util.Set<Long> markedIds = new java.util.HashSet<>();
+
+        /** Marks or unmarks the row of an item id; subclasses show marked rows differently. */
+        public void markItem(long itemId, boolean marked) {
+            if (marked) markedIds.add(itemId); else markedIds.remove(itemId);
+            notifyDataSetChanged();
+        }
+
+        public boolean isMarked(long itemId) {
+            return markedIds.contains(itemId);
         }
 
         public void clearItems() {
@@ -386,6 +454,23 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
     }
 
     /** Row holder. */
+    /** Runs once a list has scrolled to an item, while the activity is still there. */
+    public static class ItemUpdater implements Runnable {
+        private final android.app.Activity activity;
+
+        public ItemUpdater(android.app.Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity != null && !activity.isFinishing()) onUpdate();
+        }
+
+        protected void onUpdate() {
+        }
+    }
+
     public static class BaseViewHolder extends RecyclerView.ViewHolder {
 
         public BaseViewHolder(View itemView) {

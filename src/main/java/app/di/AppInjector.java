@@ -12,6 +12,8 @@ import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 
+import de.lorletec.core.api.gson.DefaultGson;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
@@ -45,11 +47,22 @@ public final class AppInjector {
         provide(Application.class, () -> application);
         provide(Context.class, () -> application);
         provide(Resources.class, () -> application.getResources());
-        provide(Gson.class, Gson::new);
+        provide(Gson.class, DefaultGson::build);
         provide(EventBus.class, EventBus::getDefault);
         provide(JobManager.class, () -> new JobManager(new Configuration.Builder(application)
                 .injector(AppInjector::inject)
                 .build()));
+        // back end (H1)
+        provide(de.lorletec.core.settings.AppSettings.class, () -> new de.lorletec.core.settings.AppSettings(application, get(Gson.class)));
+        provide(app.contracts.PreferenceStore.class, () -> get(de.lorletec.core.settings.AppSettings.class));
+        provide(de.lorletec.core.settings.AuthDataStore.class, () -> new de.lorletec.core.settings.AuthDataStore(application));
+        provide(app.brand.Analytics.class, app.brand.Analytics::new);
+        provide(prefs.PrefsDatabase.class, () -> new prefs.PrefsDatabase(application));
+        provide(pusher.PusherClient.class, () -> {
+            String baseUrl = get(de.lorletec.core.settings.AuthDataStore.class).getBaseUrl();
+            return new pusher.PusherClient("YOUR_PUSHER_KEY", android.net.Uri.parse(baseUrl).getHost(),
+                    baseUrl + (baseUrl.endsWith("/") ? "" : "/") + "api/pusher/auth");
+        });
     }
 
     private static <T> void provide(Class<T> type, javax.inject.Provider<? extends T> provider) {

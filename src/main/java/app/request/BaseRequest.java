@@ -113,19 +113,27 @@ public class BaseRequest<T> {
         return shouldSkip(ctx, id);
     }
 
-    public boolean hasFailed(Context ctx, String id) {
-        return shouldSkip(ctx, id);
+    public boolean hasFailed(Object owner, String id) {
+        return shouldSkip(owner, id);
     }
 
     public boolean hasFailed(Context ctx) {
         return handleError(ctx);
     }
 
-    public boolean isInvalid(Context ctx, String id) {
-        return shouldSkip(ctx, id);
+    public boolean isInvalid(Object owner, String id) {
+        return shouldSkip(owner, id);
+    }
+
+    public boolean hasError(Object owner, String id) {
+        return shouldSkip(owner, id);
     }
 
     public boolean isErrorFor(Object owner, String id) {
+        return shouldSkip(owner, id);
+    }
+
+    public boolean matches(Object owner, String id) {
         return shouldSkip(owner, id);
     }
 

@@ -30,6 +30,10 @@ public final class ButtonStyleUtils {
         return spec;
     }
 
+    public static CircularProgressIndicatorSpec createSpec(Context context, int color) {
+        return createIndicatorSpec(context, color);
+    }
+
     public static CircularProgressIndicatorSpec createSpinnerStyle(Context context, int color) {
         return createIndicatorSpec(context, color);
     }

@@ -56,6 +56,17 @@ public final class MapUtils {
         return getTintedDrawable(drawableRes, colorRes, context);
     }
 
+    /** The drawable with the colour as tint (wrapped, so other users of it stay untinted). */
+    public static Drawable tintDrawable(Drawable drawable, int color) {
+        Drawable d = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTint(d, color);
+        return d;
+    }
+
+    public static Drawable createIcon(int drawableRes, int colorRes, Context context) {
+        return getTintedDrawable(drawableRes, colorRes, context);
+    }
+
     public static void tintDrawable(Drawable drawable, int colorRes, Context context) {
         if (drawable == null) return;
         DrawableCompat.setTint(drawable.mutate(), ContextCompat.getColor(context, colorRes));

@@ -6,8 +6,10 @@ import android.util.AttributeSet;
 
 import com.google.android.material.button.MaterialButton;
 
+import app.contracts.DrawableTintable;
+
 /** Button whose icon takes a tint colour. */
-public class ButtonTintDrawable extends MaterialButton {
+public class ButtonTintDrawable extends MaterialButton implements DrawableTintable {
 
     public ButtonTintDrawable(Context context) {
         super(context);
@@ -17,6 +19,7 @@ public class ButtonTintDrawable extends MaterialButton {
         super(context, attrs);
     }
 
+    @Override
     public void setDrawablesTint(int color) {
         setIconTint(ColorStateList.valueOf(color));
     }

@@ -7,8 +7,10 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.TextViewCompat;
 
+import app.contracts.DrawableTintable;
+
 /** Text view whose compound drawables take a tint colour. */
-public class TextViewTintDrawable extends AppCompatTextView {
+public class TextViewTintDrawable extends AppCompatTextView implements DrawableTintable {
 
     public TextViewTintDrawable(Context context) {
         super(context);
@@ -23,6 +25,7 @@ public class TextViewTintDrawable extends AppCompatTextView {
     }
 
     /** Tints the compound drawables (start, top, end, bottom). */
+    @Override
     public void setDrawablesTint(int color) {
         TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(color));
     }

@@ -35,7 +35,7 @@ internal class ActionAdapter(val activity: Context, val configuration: ItemStyle
         mItems = ArrayList(defaultItems)
     }
 
-    inner class ActionViewHolder(view: View?) : FieldViewAdapter.BaseItemViewHolder<ActionItem>(view) {
+    inner class ActionViewHolder(view: View) : FieldViewAdapter.BaseItemViewHolder<ActionItem>(view) {
 
         private val button: MaterialButton = view!!.findViewById(R.id.button)
 
@@ -107,7 +107,7 @@ internal class ActionAdapter(val activity: Context, val configuration: ItemStyle
         }
     }
 
-    override fun onCreateHolder(v: View, pos: Int): ActionViewHolder {
+    override fun createViewHolder(v: View, pos: Int): ActionViewHolder {
         return ActionViewHolder(v)
     }
 
@@ -123,10 +123,10 @@ internal class ActionAdapter(val activity: Context, val configuration: ItemStyle
         }
     }
 
-    override fun getLayoutId(viewType: Int): Int {
+    override fun getItemLayout(viewType: Int): Int {
         return when (viewType) {
             1 -> R.layout.button_header_layout
-            else -> super.getLayoutId(viewType)
+            else -> super.getItemLayout(viewType)
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.Locale
 
 internal class CompletedExercisesAdapter(val colorRed: ColorStateList, val colorGreen: ColorStateList, private val colorSecondary: ColorStateList, val layoutInflater: LayoutInflater) : FieldViewAdapter.BaseItemAdapter<CompletedExercise, CompletedExercisesAdapter.ExerciseViewHolder>(R.layout.group_item_layout) {
 
-    inner class ExerciseViewHolder(view: View?) : FieldViewAdapter.BaseItemViewHolder<CompletedExercise>(view) {
+    inner class ExerciseViewHolder(view: View) : FieldViewAdapter.BaseItemViewHolder<CompletedExercise>(view) {
         private val titleView: TextView = view!!.findViewById(R.id.title)
         private val valuesLayout: LinearLayout = view.findViewById(R.id.valuesLayout)
 
@@ -53,7 +53,7 @@ internal class CompletedExercisesAdapter(val colorRed: ColorStateList, val color
         }
     }
 
-    override fun onCreateHolder(v: View, pos: Int): ExerciseViewHolder {
+    override fun createViewHolder(v: View, pos: Int): ExerciseViewHolder {
         return ExerciseViewHolder(v)
     }
 

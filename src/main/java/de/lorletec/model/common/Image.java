@@ -1,5 +1,7 @@
 package de.lorletec.model.common;
 
+import content.ContentType;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,7 +10,7 @@ import java.util.List;
  */
 public class Image {
     public String id;
-    public String type;
+    public ContentType type;
     public String url;
     public String previewUrl;
     public String description;

@@ -12,6 +12,8 @@ public class SubProjectSettings {
     public boolean enableFnCompanyFitness;
     public boolean enableSMSActivation;
     public boolean enableTencard;
+    public boolean enableChat;
+    public boolean enableBeacons;
     public boolean enable_online_membership;
     public boolean enableGuestPass;
     public boolean enableFitnessNationSellingTickets;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import java.util.UUID;
 
-import api.ApiEvent;
+import app.request.BaseRequest;
 
 import de.lorletec.R;
 
@@ -26,7 +26,7 @@ import app.util2.ViewUtils;
 /**
  * Tracks in-flight requests and drives a progress bar owned by the host activity.
  */
-public class BaseBindingFragment<B extends ViewBinding> extends BindingFragment<B> {
+public class BaseBindingFragment<B extends ViewBinding> extends app.fragment.BindingFragment<B> {
 
     /**
      * A new random id per instance. Result events are matched against it.
@@ -66,7 +66,7 @@ public class BaseBindingFragment<B extends ViewBinding> extends BindingFragment<
     /**
      * Also true when the event carries no id at all.
      */
-    protected boolean isNotForRequest(ApiEvent result, String requestId) {
+    protected boolean isNotForRequest(BaseRequest<?> result, String requestId) {
         return StringUtils2.isEmpty(result.requestId) || !requestId.equals(result.requestId);
     }
 
@@ -74,7 +74,7 @@ public class BaseBindingFragment<B extends ViewBinding> extends BindingFragment<
      * Returns true for foreign events, meaning ignore. For its own event it decrements the counter
      * and returns whether an error toast was shown.
      */
-    protected boolean onResultForRequest(ApiEvent result, String requestId) {
+    protected boolean onResultForRequest(BaseRequest<?> result, String requestId) {
         if (!StringUtils2.isEmpty(result.requestId) && requestId.equals(result.requestId)) {
             finishRequest();
             return showError(result);
@@ -181,8 +181,8 @@ public class BaseBindingFragment<B extends ViewBinding> extends BindingFragment<
      *
      * @return Has an error
      */
-    protected boolean showError(ApiEvent error) {
+    protected boolean showError(BaseRequest<?> error) {
         // The event's hasError() is passed as the resources flag.
-        return showErrorToast(error.message, error.statusCode, error.hasError());
+        return showErrorToast(error.serverMessage, error.code, error.hasError());
     }
 }

@@ -30,7 +30,7 @@ import app.web.ApiEndpoints
  * Entry screen whose router decides in onCreate whether to load project settings, show the intro
  * layout, or forward straight on via startMainActivity.
  */
-class IntroActivity : BaseActivity<ActivityIntroBinding>(), SplashScreen.d_2 {
+class IntroActivity : BaseActivity<ActivityIntroBinding>(), SplashScreen.KeepOnScreenCondition {
 
     companion object {
         fun launch(activity: Activity) {
@@ -56,7 +56,7 @@ class IntroActivity : BaseActivity<ActivityIntroBinding>(), SplashScreen.d_2 {
     }
     private var backEnabled = true
 
-    override fun t1(): Boolean = backEnabled
+    override fun shouldKeepOnScreen(): Boolean = backEnabled
 
     override fun getScreenName() = "Intro"
 
@@ -68,7 +68,7 @@ class IntroActivity : BaseActivity<ActivityIntroBinding>(), SplashScreen.d_2 {
         requestId ?: UUID.randomUUID().toString().also { requestId = it }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val injector = SplashScreen.b.a(this)
+        val injector = SplashScreen.installSplashScreen(this)
         // Must be assigned before consumeOnCreate, which reads prefs; an unassigned lateinit
         // throws.
         router.prefs = (application as LorleTecApp).prefs()
@@ -80,7 +80,7 @@ class IntroActivity : BaseActivity<ActivityIntroBinding>(), SplashScreen.d_2 {
         // Subscribing before the job starts keeps its event from being missed; views are set up
         // only when that event arrives.
         if (o.loadProjectSettings) {
-            injector.c(this)
+            injector.setKeepOnScreenCondition(this)
             subscribeEvents()
             startJob(
                 ProjectJob.builder(getJobTag())
@@ -229,7 +229,7 @@ class IntroActivity : BaseActivity<ActivityIntroBinding>(), SplashScreen.d_2 {
 
         // 260 is the request code IntroRouterDefault passes to SelectPoiActivity.
         if (requestCode == 260) {
-            androidx.core.app.b_2.w(this)
+            androidx.core.app.ActivityCompat.recreate(this)
         }
     }
 

@@ -23,7 +23,9 @@ import org.greenrobot.eventbus.EventBusException;
 
 import java.util.UUID;
 
+import app.contracts.SessionState;
 import app.di.AppInjector;
+import de.lorletec.core.settings.AppSettings;
 import tracking.ProfileTracker;
 
 /**
@@ -36,6 +38,8 @@ public abstract class BaseActivity<B extends ViewBinding> extends AppCompatActiv
     protected ProgressDialog progressDialog;
     protected EventBus eventBus;
     protected JobManager jobManager;
+    protected AppSettings settings;
+    protected dagger.Lazy<SessionState> sessionProvider;
 
     private String jobTag;
 
@@ -109,6 +113,30 @@ public abstract class BaseActivity<B extends ViewBinding> extends AppCompatActiv
     @Override
     public String getScreenName() {
         return getClass().getSimpleName();
+    }
+
+    public AppSettings settings() {
+        return settings;
+    }
+
+    public AppSettings appSettings() {
+        return settings;
+    }
+
+    public dagger.Lazy<SessionState> sessionProvider() {
+        return sessionProvider;
+    }
+
+    public dagger.Lazy<SessionState> sessionStateProvider() {
+        return sessionProvider;
+    }
+
+    public SessionState sessionState() {
+        return sessionProvider.get();
+    }
+
+    public boolean isLoggedIn() {
+        return settings.isLoggedIn();
     }
 
     public dagger.Lazy<JobManager> jobManager() {

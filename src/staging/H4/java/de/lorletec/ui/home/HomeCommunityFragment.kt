@@ -12,9 +12,9 @@ import app.brand.Analytics
 import de.lorletec.BuildConfig
 import app.util.dpToPx
 import app.util2.UiUtils
-import util.hide
-import util.setMargins
-import util.show
+import app.util.hide
+import app.util.setMargins
+import app.util.show
 import images.ImageSize
 import android.content.Intent
 import android.os.Bundle

@@ -3,8 +3,8 @@ package de.lorletec.ui.home
 import app.projectstate.FeatureChecks
 import activities.BaseDrawerActivity
 import app.popup.AdPopupManager
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import tracking.CallConfig
+import tracking.ProfileTracker
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -62,14 +62,15 @@ import de.lorletec.ui.webview.WebViewActivity
 import routines.dialog.CurrentDayRoutinesDialog
 import events.ConfigChangedEvent
 import app.util.dpToPx
-import extensions.showToast
+import app.util.showToast
 import favorites.DeletePoiFromFavoritesEvent
 import favorites.PostPoiToFavoritesEvent
 import app.web.ApiEndpoints
-import helpers.RecyclerListHelper
+import recycler.FieldViewAdapter
+import de.lorletec.ui.home.adapters.HomePoisAdapter
 import app.contracts.ImageLoader
 import javax.inject.Inject
-import app.brand.Analytics
+
 import app.stream.SelectionDecoration
 import de.lorletec.core.Language
 import ralvanex.RalvanexStudioRequest
@@ -128,8 +129,8 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
     private var itemSpacing: Int = 0
     private var pagingHelper: ImageSize? = null
 
-    private var poiList: RecyclerListHelper<Poi, Analytics.ViewHolder>? = null
-    private var routinesList: RecyclerListHelper<RoutineDay, RoutinesHomeAdapter.ViewHolder>? = null
+    private var poiList: FieldViewAdapter<Poi, HomePoisAdapter.ViewHolder>? = null
+    private var routinesList: FieldViewAdapter<RoutineDay, RoutinesHomeAdapter.ViewHolder>? = null
 
     private var homeButtonsBlock: HomeButtonsBlock? = null
 
@@ -323,7 +324,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
         }
 
         if (poiList == null) {
-            poiList = RecyclerListHelper(binding.topList, Analytics(context), false, false)
+            poiList = FieldViewAdapter(binding.topList, HomePoisAdapter(requireContext()), false, false)
             poiList?.setOnItemClickListener(this::onPoiClicked)
             poiList?.setHorizontal(true)
             binding.fifthButton.setOnClickListener(this::onPoiMoreClicked)
@@ -349,7 +350,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
         if (hasRoutines) {
             if (routinesList == null) {
                 val adapter = RoutinesHomeAdapter(this, settings.configuration())
-                routinesList = RecyclerListHelper(binding.recentList, adapter, false, false)
+                routinesList = FieldViewAdapter(binding.recentList, adapter, false, false)
                 binding.recentList.addItemDecoration(SelectionDecoration(requireContext(), itemSpacing))
                 routinesList?.setOnItemClickListener(this::onRoutineClicked)
             }
@@ -649,7 +650,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
             }
             // Logged only when a challenge is present; the id may be null.
             val bundle = bundleOf("id" to challengeImage?.targetId)
-            AnalyticsTracker.logEvent(AnalyticsEvent("main_challenge_view", null, bundle))
+            ProfileTracker.track(CallConfig("main_challenge_view", null, bundle))
         }
         updateChallengeImage()
     }
@@ -927,8 +928,8 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
         getMainActivity()?.openRoutines()
     }
 
-    override fun getScreenEvent(): AnalyticsEvent {
-        return AnalyticsEvent("home_screen_view", "Home")
+    override fun getScreenEvent(): CallConfig {
+        return CallConfig("home_screen_view", "Home", null)
     }
     // endregion
 

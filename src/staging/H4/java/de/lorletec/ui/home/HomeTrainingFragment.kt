@@ -236,7 +236,7 @@ class HomeTrainingFragment : BaseBindingFragment<FragmentHomeTrainingBinding>(),
         }
     }
 
-    private fun handleRoutinesResult(result: RoutineProfilesJob.RoutineProfilesEvent) {
+    private fun handleRoutinesResult(result: RoutineProfilesJob.Event) {
         // Only the first page decides whether routines exist; later pages only append and never
         // clear hasRoutines.
         if (result.page == 1) {
@@ -549,18 +549,18 @@ class HomeTrainingFragment : BaseBindingFragment<FragmentHomeTrainingBinding>(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGetRemindersJobEvent(event: RemindersJob.RemindersEvent) {
+    fun onGetRemindersJobEvent(event: RemindersJob.Event) {
         // Only type 1 events show the toast and update the AI block's reminder.
         if (event.hasError(this, eventId)) return
 
-        if (event.type == 1) {
+        if (event.action == 1) {
             showShortToast(this, R.string.reminder_updated)
             aiBlock?.onReminderUpdated(event.routineId, event.reminder)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGetRoutinesEvent(event: RoutineProfilesJob.RoutineProfilesEvent) {
+    fun onGetRoutinesEvent(event: RoutineProfilesJob.Event) {
         if (event.hasError(this, eventId)) return
 
         finishRequest()

@@ -151,7 +151,7 @@ public class RoutineCategoryDetailActivity extends BaseBindingActivity3<Activity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetRoutinesJobEvent(RoutinesJob.RoutinesEvent event) {
+    public void onGetRoutinesJobEvent(RoutinesJob.Event event) {
         // The indicator is hidden before the failure check, so a failed job never leaves it
         // showing.
         binding.loading.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class RoutineCategoryDetailActivity extends BaseBindingActivity3<Activity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEditRoutinesJobEvent(RoutineProfileEditJob.RoutineProfileEditEvent event) {
+    public void onEditRoutinesJobEvent(RoutineProfileEditJob.Event event) {
         if (event.hasFailed(this, eventTag)) {
             return;
         }
@@ -183,7 +183,7 @@ public class RoutineCategoryDetailActivity extends BaseBindingActivity3<Activity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetRoutineProfilesJobEvent(RoutineProfilesJob.RoutineProfilesEvent event) {
+    public void onGetRoutineProfilesJobEvent(RoutineProfilesJob.Event event) {
         if (event.hasFailed(this, eventTag) || StringUtils2.isNullOrEmpty(event.data)) {
             return;
         }
@@ -194,7 +194,7 @@ public class RoutineCategoryDetailActivity extends BaseBindingActivity3<Activity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetRoutineCatDetailJobEvent(RoutineCategoryJob.RoutineCategoryEvent event) {
+    public void onGetRoutineCatDetailJobEvent(RoutineCategoryJob.Event event) {
         binding.loading.setVisibility(View.GONE);
         if (event.hasFailed(this, eventTag)) {
             return;

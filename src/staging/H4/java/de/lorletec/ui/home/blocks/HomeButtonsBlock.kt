@@ -84,7 +84,7 @@ class HomeButtonsBlock(private val fragment: Fragment, homButtonsRV: RecyclerVie
         // Four or fewer items use AutoWidthLayoutManager with nested scrolling off. Larger lists
         // get the default layout from FieldViewAdapter. The count is taken after the initial
         // refresh.
-        if (adapter.count() <= 4) {
+        if (adapter.itemCount <= 4) {
             buttonsRecycler = FieldViewAdapter(homButtonsRV, adapter, false, false,
                 AutoWidthLayoutManager(fragment.requireContext())
             )

@@ -56,7 +56,7 @@ class HomeButtonsBlock2(private val caller: ActivityResultCaller, homButtonsRV: 
         refresh()
         // Four or fewer items use the auto-width layout with scrolling turned off. More items use
         // the adapter's default layout.
-        if (buttonsAdapter.itemCount() <= 4) {
+        if (buttonsAdapter.itemCount <= 4) {
             @SuppressLint("WrongConstant")
             val lm = AutoWidthLayoutManager(caller.toContext())
             recyclerHelper = FieldViewAdapter(homButtonsRV, buttonsAdapter, false, false, lm).apply { isScrollable = false }

@@ -25,8 +25,8 @@ import result.LaunchResult
 import app.request.PagedList
 import app.request.SessionStore
 import app.util.runOnUiIfAlive
-import views.gone
-import views.visible
+import app.util.gone
+import app.util.visible
 
 class PartnersBlock(
     private val fragment: Fragment,

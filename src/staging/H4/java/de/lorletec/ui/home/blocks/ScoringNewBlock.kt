@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.contracts.SessionState
 import app.di.AppInjector
-import app.ext.toPixels
+import app.util.toPixels
 import app.discount.Product
 import app.stream.ProductListAdapter
 import images.ImageSize

@@ -24,7 +24,7 @@ import de.lorletec.ui.profile.adapters.BodycheckListAdapter
 import app.util2.DateUtils
 import app.util2.ViewUtils
 import navigation.ActivityLaunchers
-import listeners.BodycheckItemListener
+import bodycheck.BodycheckListener
 import recycler.FieldViewAdapter
 import messages.MessageHelper
 import app.model.BodycheckItem
@@ -43,7 +43,7 @@ import javax.inject.Inject
  * Shows the profile's bodychecks and reloads them when a realtime completion event arrives. It
  * also offers the AI training and nutrition adjustment for the newest entry.
  */
-class BodycheckDetailActivity : BaseBindingActivity2<ActivityBodycheckDetailBinding>(), BodycheckItemListener, PusherChannelListener {
+class BodycheckDetailActivity : BaseBindingActivity2<ActivityBodycheckDetailBinding>(), BodycheckListener, PusherChannelListener {
     private lateinit var mList: FieldViewAdapter<BodycheckItem, FieldViewAdapter.BaseViewHolder>
     private var adapter: BodycheckListAdapter? = null
     private var openFromScanQr = false
@@ -181,11 +181,11 @@ class BodycheckDetailActivity : BaseBindingActivity2<ActivityBodycheckDetailBind
                 .itemId(item._id).build())
     }
 
-    override fun showHint(title: String, message: String, btnText: String) {
+    override fun showInfo(title: String, message: String, btnText: String) {
         ProfileHintDialogFragment.newInstance(title, message, btnText, supportFragmentManager)
     }
 
-    override fun onDeleteClick(item: BodycheckItem) {
+    override fun onItemSelected(item: BodycheckItem) {
         MaterialAlertDialogBuilder(this, R.style.AlertDialog_Alert)
                 .setTitle(getString(R.string.delete_bodycheck_short))
                 .setNegativeButton(getString(R.string.cancel), { di, i -> ignoreClick(di, i) })

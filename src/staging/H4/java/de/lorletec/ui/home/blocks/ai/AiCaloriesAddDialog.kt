@@ -14,7 +14,7 @@ import app.util.showShortToast
 import app.util.withArguments
 import app.util2.MapUtils
 import app.util.applyTint
-import util.dimColor
+import app.util.dimColor
 import de.lorletec.R
 import de.lorletec.api.modelnoproguard.activity.MealTemplateRequest
 import de.lorletec.api.utils.MembershipMapper

@@ -21,8 +21,8 @@ import java.util.Locale
 import kotlin.math.abs
 import app.util2.MapUtils
 import app.util2.SignedNumberFormat
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 class AiCaloriesHistoryListAdapter(
     private val context: Context,

@@ -21,9 +21,9 @@ import app.util.showLongToast
 import app.util.showShortToast
 import app.util2.BitmapUtils
 import app.util2.PermissionUtils
-import util.hide
-import util.keepScreenOn
-import util.show
+import app.util.hide
+import app.util.keepScreenOn
+import app.util.show
 import app.web.ApiEndpoints
 import com.google.gson.Gson
 import de.lorletec.R

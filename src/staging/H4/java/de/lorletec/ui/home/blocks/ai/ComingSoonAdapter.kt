@@ -13,8 +13,8 @@ import app.model.ProfessionalProfile
 import player.VideoPlayer
 import session.SessionIds
 import transition.GlideImageLoader
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 /**
  * Rows share one player and one player view, so at most one row holds and plays the promo video at

@@ -1,0 +1,11 @@
+package app.contracts;
+
+/**
+ * A single boolean, with no key argument.
+ */
+public interface FlagProvider
+{
+    default boolean isFlagEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,13 @@
+package app.contracts;
+
+/**
+ * Both actions take no arguments and return nothing.
+ */
+public interface NavigationListener {
+
+    default void onBack() {
+    }
+
+    default void onNext() {
+    }
+}

@@ -1,0 +1,109 @@
+package app.contracts;
+
+import android.content.SharedPreferences;
+
+import java.util.List;
+
+/**
+ * Preference store of the app ("new_prefs"): login state, tokens, ids and timestamps.
+ */
+public interface PreferenceStore
+{
+    SharedPreferences getPreferences();
+
+    SharedPreferences.Editor edit();
+
+    String getApiDeviceId();
+
+    String getAuthToken();
+
+    String getCountryProject();
+
+    String getProfileId();
+
+    String getString(String key, String def);
+
+    String getStringOrNull(String key);
+
+    boolean contains(String key);
+
+    boolean getBooleanValue(String key);
+
+    boolean isAuthenticated();
+
+    boolean isUpdateNotificationDue(int state);
+
+    float getFloat(String key);
+
+    int getFloatOrZero(String key);
+
+    int getUpdateNotifiedState();
+
+    long getLongValue(String key);
+
+    void addSubscription(String topic);
+
+    void clearForceSelectPoiAtLogin();
+
+    void clearSubscription(String topic);
+
+    void clearUpdateState();
+
+    void putBoolean(String key, boolean b);
+
+    void putInt(String key, int value);
+
+    void removeKeys(String... keys);
+
+    void resetPreferences(boolean manualLogoff, boolean tryKeepBio);
+
+    void saveAuthState(boolean logged_with_facebook, SharedPreferences.Editor edit);
+
+    void saveRalvanexYear(String ralvanexYear);
+
+    void saveRoutineTypes(List routines);
+
+    void saveUpdateNotified(int state);
+
+    String getUserId();
+
+    boolean isLoggedIn();
+
+    boolean isOlderThan(String key, long duration);
+
+    default boolean readBoolean(String key) {
+        return getBooleanValue(key);
+    }
+
+    default String readString(String key) {
+        return getStringOrNull(key);
+    }
+
+    default float readFloat(String key) {
+        return getFloat(key);
+    }
+
+    default int readInt(String key) {
+        return getPreferences().getInt(key, 0);
+    }
+
+    default long readLong(String key) {
+        return getLongValue(key);
+    }
+
+    default String userId() {
+        return getUserId();
+    }
+
+    default String getDeviceId() {
+        return getApiDeviceId();
+    }
+
+    default void remove(String key) {
+        removeKeys(key);
+    }
+
+    default void setRoutineTypes(List routines) {
+        saveRoutineTypes(routines);
+    }
+}

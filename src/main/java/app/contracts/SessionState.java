@@ -1,0 +1,260 @@
+package app.contracts;
+
+import java.util.List;
+import java.util.Map;
+
+import app.items.PoiItem;
+import app.items.ProfileItem;
+import app.items.ProjectItem;
+import app.items.UserItem;
+import de.lorletec.api.modelnoproguard.project.ProjectSettings;
+import de.lorletec.core.db.model.FitnessFacility;
+import de.lorletec.core.model.gyms.Poi;
+import de.lorletec.core.model.user.Profile;
+import membership.MembershipSettings;
+import project.Project;
+
+/**
+ * Session of the app: who is signed in, the stored profile, the user's plan and studio, the
+ * project's features, and the answers to the feature questions built on them.
+ */
+public interface SessionState {
+
+    FeatureFlags getProject();
+
+    ItemStyle getItemStyle();
+
+    List<String> getCountryCodes();
+
+    List<String> getFilters();
+
+    Map<String, String> getCountryNames();
+
+    Object getSessionData();
+
+    PlanSettings getPlanSettings();
+
+    ProfileItem createProfile(String avatarUrl, String firstName);
+
+    String getAppProject();
+
+    String getPlanId();
+
+    String getProfileId();
+
+    String getSessionKey();
+
+    String getSessionName();
+
+    String getUserId();
+
+    ThemeColors getThemeColors();
+
+    UserProfile2 getUserProfile();
+
+    boolean enableBodycheck();
+
+    boolean enableLockers();
+
+    boolean enableStripe();
+
+    boolean enableWod();
+
+    boolean hasBodycheck();
+
+    boolean hasGroupAccess();
+
+    boolean hasGroupOption();
+
+    boolean hasLiveContent();
+
+    boolean hasNoPlan();
+
+    boolean isAppointmentEnabled();
+
+    boolean isAuthenticated();
+
+    boolean isBodycheckAllowed();
+
+    boolean isBodycheckAvailable();
+
+    boolean isBringFriendEnabled();
+
+    boolean isCompanyFitnessEnabled();
+
+    boolean isCurrentProfile(ProfileItem p);
+
+    boolean isEsolutionEnabled();
+
+    boolean isEventEnabled();
+
+    boolean isFitpointEnabled();
+
+    boolean isFnCompanyFitnessEnabled();
+
+    boolean isFnLivestreamEnabled();
+
+    boolean isInDefaultGroup();
+
+    boolean isLesMillsBaseContentEnabled();
+
+    boolean isLesMillsCycleContentEnabled();
+
+    boolean isLesMillsFullContentEnabled();
+
+    boolean isLesMillsGfContentEnabled();
+
+    boolean isLivestreamEnabled();
+
+    boolean isLoggedIn();
+
+    boolean isMembershipActive();
+
+    boolean isMembershipManaged();
+
+    boolean isMembershipRequested();
+
+    boolean isOwnProfile(ProfileItem p);
+
+    boolean isPoiSelectable(String poiId);
+
+    boolean isPoiSelectionEnabled();
+
+    boolean isPreview();
+
+    boolean isProfileComplete();
+
+    boolean isRegistered();
+
+    boolean isShopEnabled();
+
+    boolean isVirtualCoachEnabled();
+
+    boolean updateProject(ProjectItem p, Object settings, Object membership);
+
+    int getSessionCount();
+
+    int getTotalCaloric();
+
+    int getTotalCaloricRequirements();
+
+    void applyIntro(ProjectItem p);
+
+    void applyPoi(PoiItem poi, Object size);
+
+    void applyProfile(ProfileItem p, boolean update, boolean notify);
+
+    void createUnauthorizedProfile();
+
+    void logout();
+
+    void savePlanSettings();
+
+    void saveUserProfile();
+
+    void setCountries(Object data);
+
+    void setFilters(List<String> filters);
+
+    void setUserProfile(UserItem user, ProfileItem p);
+
+    void setUtilizationStudios(List<?> studios);
+
+    void updatePlanSettingsAsync();
+
+    void updateProjectAsync();
+
+    void updateUserProfileAsync();
+
+    // used by the jobs and services
+
+    void save();
+
+    void clear();
+
+    void restoreState();
+
+    void applyLoginState();
+
+    UserProfile2 getUser();
+
+    UserProfile2 getUserSettings();
+
+    UserProfile2 getProfileSettings();
+
+    FitnessFacility getUserData();
+
+    Poi getPoi();
+
+    String getProjectId();
+
+    String getGymId();
+
+    FeatureFlags getConfig();
+
+    FeatureFlags getProjectSettings();
+
+    FeatureFlags getShopConfig();
+
+    Map<String, String> getAccessIds();
+
+    List<String> getShopCountries();
+
+    boolean hasStudio();
+
+    boolean isShopAvailable();
+
+    boolean isFitnessEnabled();
+
+    void resetFitnessRefresh();
+
+    boolean showOnlyCoursesWithHardware();
+
+    boolean updateFromProfile(Profile profile, boolean update, boolean notify);
+
+    boolean updateProjectSettings(Project project, ProjectSettings settings, MembershipSettings membership);
+
+    void setStudioUtilization(Integer utilization);
+
+    boolean hasProfessionalsSubscription();
+
+    boolean isAiAnalysisEnabled();
+
+    boolean isGymLivestreamsEnabled();
+
+    boolean isFnLivestreamsEnabled();
+
+    boolean isOnlineWorkoutEnabled();
+
+    boolean isLesMillsBaseEnabled();
+
+    boolean isLesMillsCycleEnabled();
+
+    boolean isLesMillsGfEnabled();
+
+    boolean isLesMillsFullEnabled();
+
+    boolean isPersonalWorkoutFilter();
+
+    boolean isVcEnabled();
+
+    void onTrialTrainingsChanged();
+
+    // the same values under the names the Kotlin callers use
+
+    default String myProfileId() {
+        return getProfileId();
+    }
+
+    default String userId() {
+        return getUserId();
+    }
+
+    default UserProfile2 userProfile() {
+        return getUserProfile();
+    }
+
+    default FitnessFacility userData() {
+        return getUserData();
+    }
+}

@@ -1,0 +1,221 @@
+package app.contracts;
+
+import java.util.Date;
+import java.util.List;
+
+import source.ProfileSource;
+
+/**
+ * Profile contract: the stored profile of the signed-in user as the session hands it out.
+ */
+public interface UserProfile2 {
+
+    BodycheckData getAppearanceData();
+
+    Date getBirthdate();
+
+    Date getNotificationLastReceived();
+
+    List<?> getMembershipAddons(Object gson);
+
+    Object getGender();
+
+    String getAdditionalInfo();
+
+    String getAddress();
+
+    String getAvatarUrl();
+
+    String getCity();
+
+    String getCountry();
+
+    String getCurrency();
+
+    String getEmail();
+
+    String getFirstName();
+
+    String getGenderName();
+
+    String getId();
+
+    String getLanguage();
+
+    String getLastName();
+
+    String getMembershipId();
+
+    String getPhone();
+
+    String getProject();
+
+    String getRalvanexReferralCode();
+
+    String getRoutineType();
+
+    String getSubProject();
+
+    String getUser();
+
+    String getUserEmail();
+
+    String getUsername();
+
+    String getValidityType();
+
+    String getWellpassTan();
+
+    String getZip();
+
+    boolean hasAiProfiling();
+
+    boolean hasFnSubscriptionAccess();
+
+    boolean hasFnSubscriptionFor(String hashtag);
+
+    boolean hasNutritionOnboarding();
+
+    boolean hasRalvanexReferralCode();
+
+    boolean hasShopOpenPayments();
+
+    boolean isAdult();
+
+    boolean isApproved();
+
+    boolean isAuthorized();
+
+    boolean isBlocking(String userId);
+
+    boolean isEmpty();
+
+    boolean isFavorite(String poiId);
+
+    boolean isFlagged();
+
+    boolean isHideFromCommunity();
+
+    boolean isLapsed();
+
+    boolean isMembershipEnded();
+
+    boolean isMembershipValid();
+
+    boolean isMultimemberOwner();
+
+    boolean isPayInAdvance();
+
+    boolean isShareDataToGym();
+
+    boolean isTemp();
+
+    boolean isTrainingEnabled();
+
+    boolean isTrialTrainingCompleted();
+
+    boolean isUnder16();
+
+    boolean setFlagged(boolean flagged);
+
+    boolean updateAvatar(Object avatar, boolean save);
+
+    boolean updateMembership(ProfileSource source);
+
+    boolean updateNutritionOnboarding(Object pSource);
+
+    boolean updateSubscriptionAccess(Object source);
+
+    float getBioAge();
+
+    float getFee();
+
+    float getOriginalFee();
+
+    int getLevel();
+
+    int getPendingCount();
+
+    int getRanking();
+
+    int getTotalPeriods();
+
+    long getNotificationLastReceivedTime();
+
+    void addFavorite(String poiId);
+
+    void loadAppearanceData();
+
+    void removeFavorite(String poiId);
+
+    void removeSuspension(String part);
+
+    void setAdditionalInfo(String additionalInfo);
+
+    void setAddress(String address);
+
+    void setBirthdate(Date birthdate);
+
+    void setBlocking(List<String> userIds, boolean persist, boolean markUnchanged);
+
+    void setBodycheck(Object bodycheck);
+
+    void setBodycheck(Object bodycheck, Object target);
+
+    void setCity(String city);
+
+    void setCountry(String country);
+
+    void setFirstName(String firstName);
+
+    void setGender(Object gender);
+
+    void setLastName(String lastName);
+
+    void setLevel(int level);
+
+    void setMembershipAddons(List<?> addons, String json);
+
+    void setNutritionOnboardingCompleted(boolean completed);
+
+    void setPendingCount(int pendingCount);
+
+    void setProject(String project);
+
+    void setRalvanexReferralCode(String ralvanexReferralCode);
+
+    void setRanking(int ranking);
+
+    void setRoutineType(String routineType);
+
+    void setShareDataToGym(boolean shareDataToGym);
+
+    void setShopOpenPayments(boolean shopOpenPayments);
+
+    void setSubProject(String value);
+
+    void setTempState(boolean enabled);
+
+    void setTrainingEnabled(boolean trainingEnabled);
+
+    void setTrialTrainingCompleted(boolean trialTrainingCompleted);
+
+    void setUserEmail(String userEmail);
+
+    void setZip(String zip);
+
+    // used through the session
+    boolean isComplete();
+
+    boolean isMember();
+
+    boolean isInGroup(String group);
+
+    boolean hasActiveMembership();
+
+    boolean hasMembershipRequest();
+
+    BodycheckData getBodycheck();
+
+    boolean isOnboardingPending();
+}

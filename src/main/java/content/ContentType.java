@@ -1,0 +1,8 @@
+package content;
+
+/**
+ * What kind of thing a stream entry, like or comment belongs to.
+ */
+public enum ContentType {
+    UNKNOWN, ACTIVITY, NEWS, POI, PROFILE, MEDIA, EXERCISE, COURSES, EVENT, BODYSCALE
+}

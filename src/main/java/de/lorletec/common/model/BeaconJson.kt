@@ -1,0 +1,12 @@
+package de.lorletec.common.model
+
+/**
+ * A beacon as the workout page or the server describes it; the BLE service searches it by its
+ * address.
+ */
+class BeaconJson {
+    var mac: String? = null
+    var name: String? = null
+
+    override fun toString(): String = name ?: mac ?: ""
+}

@@ -1,0 +1,117 @@
+package de.lorletec.core.api.interfaces;
+
+import java.util.List;
+
+import app.health.ProjectSettings2;
+import content.ActivityAction;
+import content.ContentType;
+import de.lorletec.api.modelnoproguard.base.MediaSimple;
+import de.lorletec.core.model.useractivity.UserActivity;
+import health.RuntasticAuthResponse;
+import response.ApiResponse;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import subscription.RuntasticStatusResponse;
+
+/**
+ * Retrofit endpoints for user activities (posts, comments, likes, ratings, AI summaries) and the
+ * Runtastic import.
+ */
+public interface ActivityApi {
+
+    @GET("api/activities")
+    ApiResponse<List<UserActivity>> getList(@Query("activity_type") String activityType, @Query("bot") String bot,
+                                            @Query("target_type") String targetType, @Query("target") String target,
+                                            @Query("object_type") String objectType, @Query("object") String object,
+                                            @Query("owner") String owner, @Query("project") String project,
+                                            @Query("select") String select, @Query("include") String include,
+                                            @Query("sort") String sort, @Query("occurred_at") String occurredAt,
+                                            @Query("page") Integer page, @Query("limit") Integer limit,
+                                            @Query("includeFlags") String includeFlags);
+
+    @DELETE("api/activities/{id}")
+    ApiResponse<Void> delete(@Path("id") String id);
+
+    @GET("api/media")
+    ApiResponse<List<MediaSimple>> getMediaList(@Query("category") String category, @Query("project") String project,
+                                                @Query("page") int page, @Query("limit") int limit);
+
+    @GET("api/runtastic/auth")
+    ApiResponse<RuntasticAuthResponse> runtasticGetAuth(@Query("redirect_uri") String redirectUrl);
+
+    @GET("api/runtastic/settings")
+    ApiResponse<ProjectSettings2> runtasticGetSettings();
+
+    @PUT("api/runtastic/settings")
+    ApiResponse<Void> runtasticSetSettings(@Body ProjectSettings2 settings);
+
+    @GET("api/runtastic/check-subscribe")
+    ApiResponse<RuntasticStatusResponse> runtasticGetSubscribeStatus();
+
+    @POST("api/runtastic/subscribe")
+    ApiResponse<Void> runtasticSubscribe();
+
+    @POST("api/runtastic/unsubscribe")
+    ApiResponse<Void> runtasticUnsubscribe();
+
+    /**
+     * What an activity call acts on: the target's content type and id, the action and its body.
+     */
+    class ActivityRequest {
+        public final ContentType type;
+        public final String id;
+        public ActivityAction action;
+        public Object body;
+
+        public ActivityRequest(ContentType type, String id) {
+            this.type = type;
+            this.id = id;
+        }
+
+        public ActivityRequest(ContentType type, String id, ActivityAction action) {
+            this(type, id);
+            this.action = action;
+        }
+
+        public ActivityRequest(ContentType type, String id, ActivityAction action, Object body) {
+            this(type, id, action);
+            this.body = body;
+        }
+    }
+
+    /** Body of a rating. */
+    class RatePostBody {
+        public final float rating;
+
+        public RatePostBody(float rating) {
+            this.rating = rating;
+        }
+    }
+
+    /** Body of a post or comment. */
+    class ActivityPostBody {
+        public String body_str;
+
+        public ActivityPostBody(String text) {
+            this.body_str = text;
+        }
+    }
+
+    /** One JSON patch operation on an activity. */
+    class ActivityPatchBody {
+        public final String op;
+        public final String path;
+        public final Object value;
+
+        public ActivityPatchBody(String op, String path, Object value) {
+            this.op = op;
+            this.path = path;
+            this.value = value;
+        }
+    }
+}

@@ -1,0 +1,308 @@
+package de.lorletec.core.db.model;
+
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+import app.contracts.PlanSettings;
+import de.lorletec.core.model.gyms.Poi;
+import de.lorletec.core.model.media.MediaContainer;
+import images.ImageSize;
+
+/**
+ * The user's data stored with DBFlow (table UserProfileData): home studio, its project levels,
+ * health and fitpoint values, and the group options of the user's plan.
+ */
+public class FitnessFacility extends BaseModel implements PlanSettings {
+    public String id;
+    public String studioId;
+    public String studioTitle;
+    public String studioThumb;
+    public String studioHeader;
+    public String studioProject;
+    public String studioSubProject;
+    public String studioCity;
+    public String studioSubSubProject;
+    public boolean studioAllowChat;
+    public boolean studioPremium;
+    public boolean studioEnableBeacons;
+    public int studioCheckins;
+    public int studioCheckinsMax;
+    public String workoutId;
+    public String workoutApiId;
+    public float healthPoints;
+    public String livestreamProject;
+    public int livestreamProjectType;
+    public boolean shareTrainingInfo;
+    public boolean shareVacationInfo;
+    public String studioAddress;
+    public String trainingLevel;
+    public String trainingRoutine;
+    public boolean isSeekingPartner;
+    public String proEmail;
+    public String proMobile;
+    public String proWebsite;
+    public String proFacebook;
+    public String proInstagram;
+    public String proAddress;
+    public String proDescription;
+    public String bodyScanId;
+    public String hrSensorId;
+    public String advertUrl;
+    public String contraindications;
+    public String contraindicationsBc;
+    public String preExistent;
+    public String nutritionStr;
+    public String workoutStr;
+    public float trainingHeight;
+    public float trainingBodyFat;
+    public String photoBeforeUrl;
+    public String photoAfterUrl;
+    public int maxHeartRate;
+    public int fitpoints;
+    public float rating;
+    public String esolutionPoiId;
+    public String insurance;
+    public float waistCircumference;
+    public String train2getherDescr;
+    public String train2getherSports;
+    public String train2getherPrefs;
+    public int fitpointsLevel;
+    public int fitpointsDiscount;
+    public int fitpointsFnRank;
+    public int fitpointsGymRank;
+    public int fitpointsLevelMin;
+    public int fitpointsLevelMax;
+    public boolean virtualCoach;
+    public boolean gymLivestreamsEnabled;
+    public boolean fnLivestreamsEnabled;
+    public boolean onlineWorkoutEnabled;
+    public boolean companyFitnessEnabled;
+    public boolean fnCompanyFitnessEnabled;
+    public boolean lesMillsBase;
+    public boolean lesMillsCycle;
+    public boolean lesMillsGf;
+    public boolean lesMillsFull;
+    public boolean egymFacility;
+    public boolean fnSubFacility;
+    public String polarDevice;
+    public float communityHeight;
+    public float communityWeight;
+    public float communityFat;
+    public String communityNutrition;
+    public String communityTrainingGoal;
+    public String communityTrainingLevel;
+    public float trainingWeight;
+    public String trainingDescription;
+    public String trainingTarget;
+    public boolean studioSubAllowShop;
+    public String areaId;
+    public String locationId;
+
+    /** Set once load() ran for this instance. */
+    public transient boolean loaded;
+
+    public FitnessFacility() {
+    }
+
+    @Override
+    public void load() {
+        super.load();
+        loaded = true;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return id == null || id.isEmpty();
+    }
+
+    @Override
+    public String getPlanId() {
+        return workoutId;
+    }
+
+    @Override
+    public String getPoiId() {
+        return studioId;
+    }
+
+    @Override
+    public String getProjectId() {
+        return studioProject;
+    }
+
+    @Override
+    public String getSubProjectId() {
+        return studioSubProject;
+    }
+
+    @Override
+    public String getSubSubProjectId() {
+        return studioSubSubProject;
+    }
+
+    @Override
+    public String getSalesProjectId() {
+        return studioSubSubProject != null ? studioSubSubProject : studioSubProject != null ? studioSubProject : studioProject;
+    }
+
+    @Override
+    public String getCourseProjectId() {
+        return livestreamProject != null ? livestreamProject : studioProject;
+    }
+
+    @Override
+    public String getCourseSubProjectId() {
+        return studioSubProject;
+    }
+
+    @Override
+    public int getCourseProjectLevel() {
+        return livestreamProjectType;
+    }
+
+    @Override
+    public String getAreaId() {
+        return areaId;
+    }
+
+    @Override
+    public String getLocationId() {
+        return locationId;
+    }
+
+    @Override
+    public void setLocationId(String locationId) {
+        this.locationId = locationId;
+    }
+
+    @Override
+    public String getEsolutionId() {
+        return esolutionPoiId;
+    }
+
+    @Override
+    public String getBodyBeforeImageUrl() {
+        return photoBeforeUrl;
+    }
+
+    @Override
+    public String getBodyAfterImageUrl() {
+        return photoAfterUrl;
+    }
+
+    /**
+     * Takes over the studio of the given poi. Returns true when anything changed.
+     */
+    @Override
+    public boolean setPoi(Poi poi, boolean withImages, ImageSize size) {
+        boolean changed = false;
+        changed |= !eq(studioId, poi.getId());
+        changed |= !eq(studioTitle, poi.getTitle());
+        changed |= !eq(studioProject, poi.getProject());
+        changed |= !eq(studioCity, poi.getCity());
+        changed |= !eq(studioAddress, poi.getStreet());
+        changed |= studioPremium != poi.isPremiumPoi();
+        studioId = poi.getId();
+        studioTitle = poi.getTitle();
+        studioProject = poi.getProject();
+        studioCity = poi.getCity();
+        studioAddress = poi.getStreet();
+        studioPremium = poi.isPremiumPoi();
+        if (poi.getReferences() != null) {
+            String sub = poi.getReferences().subProject == null ? null : poi.getReferences().subProject.id;
+            String subSub = poi.getReferences().subSubProject == null ? null : poi.getReferences().subSubProject.id;
+            changed |= !eq(studioSubProject, sub) || !eq(studioSubSubProject, subSub);
+            studioSubProject = sub;
+            studioSubSubProject = subSub;
+        }
+        MediaContainer media = poi.getMedia();
+        if (withImages && media != null) {
+            String thumb = media.thumb == null ? null : media.thumb.getImageUrl(size == null ? 0 : size.getWidth());
+            String header = media.header == null ? null : media.header.getImageUrl(size == null ? 0 : size.getWidth());
+            changed |= !eq(studioThumb, thumb) || !eq(studioHeader, header);
+            studioThumb = thumb;
+            studioHeader = header;
+        }
+        return changed;
+    }
+
+    /**
+     * Forgets the studio. Returns true when there was one.
+     */
+    @Override
+    public boolean clearPoi() {
+        if (studioId == null) {
+            return false;
+        }
+        studioId = null;
+        studioTitle = null;
+        studioThumb = null;
+        studioHeader = null;
+        studioProject = null;
+        studioSubProject = null;
+        studioSubSubProject = null;
+        studioCity = null;
+        studioAddress = null;
+        studioPremium = false;
+        return true;
+    }
+
+    @Override
+    public boolean hasGroupAccess() {
+        return virtualCoach || gymLivestreamsEnabled || fnLivestreamsEnabled || onlineWorkoutEnabled
+                || companyFitnessEnabled || fnCompanyFitnessEnabled || hasGroupOption();
+    }
+
+    @Override
+    public boolean hasGroupOption() {
+        return lesMillsBase || lesMillsCycle || lesMillsGf || lesMillsFull;
+    }
+
+    @Override
+    public boolean isVirtualCoachEnabled() {
+        return virtualCoach;
+    }
+
+    @Override
+    public boolean isLivestreamsEnabled() {
+        return gymLivestreamsEnabled;
+    }
+
+    @Override
+    public boolean isFnLivestreamsEnabled() {
+        return fnLivestreamsEnabled;
+    }
+
+    @Override
+    public boolean isCompanyFitnessEnabled() {
+        return companyFitnessEnabled;
+    }
+
+    @Override
+    public boolean isFnCompanyFitnessEnabled() {
+        return fnCompanyFitnessEnabled;
+    }
+
+    @Override
+    public boolean isLesMillsBaseContentEnabled() {
+        return lesMillsBase;
+    }
+
+    @Override
+    public boolean isLesMillsCycleContentEnabled() {
+        return lesMillsCycle;
+    }
+
+    @Override
+    public boolean isLesMillsGfContentEnabled() {
+        return lesMillsGf;
+    }
+
+    @Override
+    public boolean isLesMillsFullContentEnabled() {
+        return lesMillsFull;
+    }
+
+    private static boolean eq(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+}

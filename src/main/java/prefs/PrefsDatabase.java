@@ -1,0 +1,145 @@
+package prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Session data kept next to the app preferences: list filters, the studios with utilization, the
+ * Milon and Polar connection state, and the professionals the app offers. Login state and profile
+ * id are read from the app preferences ("new_prefs").
+ */
+public class PrefsDatabase {
+
+    private static final String FILTERS = "FILTERS";
+    private static final String UTILIZATION_STUDIOS = "UTILIZATION_STUDIOS";
+    private static final String SESSION_DATA = "SESSION_DATA";
+    private static final String SESSION_KEY = "SESSION_KEY";
+    private static final String SESSION_COUNT = "SESSION_COUNT";
+    private static final String SESSION_NAME = "SESSION_NAME";
+    private static final String MILON_CONNECTED = "MILON_CONNECTED";
+    private static final String MILON_TOKENS = "MILON_TOKENS";
+    private static final String MILON_SELECTED_TOKEN = "MILON_SELECTED_TOKEN";
+    private static final String POLAR_CONNECTED = "POLAR_CONNECTED";
+    private static final String PRO_SETTINGS = "PRO_SETTINGS";
+    private static final String PROFESSIONALS_PROMO = "PROFESSIONALS_PROMO";
+    private static final String AVAILABLE_PROFESSIONALS = "AVAILABLE_PROFESSIONALS";
+
+    private final SharedPreferences prefs;
+    private final SharedPreferences appPrefs;
+    private final Gson gson = new Gson();
+
+    public PrefsDatabase(Context context) {
+        this.prefs = context.getSharedPreferences("prefs_db", Context.MODE_PRIVATE);
+        this.appPrefs = context.getSharedPreferences("new_prefs", Context.MODE_PRIVATE);
+    }
+
+    public boolean isLoggedIn() {
+        return appPrefs.contains("LOGGEDIN");
+    }
+
+    public String getProfileId() {
+        return appPrefs.getString("PROFILE_ID", null);
+    }
+
+    /** Forgets everything of the session. */
+    public void clear() {
+        prefs.edit().clear().apply();
+    }
+
+    public List<String> getFilters() {
+        return getList(FILTERS);
+    }
+
+    public void setFilters(List<String> filters) {
+        putList(FILTERS, filters);
+    }
+
+    public void setUtilizationStudios(List<?> studios) {
+        prefs.edit().putString(UTILIZATION_STUDIOS, studios == null ? null : gson.toJson(studios)).apply();
+    }
+
+    public Object getSessionData() {
+        return prefs.getString(SESSION_DATA, null);
+    }
+
+    public String getSessionKey() {
+        return prefs.getString(SESSION_KEY, null);
+    }
+
+    public int getSessionCount() {
+        return prefs.getInt(SESSION_COUNT, 0);
+    }
+
+    public String getSessionName() {
+        return prefs.getString(SESSION_NAME, null);
+    }
+
+    public void setMilonConnected(boolean connected) {
+        prefs.edit().putBoolean(MILON_CONNECTED, connected).apply();
+    }
+
+    public boolean isMilonEnabled() {
+        return prefs.getBoolean(MILON_CONNECTED, false);
+    }
+
+    public void setMilonTokens(List<String> tokens) {
+        putList(MILON_TOKENS, tokens);
+    }
+
+    public List<String> getMilonTokens() {
+        return getList(MILON_TOKENS);
+    }
+
+    public boolean hasMilonToken() {
+        return !getMilonTokens().isEmpty();
+    }
+
+    public String getSelectedMilonToken() {
+        return prefs.getString(MILON_SELECTED_TOKEN, null);
+    }
+
+    public void setSelectedMilonToken(String token) {
+        prefs.edit().putString(MILON_SELECTED_TOKEN, token).apply();
+    }
+
+    public void setPolarConnected(boolean connected) {
+        prefs.edit().putBoolean(POLAR_CONNECTED, connected).apply();
+    }
+
+    public boolean isPolarEnabled() {
+        return prefs.getBoolean(POLAR_CONNECTED, false);
+    }
+
+    public int getProSettings() {
+        return prefs.getInt(PRO_SETTINGS, 0);
+    }
+
+    public List<String> getProfessionalsPromo() {
+        return getList(PROFESSIONALS_PROMO);
+    }
+
+    public List<String> getAvailableProfessionals() {
+        return getList(AVAILABLE_PROFESSIONALS);
+    }
+
+    private List<String> getList(String key) {
+        String json = prefs.getString(key, null);
+        if (json == null) {
+            return Collections.emptyList();
+        }
+        List<String> list = gson.fromJson(json, new TypeToken<List<String>>() {
+        }.getType());
+        return list == null ? Collections.emptyList() : list;
+    }
+
+    private void putList(String key, List<String> list) {
+        prefs.edit().putString(key, list == null ? null : gson.toJson(new ArrayList<>(list))).apply();
+    }
+}

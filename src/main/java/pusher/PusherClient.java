@@ -1,0 +1,108 @@
+package pusher;
+
+import com.pusher.client.Pusher;
+import com.pusher.client.PusherOptions;
+import com.pusher.client.channel.PrivateChannel;
+import com.pusher.client.channel.PrivateChannelEventListener;
+import com.pusher.client.channel.PusherEvent;
+import com.pusher.client.util.HttpChannelAuthorizer;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Collections;
+
+/**
+ * The app's realtime connection (Pusher): private channels authorized by the api with the user's
+ * token. Events arriving on subscribed channels, and events the app raises itself, are posted on
+ * the EventBus as PusherEvent.
+ */
+public class PusherClient {
+
+    private final String appKey;
+    private final String host;
+    private final String authUrl;
+    private String authToken;
+    private Pusher pusher;
+
+    /**
+     * @param host    the websocket host; null uses the Pusher service of the key
+     * @param authUrl the api endpoint that authorizes private channels
+     */
+    public PusherClient(String appKey, String host, String authUrl) {
+        this.appKey = appKey;
+        this.host = host;
+        this.authUrl = authUrl;
+    }
+
+    /** A new token reconnects with it on the next use. */
+    public synchronized void setAuthToken(String authToken) {
+        this.authToken = authToken;
+        disconnect();
+    }
+
+    private synchronized Pusher pusher() {
+        if (pusher == null) {
+            HttpChannelAuthorizer authorizer = new HttpChannelAuthorizer(authUrl);
+            if (authToken != null) {
+                authorizer.setHeaders(Collections.singletonMap("x-access-token", authToken));
+            }
+            PusherOptions options = new PusherOptions().setChannelAuthorizer(authorizer);
+            if (host != null) {
+                options.setHost(host);
+            }
+            pusher = new Pusher(appKey, options);
+            pusher.connect();
+        }
+        return pusher;
+    }
+
+    public synchronized void disconnect() {
+        if (pusher != null) {
+            pusher.disconnect();
+            pusher = null;
+        }
+    }
+
+    public PrivateChannel getPrivateChannel(String channelName) {
+        return pusher().getPrivateChannel(channelName);
+    }
+
+    /** Subscribes to a private channel; its events of the given names go to the EventBus. */
+    public PrivateChannel subscribePrivate(String channelName, String... eventNames) {
+        PrivateChannel channel = pusher().getPrivateChannel(channelName);
+        if (channel != null) {
+            return channel;
+        }
+        return pusher().subscribePrivate(channelName, new PrivateChannelEventListener() {
+            @Override
+            public void onAuthenticationFailure(String message, Exception e) {
+            }
+
+            @Override
+            public void onSubscriptionSucceeded(String name) {
+            }
+
+            @Override
+            public void onEvent(PusherEvent event) {
+                EventBus.getDefault().post(event);
+            }
+        }, eventNames);
+    }
+
+    public void unsubscribe(String channelName) {
+        pusher().unsubscribe(channelName);
+    }
+
+    /** Sends a client event on a private channel (subscribing to it first). */
+    public void trigger(String channelName, String eventName, String data, String tag) {
+        PrivateChannel channel = subscribePrivate(channelName);
+        if (channel.isSubscribed()) {
+            channel.trigger(eventName, data);
+        }
+    }
+
+    /** Raises an event in the app as if the server had sent it. */
+    public void sendEvent(String eventName) {
+        EventBus.getDefault().post(new PusherEvent(eventName, null, null, (String) null));
+    }
+}

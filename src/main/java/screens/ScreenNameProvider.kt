@@ -1,0 +1,8 @@
+package screens
+
+/**
+ * Names the screen for tracking.
+ */
+interface ScreenNameProvider {
+    fun getScreenName(): String
+}

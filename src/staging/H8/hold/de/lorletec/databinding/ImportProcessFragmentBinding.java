@@ -1,0 +1,69 @@
+package de.lorletec.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import de.lorletec.R;
+import importdata.ProgressCirclesView;
+
+public final class ImportProcessFragmentBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    public final ImageView c;
+    @NonNull
+    public final ProgressCirclesView d;
+    @NonNull
+    public final TextView f;
+
+    private ImportProcessFragmentBinding(@NonNull LinearLayout rootView, @NonNull ImageView c, @NonNull ProgressCirclesView d, @NonNull TextView f) {
+        this.rootView = rootView;
+        this.c = c;
+        this.d = d;
+        this.f = f;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ImportProcessFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ImportProcessFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.import_process_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ImportProcessFragmentBinding bind(@NonNull View rootView) {
+        ImageView c = ViewBindings.findChildViewById(rootView, R.id.import_process_icon);
+        if (c == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.import_process_icon));
+        }
+        ProgressCirclesView d = ViewBindings.findChildViewById(rootView, R.id.import_process_circles);
+        if (d == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.import_process_circles));
+        }
+        TextView f = ViewBindings.findChildViewById(rootView, R.id.import_process_text);
+        if (f == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.import_process_text));
+        }
+        return new ImportProcessFragmentBinding((LinearLayout) rootView, c, d, f);
+    }
+}
