@@ -1,12 +1,14 @@
 package fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
@@ -15,18 +17,38 @@ import tracking.CallConfig;
 import tracking.ProfileTracker;
 import tracking.TrackingDefaults;
 
+import app.di.AppInjector;
 import app.util2.BindingFactory;
 
 /**
  * Base fragment that builds its view from a view binding and supplies tracking defaults.
  * Subclasses override createBinding, or the deprecated getLayoutResId.
  */
-public class BaseBindingFragment2<B extends ViewBinding> extends Fragment implements ProfileTracker.TrackingListener {
+public class BaseBindingFragment2<B extends ViewBinding> extends DialogFragment implements ProfileTracker.TrackingListener {
 
     protected B binding;
 
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        AppInjector.inject(this, context);
+    }
+
     protected void createBinding(LayoutInflater inflater, @Nullable ViewGroup container) {
-        binding = BindingFactory.create(getClass(), inflater, container);
+        inflateBinding(inflater, container);
+        if (binding == null) binding = BindingFactory.create(getClass(), inflater, container);
+    }
+
+    /** Hook for subclasses that set binding themselves. */
+    protected void inflateBinding(LayoutInflater inflater, @Nullable ViewGroup container) {
+    }
+
+    /** Hook to style the pull-to-refresh of the screen once its view exists. */
+    protected void setupRefresh() {
+    }
+
+    public String getScreenTitle() {
+        return getTitle();
     }
 
     @Deprecated
@@ -89,6 +111,7 @@ public class BaseBindingFragment2<B extends ViewBinding> extends Fragment implem
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Runs after either view path, so binding is not set here when a layout id was used.
         onBindingCreated();
+        setupRefresh();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package membership;
 
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 
 /**
@@ -15,8 +17,8 @@ public class Membership {
     public List<Object> suspensions;
     public Costs membershipCosts;
 
-    public List<Object> getSuspensions() {
-        return suspensions;
+    public Set<Object> getSuspensions() {
+        return suspensions == null ? null : new HashSet<>(suspensions);
     }
 
     public boolean isEnded() {

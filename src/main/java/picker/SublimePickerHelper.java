@@ -95,6 +95,10 @@ public final class SublimePickerHelper {
             return setDate(date);
         }
 
+        public Builder setSelectedDate(Calendar date) {
+            return setDate(date == null ? null : date.getTime());
+        }
+
         public Builder setMinDate(Calendar minDate) {
             this.minDate = minDate;
             return this;

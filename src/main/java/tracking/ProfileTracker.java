@@ -25,9 +25,8 @@ public final class ProfileTracker {
             return TrackingDefaults.isBackEnabled(this);
         }
 
-        default CharSequence getTitle() {
-            return TrackingDefaults.getTitle(this);
-        }
+        /** Activities answer with their own title. */
+        CharSequence getTitle();
 
         default CallConfig getToolbarConfig() {
             return TrackingDefaults.getToolbarConfig(this);

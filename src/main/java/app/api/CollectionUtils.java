@@ -2,7 +2,11 @@ package app.api;
 
 import java.util.Objects;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
+import java.util.List;
+import java.util.function.Function;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -21,5 +25,14 @@ public final class CollectionUtils {
             }
         }
         return Collections.unmodifiableSet(set);
+    }
+
+    /** The results of fn for every element, in order. */
+    public static <T, R> List<R> mapAll(Collection<T> list, Function<T, R> fn) {
+        List<R> result = new ArrayList<>(list.size());
+        for (T t : list) {
+            result.add(fn.apply(t));
+        }
+        return result;
     }
 }

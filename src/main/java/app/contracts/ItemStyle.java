@@ -9,95 +9,88 @@ import android.view.View;
 import java.util.Set;
 
 /**
- * Style contract. getLabel, getTitle and getSummary need a Context, while getHint, getDescription
- * and getText do not. Text color, background and tint come back as ColorStateList.
+ * The app's brand style (implemented by app.brand.BrandThemeController): colours and tints, logo,
+ * legal links, selected locations.
  */
 public interface ItemStyle {
 
-    String getName();
+    boolean isThemeEnabled();
 
-    boolean isReady();
+    int getPrimaryColor();
 
-    boolean isEnabled();
+    int getPrimaryDarkColor();
 
-    boolean isHidden();
+    int getSecondaryColor();
 
-    boolean isVisible();
+    int getTertiaryColor();
 
-    boolean isSelected();
+    int getButtonTextColor();
 
-    boolean isClickable();
+    int getDisabledColor();
 
-    String getLabel(Context context);
+    int getShadowColor();
 
-    String getHint();
+    ColorStateList getPrimaryTint();
 
-    String getTitle(Context context);
+    ColorStateList getButtonTint();
 
-    String getSummary(Context context);
+    ColorStateList getFabTint();
 
-    String getDescription();
+    void tintViews(Context context, Object... views);
 
-    Bitmap getIcon();
+    void tintViewsWithoutContext(Object... views);
 
-    int getColor();
+    void tintViewsWithDefault(Object... views);
 
-    int getPadding();
+    void tintSecondaryViews(Object... views);
 
-    int getMargin();
+    void tintTextViews(boolean withText, boolean withBg, View... views);
 
-    int getSpacing();
+    void tintToolbar(Activity a, View view);
 
-    int getOrder();
+    void tintToolbarAndParent(Activity a, View view, boolean tintParent);
 
-    /**
-     * The varargs methods accept any number of arguments, including none.
-     */
-    void setValues(Object... args);
+    void tintMaterialButton(View view);
 
-    void update(Object... what);
+    Bitmap getLogo();
 
-    void apply(Context context, Object... args);
+    boolean hasLogoUrlPending();
 
-    void attach(View view);
+    String getImprintLabel(Context context);
 
-    void reset(Object... args);
+    String getContactLabel(Context context);
 
-    void clear();
+    String getSecondaryName(Context context);
 
-    boolean accepts(UserProfile2 profile);
+    String getImprintUrl();
 
-    Object resolve(PreferenceStore pref);
+    String getPrivacyUrl();
 
-    boolean matches(Object key);
+    String getTermsUrl();
 
-    String getKey();
+    String getAppSharingUrl();
 
-    Set<String> getKeys();
+    boolean isVisibleOnHome();
 
-    ColorStateList getTextColor();
+    boolean isRegistrationOpen();
 
-    ColorStateList getBackground();
+    boolean isFitnessNation();
 
-    ColorStateList getTint();
+    boolean isProfileValid(UserProfile2 profile);
 
-    String getText();
+    boolean applyNewsConfig(Object config);
 
-    int getWidth();
+    Boolean findSelection(String id);
 
-    int getHeight();
+    String getFirstPoiId();
 
-    void show(Activity activity, View view, boolean yes);
+    Set<String> getPoiIds();
 
-    void bind(Activity activity, View view);
+    boolean hasPoiSelection();
 
-    void setEnabledViews(boolean yes, boolean all, View... views);
+    Object createBinding(PreferenceStore pref);
 
-    UserSettings2 getSettings();
+    de.lorletec.core.db.model.AppSettings getSettings();
 
-    /**
-     * Returns a boxed Boolean, so null is a possible result.
-     */
-    Boolean getFlag(String key);
-
+    void saveSettings();
 }

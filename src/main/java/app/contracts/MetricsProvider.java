@@ -1,19 +1,13 @@
 package app.contracts;
 
 /**
- * Steps is an int; distance and heart rate are floats.
+ * Body and score values of a profile.
  */
 public interface MetricsProvider {
 
-    boolean isActive();
+    float getBioAge();
 
-    String getLabel();
+    int getLevel();
 
-    int getSteps();
-
-    float getDistance();
-
-    String getUnit();
-
-    float getHeartRate();
+    int getRanking();
 }

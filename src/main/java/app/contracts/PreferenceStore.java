@@ -91,6 +91,11 @@ public interface PreferenceStore
         return getLongValue(key);
     }
 
+    /** The current project of a multi-project app; null when none is chosen. */
+    default String getProject() {
+        return getString("PROJECT", null);
+    }
+
     default String userId() {
         return getUserId();
     }

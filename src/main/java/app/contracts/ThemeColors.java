@@ -16,4 +16,8 @@ public interface ThemeColors
     void applyStyle(ItemStyle style);
 
     ColorStateList tintList();
+
+    /** Called when the brand style changed (new colours applied). */
+    default void onThemeChanged(ItemStyle style) {
+    }
 }

@@ -218,4 +218,9 @@ public interface UserProfile2 {
     BodycheckData getBodycheck();
 
     boolean isOnboardingPending();
+
+    /** Whether posts of this user may only go to the profile and professionals timelines. */
+    default boolean hasRestrictedTimelines() {
+        return false;
+    }
 }

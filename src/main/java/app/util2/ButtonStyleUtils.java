@@ -42,7 +42,7 @@ public final class ButtonStyleUtils {
         return IndeterminateDrawable.createCircularDrawable(context, createIndicatorSpec(context, color));
     }
 
-    public static Drawable createIndicator(Context context, int color) {
+    public static IndeterminateDrawable<CircularProgressIndicatorSpec> createIndicator(Context context, int color) {
         return createProgressDrawable(context, color);
     }
 

@@ -44,6 +44,10 @@ public final class DateUtils {
         return date == null ? "" : getUtcDateFormat().format(date);
     }
 
+    public static String formatDateTime(java.time.LocalDateTime dateTime) {
+        return dateTime == null ? "" : formatDateTime(Date.from(dateTime.atZone(java.time.ZoneId.systemDefault()).toInstant()));
+    }
+
     /** "1 h 05 min"-style text with the given unit labels. */
     public static String formatDuration(long seconds, String hoursLabel, String minutesLabel) {
         long h = seconds / 3600;

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 
 /** Resource lookups bound to one context. */
-public class ResourceHelper {
+public class ResourceHelper implements contracts.ResourceProvider {
 
     private final Context context;
 

@@ -1,6 +1,7 @@
 package app.util2;
 
 import java.util.Collection;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -137,14 +138,17 @@ public final class StringUtils {
         return a.size() == b.size() && new HashSet<>(a).equals(new HashSet<>(b));
     }
 
-    /** True when some key has a different value in the two maps. */
-    public static boolean diffKeys(Map<?, ?> a, Map<?, ?> b) {
-        if (a == null || b == null) return a != b;
-        HashSet<Object> keys = new HashSet<>(a.keySet());
-        keys.addAll(b.keySet());
-        for (Object key : keys) {
-            if (!Objects.equals(a.get(key), b.get(key))) return true;
+    /** The keys whose value differs between the two maps (empty when both are equal). */
+    public static List<String> diffKeys(Map<String, ?> a, Map<String, ?> b) {
+        List<String> changed = new ArrayList<>();
+        HashSet<String> keys = new HashSet<>();
+        if (a != null) keys.addAll(a.keySet());
+        if (b != null) keys.addAll(b.keySet());
+        for (String key : keys) {
+            Object va = a != null ? a.get(key) : null;
+            Object vb = b != null ? b.get(key) : null;
+            if (!Objects.equals(va, vb)) changed.add(key);
         }
-        return false;
+        return changed;
     }
 }

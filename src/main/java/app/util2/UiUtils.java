@@ -74,6 +74,11 @@ public final class UiUtils {
         return value.data;
     }
 
+    /** Image size of the given width (dp) and the height of a dimension resource. */
+    public static images.ImageSize getImageSize(Resources resources, int widthDp, int heightRes) {
+        return new images.ImageSize(dpToPx(resources, widthDp), getPixelDimension(resources, heightRes));
+    }
+
     public static int getDimensionPixelSize(Resources resources, int resId) {
         return resources.getDimensionPixelSize(resId);
     }

@@ -53,10 +53,10 @@ public class ImportSelectDataFragment extends BaseImportFragment<ImportSelectDat
     }
 
     /**
-     * This only passes control to the navigator with no extra data.
+     * This only passes control to the host with no extra data.
      */
     private void requestGoogleFitPermissions() {
-        navigator.next(this, null);
+        host.onImportResult(this, null);
     }
 
     private void onImportClicked(View v) {
@@ -67,7 +67,7 @@ public class ImportSelectDataFragment extends BaseImportFragment<ImportSelectDat
      * There are three kinds of row. The period row opens a day-count menu, the allow-all row
      * switches every row, and any other row stores its own flag.
      */
-    private void onImportItemChanged(ImportDataItem item, int position, View view, RecyclerView.F_2 holder) {
+    private void onImportItemChanged(ImportDataItem item, int position, View view, RecyclerView.ViewHolder holder) {
         if (item.field == FormField.gfit_import_period) {
             // With no anchor view there is nothing to attach the popup to, so the tap is ignored.
             if (view == null) {
@@ -159,7 +159,7 @@ public class ImportSelectDataFragment extends BaseImportFragment<ImportSelectDat
         selectionAdapter = new FieldViewAdapter<>(binding.recyclerView, dataAdapter, false, true);
         selectionAdapter.setOnItemChangedListener(this::onImportItemChanged);
 
-        binding.recyclerView.j(new SpacingItemDecoration(getResources(), 6));
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources(), 6));
 
         // Other import sources keep the title and button as the layout sets them.
         switch (importSource) {
@@ -174,7 +174,7 @@ public class ImportSelectDataFragment extends BaseImportFragment<ImportSelectDat
 
 
     @Override
-    protected void showTutorialIfNeeded() {
+    protected void applyTheme() {
 
         // This method only tints the import button, and only when the brand theme is on.
         if (this.featureToggles.isThemeEnabled()) {

@@ -41,7 +41,7 @@ public class ImportShareWorkoutsDialog extends DialogFragment {
     }
 
     private void onCancelClicked(View v) {
-        m0();
+        dismiss();
     }
 
     /**
@@ -52,7 +52,7 @@ public class ImportShareWorkoutsDialog extends DialogFragment {
             workout.createShareImportStart(activityIds, sessionHolder);
             callback.onSuccess(workout);
         }
-        m0();
+        dismiss();
     }
 
     /**
@@ -80,7 +80,7 @@ public class ImportShareWorkoutsDialog extends DialogFragment {
         args.putBoolean(EXTRA_HAS_GYMCHAIN, hasGymChain);
 
         instance.setArguments(args);
-        instance.A0(fragmentManager, "ImportShareWorkoutsDialog");
+        instance.show(fragmentManager, "ImportShareWorkoutsDialog");
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.Date;
 
 public class SublimeOptions {
 
-    public enum Picker { DATE_PICKER, TIME_PICKER, REPEAT_OPTION_PICKER, INVALID }
+    public enum Picker { DATE_PICKER, MONTH_PICKER, YEAR_PICKER, TIME_PICKER, REPEAT_OPTION_PICKER, INVALID }
 
     private Picker pickerToShow = Picker.DATE_PICKER;
     private int displayOptions;

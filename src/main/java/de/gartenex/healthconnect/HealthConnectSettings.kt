@@ -63,6 +63,12 @@ class HealthConnectSettings(private val preferences: SharedPreferences? = null) 
 
     fun hasAnyEnabled() = !hasNoneEnabled()
 
+    /** Health Connect always imports the session duration. */
+    fun isDurationEnabled() = duration()
+
+    /** Whether distances are imported (needed for the pace). */
+    fun isDistanceSourceEnabled() = distanceEnabled
+
     fun getRequiredPermissionTypes(): Set<AggregateMetric<*>> {
         val permissions = mutableSetOf<AggregateMetric<*>>()
         if (sportTypeEnabled) {

@@ -62,7 +62,7 @@ import de.lorletec.common.views.viewpager2.TabLayoutAuto;
 import de.lorletec.core.db.model.CustomButton;
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.model.gyms.Poi;
-import app.web.AppPreferences;
+import de.lorletec.core.settings.AppSettings;
 import de.lorletec.view.ButtonTintDrawable;
 import de.lorletec.view.viewpager2.TabLayoutAuto2;
 
@@ -85,7 +85,7 @@ import static app.util2.EmptyUtils.isEmptyMap;
 import static app.util2.ReflectionUtils.toMap;
 import static app.util2.StringUtils.diffKeys;
 import static app.util2.StringUtils.sameElements;
-import static app.util.createTint;
+import static app.util2.TintUtils.createTint;
 import static app.util2.TintUtils.tint;
 
 public class BrandThemeController implements ItemStyle {
@@ -109,7 +109,7 @@ public class BrandThemeController implements ItemStyle {
     public String termsUrl;
     public int switchOffColor;
     private ColorStateList fabTint;
-    private com.google.android.material.progressindicator.e_2 buttonIndicator;
+    private com.google.android.material.progressindicator.IndeterminateDrawable<?> buttonIndicator;
     private ColorStateList checkboxTint;
     private ColorStateList switchTint;
     private int shadowColor;
@@ -123,7 +123,7 @@ public class BrandThemeController implements ItemStyle {
 
     public Set<String> bookingPois;
 
-    public BrandThemeController(Context context, AppPreferences settings) {
+    public BrandThemeController(Context context, AppSettings settings) {
         loadSettings(settings, context);
     }
 
@@ -258,7 +258,7 @@ public class BrandThemeController implements ItemStyle {
      * values are always restored, while colors, links, locations and the disk logo are restored
      * only when theming is on.
      */
-    private void loadSettings(AppPreferences appSettings, Context context) {
+    private void loadSettings(AppSettings appSettings, Context context) {
         settings = ListUtils.getCachedSettings();
         if (settings == null) {
             settings = new de.lorletec.core.db.model.AppSettings(appSettings);
@@ -1073,7 +1073,7 @@ public class BrandThemeController implements ItemStyle {
             Glide.with(a)
                 .asBitmap()
                 .load(settings.logoUrl)
-                .Z0(new GlideTarget<Bitmap>() {
+                .listener(new GlideTarget<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model) {
                         // The loaded URL is compared case-insensitively with the current logoUrl.
@@ -1085,7 +1085,7 @@ public class BrandThemeController implements ItemStyle {
                         return super.onResourceReady(resource, model);
                     }
                 })
-                .h1();
+                .submit();
         }
     }
 
@@ -1498,7 +1498,7 @@ public class BrandThemeController implements ItemStyle {
     }
 
     @Override
-    public UserSettings2 getSettings() {
+    public de.lorletec.core.db.model.AppSettings getSettings() {
         return settings;
     }
 

@@ -17,6 +17,10 @@ public class AsyncModel<T extends BaseModel> {
         executor.execute(model::save);
     }
 
+    public void insert() {
+        executor.execute(model::insert);
+    }
+
     public void update() {
         executor.execute(model::update);
     }

@@ -15,12 +15,17 @@ public class References {
     public Profile owner;
     public Poi poi;
     public List<Profile> members;
+    public List<app.model.ReferenceParticipant> participants;
     public Project project;
     public SubProject subProject;
     public SubProject subSubProject;
     public Membership membership;
     public Memberships memberships;
     public Plan membership_membership_plan;
+
+    public void setSubProject(SubProject subProject) {
+        this.subProject = subProject;
+    }
 
     public Profile getOwner() {
         return owner;

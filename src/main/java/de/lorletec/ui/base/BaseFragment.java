@@ -28,6 +28,7 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
     protected EventBus eventBus;
     /** initData() runs in onCreate while this is set. */
     protected boolean loadOnCreate = true;
+    private boolean firstLoadDone;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -65,6 +66,10 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
         super.onViewCreated(view, savedInstanceState);
         applyTheme();
         applyAccentColor();
+        if (!firstLoadDone) {
+            firstLoadDone = true;
+            onFirstLoad();
+        }
     }
 
     @Override
@@ -130,6 +135,16 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
     }
 
     protected void initData() {
+    }
+
+    /** Runs once, when the view is created the first time. */
+    protected void onFirstLoad() {
+    }
+
+    /** Runs the action on the UI thread once the view is laid out; false without a view. */
+    public boolean post(Runnable action) {
+        View view = getView();
+        return view != null && view.post(action);
     }
 
     protected void applyTheme() {

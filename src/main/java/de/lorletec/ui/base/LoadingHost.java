@@ -1,5 +1,6 @@
 package de.lorletec.ui.base;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 /**
@@ -15,5 +16,17 @@ public interface LoadingHost {
 
     default void setLoadingVisible(boolean loading) {
         setLoading(loading);
+    }
+
+    default void showLoading(boolean loading) {
+        setLoading(loading);
+    }
+
+    default void setProgressVisible(boolean visible) {
+        setLoading(visible);
+    }
+
+    default View loadingView() {
+        return getProgressBar();
     }
 }

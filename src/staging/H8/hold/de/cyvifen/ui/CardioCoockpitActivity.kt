@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView
 import ftms.FtmsStatus
 import app.contracts.StateSource
 import decoration.GridSpacingDecoration
-import devices.FtmsDevice
 import app.di.AppInjector
-import fitness.EnergyCalculator
+import fitness.CardioUtils
+import ble.BleDevice
 import app.heartrate.DataUpdater
 import app.heartrate.HrDeviceListener
 import app.heartrate.LivestreamHrController
@@ -170,7 +170,7 @@ class CardioCoockpitActivity : AppCompatActivity(), HrDeviceListener,
 
     // ========== Berechnung ==========
     private fun calculateEnergy(durationMs: Long): Int {
-        return EnergyCalculator.calculateCalories(this.settings.user().bodyData().weight(), 10.0f, durationMs)
+        return CardioUtils.calculateCalories(this.settings.user().bodyData().weight(), 10.0f, durationMs)
     }
 
     private fun onConnectMenuClicked() {
@@ -502,7 +502,7 @@ class CardioCoockpitActivity : AppCompatActivity(), HrDeviceListener,
         this.settings.branding().styleToolbar(this, toolbar)
     }
 
-    override fun onDeviceSelected(device: FtmsDevice) {
+    override fun onDeviceSelected(device: BleDevice) {
         val controller = hrController ?: return
         // Sending starts only after the device has been set, inside the callback.
         controller.setDevice(device) { onWorkoutStarted(this) }

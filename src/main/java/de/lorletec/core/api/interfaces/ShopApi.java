@@ -1,6 +1,7 @@
 package de.lorletec.core.api.interfaces;
 
 import java.util.List;
+import java.util.Map;
 
 import app.discount.Product;
 import purchase.PurchaseVerification;
@@ -8,6 +9,7 @@ import response.ApiResponse;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
@@ -30,4 +32,12 @@ public interface ShopApi {
 
     @POST("api/shop/purchases/verify")
     ApiResponse<PurchaseVerification> verifyPurchase(@Body PurchaseVerification.Request request);
+
+    /** Starts a paid solarium session scanned at the device (SolariumQrWorkerJob): id, facility, product_id, project. */
+    @POST("api/shop/solarium/{facility_id}/start")
+    ApiResponse<Void> startSolarium(@Path("facility_id") String facilityId, @Body Map<String, String> body);
+
+    /** Pays the checkout shown at a terminal with the app (PayWithMobileWorkerJob): product_id, project. */
+    @POST("api/shop/checkout/{id}/pay-with-mobile")
+    ApiResponse<Void> payWithMobile(@Path("id") String checkoutId, @Body Map<String, String> body);
 }

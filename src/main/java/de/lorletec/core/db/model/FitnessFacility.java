@@ -4,8 +4,13 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import app.contracts.PlanSettings;
 import de.lorletec.core.model.gyms.Poi;
+import de.lorletec.core.model.user.Profile;
 import de.lorletec.core.model.media.MediaContainer;
 import images.ImageSize;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Objects;
 
 /**
  * The user's data stored with DBFlow (table UserProfileData): home studio, its project levels,
@@ -97,10 +102,62 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
     public String areaId;
     public String locationId;
 
+    public long syncedAt;
+    public String syncToken;
+
     /** Set once load() ran for this instance. */
     public transient boolean loaded;
+    /** Set once the values were taken from a profile. */
+    public transient boolean synced;
 
     public FitnessFacility() {
+    }
+
+    /**
+     * The user data of the profile: the values of old (when given) updated with the profile's id,
+     * studio and fitpoints.
+     */
+    public FitnessFacility(Profile profile, FitnessFacility old, boolean discardTrivialChanges) {
+        if (old != null) {
+            copyValues(old, this);
+        }
+        id = profile.getId();
+        fitpoints = profile.fitpoint_number;
+        if (profile.getReferences() != null && profile.getReferences().getPoi() != null) {
+            setPoi(profile.getReferences().getPoi(), !discardTrivialChanges, null);
+        } else if (profile.poi != null && !profile.poi.equals(studioId)) {
+            clearPoi();
+            studioId = profile.poi;
+        }
+    }
+
+    /** True when a stored value differs from old's. */
+    public boolean hasChangesFrom(FitnessFacility old) {
+        if (old == null) {
+            return true;
+        }
+        try {
+            for (Field f : FitnessFacility.class.getDeclaredFields()) {
+                if (!Modifier.isTransient(f.getModifiers()) && !Modifier.isStatic(f.getModifiers()) && !Objects.equals(f.get(this), f.get(old))) {
+                    return true;
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return false;
+    }
+
+    private static void copyValues(FitnessFacility from, FitnessFacility to) {
+        try {
+            for (Field f : FitnessFacility.class.getDeclaredFields()) {
+                if (!Modifier.isTransient(f.getModifiers()) && !Modifier.isStatic(f.getModifiers())) {
+                    f.set(to, f.get(from));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

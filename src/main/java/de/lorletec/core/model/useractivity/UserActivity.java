@@ -22,6 +22,12 @@ public class UserActivity {
     public References references;
     public Settings settings;
     public SleepData sleep_data;
+    public int act_lke_count;
+    public int act_share_count;
+    public boolean is_liked;
+    public boolean is_saved;
+    public boolean has_video;
+    public ActivityMedia media;
 
     public String getId() {
         return _id;
@@ -67,6 +73,32 @@ public class UserActivity {
             return occurred_at;
         }
         return created != null ? created : new Date(0);
+    }
+
+    /**
+     * The url of the post's first image (or photo), null when it has none.
+     */
+    public String getImageUrl() {
+        if (media == null) return null;
+        MediaImage m = media.images != null && !media.images.isEmpty() ? media.images.get(0) : media.photo;
+        if (m == null) return null;
+        if (m.imageUrl != null) return m.imageUrl;
+        return m.cloudinary_id == null ? null : app.util2.IceServerFactory.imageUrl(m.cloudinary_name, m.cloudinary_id);
+    }
+
+    public static class ActivityMedia {
+        public java.util.List<MediaImage> images;
+        public MediaImage photo;
+        public MediaImage video;
+    }
+
+    public static class MediaImage {
+        public String cloudinary_id;
+        public String cloudinary_name;
+        public String imageUrl;
+        public String media_type;
+        public int width;
+        public int height;
     }
 
     public static class Settings {

@@ -14,7 +14,7 @@ import de.lorletec.ui.auth.AuthMode
 import config.Features
 import de.lorletec.AppFlags
 import de.lorletec.R
-import de.lorletec.core.jobs.auth.LoginResult
+import de.lorletec.core.jobs.auth.AuthErrorMessage
 import de.lorletec.core.jobs.auth.SocialLoginJob
 import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.ui.auth.fragment.LinkAccountsDialogFragment
@@ -211,7 +211,7 @@ abstract class AbstractLoginActivity<B : ViewBinding> : ProgressBaseActivity<B>(
 
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.m()
+        supportActionBar?.hide()
         // Registered before navigation starts, so results are observed even while the cookie
         // dialog defers navigation.
         viewModel.observeResults(this, ::handleLoginResult)
@@ -322,7 +322,7 @@ abstract class AbstractLoginActivity<B : ViewBinding> : ProgressBaseActivity<B>(
             .show()
     }
 
-    private fun handleLoginResult(result: LoginResult) {
+    private fun handleLoginResult(result: AuthErrorMessage) {
         setProgressVisible(false)
 
         if (result.isSuccess()) {

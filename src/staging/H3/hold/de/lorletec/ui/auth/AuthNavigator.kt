@@ -69,7 +69,7 @@ class AuthNavigator(private val fragmentManager: FragmentManager,
     }
 
     fun sendAuthRequest(email: String?, password: String?, token: String?, type: String?) {
-        jobManager.a(AuthJobRequest.create(type)
+        jobManager.addJobInBackground(AuthJobRequest.create(type)
                 .withEmail(email)
                 .withPassword(password)
                 .withToken(token)
@@ -126,10 +126,10 @@ class AuthNavigator(private val fragmentManager: FragmentManager,
 
     fun enqueueAccountJob(email: String?, isLogin: Boolean) {
         // isLogin picks the primary job, otherwise the secondary one, for the same email.
-        jobManager.a(if (isLogin) AccountJobFactory.createPrimary(email) else AccountJobFactory.createSecondary(email))
+        jobManager.addJobInBackground(if (isLogin) AccountJobFactory.createPrimary(email) else AccountJobFactory.createSecondary(email))
     }
 
     fun enqueueAuthJob(data: RegisterData?, email: String?) {
-        jobManager.a(RegisterJob(data, email))
+        jobManager.addJobInBackground(RegisterJob(data, email))
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import de.lorletec.core.jobs.auth.LoginJob
-import de.lorletec.core.jobs.auth.LoginResult
+import de.lorletec.core.jobs.auth.AuthErrorMessage
 import de.lorletec.core.jobs.auth.RegisterJob
 import recoveryjobs.PasswordRecoveryJob
 import app.util2.UiUtils
@@ -34,10 +34,10 @@ class LoginViewModel : ViewModel() {
             .setLoginCode(loginToken)
             .setKeepBiometry(keepBiometry)
             .setErrorCallback { _, message ->
-                commands.l(LoginCommand(3, LoginResult(false, message)))
+                commands.postValue(LoginCommand(3, AuthErrorMessage(false, message)))
             }
             .runNotUi {
-                commands.l(LoginCommand(3, it))
+                commands.postValue(LoginCommand(3, it))
             }
     }
 
@@ -45,20 +45,20 @@ class LoginViewModel : ViewModel() {
         commands.observe(lifecycleOwner, commandObserver)
     }
 
-    fun observeResults(lifecycleOwner: LifecycleOwner, observer: (LoginResult) -> Unit) {
+    fun observeResults(lifecycleOwner: LifecycleOwner, observer: (AuthErrorMessage) -> Unit) {
         // LiveData hands the latest value to an observer as it becomes active, so a type-3 result
         // can arrive again after recreation.
         commands.observe(lifecycleOwner) {
             if (it.type == 3) {
                 // A type-3 command without a result is reported as a failure.
-                observer(it.result ?: LoginResult(false))
+                observer(it.result ?: AuthErrorMessage(false))
             }
         }
     }
 
     fun sendCommand(command: Int) {
         // Commands sent here carry no result. If 3 is sent, observeResults reports a failure.
-        commands.l(LoginCommand(command))
+        commands.postValue(LoginCommand(command))
     }
 
     fun requestPasswordReset(lifecycleOwner: LifecycleOwner, email: String) {
@@ -66,10 +66,10 @@ class LoginViewModel : ViewModel() {
             .onError { _, message ->
                 UiUtils.showToast(UiUtils.getContext(lifecycleOwner), message)
                 // The toast is shown before command 2 is emitted.
-                commands.l(LoginCommand(2))
+                commands.postValue(LoginCommand(2))
             }
             .onSuccess {
-                commands.l(LoginCommand(1))
+                commands.postValue(LoginCommand(1))
             }
     }
 
@@ -77,10 +77,10 @@ class LoginViewModel : ViewModel() {
         RegisterJob(lifecycleOwner)
             .setRegistrationData(data)
             .setErrorCallback { _, message ->
-                commands.l(LoginCommand(3, LoginResult(false, message)))
+                commands.postValue(LoginCommand(3, AuthErrorMessage(false, message)))
             }
             .runNotUi {
-                commands.l(LoginCommand(3, it))
+                commands.postValue(LoginCommand(3, it))
             }
     }
 }

@@ -50,7 +50,7 @@ public class AskEmailDialogFragment extends BaseBindingDialog<FragmentDialogAskE
         args.putInt("key_error_code", errorCode);
         frag.setListener(listener);
         frag.setArguments(args);
-        frag.A0(fragmentManager, "tag_ask_email_dialog_fragment");
+        frag.show(fragmentManager, "tag_ask_email_dialog_fragment");
     }
 
     @Override

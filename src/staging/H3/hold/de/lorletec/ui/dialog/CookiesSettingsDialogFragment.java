@@ -55,7 +55,7 @@ public class CookiesSettingsDialogFragment extends BaseBindingDialog<DialogCooki
                 boolean enabled = DialogInterface.BUTTON_POSITIVE == which;
                 settings.setCookiesEnabled(enabled);
                 if (onlyServerSide && !StringUtils2.isEmpty(settings.getProfileId())) {
-                    jobs.a(ProfileJob.updateCookies(settings.getProfileId(), enabled, ""));
+                    jobs.addJobInBackground(ProfileJob.updateCookies(settings.getProfileId(), enabled, ""));
                 }
                 if (callback != null) {
                     callback.onSuccess();
@@ -65,7 +65,7 @@ public class CookiesSettingsDialogFragment extends BaseBindingDialog<DialogCooki
         } else {
             // setting already stored: send it to the server if it has not been sent yet
             if (onlyServerSide && !settings.areCookiesEnabledSend() && !StringUtils2.isEmpty(settings.getProfileId())) {
-                jobs.a(ProfileJob.updateCookies(settings.getProfileId(), settings.areCookiesEnabled(), ""));
+                jobs.addJobInBackground(ProfileJob.updateCookies(settings.getProfileId(), settings.areCookiesEnabled(), ""));
             }
             if (callback != null) {
                 callback.onSuccess();
@@ -121,7 +121,7 @@ public class CookiesSettingsDialogFragment extends BaseBindingDialog<DialogCooki
         CookiesSettingsDialogFragment f = new CookiesSettingsDialogFragment();
         f.callback = callback;
         f.accepted = accepted;
-        f.A0(fragmentManager, "CookiesSettingsFragment");
+        f.show(fragmentManager, "CookiesSettingsFragment");
     }
 
     @Override

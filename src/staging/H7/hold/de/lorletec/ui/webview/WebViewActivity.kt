@@ -128,14 +128,14 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>(), LoadingHost {
             // Scanner results are handled only after a scan was started from this activity; before
             // that visionManager is null and results are ignored.
             handleVisionResult(requestCode, resultCode, data, gson, sessionState(), deviceUuidFactory, webUtils, appSettings(), jobManagerProvider().get(), bus, object : SelectionCallback {
-                override fun onCodeSelected(code: String, more: Boolean) {
+                override fun onSelected(code: String, more: Boolean) {
                     // Only a final, non-empty code is forwarded; intermediate results with more ==
                     // true are dropped.
                     if(!more && code.isNotEmpty())
                         webFragment?.onEanScanned(code)
                 }
 
-                override fun onDismissed() {
+                override fun onCleared() {
                 }
             })
         }

@@ -1,10 +1,11 @@
 package de.lorletec.core.jobs.auth;
 
-import de.lorletec.api.enums.AuthenticationEventTypeEnum;
 import de.lorletec.api.event.BaseEventIdJobEvent;
 import de.lorletec.core.api.service.AuthService;
 import de.lorletec.core.jobs.LSJob;
-import de.lorletec.core.jobs.auth.event.OnAuthenticationEvent;
+import de.lorletec.core.model.LoginResponse;
+import de.lorletec.ui.auth.AuthMode;
+import events.AuthEvent;
 
 import javax.inject.Inject;
 
@@ -30,14 +31,14 @@ public class LinkAccountsJob extends LSJob<String> {
      */
     @Override
     protected BaseEventIdJobEvent<String> createEvent() {
-        return new OnAuthenticationEvent(isAuthenticated, AuthenticationEventTypeEnum.Link, eventId);
+        return new AuthEvent(isAuthenticated, AuthMode.Link, eventId);
     }
 
     @Override
     protected String execute() {
         // The id returned by linkAccounts becomes the job result.
-        String id = authService.linkAccounts(accessToken, mail, password, true);
-        isAuthenticated = true;
-        return id;
+        LoginResponse response = authService.linkAccounts(mail, password, accessToken);
+        isAuthenticated = response != null;
+        return response == null ? null : response.getProfileId();
     }
 }

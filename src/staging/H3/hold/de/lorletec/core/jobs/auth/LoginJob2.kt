@@ -29,7 +29,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import org.joda.time.DateTime
 
-class LoginJob2(
+class LoginJob(
     lifecycleOwner: LifecycleOwner
 ) : CoroutineJob<AuthErrorMessage>(lifecycleOwner) {
     @Inject
@@ -281,14 +281,14 @@ class LoginJob2(
         profile.references.poi = poi
     }
 
-    fun setLoginResponse(loginResponse: LoginResponse): LoginJob2 {
+    fun setLoginResponse(loginResponse: LoginResponse): LoginJob {
         // A preset response makes execute skip the credential login; only its username is copied.
         this.loginResponse = loginResponse
         username = loginResponse.username()
         return this
     }
 
-    fun setUsername(username: String?): LoginJob2 {
+    fun setUsername(username: String?): LoginJob {
         // Empty strings are stored as null, and the same holds for the login code and password
         // setters.
         if (username?.isEmpty() == true) {
@@ -299,7 +299,7 @@ class LoginJob2(
         return this
     }
 
-    fun setLoginCode(loginCode: String?): LoginJob2 {
+    fun setLoginCode(loginCode: String?): LoginJob {
         if (loginCode?.isEmpty() == true) {
             this.loginCode = null
         } else {
@@ -308,7 +308,7 @@ class LoginJob2(
         return this
     }
 
-    fun setPassword(password: String?): LoginJob2 {
+    fun setPassword(password: String?): LoginJob {
         if (password?.isEmpty() == true) {
             this.password = null
         } else {
@@ -317,7 +317,7 @@ class LoginJob2(
         return this
     }
 
-    fun setKeepBiometry(keepBiometry: Boolean): LoginJob2 {
+    fun setKeepBiometry(keepBiometry: Boolean): LoginJob {
         this.keepBiometry = keepBiometry
         return this
     }

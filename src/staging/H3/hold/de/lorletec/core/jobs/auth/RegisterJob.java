@@ -1,11 +1,12 @@
 package de.lorletec.core.jobs.auth;
 
-import de.lorletec.api.enums.AuthenticationEventTypeEnum;
 import de.lorletec.api.event.BaseEventIdJobEvent;
 import de.lorletec.core.api.service.AuthService;
 import de.lorletec.core.jobs.LSJob;
-import de.lorletec.core.jobs.auth.event.OnAuthenticationEvent;
-import de.lorletec.core.model.auth.UserRegistrationData;
+import events.AuthEvent;
+import auth.RegisterCredentials;
+import de.lorletec.core.model.LoginResponse;
+import de.lorletec.ui.auth.AuthMode;
 
 import javax.inject.Inject;
 
@@ -13,19 +14,21 @@ public class RegisterJob extends LSJob<String> {
 
     @Inject
     transient AuthService authService;
-    private final UserRegistrationData registrationData;
+    private final RegisterCredentials registrationData;
+    private transient LoginResponse response;
     private boolean isConfirmed, isAuthenticated;
 
-    public RegisterJob(UserRegistrationData registrationData, String id) {
+    public RegisterJob(RegisterCredentials registrationData, String id) {
         super(id);
         this.registrationData = registrationData;
     }
 
     @Override
     protected BaseEventIdJobEvent<String> createEvent() {
-        OnAuthenticationEvent event = new OnAuthenticationEvent(
-                isAuthenticated, AuthenticationEventTypeEnum.Register, eventId
+        AuthEvent event = new AuthEvent(
+                isAuthenticated, AuthMode.Register, eventId
         );
+        event.response = response;
         event.confirmed = isConfirmed;
         return event;
     }
@@ -36,7 +39,8 @@ public class RegisterJob extends LSJob<String> {
      */
     @Override
     protected String execute() {
-        isConfirmed = authService.register(registrationData).getSafeUser().isConfirmed();
+        response = authService.register(registrationData);
+        isConfirmed = response != null && response.isUserConfirmed();
         isAuthenticated = true;
         return null;
     }

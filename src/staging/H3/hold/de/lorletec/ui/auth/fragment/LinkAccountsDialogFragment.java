@@ -62,7 +62,7 @@ public class LinkAccountsDialogFragment extends BaseBindingDialog<FragmentDialog
     private void linkAccounts() {
         binding.button.setEnabled(false);
         Bundle args = getArguments();
-        linkAccountsUseCase.a(new LinkAccountsJob(
+        linkAccountsUseCase.addJobInBackground(new LinkAccountsJob(
                 args.getString("TAG_ACCESS_TOKEN"),
                 args.getString("TAG_MAIL"),
                 binding.autoCompleteText.getText().toString(),

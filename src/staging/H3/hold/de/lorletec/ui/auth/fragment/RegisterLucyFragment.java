@@ -233,7 +233,7 @@ public class RegisterLucyFragment extends BaseBindingFragment<FragmentRegisterLu
         // Step 0 (POI) or other flows: normal fragment back navigation
         final FragmentActivity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
-            activity.getSupportFragmentManager().c1();
+            activity.getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -13,7 +13,7 @@ import de.lorletec.AppFlags
 import de.lorletec.R
 import de.lorletec.core.api.ProjectManager
 import de.lorletec.core.jobs.BusManager
-import de.lorletec.core.jobs.auth.LoginResult
+import de.lorletec.core.jobs.auth.AuthErrorMessage
 import de.lorletec.core.jobs.project.ProjectJob
 import de.lorletec.core.settings.AppSettings
 import de.lorletec.databinding.FragmentRegisterSelectBinding
@@ -121,7 +121,7 @@ class RegisterSelectFragment : BaseBindingFragment<FragmentRegisterSelectBinding
         })
     }
 
-    private fun handleLoginResult(result: LoginResult) {
+    private fun handleLoginResult(result: AuthErrorMessage) {
         hideLoading()
     }
 

@@ -14,7 +14,7 @@ import app.model.BodycheckItem;
 import model.BodyMeasurementSummary;
 import app.model.TrainingHistoryEntry;
 import okhttp3.RequestBody;
-import profileevents.BodyMeasurementRequest;
+import events.BodyMeasurementEvent;
 import app.payment.NameValuePair;
 import app.web.RequestUtils;
 import session.SessionStateImpl;
@@ -168,8 +168,8 @@ public class BodyMeasurementJob extends BaseJob<List<TrainingHistoryEntry>> {
 
     @Override
     protected BaseRequest<List<TrainingHistoryEntry>> newRequest() {
-        BodyMeasurementRequest request = new BodyMeasurementRequest(page, eventId);
-        request.operation = ((BodyMeasurementParams) jobParams).operation;
+        BodyMeasurementEvent request = new BodyMeasurementEvent(page, eventId);
+        request.eventType = ((BodyMeasurementParams) jobParams).operation;
         // userId on the request comes from targetId, not from the params' userId field.
         request.userId = ((BodyMeasurementParams) jobParams).targetId;
         return  request;

@@ -22,7 +22,7 @@ open class ProfileMenuAdapter(mUserProfile: UserProfile) : FieldViewAdapter.Base
         this.profile = mUserProfile
     }
 
-    protected open fun resolveText(holder: ItemViewHolder, item: Int?): CharSequence {
+    protected open fun resolveText(holder: ItemViewHolder, item: Int?): CharSequence? {
         // Items are string resource ids; a null item gives empty text.
         return item?.let {
             holder.itemView.resources.getText(it)

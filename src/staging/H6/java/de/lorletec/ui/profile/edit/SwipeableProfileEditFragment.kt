@@ -50,7 +50,7 @@ public abstract class SwipeableProfileEditFragment : BaseBindingFragment2<Activi
         binding.recyclerView.addItemDecoration(ProfileEditBaseFragment.SpacingItemDecoration(binding.recyclerView.context))
     }
 
-    override fun setupRefresh() { settings.refreshHelper().bind(binding.swipeRefreshLayout) }
+    override fun setupRefresh() { binding.swipeRefreshLayout.setColorSchemeColors(settings.getThemeColors().primaryColor()) }
 
     protected open fun loadData(refresh: Boolean = false) {
     }

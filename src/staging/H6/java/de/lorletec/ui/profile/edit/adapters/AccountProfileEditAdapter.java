@@ -12,7 +12,7 @@ import de.lorletec.ui.base.BaseActivity;
 import biometric.BiometricCallback;
 import biometric.BiometricHelper;
 import biometric.CryptoHelper;
-import biometric.EncryptedData;
+import biometry.BiometryData;
 import app.eventbus.BooleanFlags;
 import app.contracts.ItemStyle;
 import app.contracts.SessionState;
@@ -136,7 +136,7 @@ public class AccountProfileEditAdapter extends ProfileEditAdapter {
                             // with the cipher released by authentication. Only the encrypted
                             // result is saved.
                             Credentials data = new Credentials(settingsFilter.getLogin(), settingsFilter.getPassword());
-                            EncryptedData result = encryptionHelper.encrypt(cipher, gson.toJson(data));
+                            BiometryData result = encryptionHelper.encrypt(cipher, gson.toJson(data));
                             // A null result only shows an error and leaves previously saved
                             // biometry as it was.
                             if (result == null) {

@@ -40,12 +40,12 @@ class MembershipAddonsFragment : SwipeableProfileEditFragment() {
         loadData()
     }
 
-    override fun createAdapter(): FieldViewAdapter.BaseItemAdapter<ListItem<Any>, FieldViewAdapter.BaseViewHolder> {
+    override fun createItemAdapter(): FieldViewAdapter.BaseItemAdapter<ListItem<Any>, FieldViewAdapter.BaseViewHolder> {
         // Highlight color for the value parts of each addon row.
         val color = ContextCompat.getColor(requireContext(), R.color.light_red)
-        val itemStyle = getSettings().getItemStyle()
-        val appSettings = getAppSettings()
-        val userProfile = getSettings().user()
+        val itemStyle = settings.getItemStyle()
+        val appSettings = prefs
+        val userProfile = settings.user()
 
         mAdapter = MembershipAddonsAdapter(this, gson, color, itemStyle, appSettings, userProfile)
         return mAdapter

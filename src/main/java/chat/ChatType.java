@@ -1,0 +1,8 @@
+package chat;
+
+/**
+ * Kind of a conversation.
+ */
+public enum ChatType {
+    PRIVATE, GROUP
+}

@@ -1,0 +1,27 @@
+package de.lorletec.api.modelnoproguard.activity;
+
+import java.util.Date;
+
+/**
+ * An activity object of the api (plan, summary, like ...).
+ */
+public class BaseModel {
+    public String _id;
+    public Date created;
+    public Date updated;
+    public int comment_count;
+    public Object source_object;
+
+    public String getId() {
+        return _id;
+    }
+
+    public int getCommentCount() {
+        return comment_count;
+    }
+
+    /** The later of the update and creation date. */
+    public Date getLatestDate() {
+        return updated != null && (created == null || updated.after(created)) ? updated : created;
+    }
+}

@@ -1,0 +1,223 @@
+package de.lorletec.core.api.interfaces;
+
+import java.util.List;
+
+import app.model.PrivateInfo;
+import app.model.TrainingHistoryEntry;
+import app.onboarding.OnboardingProfile;
+import de.lorletec.core.api.model.AccountBalanceResult;
+import de.lorletec.core.api.model.PendingChange;
+import de.lorletec.core.db.model.Country;
+import de.lorletec.core.model.gyms.Poi;
+import de.lorletec.core.model.user.Profile;
+import de.lorletec.core.model.user.ProfileAi;
+import membership.MagiclineMembership;
+import membership.MagiclineSuspensions;
+import membership.MembershipDetail;
+import membership.MembershipMember;
+import membership.MembershipMemberRequest;
+import models.SyncErrorsResult;
+import okhttp3.RequestBody;
+import ralvanex.RalvanexChallenge;
+import ralvanex.RalvanexReferralCodes;
+import response.ApiResponse;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import routine.RoutineDay;
+import de.lorletec.api.modelnoproguard.routine.RoutineProfile;
+import de.lorletec.api.modelnoproguard.routine.RoutineSchedule;
+import de.lorletec.core.model.vacation.VacationPost;
+import workout.Workout;
+
+/**
+ * Retrofit endpoints for profiles, their settings, memberships, onboarding and the Ralvanex account.
+ */
+public interface ProfileApi {
+
+    @GET("api/profile/{id}")
+    ApiResponse<Profile> getProfile(@Path("id") String id, @Query("select") String select,
+                                    @Query("include") String include, @Query("populate") String populate,
+                                    @Query("lean") Boolean lean);
+
+    @PATCH("api/profile/{id}")
+    ApiResponse<Profile> update(@Path("id") String id, @Body RequestBody body);
+
+    @PATCH("api/profile/{id}")
+    ApiResponse<Profile> updateWithToken(@Path("id") String id, @Body RequestBody body,
+                                         @Query("project") String project, @Header("x-access-token") String token);
+
+    @PATCH("api/profile/{id}")
+    ApiResponse<Profile> updateOnLogin(@Path("id") String id, @Body RequestBody body, @Header("x-access-token") String token);
+
+    @GET("api/profile?sort=username")
+    ApiResponse<List<Profile>> queryFriends(@Query("q") String query, @Query("select") String select);
+
+    @GET("api/country")
+    ApiResponse<List<Country>> getCountries(@Query("tenant") String tenant);
+
+    @GET("api/profile/{id}/private-info")
+    ApiResponse<PrivateInfo> getPrivateInfo(@Path("id") String profileId, @Query("select") String select);
+
+    @GET("api/profile/{id}/body-measurement?sort=-date")
+    ApiResponse<List<TrainingHistoryEntry>> getBodyMeasurement(@Path("id") String profileId, @Query("measurement_type") String type,
+                                                               @Query("page") int page, @Query("limit") int limit);
+
+    @GET("api/profile/{id}/trial-training?count=1")
+    ApiResponse<Integer> trialTrainingCompleted(@Path("id") String profileId);
+
+    @GET("api/workout/last")
+    ApiResponse<List<Workout>> getLastWorkout(@Query("personal") Boolean personal);
+
+    @GET("api/workout/vc")
+    ApiResponse<List<Workout>> getVCWorkout();
+
+    @GET("api/routine/last")
+    ApiResponse<List<RoutineDay>> getLastRoutines(@Query("page") int page, @Query("limit") int limit);
+
+    @GET("api/routine")
+    ApiResponse<List<RoutineDay>> getRoutineForPeriod(@Query("date") String dates);
+
+    @GET("api/routine-category/{id}/schedule")
+    ApiResponse<List<RoutineSchedule>> getRoutineSchedule(@Path("id") String categoryId);
+
+    @GET("api/routine-profile")
+    ApiResponse<List<RoutineProfile>> getRoutineProfiles(@Query("_id") String id, @Query("routine_category") String categoryId,
+                                                         @Query("select") String select, @Query("populate") String populate,
+                                                         @Query("page") Integer page, @Query("limit") Integer limit);
+
+    @PATCH("api/routine-profile/{id}")
+    ApiResponse<RoutineProfile> updateRoutineProfile(@Path("id") String id, @Body RoutineProfileStatus body);
+
+    @POST("api/routine/{id}/reminder")
+    ApiResponse<RoutineDay> sendRoutineReminder(@Path("id") String routineId, @Body RoutineReminder body);
+
+    @GET("api/profile/{id}/vacation?future=1")
+    ApiResponse<List<VacationPost>> getFutureVacations(@Path("id") String profileId, @Query("select") String select,
+                                                       @Query("populate") String populate);
+
+    @GET("api/vacation/{id}")
+    ApiResponse<VacationPost> getVacation(@Path("id") String id, @Query("select") String select, @Query("populate") String populate);
+
+    @POST("api/vacation")
+    ApiResponse<VacationPost> createVacation(@Body VacationBody body);
+
+    @PATCH("api/vacation/{id}")
+    ApiResponse<VacationPost> updateVacation(@Path("id") String id, @Body VacationBody body);
+
+    @DELETE("api/vacation/{id}")
+    ApiResponse<Void> deleteVacation(@Path("id") String id);
+
+    @POST("api/vacation/{id}/status")
+    ApiResponse<VacationPost> setVacationStatus(@Path("id") String id, @Body VacationStatusBody body);
+
+    /** Body of createVacation / updateVacation. */
+    class VacationBody {
+        public String title;
+        public String poi;
+        public java.util.Date trip_start;
+        public java.util.Date trip_end;
+        public List<String> participants;
+
+        public VacationBody(VacationPost v) {
+            title = v.title;
+            poi = v.poi;
+            trip_start = v.trip_start;
+            trip_end = v.trip_end;
+            participants = v.participants;
+        }
+    }
+
+    /** Body of setVacationStatus: the profile (null = the user) and its new status. */
+    class VacationStatusBody {
+        public final String profile;
+        public final app.model.VacationStatus status;
+
+        public VacationStatusBody(String profile, app.model.VacationStatus status) {
+            this.profile = profile;
+            this.status = status;
+        }
+    }
+
+    /** Body of updateRoutineProfile: "active" or "inactive". */
+    class RoutineProfileStatus {
+        public final String status;
+
+        public RoutineProfileStatus(String status) {
+            this.status = status;
+        }
+    }
+
+    /** Body of sendRoutineReminder: the day of the routine and the action (1 = done). */
+    class RoutineReminder {
+        public final int day;
+        public final int action;
+
+        public RoutineReminder(int day, int action) {
+            this.day = day;
+            this.action = action;
+        }
+    }
+
+    @GET("api/profile/{id}/ai")
+    ApiResponse<ProfileAi> getProfileAi(@Path("id") String profileId);
+
+    @GET("api/chatbot/{bot}")
+    ApiResponse<Profile> getChatbotInfo(@Path("bot") String bot, @Query("poi") String poiId, @Query("project") String projectId);
+
+    @GET("api/poi/{id}?include=project,sub_project,sub_sub_project")
+    ApiResponse<Poi> loadPoiWithProjectData(@Path("id") String poiId);
+
+    @GET("api/profile-onboarding/{id}")
+    ApiResponse<OnboardingProfile> getOnboarding(@Path("id") String id);
+
+    @POST("api/profile-onboarding")
+    ApiResponse<OnboardingProfile> createOnboarding(@Body OnboardingProfile body);
+
+    @PATCH("api/profile-onboarding/{id}")
+    ApiResponse<OnboardingProfile> updateOnboarding(@Path("id") String id, @Body RequestBody body);
+
+    @GET("api/membership/{id}")
+    ApiResponse<MembershipDetail> loadMembershipDetail(@Path("id") String membershipId);
+
+    @GET("api/membership/{id}/members")
+    ApiResponse<List<MembershipMember>> getMembershipMembers(@Path("id") String membershipId);
+
+    @POST("api/membership/{id}/members")
+    ApiResponse<MembershipMember> addMembershipMember(@Path("id") String membershipId, @Body MembershipMemberRequest body);
+
+    @DELETE("api/membership/{id}/members/{profile}")
+    ApiResponse<Void> deleteMembershipMember(@Path("id") String membershipId, @Path("profile") String profileId);
+
+    @GET("api/ralvanex/membership")
+    ApiResponse<List<MagiclineMembership>> loadRalvanexMembership();
+
+    @GET("api/ralvanex/membership/{id}/suspensions")
+    ApiResponse<MagiclineSuspensions> loadRalvanexSuspensions(@Path("id") String membershipId);
+
+    @GET("api/ralvanex/challenge-image")
+    ApiResponse<RalvanexChallenge> loadRalvanexChallengeImage();
+
+    @GET("api/ralvanex/referral-codes")
+    ApiResponse<RalvanexReferralCodes> loadRalvanexReferralCodes();
+
+    @GET("api/ralvanex/balance")
+    ApiResponse<AccountBalanceResult> loadRalvanexBalance();
+
+    @GET("api/ralvanex/pending-changes")
+    ApiResponse<List<PendingChange>> loadRalvanexPendingProfileChanges();
+
+    @DELETE("api/ralvanex/pending-changes/{id}")
+    ApiResponse<Void> deleteRalvanexPendingProfileChanges(@Path("id") String id);
+
+    @GET("api/ralvanex/sync-errors")
+    ApiResponse<SyncErrorsResult> loadRalvanexSyncErrors();
+
+    @POST("api/ralvanex/sync")
+    ApiResponse<Void> syncWithRalvanex();
+}

@@ -1,0 +1,20 @@
+package de.lorletec.core.model.conversation;
+
+import java.util.Date;
+
+/**
+ * A conversation (chat, video call, AI coach).
+ */
+public class Conversation {
+    public String _id;
+    public String title;
+    public Date created;
+
+    public String getId() {
+        return _id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

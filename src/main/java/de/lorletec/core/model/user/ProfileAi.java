@@ -1,0 +1,13 @@
+package de.lorletec.core.model.user;
+
+/**
+ * AI coach data of a profile.
+ */
+public class ProfileAi {
+    public String _id;
+    public boolean nutrition_onboarding_completed;
+
+    public boolean isNutritionOnboardingCompleted() {
+        return nutrition_onboarding_completed;
+    }
+}

@@ -1,0 +1,8 @@
+package de.lorletec.core.model.user;
+
+/**
+ * Answer of the retrieve-username call.
+ */
+public class RetrieveUsernameResponse {
+    public String username;
+}

@@ -1,0 +1,216 @@
+package de.lorletec.ui.home.model;
+
+import android.content.res.Resources;
+import android.text.TextUtils;
+
+import org.ocpsoft.prettytime.PrettyTime;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util2.ResourceHelper;
+import comments.CommentsRequest;
+import de.lorletec.api.model.StreamItemType;
+import de.lorletec.core.model.ActivityType;
+import de.lorletec.core.model.user.Profile;
+import de.lorletec.core.model.useractivity.UserActivity;
+import de.lorletec.model.common.Image;
+import de.lorletec.ui.woym.model.WOYM;
+import feed.StreamItemType2;
+import images.ImageSize;
+
+/**
+ * One entry of a stream as the feed shows it: a post, a comment, a share or an imported workout,
+ * with its owner, texts, image, counters and the user's own like/share/save state.
+ */
+public class StreamItem {
+    public String id;
+    /** The post a comment belongs to (or a share's link). */
+    public String parentId;
+    public String profileId;
+    public String userName;
+    public String userAvatar;
+    /** When it was posted, as relative text ("5 minutes ago"). */
+    public String date;
+    public String comment;
+    public CharSequence commentSpanned;
+    public CharSequence categorySpanned;
+    /** "3 comments · 1 share". */
+    public String commentsShares;
+    public Image image;
+    public ActivityType type;
+    public StreamItemType itemType = StreamItemType.post;
+    public StreamItemType2 viewType = StreamItemType2.TYPE_ITEM_LIST;
+    /** The activity (or other model) the entry was made from. */
+    public Object mSource;
+    /** What the entry is about: the shared news, poi, course, photo mission ... */
+    public Object mTarget;
+    public List<String> tags;
+    public List<StreamItem> comments;
+    /** The answers shown below a comment. */
+    public List<StreamItem> childs;
+    public int likes;
+    public int sharesCount;
+    public int commentsCount;
+    public int commentLevel;
+    public boolean isLiked;
+    public boolean isShared;
+    public boolean isSaved;
+    public boolean isComment;
+    public boolean isSourcePoi;
+    /** Workout values of an imported activity (see importdata.ImportStreamItemEnricher). */
+    public String woSportType;
+    public int woDurationSec;
+    public float woDistance;
+    public float woSpeed;
+    public float woPace;
+    public int woSteps;
+    public int woCalories;
+    public int woHeartbeat;
+    public String woDataField1;
+    public String targetDate;
+    public String nutritionIngredients;
+    public String nutritionPreparation;
+    /** Stat lines shown under an imported activity. */
+    public List<CharSequence> listItems;
+    public boolean isSourceLivestream;
+    public boolean editMode;
+    public boolean commentsLoaded;
+    public boolean detailsLoaded;
+    public boolean pendingBlink;
+
+    public StreamItem() {
+    }
+
+    /** A comment that is being sent, before the server returns it. */
+    public StreamItem(String parentId, String comment) {
+        this.parentId = parentId;
+        this.comment = comment;
+        this.isComment = true;
+    }
+
+    public StreamItem(UserActivity activity, PrettyTime time) {
+        this(activity, null, time, false, null, null);
+    }
+
+    public StreamItem(UserActivity activity, Profile profile, PrettyTime time, boolean isComment, CommentsRequest sizes, ResourceHelper helper) {
+        mSource = activity;
+        id = activity.getId();
+        type = activity.getActivityType();
+        this.isComment = isComment;
+        viewType = isComment ? StreamItemType2.TYPE_COMMENT : StreamItemType2.TYPE_ITEM_LIST;
+        Profile owner = activity.getOwner();
+        if (owner == null && profile != null && TextUtils.equals(profile.getId(), activity.getOwnerId())) {
+            owner = profile;
+        }
+        profileId = owner != null ? owner.getId() : activity.getOwnerId();
+        if (owner != null) {
+            userName = owner.getUsername();
+            userAvatar = owner.getAvatar(sizes == null ? 0 : sizes.thumbSize);
+        }
+        date = time == null ? null : time.format(activity.getOccurredAtSafe());
+        comment = activity.getBody();
+        commentsCount = activity.getCommentCount();
+        likes = activity.act_lke_count;
+        sharesCount = activity.act_share_count;
+        isLiked = activity.is_liked;
+        isSaved = activity.is_saved;
+        mTarget = activity.target;
+        String imageUrl = activity.getImageUrl();
+        if (!TextUtils.isEmpty(imageUrl)) {
+            image = Image.fromUrl(imageUrl);
+            image.id = id;
+            image.likeCount = likes;
+            image.ownerId = profileId;
+            image.ownerName = userName;
+            image.ownerAvatar = userAvatar;
+            viewType = isComment ? StreamItemType2.TYPE_COMMENT : StreamItemType2.TYPE_ITEM_LIST_IMAGE;
+        }
+        setCommentsSharesCount();
+    }
+
+    public static List<StreamItem> fromList(List<UserActivity> activities, PrettyTime time, boolean isComment,
+                                            ImageSize imageSize, int thumbSize, ResourceHelper helper) {
+        List<StreamItem> items = new ArrayList<>();
+        if (activities == null) return items;
+        CommentsRequest sizes = new CommentsRequest(imageSize);
+        sizes.thumbSize = thumbSize;
+        for (UserActivity activity : activities) {
+            if (activity != null) items.add(new StreamItem(activity, null, time, isComment, sizes, helper));
+        }
+        return items;
+    }
+
+    /** The sizes a stream loads images with when its owner sets none: full width images, 48 dp avatars. */
+    public static CommentsRequest defaultImageSizes(Resources resources) {
+        CommentsRequest sizes = new CommentsRequest();
+        sizes.screenWidth = resources.getDisplayMetrics().widthPixels;
+        sizes.imageSize = new ImageSize(sizes.screenWidth, 0);
+        sizes.thumbSize = Math.round(48 * resources.getDisplayMetrics().density);
+        return sizes;
+    }
+
+    public boolean isEmpty() {
+        return id == null && TextUtils.isEmpty(comment);
+    }
+
+    public boolean isVideo() {
+        return mSource instanceof UserActivity && ((UserActivity) mSource).has_video;
+    }
+
+    public String getImageUrl() {
+        return image == null ? null : image.url;
+    }
+
+    public Image getImage(ImageSize size) {
+        return image;
+    }
+
+    public void setCommentsSharesCount() {
+        StringBuilder sb = new StringBuilder();
+        if (commentsCount > 0) sb.append(commentsCount).append(commentsCount == 1 ? " comment" : " comments");
+        if (sharesCount > 0) {
+            if (sb.length() > 0) sb.append(" · ");
+            sb.append(sharesCount).append(sharesCount == 1 ? " share" : " shares");
+        }
+        commentsShares = sb.toString();
+    }
+
+    /** The owner of the entry as a profile (for opening it). */
+    public Profile createProfile() {
+        Profile profile = new Profile();
+        profile._id = profileId;
+        profile.username = userName;
+        profile.avatarUrl = userAvatar;
+        return profile;
+    }
+
+    /** The text shown above a shared entry: the shared entry's text, else the post's own. */
+    public CharSequence getCategorySpanned(UserActivity activity, ResourceHelper helper) {
+        if (categorySpanned != null) return categorySpanned;
+        return activity == null ? comment : activity.getBody();
+    }
+
+    public void fillCategory(ResourceHelper helper) {
+        categorySpanned = getCategorySpanned(mSource instanceof UserActivity ? (UserActivity) mSource : null, helper);
+    }
+
+    /** The post to edit or share, or null when the entry is not a post of the app. */
+    public WOYM toWoym(int streamType) {
+        if (!(mSource instanceof UserActivity) || itemType != StreamItemType.post) return null;
+        WOYM woym = new WOYM();
+        woym.exists = true;
+        woym.activityId = id;
+        woym.text = comment;
+        woym.textSpanned = commentSpanned != null ? commentSpanned : comment;
+        if (tags != null) woym.tags = new ArrayList<>(tags);
+        toWoymEnd(woym, streamType);
+        return woym;
+    }
+
+    /** Adds the entry's image and what the post is about to the post. */
+    public void toWoymEnd(WOYM woym, int streamType) {
+        if (image != null) woym.addImage(image);
+        woym.shareSource = mTarget != null ? mTarget : mSource;
+    }
+}

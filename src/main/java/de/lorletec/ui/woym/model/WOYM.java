@@ -1,0 +1,52 @@
+package de.lorletec.ui.woym.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import content.ContentType;
+import de.lorletec.core.model.useractivity.UserActivity;
+import de.lorletec.model.common.Image;
+
+/**
+ * A post the user writes ("What's on your mind"): its text, images, tags and the timelines it is
+ * posted to. It may edit an existing post (exists, activityId) or share another entry
+ * (shareMode, shareSource).
+ */
+public class WOYM {
+    /** 0 a status post, 1 nutrition, 2 workout, 4 a post that reloads the stream when done. */
+    public int type;
+    public boolean exists;
+    public String activityId;
+    public String poiId;
+    public String text;
+    public CharSequence textSpanned;
+    public CharSequence commentSpanned;
+    public List<String> tags;
+    public List<Image> images;
+    /** The streams the post appears in (0 = the global stream). */
+    public List<Integer> timelines;
+    public boolean shareMode;
+    public Object shareSource;
+    public ContentType shareActivityType;
+    /** Whether the post also shows on the user's profile. */
+    public boolean hasProfile = true;
+
+    public void addImage(Image image) {
+        if (image == null) return;
+        if (images == null) images = new ArrayList<>();
+        images.add(image);
+    }
+
+    /** Hears about the post: when it is ready to be written and when it was posted (the created activity). */
+    public interface Callback {
+        void onWoymReady(WOYM woym);
+
+        void onWoymUserActivity(UserActivity activity, WOYM woym, String target);
+    }
+
+    public interface WoymCallback extends Callback {
+    }
+
+    public interface Listener extends Callback {
+    }
+}

@@ -1,0 +1,9 @@
+package egym;
+
+/**
+ * eGym login data.
+ */
+public class EgymLoginBody {
+    public String email;
+    public String password;
+}

@@ -1,0 +1,517 @@
+package feed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.contracts.SessionState;
+import app.util2.ResourceHelper;
+import de.lorletec.R;
+import de.lorletec.core.model.useractivity.UserActivity;
+import de.lorletec.core.settings.AppSettings;
+import de.lorletec.ui.home.model.StreamItem;
+import de.lorletec.ui.woym.model.WOYM;
+import headers.StreamHeader;
+import recycler.FieldViewAdapter;
+import suggest.PhotoMissionType;
+
+/**
+ * Shows the entries of a stream: a header row when set, then posts with their owner, text,
+ * image, counters and like / comment / share / save / menu buttons, and comments below posts.
+ * Every tap goes to the {@link AdapterListener}.
+ */
+public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, FieldViewAdapter.BaseViewHolder> {
+
+    /** What the rows report. */
+    public interface AdapterListener {
+        void onLikeClick(View view, StreamItem item);
+
+        void onShareClick(View view, StreamItem item);
+
+        void onCommentClick(View view, StreamItem item);
+
+        void onSaveClick(StreamItem item);
+
+        void onAvatarClick(View view, StreamItem item);
+
+        void onMenuClick(View view, StreamItem item);
+
+        boolean onImageClick(View view, StreamItem item);
+
+        void showCommentInput(View view, StreamItem item, boolean edit);
+
+        void onUploadClick(StreamItem item);
+
+        void onOpenPhotomission(StreamItem item);
+
+        void onItemDismissed(StreamItem item);
+
+        void onListHeightChanged(int height);
+
+        boolean onItemClick(View view, StreamItem item, int adapterPosition);
+    }
+
+    private static final int VIEW_POST = 0;
+    private static final int VIEW_COMMENT = 1;
+    private static final int VIEW_GRID = 2;
+    private static final int VIEW_HEADER = 1000;
+
+    protected final Activity activity;
+    protected final AppSettings settings;
+    protected final AdapterListener listener;
+    protected SessionState session;
+    protected Drawable likedDrawable;
+    protected Drawable unlikedDrawable;
+    protected int likedTint;
+    protected int unlikedTint;
+
+    public boolean videoAutoplay = true;
+    public boolean prependsItems = true;
+    public boolean singleView;
+    public PhotoMissionType photoMissionType;
+    public int cachedImageWidth;
+    public int cachedImageHeight;
+
+    private int viewMode;
+    private boolean gridMode;
+    private StreamHeader header;
+    private RecyclerView trackedList;
+    private RecyclerView attachedList;
+    private ItemTouchHelper swipeHelper;
+    private final HashMap<String, ArrayList<StreamItem>> commentsMap = new HashMap<>();
+
+    public StreamAdapter(Activity activity, AppSettings settings, AdapterListener listener) {
+        super(R.layout.view_item_stream);
+        this.activity = activity;
+        this.settings = settings;
+        this.listener = listener;
+        onInitResources(activity);
+    }
+
+    /** Loads the like icons and colours; subclasses show the like state their own way. */
+    protected void onInitResources(Context ctx) {
+        likedTint = ContextCompat.getColor(ctx, R.color.magenta);
+        unlikedTint = ContextCompat.getColor(ctx, R.color.text_color_dark);
+        likedDrawable = ContextCompat.getDrawable(ctx, R.drawable.ic_orgntype_icn_app_like);
+        unlikedDrawable = ContextCompat.getDrawable(ctx, R.drawable.ic_orgntype_icn_app_like);
+    }
+
+    protected void bindLikeText(TextView likeText, TextView follow, StreamItem item) {
+        likeText.setTextColor(item.isLiked ? likedTint : unlikedTint);
+    }
+
+    // ---- view types and rows
+
+    private int headerCount() {
+        return header != null && showHeader ? 1 : 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size() + headerCount();
+    }
+
+    @Override
+    public StreamItem getItem(int position) {
+        int i = position - headerCount();
+        return i >= 0 && i < items.size() ? items.get(i) : null;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < headerCount()) return VIEW_HEADER;
+        if (gridMode) return VIEW_GRID;
+        StreamItem item = getItem(position);
+        return item != null && item.isComment ? VIEW_COMMENT : VIEW_POST;
+    }
+
+    @Override
+    public FieldViewAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == VIEW_HEADER) {
+            View v = header.getView();
+            if (v.getParent() instanceof ViewGroup) ((ViewGroup) v.getParent()).removeView(v);
+            return new FieldViewAdapter.BaseViewHolder(v);
+        }
+        int layout = viewType == VIEW_COMMENT ? R.layout.view_item_stream_comment
+                : viewType == VIEW_GRID ? R.layout.view_item_stream_grid : R.layout.view_item_stream;
+        return new StreamViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(FieldViewAdapter.BaseViewHolder holder, int position) {
+        if (!(holder instanceof StreamViewHolder)) return;
+        StreamViewHolder h = (StreamViewHolder) holder;
+        StreamItem item = getItem(position);
+        if (item == null) return;
+        h.bind(item);
+    }
+
+    /** A post, comment or grid cell. */
+    public class StreamViewHolder extends FieldViewAdapter.BaseViewHolder {
+        final ImageView avatar;
+        final TextView name;
+        final TextView date;
+        final TextView text;
+        final ImageView image;
+        final TextView like;
+        final TextView comment;
+        final TextView share;
+        final TextView save;
+        final View menu;
+        final TextView counters;
+        private boolean selected;
+
+        StreamViewHolder(View view) {
+            super(view);
+            avatar = view.findViewById(R.id.stream_avatar);
+            name = view.findViewById(R.id.stream_name);
+            date = view.findViewById(R.id.stream_date);
+            text = view.findViewById(R.id.stream_text);
+            image = view.findViewById(R.id.stream_image);
+            like = view.findViewById(R.id.stream_like);
+            comment = view.findViewById(R.id.stream_comment);
+            share = view.findViewById(R.id.stream_share);
+            save = view.findViewById(R.id.stream_save);
+            menu = view.findViewById(R.id.stream_menu);
+            counters = view.findViewById(R.id.stream_counters);
+        }
+
+        void bind(StreamItem item) {
+            itemView.setOnClickListener(v -> listener.onItemClick(v, item, getBindingAdapterPosition()));
+            if (name != null) name.setText(item.userName);
+            if (date != null) date.setText(item.date);
+            if (text != null) {
+                CharSequence t = item.commentSpanned != null ? item.commentSpanned : item.comment;
+                text.setText(t);
+                text.setVisibility(TextUtils.isEmpty(t) ? View.GONE : View.VISIBLE);
+            }
+            if (avatar != null) {
+                loadImage(avatar, item.userAvatar);
+                avatar.setOnClickListener(v -> listener.onAvatarClick(v, item));
+            }
+            if (image != null) {
+                String url = item.getImageUrl();
+                image.setVisibility(TextUtils.isEmpty(url) ? View.GONE : View.VISIBLE);
+                loadImage(image, url);
+                image.setOnClickListener(v -> listener.onImageClick(v, item));
+            }
+            if (like != null) {
+                like.setText(item.likes > 0 ? String.valueOf(item.likes) : activity.getString(R.string.misc_like));
+                bindLikeText(like, name, item);
+                like.setCompoundDrawablesRelativeWithIntrinsicBounds(item.isLiked ? likedDrawable : unlikedDrawable, null, null, null);
+                like.setOnClickListener(v -> listener.onLikeClick(v, item));
+            }
+            if (comment != null) {
+                comment.setOnClickListener(v -> {
+                    if (item.isComment) {
+                        listener.showCommentInput(v, item, false);
+                    } else {
+                        listener.onCommentClick(v, item);
+                    }
+                });
+            }
+            if (share != null) share.setOnClickListener(v -> listener.onShareClick(v, item));
+            if (save != null) {
+                save.setText(item.isSaved ? R.string.saved : R.string.save);
+                save.setOnClickListener(v -> listener.onSaveClick(item));
+            }
+            if (menu != null) menu.setOnClickListener(v -> listener.onMenuClick(v, item));
+            if (counters != null) counters.setText(item.commentsShares);
+            if (item.pendingBlink) {
+                item.pendingBlink = false;
+                itemView.setAlpha(0.3f);
+                itemView.animate().alpha(1f).setDuration(600).start();
+            }
+        }
+
+        public boolean isSelectable() {
+            StreamItem item = getItem(getBindingAdapterPosition());
+            return item != null && item.isVideo();
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+            itemView.setActivated(selected);
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
+    }
+
+    private void loadImage(ImageView view, String url) {
+        if (TextUtils.isEmpty(url)) {
+            view.setImageDrawable(null);
+        } else if (!activity.isFinishing() && !activity.isDestroyed()) {
+            Glide.with(activity).load(url).into(view);
+        }
+    }
+
+    // ---- modes, header, session
+
+    public void setViewMode(int viewMode) {
+        this.viewMode = viewMode;
+    }
+
+    public void enterGridMode() {
+        gridMode = true;
+        notifyDataSetChanged();
+    }
+
+    public void exitGridMode() {
+        gridMode = false;
+        notifyDataSetChanged();
+    }
+
+    public void setHeader(StreamHeader header) {
+        this.header = header;
+        showHeader = header != null;
+        notifyDataSetChanged();
+    }
+
+    public void refreshHeader() {
+        if (headerCount() > 0) notifyItemChanged(0);
+    }
+
+    public void bindSession(SessionState session) {
+        this.session = session;
+    }
+
+    public void updateSession(SessionState session) {
+        this.session = session;
+        notifyDataSetChanged();
+    }
+
+    public void setSwipeEnabled(boolean enabled) {
+        if (!enabled) {
+            if (swipeHelper != null) swipeHelper.attachToRecyclerView(null);
+            swipeHelper = null;
+            return;
+        }
+        if (swipeHelper != null || attachedList == null) return;
+        swipeHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
+            @Override
+            public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder vh, RecyclerView.ViewHolder target) {
+                return false;
+            }
+
+            @Override
+            public void onSwiped(RecyclerView.ViewHolder vh, int direction) {
+                StreamItem item = getItem(vh.getBindingAdapterPosition());
+                removeItem(item);
+                listener.onItemDismissed(item);
+            }
+        });
+        swipeHelper.attachToRecyclerView(attachedList);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView list) {
+        super.onAttachedToRecyclerView(list);
+        attachedList = list;
+    }
+
+    /** Remembers the list whose visible entries are tracked (for video autoplay). */
+    public void startTracking(RecyclerView list) {
+        trackedList = list;
+    }
+
+    public void stopTracking() {
+        trackedList = null;
+    }
+
+    /** Asks every visible row to show its selected (playing) state again. */
+    public void updateSelection() {
+        if (trackedList == null) return;
+        for (int i = 0; i < trackedList.getChildCount(); i++) {
+            RecyclerView.ViewHolder vh = trackedList.getChildViewHolder(trackedList.getChildAt(i));
+            if (vh instanceof StreamViewHolder) {
+                StreamViewHolder h = (StreamViewHolder) vh;
+                h.setSelected(h.isSelected() && h.isSelectable());
+            }
+        }
+    }
+
+    public void release(boolean appFinishing) {
+        stopTracking();
+        setSwipeEnabled(false);
+    }
+
+    // ---- items
+
+    public boolean isEmpty() {
+        return items.isEmpty();
+    }
+
+    public void clear() {
+        clearItems();
+    }
+
+    public void reset() {
+        commentsMap.clear();
+        clearItems();
+    }
+
+    public void setItems(List<StreamItem> streamItems, boolean includeOwner) {
+        setItems(streamItems == null ? new ArrayList<>() : new ArrayList<>(streamItems));
+    }
+
+    public int indexOfId(String id) {
+        if (id == null) return -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (id.equals(items.get(i).id)) return i + headerCount();
+        }
+        return -1;
+    }
+
+    public StreamItem findById(String id) {
+        int i = indexOfId(id);
+        return i < 0 ? null : getItem(i);
+    }
+
+    public void addItem(StreamItem item, boolean atTop) {
+        if (item == null) return;
+        if (atTop) {
+            items.add(0, item);
+            notifyItemInserted(headerCount());
+        } else {
+            items.add(item);
+            notifyItemInserted(items.size() - 1 + headerCount());
+        }
+    }
+
+    public void removeItem(StreamItem item) {
+        int i = items.indexOf(item);
+        if (i >= 0) {
+            items.remove(i);
+            notifyItemRemoved(i + headerCount());
+        }
+    }
+
+    public void removeById(String id) {
+        removeItem(findById(id));
+    }
+
+    /** Removes a deleted post, or a deleted comment from the post it belongs to. */
+    public void removeActivity(String id, boolean isComment, int commentLevel) {
+        StreamItem item = findById(id);
+        if (item != null) {
+            removeItem(item);
+            return;
+        }
+        if (!isComment) return;
+        for (StreamItem post : items) {
+            if (removeFrom(post.comments, id) || removeFrom(post.childs, id)) {
+                post.commentsCount = Math.max(0, post.commentsCount - 1);
+                post.setCommentsSharesCount();
+                refreshItem(post);
+                return;
+            }
+        }
+    }
+
+    private static boolean removeFrom(List<StreamItem> list, String id) {
+        if (list == null) return false;
+        for (int i = 0; i < list.size(); i++) {
+            if (id.equals(list.get(i).id)) {
+                list.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void replaceItem(String id, StreamItem item) {
+        int i = indexOfId(id);
+        if (i >= 0) {
+            items.set(i - headerCount(), item);
+            notifyItemChanged(i);
+        }
+    }
+
+    public void refreshItem(StreamItem item) {
+        int i = items.indexOf(item);
+        if (i >= 0) notifyItemChanged(i + headerCount());
+    }
+
+    public void setSaved(String id, boolean saved) {
+        StreamItem item = findById(id);
+        if (item != null) {
+            item.isSaved = saved;
+            refreshItem(item);
+        }
+    }
+
+    /** Shows the edited post's new text (an edit sends back the changed activity). */
+    public void updateItem(UserActivity activity, StreamItem item) {
+        if (activity != null && activity.getBody() != null) {
+            item.comment = activity.getBody();
+            item.commentSpanned = null;
+        }
+        refreshItem(item);
+    }
+
+    /** Updates the entry of an edited post; false when the post is not in this stream. */
+    public boolean updateFromWoym(UserActivity activity, WOYM woym, ResourceHelper helper) {
+        StreamItem item = findById(woym.activityId);
+        if (item == null) return false;
+        updateItem(activity, item);
+        if (woym.textSpanned != null) item.commentSpanned = woym.textSpanned;
+        if (woym.tags != null) item.tags = woym.tags;
+        refreshItem(item);
+        return true;
+    }
+
+    // ---- comments
+
+    /** The loaded comments of the post at the position. */
+    public ArrayList<StreamItem> getComments(int position, StreamItem item) {
+        ArrayList<StreamItem> comments = item == null ? null : commentsMap.get(item.id);
+        if (comments == null && item != null && item.comments != null) comments = new ArrayList<>(item.comments);
+        return comments;
+    }
+
+    /** The comments loaded for the posts, by post id. */
+    public void setComments(HashMap<String, ArrayList<StreamItem>> comments) {
+        commentsMap.putAll(comments);
+        for (StreamItem item : items) {
+            ArrayList<StreamItem> c = comments.get(item.id);
+            if (c != null) {
+                item.comments = c;
+                item.commentsLoaded = true;
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /** Adds a sent comment below its post (or its parent comment). */
+    public void addComment(StreamItem parent, StreamItem comment, boolean countUp) {
+        StreamItem post = findById(parent.id);
+        if (post == null) post = findById(parent.parentId);
+        if (post == null) return;
+        if (post.comments == null) post.comments = new ArrayList<>();
+        post.comments.add(comment);
+        ArrayList<StreamItem> loaded = commentsMap.get(post.id);
+        if (loaded != null) loaded.add(comment);
+        if (countUp) post.commentsCount++;
+        post.setCommentsSharesCount();
+        refreshItem(post);
+    }
+}

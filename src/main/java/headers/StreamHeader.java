@@ -1,0 +1,35 @@
+package headers;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import de.lorletec.R;
+
+/**
+ * The first row of a stream: the "What's on your mind?" prompt, in the configured header style.
+ */
+public class StreamHeader {
+    private final View view;
+    public final int style;
+
+    public StreamHeader(Context context, int style) {
+        this.style = style;
+        TextView prompt = new TextView(context);
+        int padding = Math.round(16 * context.getResources().getDisplayMetrics().density);
+        prompt.setPadding(padding, padding, padding, padding);
+        prompt.setGravity(Gravity.CENTER_VERTICAL);
+        prompt.setText(R.string.stream_what_on_your_mind);
+        view = prompt;
+    }
+
+    public StreamHeader(View view) {
+        this.view = view;
+        this.style = 0;
+    }
+
+    public View getView() {
+        return view;
+    }
+}

@@ -1,0 +1,8 @@
+package integrations;
+
+/**
+ * Start of the Polar authorization: the page the user signs in on.
+ */
+public class PolarAuthResponse {
+    public String url;
+}

@@ -1,0 +1,8 @@
+package integrations;
+
+/**
+ * Polar connection state.
+ */
+public class PolarStatusResponse {
+    public boolean connected;
+}

@@ -1,0 +1,8 @@
+package media;
+
+/**
+ * Tag of an uploaded media (what it is for).
+ */
+public class MediaTag {
+    public String tag;
+}

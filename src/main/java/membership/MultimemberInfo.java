@@ -1,0 +1,29 @@
+package membership;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The members of the user's family membership.
+ */
+public class MultimemberInfo {
+
+    public List<MembershipMember> members;
+
+    public MultimemberInfo() {
+    }
+
+    public MultimemberInfo(List<MembershipMember> members) {
+        this.members = members == null ? null : new ArrayList<>(members);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MultimemberInfo && java.util.Objects.equals(members, ((MultimemberInfo) o).members);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(members);
+    }
+}

@@ -1,0 +1,8 @@
+package milon;
+
+/**
+ * A Milon access token.
+ */
+public class MilonToken {
+    public String token;
+}

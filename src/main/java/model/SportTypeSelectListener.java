@@ -1,0 +1,8 @@
+package model;
+
+/**
+ * Online status a user shows in conversations.
+ */
+public enum SportTypeSelectListener {
+    online, offline, busy
+}

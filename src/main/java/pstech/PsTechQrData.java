@@ -1,0 +1,8 @@
+package pstech;
+
+/**
+ * The PsTech QR id of a member.
+ */
+public class PsTechQrData {
+    public String qr_id;
+}

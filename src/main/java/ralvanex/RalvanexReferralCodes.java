@@ -1,0 +1,8 @@
+package ralvanex;
+
+/**
+ * The Ralvanex referral code of a member.
+ */
+public class RalvanexReferralCodes {
+    public String code;
+}

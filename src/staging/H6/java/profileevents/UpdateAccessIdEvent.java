@@ -1,0 +1,14 @@
+package profileevents;
+
+import app.request.BaseRequest;
+import de.lorletec.core.model.user.AccessId;
+
+/**
+ * Result of saving the workout id (access id) of the profile.
+ */
+public class UpdateAccessIdEvent extends BaseRequest<AccessId> {
+
+    public UpdateAccessIdEvent(String eventId) {
+        super(eventId);
+    }
+}
