@@ -38,7 +38,7 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
     /** Whether the source has more pages than loaded. */
     public boolean hasMore;
     private final boolean paged;
-    private final boolean selectable;
+    private boolean selectable;
     private boolean scrollable = true;
 
     public FieldViewAdapter(RecyclerView recyclerView, BaseItemAdapter<T, VH> adapter) {
@@ -94,6 +94,10 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
 
     public boolean isSelectable() {
         return selectable;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
     }
 
     // ---- paging
@@ -275,6 +279,14 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
             T item = items.remove(position);
             notifyItemRemoved(position);
             return item;
+        }
+
+        /** False while the rows must not react to taps (e.g. while a pick is being saved). */
+        protected boolean enabled = true;
+
+        public void setClickable(boolean clickable) {
+            enabled = clickable;
+            notifyDataSetChanged();
         }
 
         private final java.util.Set<Long> markedIds = new java.util.HashSet<>();

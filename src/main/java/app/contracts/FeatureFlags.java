@@ -123,4 +123,10 @@ public interface FeatureFlags {
 
     boolean enableRalvanexStudioUtilization();
 
+
+    /** The own shop is switched on for the studio's project. */
+    boolean isOwnShopActive();
+
+    /** The app's news and shop project settings. */
+    UserSettings2 getUserSettings();
 }

@@ -93,4 +93,10 @@ public interface ItemStyle {
     de.lorletec.core.db.model.AppSettings getSettings();
 
     void saveSettings();
+
+    // the same styling under the names the profile editor uses
+
+    default void applyTo(View view) {
+        tintViewsWithoutContext(view);
+    }
 }

@@ -176,8 +176,6 @@ public interface SessionState {
 
     void applyLoginState();
 
-    UserProfile2 getUser();
-
     UserProfile2 getUserSettings();
 
     UserProfile2 getProfileSettings();
@@ -240,6 +238,11 @@ public interface SessionState {
 
     void onTrialTrainingsChanged();
 
+    /** The app's settings row (brand, news filters, custom-app studios). */
+    de.lorletec.core.db.model.AppSettings app();
+
+    boolean isGuest();
+
     // the same values under the names the Kotlin callers use
 
     default String myProfileId() {
@@ -256,5 +259,79 @@ public interface SessionState {
 
     default FitnessFacility userData() {
         return getUserData();
+    }
+
+    default FeatureFlags settings() {
+        return getProject();
+    }
+
+    default FeatureFlags getCountryConfig() {
+        return getProject();
+    }
+
+    default UserProfile2 getClient() {
+        return getUserProfile();
+    }
+
+    default UserProfile2 getUser() {
+        return getUserProfile();
+    }
+
+    // the same values under the names the profile editor uses
+
+    default ItemStyle imageLoader() {
+        return getItemStyle();
+    }
+
+    default ItemStyle getImageLoader() {
+        return getItemStyle();
+    }
+
+    default ItemStyle itemStyle() {
+        return getItemStyle();
+    }
+
+    default ItemStyle getAccountSettings() {
+        return getItemStyle();
+    }
+
+    default ItemStyle configuration() {
+        return getItemStyle();
+    }
+
+    default ItemStyle getAppConfig() {
+        return getItemStyle();
+    }
+
+    default ItemStyle customization() {
+        return getItemStyle();
+    }
+
+    default FeatureFlags features() {
+        return getConfig();
+    }
+
+    default FeatureFlags config() {
+        return getConfig();
+    }
+
+    default UserProfile2 currentUser() {
+        return getUserProfile();
+    }
+
+    default UserProfile2 currentProfile() {
+        return getUserProfile();
+    }
+
+    default UserProfile2 getCurrentProfile() {
+        return getUserProfile();
+    }
+
+    default UserProfile2 user() {
+        return getUserProfile();
+    }
+
+    default UserProfile2 getProfile() {
+        return getUserProfile();
     }
 }

@@ -220,6 +220,14 @@ public interface UserProfile2 {
     boolean isOnboardingPending();
 
     /** Whether posts of this user may only go to the profile and professionals timelines. */
+    default String countryCode() {
+        return getCountry();
+    }
+
+    default String getCountryCode() {
+        return getCountry();
+    }
+
     default boolean hasRestrictedTimelines() {
         return false;
     }

@@ -1,100 +1,23 @@
 package app.contracts;
 
 /**
- * Settings are mostly primitive booleans. Only getNotifications is boxed.
+ * The app's settings for which projects the news page and the shop draw from (see
+ * RequestParams). The brand settings row implements it.
  */
 public interface UserSettings2 {
 
-    boolean isDebugOn();
+    /** The news page shows the app project's news. */
+    boolean isIgnoreAppProject();
 
-    boolean isReadOnly();
+    /** The news page shows the news of the studio's own project. */
+    boolean isFromStudio();
 
-    boolean isEditable();
+    /** The news page shows the news of the selected studio. */
+    boolean isForPoi();
 
-    boolean isHidden();
+    /** The project of the shop; empty = the sales project. */
+    String getShopProject();
 
-    boolean isPinned();
-
-    boolean isLocked();
-
-    boolean isDefault();
-
-    boolean isFirstUse();
-
-    boolean isPrivate();
-
-    String getTheme();
-
-    boolean isDarkMode();
-
-    boolean isCompact();
-
-    String getLanguage();
-
-    boolean isLargeText();
-
-    boolean isMetric();
-
-    boolean isWeekStartMonday();
-
-    String getCurrency();
-
-    void setLanguage(String language);
-
-    String getTimeZone();
-
-    String getLocale();
-
-    boolean isAutoLogin();
-
-    void setAutoLogin(boolean autoLogin);
-
-    boolean isEmailOn();
-
-    boolean isPushOn();
-
-    boolean isSmsOn();
-
-    boolean isAutoRenew();
-
-    boolean isOptedIn();
-
-    boolean isSyncOn();
-
-    boolean isReminderOn();
-
-    boolean isShowHints();
-
-    boolean isSoundOn();
-
-    boolean isHapticOn();
-
-    boolean isVibrationOn();
-
-    boolean isCalendarSynced();
-
-    boolean isTutorialDone();
-
-    /**
-     * Boxed Boolean, so null is possible here, unlike the other switches. setNotifications also
-     * takes a Boolean.
-     */
-    Boolean getNotifications();
-
-    void setNotifications(Boolean value);
-
-    boolean isHeartRateOn();
-
-    boolean isLocationOn();
-
-    boolean isAnalyticsOn();
-
-    boolean isTrackingOn();
-
-    boolean isConsentGiven();
-
-    boolean isAdsOn();
-
-    boolean isBetaEnabled();
-
+    /** The shop is the one of the studio's deepest project. */
+    boolean useSubSubProjectShop();
 }

@@ -58,11 +58,32 @@ public final class AppInjector {
         provide(de.lorletec.core.settings.AuthDataStore.class, () -> new de.lorletec.core.settings.AuthDataStore(application));
         provide(app.brand.Analytics.class, app.brand.Analytics::new);
         provide(prefs.PrefsDatabase.class, () -> new prefs.PrefsDatabase(application));
+        provide(app.api.ApiRequestInterceptor.class, () -> new app.api.ApiRequestInterceptor(
+                get(de.lorletec.core.settings.AppSettings.class).getAuthToken(), null,
+                de.lorletec.core.api.ProjectManager.APP_PROJECT, false, get(app.brand.Analytics.class).getLanguageCode()));
+        provide(app.api.ApiFactory.class, () -> new app.api.ApiFactory(application,
+                get(de.lorletec.core.settings.AuthDataStore.class).getBaseUrl(), new okhttp3.OkHttpClient(),
+                de.lorletec.core.api.gson.DefaultGson.build(), get(app.api.ApiRequestInterceptor.class)));
+        for (Class<?> api : new Class<?>[]{de.lorletec.core.api.interfaces.AuthApi.class, de.lorletec.core.api.interfaces.ProfileApi.class,
+                de.lorletec.core.api.interfaces.ProjectApi.class, de.lorletec.core.api.interfaces.PoiApi.class,
+                de.lorletec.core.api.interfaces.ActivityApi.class, de.lorletec.core.api.interfaces.CourseApi.class,
+                de.lorletec.core.api.interfaces.CategoryApi.class, de.lorletec.core.api.interfaces.RefreshTokenApi.class,
+                de.lorletec.core.api.interfaces.SportrickApi.class, de.lorletec.core.api.interfaces.HealthApi.class,
+                de.lorletec.core.api.interfaces.IntegrationsApi.class, de.lorletec.core.api.interfaces.MenuApi.class,
+                de.lorletec.core.api.interfaces.PhotomissionApi.class, de.lorletec.core.api.interfaces.ShopApi.class}) {
+            provideApi(api);
+        }
+        provide(app.web.EventProvider.class, app.web.EventProvider::new);
         provide(pusher.PusherClient.class, () -> {
             String baseUrl = get(de.lorletec.core.settings.AuthDataStore.class).getBaseUrl();
             return new pusher.PusherClient("YOUR_PUSHER_KEY", android.net.Uri.parse(baseUrl).getHost(),
                     baseUrl + (baseUrl.endsWith("/") ? "" : "/") + "api/pusher/auth");
         });
+    }
+
+    /** A Retrofit interface of the api, created by the app's ApiFactory. */
+    private static <T> void provideApi(Class<T> type) {
+        provide(type, () -> get(app.api.ApiFactory.class).createService(type));
     }
 
     private static <T> void provide(Class<T> type, javax.inject.Provider<? extends T> provider) {

@@ -10,6 +10,8 @@ import java.util.Date
 class Product {
     var id: String? = null
     var name: String? = null
+    /** The project (organisation) a curated product belongs to. */
+    var project: String? = null
     var inventory_type: String? = null
     var quantity: Int = 0
     var children: List<Product> = emptyList()

@@ -16,6 +16,10 @@ fun Fragment.withArguments(vararg pairs: Pair<String, Any?>): Fragment =
 fun FragmentActivity.createFragment(fragmentClass: Class<out Fragment>): Fragment =
     supportFragmentManager.fragmentFactory.instantiate(classLoader, fragmentClass.name)
 
+@JvmName("createFragmentFor")
+fun createFragment(activity: FragmentActivity, fragmentClass: Class<out Fragment>): Fragment =
+    activity.createFragment(fragmentClass)
+
 fun FragmentActivity.createFragment(fragmentClassName: String): Fragment =
     supportFragmentManager.fragmentFactory.instantiate(classLoader, fragmentClassName)
 

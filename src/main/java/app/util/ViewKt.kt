@@ -98,6 +98,8 @@ fun showToast(context: Context?, resId: Int) = showShortToast(context, resId)
 /** A detached fragment shows nothing. */
 fun showShortToast(fragment: Fragment?, resId: Int) = showShortToast(fragment?.context, resId)
 
+fun showLongToast(fragment: Fragment?, resId: Int) = showLongToast(fragment?.context, resId)
+
 fun Resources.getScreenWidth(): Int = displayMetrics.widthPixels
 
 fun withArguments(fragment: Fragment, vararg pairs: Pair<String, Any?>): Fragment = fragment.withArguments(*pairs)

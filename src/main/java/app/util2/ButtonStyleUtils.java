@@ -66,6 +66,10 @@ public final class ButtonStyleUtils {
         return createProgressDrawable(context, color);
     }
 
+    public static Drawable darkenColor(Context context, int color) {
+        return createProgressDrawable(context, color);
+    }
+
     public static Drawable tintFor(Context context, int color) {
         return createProgressDrawable(context, color);
     }

@@ -196,6 +196,15 @@ public class EndlessScroller<T, VH extends RecyclerView.ViewHolder> extends Fiel
         loading = false;
     }
 
+    public void addItems(List<T> items, Integer page, int pageSize) {
+        addPage(items, page, pageSize);
+    }
+
+    /** Shows the page that starts at item offset. */
+    public void setItems(List<T> items, int offset, int pageSize) {
+        addPage(items, pageSize <= 0 ? 1 : offset / pageSize + 1, pageSize);
+    }
+
     public void append(List<T> items, Integer page, int pageSize) {
         addPage(items, page, pageSize);
     }

@@ -28,6 +28,7 @@ import java.util.ArrayList;
  */
 public class PrivacySettingsAdapter extends ProfileEditAdapter {
     private boolean headerEnabled;
+    protected boolean withHeader;
     public boolean googleAnalyticsEnabled;
     public boolean facebookGdprEnabled;
     protected boolean gdprEnabled;
@@ -47,19 +48,19 @@ public class PrivacySettingsAdapter extends ProfileEditAdapter {
     protected void setCheckedValue(ListItem listItem, int position, boolean isChecked) {
         switch (listItem.field) {
             case account_hide:
-                this.profile.accountHidden = isChecked;
+                this.profile.hideFromCommunity = isChecked;
                 break;
             case paricipate_fn_scoring:
                 this.profile.paricipate_fn_scoring = isChecked;
                 break;
             case privacy_gym_data:
-                this.profile.gymDataEnabled = isChecked;
+                this.profile.shareDataToGym = isChecked;
                 break;
             case privacy_facebook_allow_gdpr:
                 this.facebookGdprEnabled = isChecked;
                 break;
             case privacy_allow_publish:
-                this.profile.facility.publishEnabled = isChecked;
+                this.profile.fitnessFacility.shareTrainingInfo = isChecked;
                 break;
             case privacy_google_analytics:
                 this.googleAnalyticsEnabled = isChecked;
@@ -83,7 +84,7 @@ public class PrivacySettingsAdapter extends ProfileEditAdapter {
         }
         // The gym data row only appears once a facility id is present. profile.facility must be
         // non-null here.
-        if (!StringUtils2.isEmpty(this.profile.facility.facilityId)) {
+        if (!StringUtils2.isEmpty(this.profile.fitnessFacility.studioId)) {
             addItem(FormField.privacy_gym_data);
         }
         addItem(FormField.privacy_activity_log_button);
@@ -127,7 +128,7 @@ public class PrivacySettingsAdapter extends ProfileEditAdapter {
             // The gym data value is read from the profile. Other fields fall back to the base
             // lookup.
             case privacy_gym_data:
-                return this.profile.gymDataEnabled;
+                return this.profile.shareDataToGym;
             default:
                 return super.getItemValue(listItem);
         }
@@ -143,13 +144,13 @@ public class PrivacySettingsAdapter extends ProfileEditAdapter {
     protected void onBindSwitch(SwitchHolder switchHolder, ListItem listItem, int position) {
         switch (listItem.field) {
             case account_hide:
-                switchHolder.bindSwitchValue(this.profile.accountHidden, listItem);
+                switchHolder.bindSwitchValue(this.profile.hideFromCommunity, listItem);
                 break;
             case paricipate_fn_scoring:
                 switchHolder.bindSwitchValue(this.profile.paricipate_fn_scoring, listItem);
                 break;
             case privacy_gym_data:
-                switchHolder.bindSwitchValue(this.profile.gymDataEnabled, listItem);
+                switchHolder.bindSwitchValue(this.profile.shareDataToGym, listItem);
                 break;
             case privacy_facebook_allow_gdpr:
                 // The Facebook and analytics switches show the stored settings, not the local
@@ -157,7 +158,7 @@ public class PrivacySettingsAdapter extends ProfileEditAdapter {
                 switchHolder.bindSwitchValue(this.settings.isFacebookConnectEnabled(), listItem);
                 break;
             case privacy_allow_publish:
-                switchHolder.bindSwitchValue(this.profile.facility.publishEnabled, listItem);
+                switchHolder.bindSwitchValue(this.profile.fitnessFacility.shareTrainingInfo, listItem);
                 break;
             case privacy_google_analytics:
                 switchHolder.bindSwitchValue(this.settings.areCookiesEnabled(), listItem);

@@ -21,6 +21,7 @@ public class Image {
     public String ownerName;
     public String ownerAvatar;
     public Object source;
+    public boolean isVideo;
     public boolean isLiked;
     public boolean isRated;
     public boolean disableLike;

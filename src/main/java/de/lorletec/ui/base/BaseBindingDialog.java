@@ -41,6 +41,10 @@ public class BaseBindingDialog<B extends ViewBinding> extends BaseFragment<B> {
 
     /** A dialog theme, or 0 for the default one. */
     protected int getThemeResId() {
+        return themeResId();
+    }
+
+    protected int themeResId() {
         return 0;
     }
 

@@ -105,6 +105,7 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
         if (binding == null) bindContent(inflater, container);
         if (binding == null) onCreateBindingView(inflater, container);
         if (binding == null) onCreateBinding(inflater, container);
+        if (binding == null) onCreateView(inflater, container);
     }
 
     protected void inflateBinding(LayoutInflater inflater, ViewGroup container) {
@@ -128,7 +129,18 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
     protected void onCreateBinding(LayoutInflater inflater, ViewGroup container) {
     }
 
+    protected void onCreateView(LayoutInflater inflater, ViewGroup container) {
+    }
+
     protected void destroyBinding() {
+    }
+
+    public B getViewBinding() {
+        return binding;
+    }
+
+    public void setViewBinding(B viewBinding) {
+        binding = viewBinding;
     }
 
     protected void readArguments(Bundle args) {

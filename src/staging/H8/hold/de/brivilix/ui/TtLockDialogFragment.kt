@@ -24,16 +24,13 @@ import de.brivilix.databinding.TtlockUpperDialogBinding
 import de.lorletec.ui.base.BaseBindingFragment
 import locker.LockerData
 import locker.LockerResponse
-import androidx.core.content.PermissionChecker
+import de.lorletec.beacons.PermissionChecker
 import app.contracts.SessionState
 import app.util.capitalize
-import viewutil.applyTint
-import viewutil.createTint
-import viewutil.hideView
-import viewutil.makeGone
-import viewutil.resetView
-import viewutil.setDrawable
-import viewutil.showView
+import app.util.applyTint
+import app.util.gone
+import app.util.hide
+import app.util.show
 
 /**
  * Lock identifiers come from the arguments when given, otherwise from a fetch; lock commands are
@@ -51,9 +48,6 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
     lateinit var settings: SessionState
 
     private var permissionChecker: PermissionChecker? = null
-
-    override val layoutId: Int
-        get() = R.layout.ttlock_upper_dialog
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -73,10 +67,10 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
         if (DEBUG) Log.d(TAG, "onDestroy: ")
         // Bluetooth service and permission checker are released here together with the fragment.
         TTLockClient.getDefault().stopBTService()
-        permissionChecker?.stop()
+        permissionChecker?.release()
     }
 
-    override fun dialogTitle(): String = "TT-Lock Dialog"
+    override fun getScreenName(): String = "TT-Lock Dialog"
 
     override fun applyWindow(window: Window?) {
         window?.setGravity(Gravity.TOP)
@@ -99,7 +93,7 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
             container,
             false,
         ).apply {
-            b?.setOnClickListener { dismissDialog() }
+            b?.setOnClickListener { dismiss() }
 
             // An upward swipe closes the dialog
             b.setOnTouchListener { _, event ->
@@ -108,7 +102,7 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
                         // The first move only records its y; a later move with a smaller y than
                         // the last one dismisses.
                         if (lastTouchY != 0F && event.y < lastTouchY) {
-                            dismissDialog()
+                            dismiss()
                             return@setOnTouchListener true
                         }
                         lastTouchY = event.y
@@ -117,7 +111,7 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
                 false
             }
 
-            f.applyTint(f.context.createTint(f.textColors.defaultColor))
+            f.applyTint(f.textColors.defaultColor)
             // Stays disabled until the lock status arrives or the fetch fails, so no command runs
             // before the state is known.
             f.isEnabled = false
@@ -128,7 +122,7 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
         }
     }
 
-    override fun onDestroyBinding() {
+    override fun destroyBinding() {
         // Hands the action button to the state source when one is available.
         if (settings.stateSource().isAvailable())
             settings.stateSource().bindTo(context, binding.f)
@@ -136,7 +130,7 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
 
     private fun requestPermissions() {
         permissionChecker = PermissionChecker(requireActivity())
-        permissionChecker?.setCallback { result ->
+        permissionChecker?.request { result ->
             when (result) {
                 0 ->
                     TTLockClient.getDefault().prepareBTService(requireActivity())
@@ -145,19 +139,19 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
                 // listed do nothing.
                 11, 10 -> {
                     val message = "Location service must be enabled"
-                    permissionChecker?.stop()
+                    permissionChecker?.release()
                     showToast(message)
                 }
 
                 3, 2 -> {
                     val message = "Bluetooth Permissions must be granted"
-                    permissionChecker?.stop()
+                    permissionChecker?.release()
                     showToast(message)
                 }
 
                 7, 6 -> {
                     val message = "Location Permissions must be granted"
-                    permissionChecker?.stop()
+                    permissionChecker?.release()
                     showToast(message)
                 }
             }
@@ -204,7 +198,7 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
                         m.icon = null
                         m.isEnabled = false
 
-                        makeGone(m)
+                        m.gone()
                     }
                 }
             }
@@ -213,8 +207,8 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
         TTLockClient.getDefault().getLockStatus(lockData, lockMac, object : GetLockStatusCallback {
             override fun onGetLockStatusSuccess(status: Int) {
                 if (isDebugEnabled()) Log.d(TAG, "onGetLockStatusSuccess: $status")
-                // Status 0 is taken as unlocked; any other value as locked.
-                updateLockState(status == 0)
+                // Status 1 is unlocked; 0 is locked.
+                updateLockState(status == 1)
 
             }
 
@@ -233,7 +227,7 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
     private fun showToast(message: String) {
         if (DEBUG) Log.d(TAG, "showToast: $message")
         binding.d.text = message.capitalize()
-        showView(binding.d)
+        binding.d.show()
 
         binding.f.let { m ->
             if (m.icon is Animatable)
@@ -241,7 +235,7 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
 
             m.icon = null
             m.isEnabled = false
-            hideView(m)
+            m.hide()
         }
     }
 
@@ -251,13 +245,13 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
 
         binding.f.let { m ->
             m.apply {
-                applyTint(context.createTint(textColors.defaultColor))
+                applyTint(textColors.defaultColor)
                 // Disabled before sending so repeated taps can't issue a second command while one
                 // is pending.
                 isEnabled = false
             }
 
-            if (unlocked) {
+            if (!unlocked) {
                 if (DEBUG) Log.d(TAG, "toggleLocker: -> UNLOCK")
                 TTLockClient.getDefault()
                     .controlLock(
@@ -304,27 +298,25 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
             m.icon = null
             m.isEnabled = true
 
-            m.resetView()
+            m.show()
         }
 
         if (this.unlocked) {
             binding.f.text = getString(R.string.actionLock)
-            setDrawable(
-                binding.e,
+            binding.e.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.lockUnlocked
-                )
+                ), null, null, null
             )
         } else {
             binding.f.text = getString(R.string.actionUnlock)
 
-            setDrawable(
-                binding.e,
+            binding.e.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.lockLocked
-                )
+                ), null, null, null
             )
         }
     }
@@ -348,7 +340,7 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
                         "locker_data" to data.lockData,
                     )
                 }
-            }.present(fragmentManager, TtLockDialogFragment::class.java.simpleName)
+            }.show(fragmentManager, TtLockDialogFragment::class.java.simpleName)
         }
     }
 }

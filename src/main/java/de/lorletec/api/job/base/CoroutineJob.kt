@@ -283,6 +283,13 @@ abstract class CoroutineJob<RESULT>(val lifecycleOwner: LifecycleOwner) {
     }
 
 
+    /**
+     * [run] with a callback that takes the result as the job declares it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun runWithCallback(uiCallback: (RESULT) -> Unit): CoroutineJob<RESULT> = run { uiCallback(it as RESULT) }
+
+
     fun setStartPage(startPage: Int): CoroutineJob<RESULT> {
         this.startPage = startPage
         return this

@@ -9,6 +9,7 @@ import de.lorletec.api.modelnoproguard.base.MediaSimple;
 import de.lorletec.core.model.useractivity.UserActivity;
 import health.RuntasticAuthResponse;
 import response.ApiResponse;
+import retrofit2.http.PATCH;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
@@ -36,6 +37,35 @@ public interface ActivityApi {
 
     @DELETE("api/activities/{id}")
     ApiResponse<Void> delete(@Path("id") String id);
+
+    @POST("api/activities")
+    ApiResponse<UserActivity> createActivity(@Body java.util.Map<String, Object> activity);
+
+    @PATCH("api/activities/{id}")
+    ApiResponse<UserActivity> patchActivity(@Path("id") String id, @Body okhttp3.RequestBody body);
+
+    @GET("api/activities/{id}")
+    ApiResponse<UserActivity> getActivity(@Path("id") String id, @Query("select") String select, @Query("populate") String populate);
+
+    /** Removes the user's own activity of a type on a target (an unlike). */
+    @DELETE("api/activities")
+    ApiResponse<Void> deleteOwn(@Query("activity_type") String activityType, @Query("target_type") String targetType,
+                                @Query("target") String target);
+
+    @POST("api/activities/{id}/hide")
+    ApiResponse<Void> hide(@Path("id") String id);
+
+    @POST("api/activities/{id}/report")
+    ApiResponse<Void> report(@Path("id") String id, @Query("reason") int reason);
+
+    @POST("api/activities/{id}/save")
+    ApiResponse<Void> save(@Path("id") String id);
+
+    @DELETE("api/activities/{id}/save")
+    ApiResponse<Void> unsave(@Path("id") String id);
+
+    @GET("api/activities/saved")
+    ApiResponse<List<UserActivity>> getSaved(@Query("page") Integer page, @Query("limit") Integer limit);
 
     @GET("api/media")
     ApiResponse<List<MediaSimple>> getMediaList(@Query("category") String category, @Query("project") String project,

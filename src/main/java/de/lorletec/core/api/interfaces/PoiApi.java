@@ -15,6 +15,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Retrofit endpoints for points of interest (gyms, studios) and their favorites.
@@ -71,4 +72,20 @@ public interface PoiApi {
     /** Checks the user in (action true) or out of the POI of a visit (PoiCheckoutWorkerJob). */
     @POST("api/activities/{id}/checkout")
     ApiResponse<Void> poiCheckout(@Path("id") String id, @Query("poi") String poiId, @Query("action") boolean action);
+
+    @GET("api/poi")
+    ApiResponse<List<Poi>> search(@QueryMap Map<String, String> query);
+
+    @GET("api/poi")
+    ApiResponse<List<Poi>> searchPoiTitles(@Query("title") String search, @Query("search_field") String searchField,
+                                           @Query("project") String project, @Query("select") String select,
+                                           @Query("sort") String sort, @Query("user_status") Boolean userStatus,
+                                           @Query("extended") Boolean extended, @Query("page") Integer page,
+                                           @Query("limit") Integer limit);
+
+    @GET("api/poi/favorites")
+    ApiResponse<List<Poi>> getFavorites(@Query("page") Integer page, @Query("limit") Integer limit);
+
+    @GET("api/professionals")
+    ApiResponse<List<Profile>> getProfessionals(@QueryMap Map<String, String> query);
 }

@@ -48,6 +48,9 @@ public interface ProfileApi {
     @PATCH("api/profile/{id}")
     ApiResponse<Profile> update(@Path("id") String id, @Body RequestBody body);
 
+    @POST("api/egym/login")
+    ApiResponse<Object> egymLogin(@Body java.util.Map<String, Object> body);
+
     @PATCH("api/profile/{id}")
     ApiResponse<Profile> updateWithToken(@Path("id") String id, @Body RequestBody body,
                                          @Query("project") String project, @Header("x-access-token") String token);

@@ -8,7 +8,7 @@ import java.util.Set;
  * The app's brand settings as last received from the project (one table row): menu and service
  * links, colours, legal links, gym and news options. BrandThemeController keeps and saves it.
  */
-public class AppSettings extends BaseModel {
+public class AppSettings extends BaseModel implements app.contracts.UserSettings2 {
     public int id = 1;
     public String title;
     public String logoUrl;
@@ -77,6 +77,11 @@ public class AppSettings extends BaseModel {
     public boolean newsCompanyFitness;
     public boolean newsCompanyFitnessFN;
     public boolean newsDepartments;
+    public boolean firstCategoryEnabled = true;
+    public boolean secondCategoryEnabled = true;
+    public boolean thirdCategoryEnabled = true;
+    public String shopProject;
+    public boolean subSubProjectShop;
 
     public AppSettings() {
     }
@@ -93,4 +98,49 @@ public class AppSettings extends BaseModel {
     public void asyncUpdate() {
         async().save();
     }
+
+    /** The news filters: which sources the home list (home*) and the news page (categories*) show. */
+    public AppSettings newsFilters() {
+        return this;
+    }
+
+    /** The studios of the custom app. */
+    public Set<String> customAppPois() {
+        return selectedLocations;
+    }
+
+    public boolean homeIncludeProject() { return homeAppsProjectNews; }
+    public boolean homeIncludeGymProject() { return homeSubSubProjectNews; }
+    public boolean homeIncludePoi() { return homeLocationNews; }
+    public boolean homeIncludeVT() { return homeVideoTutorials; }
+    public boolean homeIncludeCF() { return homeCompanyFitness; }
+    public boolean homeIncludeFNVT() { return homeVideoTutorialsFN; }
+    public boolean homeIncludeFNCF() { return homeCompanyFitnessFN; }
+    public boolean homeIncludeDepartments() { return homeDepartmentsNews; }
+    public boolean categoriesIncludeProject() { return newsAppsProject; }
+    public boolean categoriesIncludeGymProject() { return newsSubSubProject; }
+    public boolean categoriesIncludePoi() { return newsLocation; }
+    public boolean categoriesIncludeVT() { return newsVideoTutorials; }
+    public boolean categoriesIncludeCF() { return newsCompanyFitness; }
+    public boolean categoriesIncludeFNVT() { return newsVideoTutorialsFN; }
+    public boolean categoriesIncludeFNCF() { return newsCompanyFitnessFN; }
+    public boolean categoriesIncludeDepartments() { return newsDepartments; }
+    public boolean firstCategoryEnabled() { return firstCategoryEnabled; }
+    public boolean secondCategoryEnabled() { return secondCategoryEnabled; }
+    public boolean thirdCategoryEnabled() { return thirdCategoryEnabled; }
+
+    @Override
+    public boolean isIgnoreAppProject() { return newsAppsProject; }
+
+    @Override
+    public boolean isFromStudio() { return newsSubSubProject; }
+
+    @Override
+    public boolean isForPoi() { return newsLocation; }
+
+    @Override
+    public String getShopProject() { return shopProject; }
+
+    @Override
+    public boolean useSubSubProjectShop() { return subSubProjectShop; }
 }

@@ -3,6 +3,8 @@ package de.lorletec.core.db.model;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import app.contracts.PlanSettings;
+import app.profile.ProfessionType;
+import de.lorletec.core.model.user.GenderPreference;
 import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.core.model.user.Profile;
 import de.lorletec.core.model.media.MediaContainer;
@@ -11,6 +13,7 @@ import images.ImageSize;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Objects;
+import java.util.Set;
 
 /**
  * The user's data stored with DBFlow (table UserProfileData): home studio, its project levels,
@@ -98,6 +101,10 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
     public float trainingWeight;
     public String trainingDescription;
     public String trainingTarget;
+    public ProfessionType proType;
+    public Set<String> proSubTypes;
+    public Set<String> proSubSubTypes;
+    public GenderPreference genderPreference;
     public boolean studioSubAllowShop;
     public String areaId;
     public String locationId;
@@ -361,5 +368,22 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
 
     private static boolean eq(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
+    }
+
+    /** The selected studio (the same values under the names the news requests use). */
+    public String poiId() {
+        return studioId;
+    }
+
+    public String poiProject() {
+        return studioProject;
+    }
+
+    public String customAppProject() {
+        return studioSubProject;
+    }
+
+    public String gymProject() {
+        return studioSubSubProject;
     }
 }

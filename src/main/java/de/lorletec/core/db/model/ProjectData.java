@@ -762,4 +762,16 @@ public class ProjectData extends BaseModel implements FeatureFlags, CurrencyForm
     public boolean enable_trial_training() {
         return enable_trial_training;
     }
+
+    @Override
+    public boolean isOwnShopActive() {
+        return hasOwnShop;
+    }
+
+    /** The app's settings row (see BrandThemeController); a fresh one while none is stored. */
+    @Override
+    public app.contracts.UserSettings2 getUserSettings() {
+        de.lorletec.core.db.model.AppSettings s = app.projectstate.ListUtils.getCachedSettings();
+        return s != null ? s : new de.lorletec.core.db.model.AppSettings();
+    }
 }

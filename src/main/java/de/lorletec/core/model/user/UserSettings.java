@@ -6,7 +6,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import app.model.Gender;
+import app.profile.ActivityGoal;
 import de.lorletec.core.model.gyms.Poi;
+import model.MemberStatus;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -15,6 +17,8 @@ import okhttp3.RequestBody;
  */
 public class UserSettings {
     public Gender gender;
+    public MemberStatus status;
+    public ActivityGoal looking_for;
     public String at_poi;
     public String will_be_at_poi;
     public Integer will_be_at_start_hour;
@@ -24,6 +28,14 @@ public class UserSettings {
 
     public Gender getGender() {
         return gender;
+    }
+
+    public MemberStatus getStatus() {
+        return status;
+    }
+
+    public ActivityGoal getLookingFor() {
+        return looking_for;
     }
 
     public String getAtPoi() {

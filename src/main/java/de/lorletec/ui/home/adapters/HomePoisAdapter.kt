@@ -17,6 +17,10 @@ class HomePoisAdapter(private val context: Context) :
     inner class ViewHolder(view: View) : FieldViewAdapter.BaseItemViewHolder<Poi>(view) {
         private val binding = ViewItemHomeScreenPoisBinding.bind(view)
 
+        init {
+            registerHolder(this)
+        }
+
         override fun bind(item: Poi) {
             binding.textView.text = item.getTitle()
             val url = item.getMedia()?.getThumbOrHeaderMedia()?.url

@@ -23,6 +23,7 @@ public class RoutinesCategoryAdapter extends FieldViewAdapter.BaseItemAdapter<Ro
 
         public ViewHolder(View itemView) {
             super(itemView);
+            registerHolder(this);
             categoryText = itemView.findViewById(R.id.category_text);
             progressBar = itemView.findViewById(R.id.progress_bar);
         }

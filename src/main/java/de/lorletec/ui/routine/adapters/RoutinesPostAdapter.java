@@ -31,6 +31,7 @@ public class RoutinesPostAdapter extends FieldViewAdapter.BaseItemAdapter<Routin
 
         public ViewHolder(View itemView) {
             super(itemView);
+            registerHolder(this);
             dayText = itemView.findViewById(R.id.day_text);
             titleText = itemView.findViewById(R.id.title_text);
             image = itemView.findViewById(R.id.image);

@@ -4,7 +4,7 @@ import accountjobs.AccountJobFactory
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import registration.RegisterData
+import auth.RegisterCredentials
 import de.lorletec.AppFlags
 import de.lorletec.R
 import de.lorletec.core.jobs.auth.AuthJobRequest
@@ -34,7 +34,7 @@ class AuthNavigator(private val fragmentManager: FragmentManager,
         private val SELECT_FRAGMENT_TAG = "SELECT_FRAGMENT_TAG"
 
         @JvmStatic
-        fun showLoginFragment(fragment: Fragment, code: Int, email: String?) {
+        fun showLoginFromFragment(fragment: Fragment, code: Int, email: String?) {
             // The `as?` cast gives null when the fragment is detached or hosted by another
             // activity, so every helper here silently does nothing in those cases.
             val navigator = (fragment.activity as? RegisterActivity)?.loginNavigator
@@ -42,13 +42,13 @@ class AuthNavigator(private val fragmentManager: FragmentManager,
         }
 
         @JvmStatic
-        fun sendAuthRequest(fragment: Fragment, email: String?, password: String?, token: String?, type: String?) {
+        fun sendAuthRequestFromFragment(fragment: Fragment, email: String?, password: String?, token: String?, type: String?) {
             val navigator = (fragment.activity as? RegisterActivity)?.loginNavigator
             navigator?.sendAuthRequest(email, password, token, type)
         }
 
         @JvmStatic
-        fun showRecoveryFragment(fragment: Fragment) {
+        fun showRecoveryFromFragment(fragment: Fragment) {
             val navigator = (fragment.activity as? RegisterActivity)?.loginNavigator
             navigator?.showRecoveryFragment()
         }
@@ -56,13 +56,13 @@ class AuthNavigator(private val fragmentManager: FragmentManager,
         /**
          * This enqueues an account job and shows no fragment.
          */
-        fun showFragment(fragment: Fragment, email: String?, isLogin: Boolean) {
+        fun replaceFragment(fragment: Fragment, email: String?, isLogin: Boolean) {
             val navigator = (fragment.activity as? RegisterActivity)?.loginNavigator
             navigator?.enqueueAccountJob(email, isLogin)
         }
 
         @JvmStatic
-        fun enqueueAuthJob(fragment: Fragment, data: RegisterData?, email: String?) {
+        fun enqueueAuthJob(fragment: Fragment, data: RegisterCredentials?, email: String?) {
             val navigator = (fragment.activity as? RegisterActivity)?.loginNavigator
             navigator?.enqueueAuthJob(data, email)
         }
@@ -129,7 +129,7 @@ class AuthNavigator(private val fragmentManager: FragmentManager,
         jobManager.addJobInBackground(if (isLogin) AccountJobFactory.createPrimary(email) else AccountJobFactory.createSecondary(email))
     }
 
-    fun enqueueAuthJob(data: RegisterData?, email: String?) {
+    fun enqueueAuthJob(data: RegisterCredentials?, email: String?) {
         jobManager.addJobInBackground(RegisterJob(data, email))
     }
 }

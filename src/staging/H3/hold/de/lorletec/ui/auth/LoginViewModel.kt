@@ -1,13 +1,11 @@
 package de.lorletec.ui.auth
 
-import registration.RegisterData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import de.lorletec.core.jobs.auth.LoginJob
 import de.lorletec.core.jobs.auth.AuthErrorMessage
-import de.lorletec.core.jobs.auth.RegisterJob
 import recoveryjobs.PasswordRecoveryJob
 import app.util2.UiUtils
 
@@ -49,7 +47,7 @@ class LoginViewModel : ViewModel() {
         // LiveData hands the latest value to an observer as it becomes active, so a type-3 result
         // can arrive again after recreation.
         commands.observe(lifecycleOwner) {
-            if (it.type == 3) {
+            if (it.code == 3) {
                 // A type-3 command without a result is reported as a failure.
                 observer(it.result ?: AuthErrorMessage(false))
             }
@@ -70,17 +68,6 @@ class LoginViewModel : ViewModel() {
             }
             .onSuccess {
                 commands.postValue(LoginCommand(1))
-            }
-    }
-
-    fun loginWithData(lifecycleOwner: LifecycleOwner, data: RegisterData) {
-        RegisterJob(lifecycleOwner)
-            .setRegistrationData(data)
-            .setErrorCallback { _, message ->
-                commands.postValue(LoginCommand(3, AuthErrorMessage(false, message)))
-            }
-            .runNotUi {
-                commands.postValue(LoginCommand(3, it))
             }
     }
 }

@@ -85,14 +85,14 @@ public class CookiesSettingsDialogFragment extends BaseBindingDialog<DialogCooki
         if (callback != null) {
             callback.onClick(null, DialogInterface.BUTTON_NEGATIVE);
         }
-        m0();
+        dismiss();
     }
 
     private void accept() {
         if (callback != null) {
             callback.onClick(null, DialogInterface.BUTTON_POSITIVE);
         }
-        m0();
+        dismiss();
     }
 
     @Override
@@ -166,11 +166,11 @@ public class CookiesSettingsDialogFragment extends BaseBindingDialog<DialogCooki
         ((DialogCookiesSettingsBinding) binding).textView.setText(cookieText);
         ((DialogCookiesSettingsBinding) binding).textView.setMovementMethod(TouchableLinkMovementMethod.getInstance());
 
-        w0(accepted);
+        setCancelable(accepted);
     }
 
     @Override
-    public int q0() {
+    public int getTheme() {
         return R.style.DialogWhenLarge;
     }
 }

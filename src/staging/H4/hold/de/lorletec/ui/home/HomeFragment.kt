@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import de.lorletec.core.settings.AppSettings
+import app.contracts.SessionState
 import app.contracts.NavigationListener
 import app.contracts.ScreenListener
 import app.contracts.ScrollListener
@@ -112,7 +112,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
     lateinit var prefsDb: PrefsDatabase
 
     @Inject
-    lateinit var settings: AppSettings
+    lateinit var settings: SessionState
 
     /**
      * Fixed at construction; many update and load methods return early when it is true.

@@ -246,7 +246,7 @@ public class GymLocationsFragment extends PoiListFragment<FragmentGymsLocationsB
             return;
         }
 
-        categoryLoader.loadPoiCategories(getResources(), new RequestHandler.LoadCallback<List<CategoryDB>>() {
+        categoryLoader.loadPoiCategories(getResources(), new RequestHandler.ResultCallback<List<CategoryDB>>() {
 
             @Override
             public void onResult(List<CategoryDB> categories, int code, boolean localOnly) {
@@ -289,7 +289,7 @@ public class GymLocationsFragment extends PoiListFragment<FragmentGymsLocationsB
                     binding.strikethroughBottom,
                     binding.itemsList,
                     binding.label
-                    , executor, requestId, userSession.hasAccount());
+                    , executor, requestId, userSession.getProfileId());
         }
     }
 

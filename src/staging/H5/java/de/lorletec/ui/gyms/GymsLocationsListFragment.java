@@ -35,7 +35,7 @@ import de.lorletec.core.settings.AppSettings;
 import de.lorletec.databinding.FragmentGymsLocationsListBinding;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.base.BaseBindingFragment;
-import de.lorletec.ui.profile.ProfileActivity;
+import de.lorletec.ui.profile.ProfileNavigator;
 import de.lorletec.ui.webview.WebViewActivity;
 
 import java.util.ArrayList;
@@ -220,7 +220,7 @@ public class GymsLocationsListFragment extends BaseBindingFragment<FragmentGymsL
         // which throws if source holds another class.
         if (PoiType.profile.equals(poi.poiType)) {
             // profile
-            ProfileActivity.start(getContext(), poi.id);
+            ProfileNavigator.openProfile(getContext(), poi.id);
         } else {
             // other POI types
             GymDetailsActivity.startForResult(this, (Poi) poi.source, result -> GymsLocationsListFragment.this.onResultCallback(result));

@@ -8,6 +8,7 @@ import poi.PoiTitlesEvent;
 import app.profile2.PoiAdapter;
 import profiles.UpdateProfileSettingsEvent;
 import app.ui.edit.CompoundEditText;
+import app.web.EndlessScroller;
 import recycler.FieldViewAdapter;
 import app.util2.StringUtils;
 import app.util2.StringUtils2;
@@ -70,7 +71,7 @@ public class SelectPoiActivity2 extends ProgressBaseActivity<ActivityProfileSele
     private String eventTag = UUID.randomUUID().toString();
 
     private Handler handler;
-    private FieldViewAdapter<ProfilePoi, FieldViewAdapter.BaseViewHolder> poiAdapter;
+    private EndlessScroller<ProfilePoi, FieldViewAdapter.BaseViewHolder> poiAdapter;
     private PoiAdapter poiListAdapter;
     private GetPoiTitlesListJob.Builder searchRequest;
 
@@ -131,7 +132,7 @@ public class SelectPoiActivity2 extends ProgressBaseActivity<ActivityProfileSele
         cet.setSubmitListener(this::scheduleSearch);
 
         this.poiListAdapter = new PoiAdapter((addNoGym || updateAdvancedData) && AppFlags.isGlobal());
-        poiAdapter = new FieldViewAdapter<>(binding.poiList, poiListAdapter);
+        poiAdapter = new EndlessScroller<>(binding.poiList, poiListAdapter);
         poiAdapter.setOnItemClickListener(this::onPoiClicked);
 
         selectedPoi = (ProfilePoi) Parcels.unwrap(i.getParcelableExtra("EXTRA_POI"));

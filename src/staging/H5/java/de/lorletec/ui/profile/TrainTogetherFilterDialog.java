@@ -26,7 +26,7 @@ import app.util2.UiUtils;
 
 import de.lorletec.R;
 import de.lorletec.api.model.TitleValue;
-import de.lorletec.common.places.PlacesHelper;
+import de.lorletec.common.places.PlacesAutocomplete;
 import de.lorletec.databinding.TrainTogetherFilterDialogBinding;
 import de.lorletec.ui.base.BaseBindingDialog;
 import de.lorletec.ui.gyms.GymPoiAdapter;
@@ -52,7 +52,7 @@ public class TrainTogetherFilterDialog extends BaseBindingDialog<TrainTogetherFi
     private static final String EXTRA_FILTER = "EXTRA_FILTER";
     private TrainTogetherFilter filter;
 
-    private PlacesHelper placesHelper;
+    private PlacesAutocomplete placesHelper;
     /**
      * True while filter.city and cityFull already match the field; when false, saveFilter takes
      * the typed text as the city.
@@ -211,8 +211,8 @@ public class TrainTogetherFilterDialog extends BaseBindingDialog<TrainTogetherFi
                 }
             }
         });
-        placesHelper = new PlacesHelper(getContext(), R.string.places_fetch_region, binding.atvName,
-                filter.city, false, new PlacesHelper.PlacesListener() {
+        placesHelper = new PlacesAutocomplete(getContext(), R.string.places_fetch_region, binding.atvName,
+                filter.city, false, new PlacesAutocomplete.Listener() {
 
             @Override
             public void onCitySelected(String city, String fullCity, String details) {

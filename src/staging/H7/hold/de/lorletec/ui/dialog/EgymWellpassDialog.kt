@@ -53,7 +53,7 @@ class EgymWellpassDialog : BaseBindingDialog<DialogEgymWellpassBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoadScoringEvent(event: LoadScoringEvent) {
-        if (busManager.isRelevantFor(event)) {
+        if (event.shouldSkip(this, busManager.uniqueTag)) {
             val button = binding.save
 
             val drawable = button.icon
@@ -134,7 +134,7 @@ class EgymWellpassDialog : BaseBindingDialog<DialogEgymWellpassBinding>() {
 
         // The job carries the current profile id and the bus manager's tag along with the TAN
         // parameter.
-        busManager.addJob(WellpassTanJob.create(parameters, settings.profileId(), busManager.tag))
+        busManager.addJob(WellpassTanJob.create(parameters, settings.profileId(), busManager.uniqueTag))
     }
 
     private fun focusEmptyField() {

@@ -50,7 +50,7 @@ import javax.inject.Inject
 /**
  * Activity to show web content
  */
-class WebViewActivity : BaseActivity<ActivityWebviewBinding>(), LoadingHost {
+open class WebViewActivity : BaseActivity<ActivityWebviewBinding>(), LoadingHost {
 
     @Inject
     lateinit var gson: Gson
@@ -530,6 +530,12 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>(), LoadingHost {
                 context.startActivity(intent)
             }
         }
+        /** The intent that opens [url] with [title] in the header, in this screen or a subclass of it. */
+        @JvmStatic
+        fun intent(context: Context, screen: Class<out WebViewActivity>, title: String?, url: String?): Intent =
+            Intent(context, screen).putExtra("key_url", url).putExtra(KEY_HEADER, true).putExtra(KEY_TITLE, title)
+                .putExtra("analytics_screen", title)
+
         // The names the callers use for the two launchers above: with a result callback
         // (launchForResult) and without one (launchFromContext).
         @JvmStatic

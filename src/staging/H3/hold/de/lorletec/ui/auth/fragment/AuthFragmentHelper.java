@@ -238,6 +238,19 @@ public class AuthFragmentHelper {
     // Logout
     // -------------------------------------------------------------------------
 
+    /**
+     * Footer of the start screen: the app's name on the left and its version on the right.
+     */
+    public static void setupFooter(Resources r, TextView footerLeft, TextView footerRight) {
+        footerLeft.setText(r.getString(de.lorletec.R.string.application_name));
+        Context c = footerRight.getContext();
+        try {
+            footerRight.setText(c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            footerRight.setText("");
+        }
+    }
+
     public static void logoutToMain(Activity activity, PusherClient pusherClient) {
         // Unlike clearUserDataAndExit, this leaves cached data, session state and the login flag
         // untouched; it only closes the push connection.

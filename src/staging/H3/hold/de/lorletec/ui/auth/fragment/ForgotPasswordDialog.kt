@@ -16,7 +16,7 @@ import app.util2.ViewUtils
 import de.lorletec.AppFlags
 import de.lorletec.R
 import de.lorletec.databinding.FragmentDialogRecoveryBinding
-import de.lorletec.ui.auth.AuthCommand
+import de.lorletec.ui.auth.LoginCommand
 import de.lorletec.ui.auth.AuthNavigator
 import de.lorletec.ui.auth.LoginViewModel
 import de.lorletec.ui.base.BaseBindingDialog
@@ -50,14 +50,14 @@ class ForgotPasswordDialog : BaseBindingDialog<FragmentDialogRecoveryBinding>() 
      * Only codes 1 and 2 are handled; any other code is ignored. Code 2 stops the spinner icon and
      * re-enables the button.
      */
-    private fun onCommand(command: AuthCommand) {
+    private fun onCommand(command: LoginCommand) {
         when (command.code) {
             1 -> {
                 dismiss()
             }
 
             2 -> {
-                val button = binding.e
+                val button = binding.button
                 (button.icon as? Animatable)?.stop()
                 button.icon = null
                 button.isEnabled = true
@@ -70,12 +70,12 @@ class ForgotPasswordDialog : BaseBindingDialog<FragmentDialogRecoveryBinding>() 
      * and is re-enabled only by command 2.
      */
     private fun submitRecovery() {
-        val email = binding.d.text.toString()
+        val email = binding.editText.text.toString()
         if (email.isEmpty()) {
             showShortToast(this, R.string.form_email_required)
             return
         }
-        val button = binding.e
+        val button = binding.button
         this.configuration.tintMaterialButton(button)
         button.isEnabled = false
         AuthNavigator.replaceFragment(this, email, true)
@@ -87,9 +87,9 @@ class ForgotPasswordDialog : BaseBindingDialog<FragmentDialogRecoveryBinding>() 
 
     override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup?) {
         binding = FragmentDialogRecoveryBinding.inflate(inflater, container, false).also {
-            it.e.setOnClickListener { view -> onResetClick(view) }
+            it.button.setOnClickListener { view -> onResetClick(view) }
             if (de.lorletec.AppFlags.isDebugMode()) {
-                ViewUtils.show(it.b)
+                ViewUtils.show(it.separatorView)
             }
         }
     }
@@ -97,7 +97,7 @@ class ForgotPasswordDialog : BaseBindingDialog<FragmentDialogRecoveryBinding>() 
     override fun refreshResetButton() {
         // Tints only when the theme is enabled.
         if (configuration.isThemeEnabled) {
-            this.configuration.tintViews(context, binding.e)
+            this.configuration.tintViews(context, binding.button)
         }
     }
 
@@ -119,7 +119,7 @@ class ForgotPasswordDialog : BaseBindingDialog<FragmentDialogRecoveryBinding>() 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         this.refreshResetButton()
-        ImeUtils.bindDoneCallback(binding.d) { onEmailSubmit() }
+        ImeUtils.bindDoneCallback(binding.editText) { onEmailSubmit() }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -26,7 +26,7 @@ import de.lorletec.ui.intro.IntroActivity
 /**
  * Shows login
  */
-open class LoginForm(
+abstract class LoginForm(
     binding: FragmentRegisterSelectBinding,
     val activity: FragmentActivity,
     private val loginSupervisor: LoginViewModel,
@@ -182,7 +182,11 @@ open class LoginForm(
     override fun applyLayout() {
         codeField?.let { ViewUtils.setVisible(it, prefs.isRegistrationCodeEnabled) }
         ViewUtils.setVisible(registerLink, settings.authConfig.enableSMSActivation())
+        applyStyle()
     }
+
+    /** Colours of the layout's own buttons; runs after each layout pass. */
+    protected open fun applyStyle() {}
 
     /**
      * Finishing after the start keeps Back from returning to this form.

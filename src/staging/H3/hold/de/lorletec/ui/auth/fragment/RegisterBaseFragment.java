@@ -33,7 +33,7 @@ import de.lorletec.view.CustomSnackbar;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import registration.RegisterData;
+import auth.RegisterCredentials;
 
 import app.ui.text.TouchableLinkMovementMethod;
 
@@ -154,7 +154,7 @@ public class RegisterBaseFragment extends BaseBindingFragment<FragmentRegisterBa
                 snackbar.dismiss();
                 snackbar = null;
             }
-            AuthNavigator.enqueueAuthJobFromFragment(this, new RegisterData(binding.name.getText().toString(), binding.email.getText().toString(), binding.password.getText().toString()), eventId);
+            AuthNavigator.enqueueAuthJob(this, new RegisterCredentials(binding.name.getText().toString(), binding.email.getText().toString(), binding.password.getText().toString()), eventId);
         } else {
             binding.name.setEnabled(true);
             binding.password.setEnabled(true);

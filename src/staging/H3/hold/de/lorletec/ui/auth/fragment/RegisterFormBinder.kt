@@ -18,7 +18,6 @@ import app.util.showShortToast
 import app.util2.ActivityUtils
 import app.util2.ButtonStyleUtils
 import app.util2.DateUtils
-import app.keyboard.ImeUtils
 import app.util2.ViewUtils
 import app.web.EmailValidator
 import app.web.PeriodUtils
@@ -27,10 +26,10 @@ import de.lorletec.R
 import de.lorletec.core.jobs.auth.AuthErrorMessage
 import de.lorletec.core.jobs.auth.RegisterResult
 import de.lorletec.view.Tooltip
-import ime.EditorActions
+import app.keyboard.ImeUtils
 import picker.SublimePickerHelper
 import popup.PopupMenuHelper
-import registration.RegisterData
+import auth.RegisterCredentials
 import java.util.Calendar
 import java.util.Date
 
@@ -53,7 +52,7 @@ class RegisterFormBinder(
     private val childFragmentManager: FragmentManager,
     private val activity: ComponentActivity,
     private val settings: SessionState,
-    private val onRegisterStart: (RegisterData) -> Unit
+    private val onRegisterStart: (RegisterCredentials) -> Unit
 ) {
     /**
      * The first focus on the password field calls show(0). Every later focus calls show(5000).
@@ -72,9 +71,9 @@ class RegisterFormBinder(
         gender.setOnClickListener { showGenderMenu(it) }
         create.setOnClickListener { submitRegistration() }
 
-        EditorActions.bindDoneCallback(password) { submitRegistration() }
+        ImeUtils.bindDoneCallback(password) { submitRegistration() }
         extraField?.let {
-            EditorActions.bindDoneCallback(it) { submitRegistration() }
+            ImeUtils.bindDoneCallback(it) { submitRegistration() }
         }
 
         markRequiredFields()
@@ -122,7 +121,7 @@ class RegisterFormBinder(
         create.isEnabled = false
 
         onRegisterStart(
-            RegisterData(
+            RegisterCredentials(
                 firstNameText,
                 lastNameText,
                 usernameText,

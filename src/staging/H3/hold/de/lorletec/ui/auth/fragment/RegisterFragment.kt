@@ -1,7 +1,7 @@
 package de.lorletec.ui.auth.fragment
 
-import messaging.MessageBus
-import messaging.OnBusEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +13,7 @@ import events.AuthEvent
 import app.util.withArguments
 import app.util2.BundleUtils
 import app.util2.MapUtils
-import de.lorletec.core.jobs.auth.AuthErrorMessage
+import de.lorletec.core.jobs.auth.RegisterResult
 import de.lorletec.databinding.FragmentRegisterBinding
 import de.lorletec.ui.auth.AuthNavigator
 import de.lorletec.ui.base.BaseBindingDialog
@@ -23,7 +23,7 @@ class RegisterFragment : BaseBindingDialog<FragmentRegisterBinding>() {
 
     lateinit var settings: SessionState
 
-    lateinit var bus: MessageBus
+    lateinit var bus: EventBus
 
     private var eventId: String? = null
 
@@ -73,7 +73,7 @@ class RegisterFragment : BaseBindingDialog<FragmentRegisterBinding>() {
 
     protected fun registerOnBus() {
         if (!bus.isRegistered(this)) {
-            bus.register(this, eventId)
+            bus.register(this)
         }
     }
 
@@ -84,12 +84,12 @@ class RegisterFragment : BaseBindingDialog<FragmentRegisterBinding>() {
     override fun getScreenName() = "Register"
 
     // Only events that belong to this dialog's event id are handled
-    @OnBusEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAuthenticationEvent(event: AuthEvent) {
         // Events with a null or empty id are dropped, so a dialog with a null id never handles
         // one.
         if (!event.eventId.isNullOrEmpty() && eventId == event.eventId) {
-            presenter?.onRegisterResult(AuthErrorMessage(event.errorType(), event.errorMessage(context)))
+            presenter?.onRegisterResult(RegisterResult(event.errorType(), event.errorMessage(context), event.response))
         }
     }
 

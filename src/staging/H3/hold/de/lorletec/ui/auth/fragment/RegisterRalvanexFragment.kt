@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import de.lorletec.R
 import de.lorletec.databinding.FragmentRalvanexRegisterBinding
-import de.lorletec.ui.auth.AuthCommand
+import de.lorletec.ui.auth.LoginCommand
 import de.lorletec.ui.auth.LoginViewModel
 import de.lorletec.ui.base.BaseBindingDialog
 import javax.inject.Inject
@@ -83,7 +83,7 @@ class RegisterRalvanexFragment : BaseBindingDialog<FragmentRalvanexRegisterBindi
         }
     }
 
-    private fun onAuthCommand(it: AuthCommand) {
+    private fun onAuthCommand(it: LoginCommand) {
         // Only codes 1 and 2 are handled. Any other code leaves the button disabled.
         when (it.code) {
             // Code 2 re-enables the button so the user can retry without closing the dialog.

@@ -12,7 +12,6 @@ import de.lorletec.core.settings.AppSettings
 import de.lorletec.databinding.FragmentRegisterSelectBinding
 import de.lorletec.ui.auth.LoginViewModel
 import de.lorletec.ui.webview.WebViewActivity
-import util2.DeviceMetrics
 import app.util2.UiUtils
 import app.util2.ViewUtils
 
@@ -30,13 +29,13 @@ class RegisterSelectLayout(
     childFragmentManager: FragmentManager
 ) : LoginForm(
     binding = binding,
-    hostActivity = activity,
+    activity = activity,
     loginSupervisor = loginSupervisor,
-    appResources = resources,
-    settingsProvider = settings,
-    appPrefs = prefs,
-    eventIdProvider = eventId,
-    childManager = childFragmentManager
+    resources = resources,
+    settings = settings,
+    prefs = prefs,
+    eventId = eventId,
+    childFragmentManager = childFragmentManager
 ) {
 
     companion object
@@ -70,7 +69,7 @@ class RegisterSelectLayout(
             openHelp()
         }
 
-        val displayMatrix = DeviceMetrics.get(hostActivity)
+        val displayMatrix = activity.resources.displayMetrics
         // For example, 1080x1920 gives 1.78, so the first branch runs. 1080x2160 gives exactly
         // 2.0, so the second branch runs. 1080x2400 gives 2.22, so neither branch runs.
         val aspectRatio = displayMatrix.heightPixels.toFloat() /
@@ -78,7 +77,7 @@ class RegisterSelectLayout(
         // tighten the layout on screens with a lower aspect ratio
         if (aspectRatio < 2.0f) {
             // 48 dp converted to pixels for the current density.
-            val minHeight = UiUtils.dpToPx(appResources, 48)
+            val minHeight = UiUtils.dpToPx(resources, 48)
             ViewUtils.setMargins(binding.username, top = 0)
             loginButton?.let { ViewUtils.setMargins(it, top = 0) }
             ViewUtils.setMargins(binding.forgetPassword, top = 0)
@@ -109,26 +108,26 @@ class RegisterSelectLayout(
     }
 
     private fun openHelp() {
-        RegisterRalvanexFragment.show(childManager)
+        RegisterRalvanexFragment.show(childFragmentManager)
     }
 
     private fun openPrices() {
         WebViewActivity.launchForResult(
-            hostActivity, getStringRes(R.string.register_for_fc),
+            activity, getString(R.string.register_for_fc),
             "https://www.gym-one.example/preise"
         )
     }
 
     private fun openTrial() {
         WebViewActivity.launchForResult(
-            hostActivity, getStringRes(R.string.demo_login),
+            activity, getString(R.string.demo_login),
             "https://www.gym-one.example/probetraining"
         )
     }
 
     override fun applyStyle() {
         super.applyStyle()
-        val p = settingsProvider.configuration()
+        val p = settings.configuration()
         if (p.hasCustomColors()) {
             // The buttons stay null until attachListeners has run. Colors apply only when the
             // configuration defines custom colors.

@@ -26,7 +26,7 @@ import transition.GlideImageLoader
  */
 class RoutinesHomeAdapter(
     private val fragment: Fragment, private val configuration: ItemStyle
-) : FieldViewAdapter.BaseItemAdapter<RoutineDay, RoutinesHomeAdapter.ViewHolder?>(R.layout.route_day_home) {
+) : FieldViewAdapter.BaseItemAdapter<RoutineDay, RoutinesHomeAdapter.ViewHolder>(R.layout.route_day_home) {
     private val grayscaleFilter: ColorMatrixColorFilter
     private val spacingSmall: Int
     private val spacingMedium: Int
@@ -71,7 +71,7 @@ class RoutinesHomeAdapter(
             }
             // The item click reports position -1. Only the button click passes a real adapter
             // position.
-            val day = holder.itemOf(sender) ?: return
+            val day = holder.getHolderItem(sender) ?: return
             holder.itemClickListener?.onItemClick(day, -1, view, sender)
         }
 
@@ -166,7 +166,7 @@ class RoutinesHomeAdapter(
      * matching id and day is marked, then selection is recomputed.
      */
     fun markItemDone(id: String?, day: Int) {
-        if (id.isNullOrEmpty() || isDetached) {
+        if (id.isNullOrEmpty() || fragment.isDetached) {
             return
         }
         val index: Int = mItems.indexOfFirst { d -> d?.id == id && d.day == day }

@@ -212,7 +212,7 @@ public class VacationBlock implements VacationActionListener {
         }
         Job j = pendingJobs.poll();
         if (j != null) {
-            jobQueue.addJob(j);
+            jobQueue.addJobInBackground(j);
             return true;
         }
         return false;
@@ -226,7 +226,7 @@ public class VacationBlock implements VacationActionListener {
         if (showingDetails && !force) {
             return 0;
         }
-        jobQueue.addJob(VacationFetchJob.builder(tag)
+        jobQueue.addJobInBackground(VacationFetchJob.builder(tag)
                 .setData(session.getProfileId())
                 // restricted owner, participant, trip_end, trip_start and poi.title
                 .select("title,owner.username,participants.status,participants.profile.username,trip_end,trip_start,poi.title,"
@@ -297,12 +297,12 @@ public class VacationBlock implements VacationActionListener {
 
     @Override
     public void declineVacation(String vacationId) {
-        jobQueue.addJob(new VacationStatusJob(vacationId, null, VacationStatus.declined, tag));
+        jobQueue.addJobInBackground(new VacationStatusJob(vacationId, null, VacationStatus.declined, tag));
     }
 
     @Override
     public void acceptVacation(String vacationId) {
-        jobQueue.addJob(new VacationStatusJob(vacationId, null, VacationStatus.accepted, tag));
+        jobQueue.addJobInBackground(new VacationStatusJob(vacationId, null, VacationStatus.accepted, tag));
     }
 
 
@@ -552,7 +552,7 @@ public class VacationBlock implements VacationActionListener {
 
     private void registerWithHub() {
         if (hub != null && !hub.isRegistered(this)) {
-            hub.register(this, tag);
+            hub.register(this);
         }
     }
 
@@ -800,11 +800,11 @@ public class VacationBlock implements VacationActionListener {
     }
 
     private void deleteVacation() {
-        jobQueue.addJob(new VacationDeleteJob(vacation.id, tag));
+        jobQueue.addJobInBackground(new VacationDeleteJob(vacation.id, tag));
     }
 
     private void leaveVacation() {
-        jobQueue.addJob(new VacationStatusJob(vacation.id, null, VacationStatus.left, tag));
+        jobQueue.addJobInBackground(new VacationStatusJob(vacation.id, null, VacationStatus.left, tag));
     }
 
     private void sendInvitation(VacationPost vacation) {
@@ -897,7 +897,7 @@ public class VacationBlock implements VacationActionListener {
                 Toast.makeText(fragment.getContext(), R.string.vac_no_participants, Toast.LENGTH_SHORT).show();
                 return;
             }
-            jobQueue.addJob(VacationCreateJob.builder(tag).setData(draftVacation).build());
+            jobQueue.addJobInBackground(VacationCreateJob.builder(tag).setData(draftVacation).build());
             return;
         }
         // Example: old {A,B}, new {B,C} queues kick A, then invite C, then the participants job if

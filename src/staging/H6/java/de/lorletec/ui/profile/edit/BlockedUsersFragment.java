@@ -90,7 +90,7 @@ public class BlockedUsersFragment extends ProfileEditBaseFragment {
 
 		// The adapter and the profile's own list are both updated so they stay in step.
 		blockedUsersAdapter.removeItem(event.userId);
-		profile.removeBlockedUser(event.userId);
+		profile.removeBlocking(event.userId);
 	}
 
 }

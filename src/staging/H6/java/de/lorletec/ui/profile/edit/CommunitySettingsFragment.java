@@ -22,8 +22,8 @@ public class CommunitySettingsFragment extends ProfileEditBaseFragment {
 	protected void addJobs(List<BaseJob> jobs) {
 		// The chip labels are written into profile before the job is built, so create() compares
 		// the edited values.
-		profile.communitySettings.sports = StringListUtils.join(((ProfileCommunityEditAdapter) dataSource).getSportsLabels());
-		profile.communitySettings.prefs = StringListUtils.join(((ProfileCommunityEditAdapter) dataSource).getPrefsLabels());
+		profile.fitnessFacility.train2getherSports = StringListUtils.join(((ProfileCommunityEditAdapter) dataSource).getSportsLabels());
+		profile.fitnessFacility.train2getherPrefs = StringListUtils.join(((ProfileCommunityEditAdapter) dataSource).getPrefsLabels());
 
 		UpdateCommunitySettingsJob job = UpdateCommunitySettingsJob.create(loggedInProfile, profile, requestId);
 		// create() may return null, and then nothing is queued.

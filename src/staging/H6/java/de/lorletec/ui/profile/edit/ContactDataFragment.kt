@@ -30,8 +30,9 @@ class ContactDataFragment : ProfileEditBaseFragment() {
 
     private val viewModel: ProfileEditViewModel by activityViewModels()
 
-    override val title: String
-        get() = "Contact Data"
+    override fun getTitle(): String = "Contact Data"
+
+    private val ProfileFields get() = loggedInProfile
 
     override fun notifyActivity() {
         super.notifyActivity()

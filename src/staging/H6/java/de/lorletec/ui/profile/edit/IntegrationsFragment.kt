@@ -243,7 +243,7 @@ class IntegrationsFragment: ProfileEditBaseFragment() {
     override fun shouldConfirmSave(): Boolean {
         if (!super.shouldConfirmSave()) return false
 
-        val code = profile.details.code
+        val code = profile.fitnessFacility.workoutId
         // An empty or missing code passes. Any other code must be exactly 6 characters, so "12345"
         // is rejected.
         if (code?.isNotEmpty() == true && code.length != 6) {

@@ -16,6 +16,11 @@ abstract class MenuFragment: ProfileEditBaseFragment() {
         saveMenuItem.isVisible = visible
     }
 
+    /** Edits that differ from the stored values show the save action. */
+    fun setHasChanges(changed: Boolean) = setSaveMenuVisible(changed)
+
+    fun setChanged(changed: Boolean) = setSaveMenuVisible(changed)
+
     protected fun showLongToastAndFinish() {
         showLongToast(this, R.string.profile_saved)
         finishEditing()

@@ -77,7 +77,7 @@ class PrivacySettingsEditFragment : ProfileEditBaseFragment() {
     }
 
     override fun showConfirmDialog(listener: DialogInterface.OnClickListener) {
-        val hasGymData : Boolean = !profile.gymData.id.isNullOrEmpty()
+        val hasGymData : Boolean = !profile.fitnessFacility.studioId.isNullOrEmpty()
 
         // The dialog appears only when the profile has a gym data id and the consent item is not
         // exactly true. A null value counts as no consent.
@@ -93,7 +93,7 @@ class PrivacySettingsEditFragment : ProfileEditBaseFragment() {
                         // both cases the caller's listener still gets the same button, with a null
                         // dialog.
                         DialogInterface.BUTTON_NEGATIVE -> dataSource.setItemEnabled(FormField.privacy_gym_data, true)
-                        DialogInterface.BUTTON_POSITIVE -> profile.gymData.clear()
+                        DialogInterface.BUTTON_POSITIVE -> profile.fitnessFacility.clearPoi()
                         else -> {
                             // do nothing
                         }

@@ -26,7 +26,7 @@ public class ProfessionalSettingsFragment extends ProfileEditBaseFragment {
 
         UserProfile profile = this.profile;
         if (profile != null) {
-            profile.professionalDetails.load();
+            profile.fitnessFacility.load();
         }
     }
 
@@ -40,8 +40,8 @@ public class ProfessionalSettingsFragment extends ProfileEditBaseFragment {
         UserProfile profile = this.profile;
         // Saving here always marks the profile professional. The earlier value is kept in
         // previousProfessional.
-        previousProfessional = profile.professional;
-        profile.professional = true;
+        previousProfessional = profile.pro;
+        profile.pro = true;
         UpdateProfileJob job = UpdateProfileJob.create(loggedInProfile, profile, requestId);
         if (job != null) {
             list.add(job);
@@ -54,19 +54,19 @@ public class ProfessionalSettingsFragment extends ProfileEditBaseFragment {
         // On a rejected save, professional is reset to false unless previousProfessional is true.
         if (!super.shouldConfirmSave()) {
             if (!previousProfessional) {
-                profile.professional = false;
+                profile.pro = false;
             }
             return false;
         }
 
-        String email = profile.details.email;
+        String email = profile.fitnessFacility.proEmail;
 
         // An empty email is allowed; only a non-empty one has to be valid.
         if (!StringUtils.isEmpty(email)) {
             if (!EmailValidator.isValidEmail(email)) {
                 Toast.makeText(getContext(), R.string.err_professional_email, Toast.LENGTH_SHORT).show();
                 if (!previousProfessional) {
-                    profile.professional = false;
+                    profile.pro = false;
                 }
                 return false;
             }

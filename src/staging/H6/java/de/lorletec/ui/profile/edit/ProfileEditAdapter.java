@@ -662,6 +662,14 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
             }
         }
 
+        public TextView getDescrView() {
+            return descriptionView;
+        }
+
+        public TextView getLabelView() {
+            return titleView;
+        }
+
         public BaseHolder(View view) {
             super(view);
             initViews();
@@ -1222,6 +1230,34 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
     }
 
     public void onAttachContext(Context context) {
+        populateItems(context);
+    }
+
+    /** Builds the rows; forms that build them later call initItems themselves. */
+    protected void populateItems(Context context) {
+    }
+
+    public void initItems() {
+    }
+
+    protected String getString(int res) {
+        return getStringRes(res);
+    }
+
+    protected String getFormattedStringRes(int res, Object... args) {
+        return getFormattedString(res, args);
+    }
+
+    protected void setSwitchChecked(SwitchHolder holder, ListItem<?> item, boolean checked) {
+        setSwitchItemChecked(holder, item, checked);
+    }
+
+    public UserProfile getMProfile() {
+        return profile;
+    }
+
+    public Context getMContext() {
+        return context;
     }
 
     protected void onAttachViewContext(Context context) {
@@ -1338,6 +1374,11 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
     }
 
     protected void onItemClicked(ListItem listItem, int index, View view, BaseHolder holder) {
+        onItemClick(listItem, index, view, holder);
+    }
+
+    /** The row click under the name some forms use. */
+    protected void onItemClick(ListItem listItem, int index, View view, BaseHolder holder) {
     }
 
     /**
@@ -1390,7 +1431,7 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
                     // born 15 years ago is rejected. A null birth date passes.
                     Calendar cal18 = Calendar.getInstance();
                     cal18.add(Calendar.YEAR, -16);
-                    if (!StringUtils2.isNull(this.profile.birthDate) && this.profile.birthDate.after(cal18.getTime())) {
+                    if (!StringUtils2.isNull(this.profile.birthdate) && this.profile.birthdate.after(cal18.getTime())) {
                         Toast.makeText(this.context, getStringRes(R.string.underage_error), 0).show();
                         return false;
                     }
@@ -1615,7 +1656,7 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
             item.value = "" + isChecked;
             item.checked = isChecked;
             if (BooleanFlags.ageCheckEnabled && item.type == FormField.underage_confirmation) {
-                this.profile.underageConfirmed = isChecked;
+                this.profile.over16 = isChecked;
             }
         }
     }

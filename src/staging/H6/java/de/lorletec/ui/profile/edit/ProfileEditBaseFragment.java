@@ -55,6 +55,13 @@ public class ProfileEditBaseFragment extends BaseBindingFragment<ActivityEditPro
 
     protected SessionState session;
     protected AppSettings userSettings;
+    // The same session and settings under the names the edit screens use; filled like the two above.
+    protected SessionState settings;
+    protected SessionState app;
+    protected SessionState sessionManager;
+    protected AppSettings prefs;
+    /** Screens without an options menu set this to false before onCreate. */
+    protected boolean menuEnabled = true;
 
     public UserProfile profile;
     public UserProfile loggedInProfile;
@@ -86,7 +93,7 @@ public class ProfileEditBaseFragment extends BaseBindingFragment<ActivityEditPro
             String id = userSettings.getProfileId();
             profile = ListUtils.findProfile(id);
             if (profile != null) {
-                profile.details.load();
+                profile.fitnessFacility.load();
             }
         }
     }
@@ -98,10 +105,12 @@ public class ProfileEditBaseFragment extends BaseBindingFragment<ActivityEditPro
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHasOptionsMenu(true);
+        setHasOptionsMenu(menuEnabled);
 
         // Runs before readArguments, so argument values are not yet set during loadProfile.
         loadProfile();
+        initPrimaryColor();
+        loadCountries();
 
         Bundle args = getArguments();
         if (args != null) {
@@ -134,6 +143,54 @@ public class ProfileEditBaseFragment extends BaseBindingFragment<ActivityEditPro
             // The 100 ms delay lets the reload lay out rows before focusItem and the scroll run.
             new Handler().postDelayed(() -> scrollToFocus(), 100);
         }
+        loadChanges();
+    }
+
+    /** The request id, under the names the screens use for it. */
+    public String getOwner() {
+        return requestId;
+    }
+
+    public String getProfileId() {
+        return requestId;
+    }
+
+    public String getJobTag() {
+        return requestId;
+    }
+
+    public String getTitleText() {
+        return getScreenTitle();
+    }
+
+    /** Hooks: countries for the country rows, the accent colour, and data a screen loads itself. */
+    protected void loadCountries() {
+    }
+
+    protected void initPrimaryColor() {
+    }
+
+    protected void loadChanges() {
+    }
+
+    protected void showProgress(boolean visible) {
+        setProgressVisible(visible);
+    }
+
+    protected void showErrorMessage(int messageRes) {
+        Toast.makeText(getContext(), messageRes, Toast.LENGTH_LONG).show();
+    }
+
+    /** A save outside the job queue ended: the same ending as a queued save. */
+    protected void onSaveSuccess() {
+        hideProgress();
+        Toast.makeText(getContext(), R.string.msg_profile_saved, Toast.LENGTH_LONG).show();
+        finishEditing();
+    }
+
+    protected void onSaveError() {
+        hideProgress();
+        enableSaveButtons();
     }
 
     protected void initAdapter() {
@@ -243,7 +300,7 @@ public class ProfileEditBaseFragment extends BaseBindingFragment<ActivityEditPro
         // Read after addJobs, so changes addJobs makes to loggedInProfile are captured.
         if (loggedInProfile != null) {
             profileTitle = loggedInProfile.title;
-            professional = loggedInProfile.professional;
+            professional = loggedInProfile.pro;
         }
 
 

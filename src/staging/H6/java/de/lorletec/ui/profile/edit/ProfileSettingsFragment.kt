@@ -86,7 +86,7 @@ class ProfileSettingsFragment : ProfileEditBaseFragment() {
 
     override fun loadProfile() {
         super.loadProfile()
-        profile.pendingLoader.load()
+        profile.fitnessFacility.load()
     }
 
     override fun finishEditing() {
@@ -111,7 +111,7 @@ class ProfileSettingsFragment : ProfileEditBaseFragment() {
         super.notifyActivity()
         // Posts only when the profile became professional during this edit, meaning it was not
         // professional before and is now.
-        if (!professional && profile.isProfessional) {
+        if (!professional && profile.pro) {
             viewModel.post(FormField.is_professional)
         }
     }
@@ -119,7 +119,7 @@ class ProfileSettingsFragment : ProfileEditBaseFragment() {
     override fun onReturnFromPause() {
         val profile = profile
         if (profile != null) {
-            profile.trainingSettings.load()
+            profile.fitnessFacility.load()
         }
     }
 
@@ -140,7 +140,7 @@ class ProfileSettingsFragment : ProfileEditBaseFragment() {
             }
             FormField.studio -> {
                 UiUtils.hideKeyboard(activity)
-                SelectPoiActivity.startFromFragment(this, profile.trainingSettings.currentPoi(), countryProject, requestId)
+                SelectPoiActivity.startFromFragment(this, profile.fitnessFacility.currentPoi(), countryProject, requestId)
             }
             FormField.country -> {
                 UiUtils.hideKeyboard(activity)
@@ -186,17 +186,17 @@ class ProfileSettingsFragment : ProfileEditBaseFragment() {
 
                 SublimePickerHelper.create(childFragmentManager)
                     .setColor(primaryColor)
-                    .setDate(profile.birthDate)
+                    .setDate(profile.birthdate)
                     .setMaxDate(max)
                     .setMinDate(min)
                     .onDateSelected {
                         // Time of day is cleared so that picking the same day counts as no change.
                         DateUtils.clearTime(it)
-                        if (it.time != profile.birthDate) {
-                            profile.birthDate = it.time
+                        if (it.time != profile.birthdate) {
+                            profile.birthdate = it.time
                             dataSource.notifyItemChanged(viewId)
                             // For example, age 30 gives a max heart rate of 220 - 30 = 190.
-                            profile.trainingSettings.maxHeartRate = 220 - profile.age()
+                            profile.fitnessFacility.maxHeartRate = 220 - profile.age
                         }
                     }
             }

@@ -63,7 +63,7 @@ class MultimemberActivity : BaseBindingActivity3<ActivityMultimemberBinding>() {
             finish()
             return
         }
-        adapter = MultimemberAdapter(configuration, (settings.profile as UserProfile).membership)
+        adapter = MultimemberAdapter(configuration, (settings.profile as UserProfile).multimemberInfo)
         // A tap starts the removal right away, and the row is re-enabled only if the request
         // fails.
         FieldViewAdapter(binding.recyclerView, adapter!!).setOnItemClickListener { item, _, _, _ ->

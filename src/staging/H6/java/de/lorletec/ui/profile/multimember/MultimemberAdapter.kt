@@ -12,7 +12,7 @@ import membership.MembershipMember
 import membership.MultimemberInfo
 import app.contracts.ItemStyle
 import app.util2.ButtonStyleUtils
-import utils.isEqualList
+import app.util.isEqualList
 
 /**
  * Lists membership members, matched by their profile rather than by object identity. A null info

@@ -163,12 +163,12 @@ public class AccountProfileEditAdapter extends ProfileEditAdapter {
                 }
                 break;
             case is_professional:
-                profile.isProfessional = value;
+                profile.pro = value;
                 // Turning professional off also clears type, subtypes and sub-subtypes.
                 if (!value) {
-                    profile.details.proType = null;
-                    profile.details.proSubtypes = null;
-                    profile.details.proSubSubtypes = null;
+                    profile.fitnessFacility.proType = null;
+                    profile.fitnessFacility.proSubTypes = null;
+                    profile.fitnessFacility.proSubSubTypes = null;
                 }
                 break;
             default:
@@ -260,9 +260,9 @@ public class AccountProfileEditAdapter extends ProfileEditAdapter {
      * Copies only the studio fields; all other profile data stays as it is.
      */
     public void copyProfileFrom(UserProfile p) {
-        profile.details.studioId = p.details.studioId;
-        profile.details.studioName = p.details.studioName;
-        profile.details.studioInfo = p.details.studioInfo;
+        profile.fitnessFacility.studioId = p.fitnessFacility.studioId;
+        profile.fitnessFacility.studioTitle = p.fitnessFacility.studioTitle;
+        profile.fitnessFacility.studioAddress = p.fitnessFacility.studioAddress;
     }
 
     @Override
@@ -279,7 +279,7 @@ public class AccountProfileEditAdapter extends ProfileEditAdapter {
                 val = profile.cityResidence;
                 break;
             case birth_date:
-                val = PeriodUtils.format(profile.birthDate);
+                val = PeriodUtils.format(profile.birthdate);
                 break;
             case username:
                 val = profile.username;
@@ -352,8 +352,8 @@ public class AccountProfileEditAdapter extends ProfileEditAdapter {
             case studio:
                 // Without a studio id a prompt is shown instead of a name. The wording depends on
                 // AppFlags.hasClubs().
-                if (!StringUtils2.isEmptyString(profile.details.studioId)) {
-                    holder.setTextValueItem(TextUtils2.toDisplayText(profile.details.studioName), item);
+                if (!StringUtils2.isEmptyString(profile.fitnessFacility.studioId)) {
+                    holder.setTextValueItem(TextUtils2.toDisplayText(profile.fitnessFacility.studioTitle), item);
                 } else {
                     if (AppFlags.hasClubs()) {
                         holder.setTextValueItem(holder.itemView.getContext().getString(R.string.select_your_club), item);
@@ -366,7 +366,7 @@ public class AccountProfileEditAdapter extends ProfileEditAdapter {
                 holder.setTextValue(profile.cityResidence);
                 break;
             case birth_date:
-                holder.setTextValueItem(PeriodUtils.format(profile.birthDate), item);
+                holder.setTextValueItem(PeriodUtils.format(profile.birthdate), item);
 
                 // Computed once and cached for the adapter's lifetime: midnight of the same
                 // calendar day 16 years back.
@@ -379,11 +379,11 @@ public class AccountProfileEditAdapter extends ProfileEditAdapter {
                 }
                 // The description is shown only for birth dates after that cutoff, meaning under
                 // 16. A null birth date hides it.
-                if (profile.birthDate != null && profile.birthDate.after(minBirthDate)) {
-                    holder.descrView.setText(item.description);
-                    holder.descrView.setVisibility(View.VISIBLE);
+                if (profile.birthdate != null && profile.birthdate.after(minBirthDate)) {
+                    holder.descriptionView.setText(item.description);
+                    holder.descriptionView.setVisibility(View.VISIBLE);
                 } else {
-                    holder.descrView.setVisibility(View.GONE);
+                    holder.descriptionView.setVisibility(View.GONE);
                 }
                 break;
             case account_email:
@@ -401,7 +401,7 @@ public class AccountProfileEditAdapter extends ProfileEditAdapter {
     protected void onBindSwitch(SwitchHolder switchHolder, ListItem item, int position) {
         switch (item.type) {
             case is_professional:
-                switchHolder.bindSwitchTexts(profile.isProfessional, item, R.string.hint_experience, R.string.profile_is_professional);
+                switchHolder.bindSwitchTexts(profile.pro, item, R.string.hint_experience, R.string.profile_is_professional);
                 break;
             case account_enable_biometry_login:
                 // Null settings show the switch as off.

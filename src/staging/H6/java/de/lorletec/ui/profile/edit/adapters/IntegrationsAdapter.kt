@@ -25,8 +25,8 @@ import prefs.PrefsDatabase
 import app.util.asList
 import app.util.pick
 import app.util2.TextUtils2
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 /**
  * Settings rows for the fitness integrations. The row list is built by onDetachView, which init
@@ -99,8 +99,8 @@ class IntegrationsAdapter(fragment: Fragment, settings: SessionState, profile: U
 
     override fun onTextChanged(viewHolder: FieldViewAdapter.BaseViewHolder?, item: ListItem<Any?>?, text: String?) {
         when(item?.type) {
-            FormField.training_workout_id -> mProfile.settings.workoutId = text
-            FormField.training_body_scan_id -> mProfile.settings.bodyScanId = text
+            FormField.training_workout_id -> mProfile.fitnessFacility.workoutId = text
+            FormField.training_body_scan_id -> mProfile.fitnessFacility.bodyScanId = text
             else -> {}
         }
     }
@@ -165,7 +165,7 @@ class IntegrationsAdapter(fragment: Fragment, settings: SessionState, profile: U
         // order.
         mItems = ArrayList<ListItem<Any?>>()
 
-        val checkin = mProfile.settings.studioCheckin
+        val checkin = mProfile.fitnessFacility.studioEnableBeacons
         val sportrick = BooleanFlags.SPORTRICK_INTEGRATION && settings3.features().enableSportrick()
         val milon = settings3.features().enableMilon()
         // settingsFilter!! is evaluated only when the Sportrick flag is on and the key is present.
@@ -202,8 +202,8 @@ class IntegrationsAdapter(fragment: Fragment, settings: SessionState, profile: U
     override fun onBindTextInput(holder: TextInputHolder?, item: ListItem<Any?>?, position: Int) {
         if (holder == null) return
         when (item?.type) {
-            FormField.training_workout_id -> holder.bindTextItem(mProfile.settings.workoutId, item)
-            FormField.training_body_scan_id -> holder.bindTextItem(mProfile.settings.bodyScanId, item)
+            FormField.training_workout_id -> holder.bindTextItem(mProfile.fitnessFacility.workoutId, item)
+            FormField.training_body_scan_id -> holder.bindTextItem(mProfile.fitnessFacility.bodyScanId, item)
             else -> {}
         }
     }
@@ -218,13 +218,13 @@ class IntegrationsAdapter(fragment: Fragment, settings: SessionState, profile: U
      */
     override fun onBindSwitch(holder: SwitchHolder, item: ListItem<Any?>, position: Int) {
         // Every branch below starts from a hidden description.
-        hide(holder.descrView)
+        holder.descrView.hide()
         when(item.type) {
             FormField.app_settings_health_connect_enable -> {
                 if (healthConnectEnabled) {
                     holder.bindSwitchValue(settings.getBooleanValue(FormField.app_settings_health_connect_enable.name), item)
                     setSwitchChecked(holder, item, settings.getBooleanValue(item.type!!.name))
-                    hide(holder.descrView)
+                    holder.descrView.hide()
                 } else {
                     holder.setSwitchEnabled(false)
                     holder.container.setClickable(false)
@@ -241,7 +241,7 @@ class IntegrationsAdapter(fragment: Fragment, settings: SessionState, profile: U
                 // The token text appears only while Milon is enabled. Otherwise the description
                 // stays hidden.
                 if (enabled) {
-                    show(holder.descrView)
+                    holder.descrView.show()
                     holder.descrView?.text = buildTokenText()
                 }
             }

@@ -189,7 +189,7 @@ public class PersonalDataAdapter extends ProfileEditAdapter {
             case insurance: {
                 // Requires profile.health to be set; this row only exists when insurance is
                 // visible.
-                profile.health.insurance = text;
+                profile.fitnessFacility.insurance = text;
                 break;
             }
         }
@@ -373,7 +373,7 @@ public class PersonalDataAdapter extends ProfileEditAdapter {
                 break;
             }
             case insurance: {
-                holder.bindTextItem(profile.health.insurance, item);
+                holder.bindTextItem(profile.fitnessFacility.insurance, item);
                 break;
             }
             case country: {

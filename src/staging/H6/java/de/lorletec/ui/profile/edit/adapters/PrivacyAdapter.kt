@@ -27,8 +27,8 @@ class PrivacyAdapter(
 
     private val activityCommands: ProfileEditViewModel = activityCommands
 
-    override fun buildItems(context: Context) {
-        super.buildItems(context)
+    override fun buildOptions(context: Context) {
+        super.buildOptions(context)
 
         // This replaces whatever super.buildItems created. The order of the addItem calls below is
         // the order the rows are displayed in.
@@ -47,7 +47,7 @@ class PrivacyAdapter(
         addItem(FormField.privacy_export_personal_data)
         addItem(FormField.privacy_policy)
         addItem(FormField.account_blocked)
-        addItemWithFlag(FormField.privacy_gym_data, !profile.gymInfo.text.isNullOrEmpty())
+        addItemWithFlag(FormField.privacy_gym_data, !profile.fitnessFacility.studioId.isNullOrEmpty())
         addItemWithHint(FormField.marketing_consent_privacy, null, marketingConsentText)
         addItem(FormField.ai_consent_privacy)
         // This is checked only when the list is built. Changing the AI consent switch later does
@@ -109,9 +109,9 @@ class PrivacyAdapter(
         }
     }
 
-    override fun onItemToggled(item: ListItem<Any>?, pos: Int, value: Boolean) {
+    override fun setCheckedValue(item: ListItem<Any>?, pos: Int, value: Boolean) {
         // The base handling runs first, and only then is the matching profile field updated.
-        super.onItemToggled(item, pos, value)
+        super.setCheckedValue(item, pos, value)
         // item must not be null here; a null item throws.
         when (item!!.type) {
             FormField.show_profile_in_gym -> {

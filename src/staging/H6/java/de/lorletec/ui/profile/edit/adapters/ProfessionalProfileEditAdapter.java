@@ -63,15 +63,15 @@ public class ProfessionalProfileEditAdapter extends ProfileEditAdapter {
             PopupMenuHelper.show(context, view, list, item1 -> onProTypeSelected(position, item1));
             break;
          case pro_subtype:
-            ArrayList<TitleValueStr> values = Sport.listForType(profile.details.proType);
+            ArrayList<TitleValueStr> values = Sport.listForType(profile.fitnessFacility.proType);
             // When the current type has no subtypes the click does nothing and no dialog opens.
             if (StringUtils2.isEmpty(values)) return;
 
             String s = getStringRes(R.string.profile_pro_subtype);
-            MultiSelectListDialog.show(fragmentManager, context, s, values, profile.details.proSubtypes, new MultiSelectListDialog.Listener() {
+            MultiSelectListDialog.show(fragmentManager, context, s, values, profile.fitnessFacility.proSubTypes, new MultiSelectListDialog.Listener() {
                @Override
                public void onSelected(Set<String> selected) {
-                  profile.details.proSubtypes = selected;
+                  profile.fitnessFacility.proSubTypes = selected;
                   notifyItemChanged(position);
                   // A subtype change can make the sub-subtype row appear or disappear, so this
                   // runs after the subtype row is redrawn.
@@ -87,14 +87,14 @@ public class ProfessionalProfileEditAdapter extends ProfileEditAdapter {
             break;
          case pro_subsubtype:
             // Sub-subtype choices are derived from the selected subtypes, not from the type.
-            ArrayList<TitleValueStr> sports = SportStyle.filterByProfession(profile.details.proSubtypes);
+            ArrayList<TitleValueStr> sports = SportStyle.filterByProfession(profile.fitnessFacility.proSubTypes);
             if (StringUtils2.isEmpty(sports)) return;
 
             String ss = getStringRes(R.string.profile_pro_subsubtype);
-            MultiSelectListDialog.show(fragmentManager, context, ss, sports, profile.details.proSubSubtypes, new MultiSelectListDialog.Listener() {
+            MultiSelectListDialog.show(fragmentManager, context, ss, sports, profile.fitnessFacility.proSubSubTypes, new MultiSelectListDialog.Listener() {
                @Override
                public void onSelected(Set<String> selected) {
-                  profile.details.proSubSubtypes = selected;
+                  profile.fitnessFacility.proSubSubTypes = selected;
                   notifyItemChanged(position);
                }
 
@@ -113,28 +113,28 @@ public class ProfessionalProfileEditAdapter extends ProfileEditAdapter {
       // Each edit is written straight into the profile; row types not listed here are ignored.
       switch (item.type) {
          case pro_email:
-            profile.details.proEmail = text;
+            profile.fitnessFacility.proEmail = text;
             break;
          case pro_mobile:
-            profile.details.proMobile = text;
+            profile.fitnessFacility.proMobile = text;
             break;
          case pro_web:
-            profile.details.proWeb = text;
+            profile.fitnessFacility.proWebsite = text;
             break;
          case pro_facebook:
-            profile.details.proFacebook = text;
+            profile.fitnessFacility.proFacebook = text;
             break;
          case pro_instagram:
-            profile.details.proInstagram = text;
+            profile.fitnessFacility.proInstagram = text;
             break;
          case pro_address:
-            profile.details.proAddress = text;
+            profile.fitnessFacility.proAddress = text;
             break;
          case pro_descr:
-            profile.details.proDescription = text;
+            profile.fitnessFacility.proDescription = text;
             break;
          case athlete_sports:
-            profile.athleteInfo.sports = text;
+            profile.favouriteSport = text;
             break;
       }
    }
@@ -145,12 +145,12 @@ public class ProfessionalProfileEditAdapter extends ProfileEditAdapter {
       // current state.
       items = new ArrayList<>();
 
-      boolean isCreator = profile.details.proType == ProfessionType.creator;
+      boolean isCreator = profile.fitnessFacility.proType == ProfessionType.creator;
       // The subtype row is shown only for professional creators and athletes.
-      boolean isPro = profile.isProfessional && (isCreator || profile.details.proType == ProfessionType.athlete);
+      boolean isPro = profile.pro && (isCreator || profile.fitnessFacility.proType == ProfessionType.athlete);
       // The sub-subtype row needs bodybuilding among the subtypes; null subtypes count as not
       // having it.
-      boolean isBodyBuilderPro = isPro && profile.details.proSubtypes != null && profile.details.proSubtypes.contains(Sport.bodybuilding.getValue());
+      boolean isBodyBuilderPro = isPro && profile.fitnessFacility.proSubTypes != null && profile.fitnessFacility.proSubTypes.contains(Sport.bodybuilding.getValue());
 
       FormField type = FormField.pro_type;
       addItem(type);
@@ -176,8 +176,8 @@ public class ProfessionalProfileEditAdapter extends ProfileEditAdapter {
     * the row, so no hidden selection survives. Otherwise the row is placed after the subtype row.
     */
    public void updateSubSubtype() {
-      if (StringUtils2.isEmpty(SportStyle.filterByProfession(profile.details.proSubtypes))) {
-         profile.details.proSubSubtypes = null;
+      if (StringUtils2.isEmpty(SportStyle.filterByProfession(profile.fitnessFacility.proSubTypes))) {
+         profile.fitnessFacility.proSubSubTypes = null;
          removeItem(FormField.pro_subsubtype);
          return;
       }
@@ -187,47 +187,47 @@ public class ProfessionalProfileEditAdapter extends ProfileEditAdapter {
 
    public void updateDependentFields() {
       // only creators and athletes have subtypes; drop a subtype that doesn't fit the selected type
-      if (profile.details.proType == ProfessionType.creator || profile.details.proType == ProfessionType.athlete) {
+      if (profile.fitnessFacility.proType == ProfessionType.creator || profile.fitnessFacility.proType == ProfessionType.athlete) {
          int i = insertAfterType(FormField.pro_type, FormField.pro_subtype);
          // Only a non-negative index is used, and only when some subtype is stored.
-         if (i >= 0 && !StringUtils2.isEmpty(profile.details.proSubtypes)) {
+         if (i >= 0 && !StringUtils2.isEmpty(profile.fitnessFacility.proSubTypes)) {
             // Only the first subtype in iteration order is checked. If it does not fit the new
             // type, all subtypes are cleared.
-            Sport sport = Sport.fromName(profile.details.proSubtypes.iterator().next());
-            if (sport != null && !sport.isAvailableFor(profile.details.proType)) {
-               profile.details.proSubtypes = null;
+            Sport sport = Sport.fromName(profile.fitnessFacility.proSubTypes.iterator().next());
+            if (sport != null && !sport.isAvailableFor(profile.fitnessFacility.proType)) {
+               profile.fitnessFacility.proSubTypes = null;
                notifyItemChanged(i);
             }
          }
       }
 
       // Creators keep the subtype row and also get the Instagram row.
-      if (profile.details.proType == ProfessionType.creator) {
+      if (profile.fitnessFacility.proType == ProfessionType.creator) {
          insertAfterType(FormField.pro_facebook, FormField.pro_instagram);
          return;
       }
 
-      if (profile.details.proType == ProfessionType.athlete) {
+      if (profile.fitnessFacility.proType == ProfessionType.athlete) {
          // Athletes keep subtypes but lose Instagram. The value is reset to an empty string only
          // when a row was actually removed.
          if (removeItem(FormField.pro_instagram) >= 0) {
-            profile.details.proInstagram = "";
+            profile.fitnessFacility.proInstagram = "";
          }
          return;
       }
 
       // Any other type, including null, loses subtype, sub-subtype and Instagram rows. Subtypes
       // are set to null, while Instagram is reset to an empty string.
-      if (removeItem(FormField.pro_subtype) >= 0) profile.details.proSubtypes = null;
-      if (removeItem(FormField.pro_subsubtype) >= 0) profile.details.proSubSubtypes = null;
-      if (removeItem(FormField.pro_instagram) >= 0) profile.details.proInstagram = "";
+      if (removeItem(FormField.pro_subtype) >= 0) profile.fitnessFacility.proSubTypes = null;
+      if (removeItem(FormField.pro_subsubtype) >= 0) profile.fitnessFacility.proSubSubTypes = null;
+      if (removeItem(FormField.pro_instagram) >= 0) profile.fitnessFacility.proInstagram = "";
    }
 
    @SuppressWarnings("ConstantConditions")
    @Override
    protected Object getItemValue(ListItem item) {
       // The type row's value is the enum itself, not its title.
-      return item.type == FormField.pro_type ? profile.details.proType : super.getItemValue(item);
+      return item.type == FormField.pro_type ? profile.fitnessFacility.proType : super.getItemValue(item);
    }
 
    @Override
@@ -235,15 +235,15 @@ public class ProfessionalProfileEditAdapter extends ProfileEditAdapter {
    protected void onBindLabel(LabelHolder holder, ListItem item, int position) {
       switch (item.type) {
          case pro_type:
-            ProfessionType type = profile.details.proType;
+            ProfessionType type = profile.fitnessFacility.proType;
             // A null type shows an empty label.
             holder.bindLabelText(type == null ? "" : type.getTitle(holder.itemView.getContext()), item);
             break;
          case pro_subtype:
-            holder.bindLabelText(Sport.joinTitles(profile.details.proSubtypes, holder.itemView.getContext()), item);
+            holder.bindLabelText(Sport.joinTitles(profile.fitnessFacility.proSubTypes, holder.itemView.getContext()), item);
             break;
          case pro_subsubtype:
-            holder.bindLabelText(SportStyle.joinTitles(profile.details.proSubSubtypes, holder.itemView.getContext()), item);
+            holder.bindLabelText(SportStyle.joinTitles(profile.fitnessFacility.proSubSubTypes, holder.itemView.getContext()), item);
             break;
       }
    }
@@ -253,28 +253,28 @@ public class ProfessionalProfileEditAdapter extends ProfileEditAdapter {
    protected void onBindTextInput(TextInputHolder holder, ListItem item, int position) {
       switch (item.type) {
          case pro_email:
-            holder.bindTextItem(profile.details.proEmail, item);
+            holder.bindTextItem(profile.fitnessFacility.proEmail, item);
             break;
          case pro_mobile:
-            holder.bindTextItem(profile.details.proMobile, item);
+            holder.bindTextItem(profile.fitnessFacility.proMobile, item);
             break;
          case pro_web:
-            holder.bindTextItem(profile.details.proWeb, item);
+            holder.bindTextItem(profile.fitnessFacility.proWebsite, item);
             break;
          case pro_facebook:
-            holder.bindTextItem(profile.details.proFacebook, item);
+            holder.bindTextItem(profile.fitnessFacility.proFacebook, item);
             break;
          case pro_instagram:
-            holder.bindTextItem(profile.details.proInstagram, item);
+            holder.bindTextItem(profile.fitnessFacility.proInstagram, item);
             break;
          case pro_address:
-            holder.bindTextItem(profile.details.proAddress, item);
+            holder.bindTextItem(profile.fitnessFacility.proAddress, item);
             break;
          case pro_descr:
-            holder.bindTextItem(profile.details.proDescription, item);
+            holder.bindTextItem(profile.fitnessFacility.proDescription, item);
             break;
          case athlete_sports:
-            holder.bindTextItem(profile.athleteInfo.sports, item);
+            holder.bindTextItem(profile.favouriteSport, item);
             break;
       }
    }
@@ -285,8 +285,8 @@ public class ProfessionalProfileEditAdapter extends ProfileEditAdapter {
       // description as their id.
       ProfessionType st = ProfessionType.findByDescription(menuItem.getItemId());
       // Picking any type marks the profile as professional.
-      profile.isProfessional = true;
-      profile.details.proType = st;
+      profile.pro = true;
+      profile.fitnessFacility.proType = st;
       notifyItemChanged(position);
       // Order matters: updateDependentFields may clear proSubtypes, and updateSubSubtype must then
       // read the cleared value.

@@ -42,7 +42,7 @@ class ProfileCommunityEditAdapter(
 
     override fun setCheckedValue(item: ListItem<*>?, id: Int, checked: Boolean) {
         if (item?.field == FormField.training_looking_for_partner) {
-            profile.facility.lookingForPartner = checked
+            profile.fitnessFacility.isSeekingPartner = checked
             if (!checked) {
                 removeItemGroup(
                     FormField.training_looking_for_partner_descr,
@@ -78,21 +78,21 @@ class ProfileCommunityEditAdapter(
         addItem(FormField.training_looking_for_partner)
         addItemWithFlag(
             FormField.training_looking_for_partner_gender_pref,
-            profile.facility.lookingForPartner
+            profile.fitnessFacility.isSeekingPartner
         )
         addItemWithFlag(
             FormField.training_looking_for_partner_descr,
-            profile.facility.lookingForPartner
+            profile.fitnessFacility.isSeekingPartner
         )
         addItemIf(
             FormField.training_looking_for_partner_sports,
             defaultText,
-            profile.facility.lookingForPartner
+            profile.fitnessFacility.isSeekingPartner
         )
         addItemIf(
             FormField.training_looking_for_partner_prefs,
             defaultText,
-            profile.facility.lookingForPartner
+            profile.fitnessFacility.isSeekingPartner
         )
         // Community
         addItem(FormField.community_height)
@@ -110,7 +110,7 @@ class ProfileCommunityEditAdapter(
         // Created once and only while looking for a partner. If the flag was off at attach, this
         // runs when the switch turns on. The groups are not cleared when it turns off, so chips
         // entered earlier come back when it is turned on again.
-        if (sportsChips == null && profile.facility.lookingForPartner) {
+        if (sportsChips == null && profile.fitnessFacility.isSeekingPartner) {
             val strokeWidth = UiUtils.dpToPx(context, 2)
             val textSize = strokeWidth * 100
             val strokeColor = if (!settings.notificationsCount)
@@ -123,7 +123,7 @@ class ProfileCommunityEditAdapter(
             sportsChips = ChipSelectionGroup(
                 context,
                 null,
-                StringListUtils.split(profile.facility.lookingForPartnerSports)
+                StringListUtils.split(profile.fitnessFacility.train2getherSports)
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { names -> names.mapTo(ArrayList(names.size)) { ChipItem(it) } },
                 R.color.chip_background, textSize, strokeWidth, strokeColor
@@ -139,7 +139,7 @@ class ProfileCommunityEditAdapter(
             prefsChips = ChipSelectionGroup(
                 context,
                 null,
-                StringListUtils.split(profile.facility.lookingForPartnerPrefs)
+                StringListUtils.split(profile.fitnessFacility.train2getherPrefs)
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { names -> names.mapTo(ArrayList(names.size)) { ChipItem(it) } },
                 R.color.chip_background, textSize, strokeWidth, strokeColor
@@ -190,7 +190,7 @@ class ProfileCommunityEditAdapter(
         when (item.field) {
             FormField.community_training_goal -> {
                 bindLabelText(
-                    HealthGoalsNew.getTitleSafe(context, profile.facility.healthGoal),
+                    HealthGoalsNew.getTitleSafe(context, profile.fitnessFacility.communityTrainingGoal),
                     holder,
                     item
                 )
@@ -198,7 +198,7 @@ class ProfileCommunityEditAdapter(
 
             FormField.community_training_level -> {
                 bindLabelText(
-                    WorkoutTrainingLevelEnum.getTitle(context, profile.facility.trainingLevel),
+                    WorkoutTrainingLevelEnum.getTitle(context, profile.fitnessFacility.communityTrainingLevel),
                     holder,
                     item
                 )
@@ -208,7 +208,7 @@ class ProfileCommunityEditAdapter(
                 bindLabelText(
                     GenderPreference.getTitleSafe(
                         context,
-                        profile.facility.genderPreference
+                        profile.fitnessFacility.genderPreference
                     ), holder, item
                 )
             }
@@ -226,7 +226,7 @@ class ProfileCommunityEditAdapter(
         var dispose = true
         when (item.field) {
             FormField.training_looking_for_partner_descr -> {
-                holder.bindTextItem(profile.facility.lookingForPartnerDescr, item)
+                holder.bindTextItem(profile.fitnessFacility.train2getherDescr, item)
                 reset = false
 
                 (holder.inputLayout?.layoutParams as? ConstraintLayout.LayoutParams)?.also {
@@ -243,7 +243,7 @@ class ProfileCommunityEditAdapter(
             }
 
             FormField.training_looking_for_partner_sports -> {
-                holder.bindTextItem(profile.facility.lookingForPartnerSports, item)
+                holder.bindTextItem(profile.fitnessFacility.train2getherSports, item)
                 reset = true
                 // Chip rows keep their listeners and chip group; detaching here would undo the
                 // attach above.
@@ -257,7 +257,7 @@ class ProfileCommunityEditAdapter(
             }
 
             FormField.training_looking_for_partner_prefs -> {
-                holder.bindTextItem(profile.facility.lookingForPartnerPrefs, item)
+                holder.bindTextItem(profile.fitnessFacility.train2getherPrefs, item)
                 reset = true
                 dispose = false
 
@@ -267,22 +267,22 @@ class ProfileCommunityEditAdapter(
             }
 
             FormField.community_height -> {
-                holder.bindNumberItem(profile.facility.height, item)
+                holder.bindNumberItem(profile.fitnessFacility.communityHeight, item)
                 reset = true
             }
 
             FormField.community_weight -> {
-                holder.bindNumberItem(profile.facility.weight, item)
+                holder.bindNumberItem(profile.fitnessFacility.communityWeight, item)
                 reset = true
             }
 
             FormField.community_fat -> {
-                holder.bindNumberItem(profile.facility.fat, item)
+                holder.bindNumberItem(profile.fitnessFacility.communityFat, item)
                 reset = true
             }
 
             FormField.community_nutrition -> {
-                holder.bindTextItem(profile.facility.nutrition, item)
+                holder.bindTextItem(profile.fitnessFacility.communityNutrition, item)
                 reset = true
             }
 
@@ -316,7 +316,7 @@ class ProfileCommunityEditAdapter(
 
     override fun onBindSwitch(holder: SwitchHolder, item: ListItem<*>, position: Int) {
         if (item.field == FormField.training_looking_for_partner) {
-            holder.bindSwitchValue(profile.facility.lookingForPartner, item)
+            holder.bindSwitchValue(profile.fitnessFacility.isSeekingPartner, item)
         }
     }
 
@@ -326,7 +326,7 @@ class ProfileCommunityEditAdapter(
                 // Goal and level are stored as the enum name string, while gender preference below
                 // is stored as the enum value itself.
                 bindFieldValues(position, anchor, HealthGoalsNew.entries.toList()) {
-                    profile.facility.healthGoal = (it.value as HealthGoalsNew).name
+                    profile.fitnessFacility.communityTrainingGoal = (it.value as HealthGoalsNew).name
                 }
             }
 
@@ -336,13 +336,13 @@ class ProfileCommunityEditAdapter(
                     anchor,
                     WorkoutTrainingLevelEnum.getAvailableEntries()
                 ) {
-                    profile.facility.trainingLevel = (it.value as WorkoutTrainingLevelEnum).name
+                    profile.fitnessFacility.communityTrainingLevel = (it.value as WorkoutTrainingLevelEnum).name
                 }
             }
 
             FormField.training_looking_for_partner_gender_pref -> {
                 bindFieldValues(position, anchor, GenderPreference.entries.toList()) {
-                    profile.facility.genderPreference = it.value as GenderPreference
+                    profile.fitnessFacility.genderPreference = it.value as GenderPreference
                 }
             }
         }
@@ -351,23 +351,23 @@ class ProfileCommunityEditAdapter(
     override fun onTextChanged(holder: BaseViewHolder, item: ListItem<*>, value: String) {
         when (item.field) {
             FormField.training_looking_for_partner_descr -> {
-                profile.facility.lookingForPartnerDescr = value
+                profile.fitnessFacility.train2getherDescr = value
             }
 
             FormField.community_height -> {
-                profile.facility.height = parseFloatOrZero(value)
+                profile.fitnessFacility.communityHeight = parseFloatOrZero(value)
             }
 
             FormField.community_weight -> {
-                profile.facility.weight = parseFloatOrZero(value)
+                profile.fitnessFacility.communityWeight = parseFloatOrZero(value)
             }
 
             FormField.community_fat -> {
-                profile.facility.fat = parseFloatOrZero(value)
+                profile.fitnessFacility.communityFat = parseFloatOrZero(value)
             }
 
             FormField.community_nutrition -> {
-                profile.facility.nutrition = value
+                profile.fitnessFacility.communityNutrition = value
             }
 
             else -> {

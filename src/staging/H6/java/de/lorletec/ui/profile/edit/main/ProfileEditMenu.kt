@@ -47,7 +47,7 @@ class ProfileEditMenu(context: Context, userProfile: UserProfile) : ProfileMenuA
         // Rebuilt from scratch so repeated attachContext calls do not duplicate entries.
         items = ArrayList()
         addItem(R.string.profile_edit_account)
-        addItem(R.string.profile_edit_public_profile, getProfile().flag)
+        addItem(R.string.profile_edit_public_profile, getProfile().flagged)
         addItem(R.string.profile_edit_customer_program)
         addItem(R.string.profile_edit_auth)
         // Membership appears when Ralvanex is enabled or membership is switched on separately.
@@ -73,7 +73,7 @@ class ProfileEditMenu(context: Context, userProfile: UserProfile) : ProfileMenuA
 
     override fun isItemDisabled(id: Int?): Boolean {
         // Only the restricted entry can be disabled, and only while profile.flag is false.
-        return !getProfile().flag && id != null && R.string.profile_edit_restricted == id
+        return !getProfile().flagged && id != null && R.string.profile_edit_restricted == id
     }
 
     override fun onButtonCreated(view: View) {

@@ -44,7 +44,7 @@ class BodyCompositionFragment : ProfileEditBaseFragment() {
         // A local copy lets the null check smart-cast the mutable profile property.
         val profile = profile
         if (profile != null) {
-            profile.bodyData.load()
+            profile.loadAppearanceData()
         }
     }
 

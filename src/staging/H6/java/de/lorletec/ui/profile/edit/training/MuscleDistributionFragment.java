@@ -40,7 +40,7 @@ public class MuscleDistributionFragment extends ProfileEditBaseFragment {
         // profile can still be null after the base load, so training data loads only when a
         // profile exists.
         if (profile != null) {
-            profile.trainingData.load();
+            profile.fitnessFacility.load();
         }
     }
 

@@ -18,7 +18,7 @@ import app.contracts.SessionState;
 import app.model.TrainingHistoryEntry;
 import app.util2.DateUtils;
 import app.util2.MapUtils;
-import utils.NumberUtils;
+import app.util2.NumberUtils;
 import app.util2.StringUtils2;
 
 import de.lorletec.R;

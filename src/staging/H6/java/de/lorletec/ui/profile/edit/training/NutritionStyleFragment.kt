@@ -26,7 +26,7 @@ class NutritionStyleFragment : ProfileEditBaseFragment() {
     override fun loadProfile() {
         super.loadProfile()
         // Profile details are loaded once the base class has loaded the profile.
-        profile?.let { it.details.load() }
+        profile?.let { it.fitnessFacility.load() }
     }
 
     override fun confirmSave() {

@@ -38,12 +38,12 @@ class BodyDataAdapter(
             training_heart_rate -> {
                 // A birthday that is null or at epoch 0 counts as missing. Age cannot be derived
                 // then, so the rate is left unchanged.
-                if (profile.birthday == null || profile.birthday!!.time == 0L) {
+                if (profile.birthdate == null || profile.birthdate!!.time == 0L) {
                     DialogHelper.showMessage(context, null, getStringRes(R.string.start_training_height_error))
                     return
                 }
                 // Estimated maximum heart rate from the age
-                profile.trainingData.maxHeartRate = 220 - profile.age()
+                profile.fitnessFacility.maxHeartRate = 220 - profile.age
                 notifyItemChanged(position)
             }
             else -> {
@@ -53,9 +53,9 @@ class BodyDataAdapter(
 
     override fun onTextChanged(holder: FieldViewAdapter.BaseViewHolder, item: ListItem<Any?>, value: String) {
         when (item.type) {
-            training_height -> profile.trainingData.height = if (value.isNotEmpty()) (try { value.toFloat() } catch (e: Exception) { 0f }) else 0f
+            training_height -> profile.fitnessFacility.trainingHeight = if (value.isNotEmpty()) (try { value.toFloat() } catch (e: Exception) { 0f }) else 0f
             // Only whole numbers are accepted: "180.5" fails toInt and stores 0.
-            training_heart_rate -> profile.trainingData.maxHeartRate = if (value.isNotEmpty()) (try { value.toInt() } catch (e: Exception) { 0 }) else 0
+            training_heart_rate -> profile.fitnessFacility.maxHeartRate = if (value.isNotEmpty()) (try { value.toInt() } catch (e: Exception) { 0 }) else 0
             else -> {
             }
         }
@@ -76,13 +76,13 @@ class BodyDataAdapter(
             training_heart_rate -> {
                 // Fills a zero rate from age when a birthday exists, so age 35 gives 185. The
                 // result is written back to trainingData, so reading this row changes the profile.
-                if (profile.trainingData.maxHeartRate == 0 &&
-                    (profile.birthday != null && profile.birthday!!.time != 0L)) {
-                    profile.trainingData.maxHeartRate = 220 - profile.age()
+                if (profile.fitnessFacility.maxHeartRate == 0 &&
+                    (profile.birthdate != null && profile.birthdate!!.time != 0L)) {
+                    profile.fitnessFacility.maxHeartRate = 220 - profile.age
                 }
-                profile.trainingData.maxHeartRate.toString()
+                profile.fitnessFacility.maxHeartRate.toString()
             }
-            age -> profile.age().toString()
+            age -> profile.age.toString()
             else -> ""
         }
     }
@@ -96,7 +96,7 @@ class BodyDataAdapter(
 
     override fun onBindTextInput(holder: TextInputHolder, item: ListItem<Any?>, i: Int) {
         if (item.type == training_height) {
-            holder.bindNumberItem(profile.trainingData.height, item)
+            holder.bindNumberItem(profile.fitnessFacility.trainingHeight, item)
         }
     }
 }

@@ -1,0 +1,113 @@
+package app.projectstate;
+
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import de.lorletec.core.db.model.BlockedProfile;
+import de.lorletec.core.db.model.Country;
+import de.lorletec.core.db.model.FavoritePoi;
+import de.lorletec.core.db.model.ProjectData;
+import de.lorletec.core.db.model.SportTypeSelectListener;
+import de.lorletec.core.db.model.UserProfile;
+
+/**
+ * The lists and single rows the app keeps in its database: the stored profile and project, the
+ * profile's favorites, followers and blocked profiles, and the country list.
+ */
+public final class ListUtils {
+
+    private static List<Country> countries;
+
+    private ListUtils() {
+    }
+
+    /** The stored profile, or null. */
+    public static UserProfile loadUserProfile() {
+        return SQLite.select().from(UserProfile.class).querySingle();
+    }
+
+    /** The stored project data, or null. */
+    public static ProjectData loadProjectData() {
+        return SQLite.select().from(ProjectData.class).querySingle();
+    }
+
+    /** Replaces the stored favorites with the list. */
+    public static void syncFavorites(List<FavoritePoi> list) {
+        Delete.table(FavoritePoi.class);
+        for (FavoritePoi f : list) {
+            f.save();
+        }
+    }
+
+    /** Replaces the stored blocked profiles with the list. */
+    public static void syncBlocking(List<BlockedProfile> list) {
+        Delete.table(BlockedProfile.class);
+        for (BlockedProfile b : list) {
+            b.save();
+        }
+    }
+
+    /** Replaces the stored followers with the list. */
+    public static void syncFollowers(List<SportTypeSelectListener> list) {
+        Delete.table(SportTypeSelectListener.class);
+        for (SportTypeSelectListener f : list) {
+            f.save();
+        }
+    }
+
+    /** The stored brand settings row (see BrandThemeController), or null. */
+    public static de.lorletec.core.db.model.AppSettings getCachedSettings() {
+        return SQLite.select().from(de.lorletec.core.db.model.AppSettings.class).querySingle();
+    }
+
+    /** Forgets the lists held in memory. */
+    public static void clearCache() {
+        countries = null;
+    }
+
+    public static void saveCountries(List<Country> list) {
+        Delete.table(Country.class);
+        if (list != null) {
+            for (Country c : list) {
+                c.id = c.code;
+                c.save();
+            }
+        }
+        countries = list == null ? null : new ArrayList<>(list);
+    }
+
+    /** The stored countries, sorted by name; empty when none are stored. */
+    public static List<Country> getSavedCountries() {
+        if (countries == null) {
+            countries = SQLite.select().from(Country.class).queryList();
+            sort(countries);
+        }
+        return countries;
+    }
+
+    /** The project of the country with the given code, or null. */
+    public static String findCountryProject(String code) {
+        for (Country c : getSavedCountries()) {
+            if (c.code != null && c.code.equals(code)) {
+                return c.project;
+            }
+        }
+        return null;
+    }
+
+    /** Sorts countries by name (null list and names allowed). */
+    public static void sort(List<Country> list) {
+        if (list == null) {
+            return;
+        }
+        Collections.sort(list, (a, b) -> {
+            String x = a.name == null ? "" : a.name;
+            String y = b.name == null ? "" : b.name;
+            return x.compareToIgnoreCase(y);
+        });
+    }
+}

@@ -1,0 +1,24 @@
+package app.request2;
+
+import content.ActivityAction;
+
+import app.request.BaseRequest;
+
+/**
+ * Void-typed request. body stays null when the url-only constructor is used.
+ */
+public class ActionRequest extends BaseRequest<Void> {
+
+    public ActivityAction body;
+    /** What the job acted on (the undo of a like carries the unlike job's event). */
+    public Object params;
+
+    public ActionRequest(ActivityAction body, String url) {
+        super(url);
+        this.body = body;
+    }
+
+    public ActionRequest(String url) {
+        super(url);
+    }
+}

@@ -1,0 +1,208 @@
+package de.lorletec.ui.base;
+
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBinding;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import java.util.UUID;
+
+import app.request.BaseRequest;
+
+import de.lorletec.R;
+
+import errors.ErrorMessages;
+
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.JobManager;
+
+import app.util2.StringUtils2;
+import app.util2.ViewUtils;
+
+/**
+ * Tracks in-flight requests and drives a progress bar owned by the host activity.
+ */
+public class BaseBindingFragment<B extends ViewBinding> extends BaseFragment<B> {
+
+    // INTERIM (H2): these four are app.fragment.BindingFragment's fields; the class extends
+    // app.fragment.BindingFragment<B> again (and these go) once BindingFragment's imports build.
+    protected de.lorletec.core.settings.AppSettings settings;
+    protected JobManager jobManager;
+    protected dagger.Lazy<com.google.gson.Gson> gsonProvider;
+    protected dagger.Lazy<app.contracts.SessionState> sessionProvider;
+
+    /**
+     * A new random id per instance. Result events are matched against it.
+     */
+    protected String requestId = (UUID.randomUUID().toString());
+    /**
+     * A counter for any requests (network calls) currently being executed.
+     */
+    protected int pendingRequests;
+    /**
+     * Job manager functionality
+     **/
+    protected JobManager executor;
+    /**
+     * Flag to disable visibility of the progress bar
+     */
+    protected boolean progressDisabled;
+    /**
+     * True if we applied tint color that was chosen by {@link #tintProgressBar()}*/
+    private boolean progressTinted;
+
+    private ProgressBar getProgressBar() {
+        var activity = getActivity();
+        // Returns null when the host is not a LoadingHost or is finishing. Every caller handles
+        // null.
+        return activity instanceof LoadingHost h && !activity.isFinishing() ? h.getProgressBar() : null;
+    }
+
+    public static String getErrorMessage(Context ctx, String response, Integer statusCode, boolean resources) {
+        return ErrorMessages.getMessage(ctx, statusCode, response, resources);
+    }
+
+    protected void hideProgress() {
+        setProgressVisible(false);
+    }
+
+    /**
+     * Also true when the event carries no id at all.
+     */
+    protected boolean isNotForRequest(BaseRequest<?> result, String requestId) {
+        return StringUtils2.isEmpty(result.requestId) || !requestId.equals(result.requestId);
+    }
+
+    /**
+     * Returns true for foreign events, meaning ignore. For its own event it decrements the counter
+     * and returns whether an error toast was shown.
+     */
+    protected boolean onResultForRequest(BaseRequest<?> result, String requestId) {
+        if (!StringUtils2.isEmpty(result.requestId) && requestId.equals(result.requestId)) {
+            finishRequest();
+            return showError(result);
+        }
+
+        // Request did not originate from our Fragment -> ignore
+        return true;
+    }
+
+    public void startLoading() {
+        pendingRequests++;
+        showProgress();
+    }
+
+    protected void setProgressVisible(boolean visible) {
+        View progressBar = getProgressBar();
+        if (progressBar != null) {
+            tintProgressBar();
+            // progressDisabled keeps the bar hidden even while requests are pending.
+            progressBar.setVisibility(visible && !progressDisabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    protected void showProgress() {
+        setProgressVisible(true);
+    }
+
+    protected void tintProgressBar() {
+        // The flag is set before the lookup, so if no bar is found, later calls do not retry.
+        if (!progressTinted) {
+            progressTinted = true;
+            var pb = getProgressBar();
+            if (pb != null) {
+                ViewUtils.setProgressTint(pb, ContextCompat.getColor(getContext(), R.color.primaryColor));
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle _savedInstanceState) {
+        super.onCreate(_savedInstanceState);
+        setHasOptionsMenu(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Hides a still-visible bar so it does not outlive this fragment on the host.
+        View progressBar = getProgressBar();
+        if (progressBar != null && progressBar.getVisibility() == View.VISIBLE) {
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * @param ginp The job to execute
+     */
+    protected void execute(Job ginp) {
+        executor.addJobInBackground(ginp);
+    }
+
+    protected void addJob(Job job) {
+        execute(job);
+    }
+
+    protected void runJob(Job job) {
+        execute(job);
+    }
+
+    /** The id the jobs of this fragment carry (its requestId). */
+    public String getEventId() {
+        return requestId;
+    }
+
+    /**
+     * @param ginp The job to execute while showing progress
+     */
+    protected void executeWithProgress(Job ginp) {
+        startLoading();
+        executor.addJobInBackground(ginp);
+    }
+
+    /**
+     * @param ginp The job to execute
+     * @param showProgress Whether progress is shown while the job runs
+     */
+    protected void executeWithOptionalProgress(Job ginp, boolean showProgress) {
+        if (showProgress) {
+            startLoading();
+        }
+        executor.addJobInBackground(ginp);
+    }
+
+    public void finishRequest() {
+        // The bar hides at zero or below. For example, two starts and one finish keep it visible.
+        pendingRequests--;
+        if (pendingRequests <= 0) {
+            hideProgress();
+        }
+    }
+
+    /**
+     * Returns true only when a non-empty message was actually toasted.
+     */
+    protected boolean showErrorToast(String response, Integer statusCode, boolean resources) {
+        var msg = getErrorMessage(getContext(), response, statusCode, resources);
+        if (!StringUtils2.isEmpty(msg)) {
+            Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Check errors and show a toast with its description
+     *
+     * @return Has an error
+     */
+    protected boolean showError(BaseRequest<?> error) {
+        // The event's hasError() is passed as the resources flag.
+        return showErrorToast(error.serverMessage, error.code, error.hasError());
+    }
+}

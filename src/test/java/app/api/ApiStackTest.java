@@ -1,0 +1,101 @@
+package app.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import app.api.adapters.JsonCallAdapterFactory;
+import app.api.adapters.JsonResultAdapterFactory;
+import app.converters.JsonConverterFactory;
+import de.lorletec.api.ApiException;
+import de.lorletec.core.api.interfaces.ProfileApi;
+import de.lorletec.core.model.user.Profile;
+import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import response.ApiResponse;
+import retrofit2.Retrofit;
+
+/**
+ * The api stack the network jobs run on: the request interceptor, the answer envelope and the
+ * error rules, against a local MockWebServer.
+ */
+public class ApiStackTest {
+
+    private MockWebServer server;
+    private ProfileApi api;
+    private ApiRequestInterceptor interceptor;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        Gson gson = new Gson();
+        interceptor = new ApiRequestInterceptor("token-1", "prj::p1", null, false, "de");
+        api = new Retrofit.Builder()
+                .baseUrl(server.url("/"))
+                .addConverterFactory(JsonConverterFactory.create(gson))
+                .addCallAdapterFactory(JsonCallAdapterFactory.create(gson))
+                .addCallAdapterFactory(JsonResultAdapterFactory.create(gson))
+                .client(new OkHttpClient.Builder().addInterceptor(interceptor).build())
+                .build()
+                .create(ProfileApi.class);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void answerEnvelopeIsReadAndRequestCarriesTokenAndLanguage() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"data\":{\"_id\":\"pro::1\",\"username\":\"anna\"},\"count\":1}"));
+
+        ApiResponse<Profile> r = api.getProfile("pro::1", "username", null, null, null);
+
+        assertEquals("pro::1", r.data.getId());
+        assertEquals("anna", r.data.getUsername());
+        assertEquals(Integer.valueOf(1), r.count);
+        assertEquals(200, r.httpCode);
+        RecordedRequest req = server.takeRequest();
+        assertEquals("token-1", req.getHeader("x-access-token"));
+        assertEquals("de", req.getHeader("x-lang"));
+        assertEquals("/api/profile/pro::1?select=username", req.getPath());
+    }
+
+    @Test
+    public void failedAnswerThrowsApiExceptionWithCodes() {
+        server.enqueue(new MockResponse().setResponseCode(401).setBody("{\"code\":4400,\"message\":\"expired\"}"));
+
+        try {
+            api.getProfile("pro::1", null, null, null, null);
+            fail("expected ApiException");
+        } catch (ApiException e) {
+            assertEquals(401, e.error.httpCode);
+            assertEquals(4400, e.error.code);
+            assertEquals("expired", e.getMessage());
+        }
+    }
+
+    @Test
+    public void withoutTokenTheProjectGoesIntoTheQuery() throws Exception {
+        interceptor.reset();
+        interceptor.setProject("prj::p2");
+        server.enqueue(new MockResponse().setResponseCode(204));
+
+        ApiResponse<Void> r = api.syncWithRalvanex();
+
+        assertNull(r.data);
+        RecordedRequest req = server.takeRequest();
+        assertNull(req.getHeader("x-access-token"));
+        assertEquals("/api/ralvanex/sync", req.getRequestUrl().encodedPath());
+        assertEquals("prj::p2", req.getRequestUrl().queryParameter("project"));
+    }
+}
