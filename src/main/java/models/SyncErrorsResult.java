@@ -1,13 +1,15 @@
 package models;
 
+import validation.ValidationError;
+
 import java.util.List;
 
 /**
  * The Ralvanex sync errors per area.
  */
 public class SyncErrorsResult {
-    public List<String> address;
-    public List<String> contact;
-    public List<String> master;
-    public List<String> payment;
+    public ValidationError address;
+    public ValidationError contact;
+    public ValidationError master;
+    public ValidationError payment;
 }

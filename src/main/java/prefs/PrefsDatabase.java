@@ -142,4 +142,48 @@ public class PrefsDatabase {
     private void putList(String key, List<String> list) {
         prefs.edit().putString(key, list == null ? null : gson.toJson(new ArrayList<>(list))).apply();
     }
+
+    private static final String CHATBOT_INFO = "CHATBOT_INFO";
+    private static final String PROFESSIONALS = "PROFESSIONALS";
+
+    /** The avatar url stored with the chatbot info of the user, or null. */
+    public String storedAvatarUrl(String userId) {
+        chatbot.ChatbotInfo info = getChatbotInfo();
+        return info != null && userId != null && userId.equals(info.getUserId()) ? info.getAvatarUrl() : null;
+    }
+
+    public void saveChatbotInfo(chatbot.ChatbotInfo info) {
+        prefs.edit().putString(CHATBOT_INFO, info == null ? null : gson.toJson(info)).apply();
+    }
+
+    public chatbot.ChatbotInfo getChatbotInfo() {
+        String json = prefs.getString(CHATBOT_INFO, null);
+        return json == null ? null : gson.fromJson(json, chatbot.ChatbotInfo.class);
+    }
+
+    /** Name and avatar of the stored chatbot (the professional of the pro subscription). */
+    public String getProfessionalName() {
+        chatbot.ChatbotInfo info = getChatbotInfo();
+        return info == null ? null : info.getName();
+    }
+
+    public String getProfessionalAvatar() {
+        chatbot.ChatbotInfo info = getChatbotInfo();
+        return info == null || info.getAvatarUrl() == null ? "" : info.getAvatarUrl();
+    }
+
+    /** The professionals the studio promotes; null clears them. */
+    public void saveProfessionals(List<app.model.ProfessionalProfile> list) {
+        prefs.edit().putString(PROFESSIONALS, list == null ? null : gson.toJson(new ArrayList<>(list))).apply();
+    }
+
+    public List<app.model.ProfessionalProfile> getProfessionals() {
+        String json = prefs.getString(PROFESSIONALS, null);
+        if (json == null) {
+            return Collections.emptyList();
+        }
+        List<app.model.ProfessionalProfile> list = gson.fromJson(json, new TypeToken<List<app.model.ProfessionalProfile>>() {
+        }.getType());
+        return list == null ? Collections.emptyList() : list;
+    }
 }

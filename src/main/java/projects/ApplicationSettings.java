@@ -27,11 +27,15 @@ public class ApplicationSettings {
     public boolean show_scoring_system;
     public boolean bookingEnabled;
     public boolean registration_open = true;
+    public boolean hide_shop_section;
+    public boolean enable_fitpoint;
     public Boolean hide_on_home;
     public java.util.List<String> selected_locations;
     public java.util.Map<String, java.util.List<String>> appointment_booking;
     public String app_sharing;
     public String default_gym_chat_poi;
+    /** The profile ids of the professionals the project offers. */
+    public java.util.List<String> professionals;
     /** Set when news or chats changed on the server since the last load. */
     public boolean newsUpdated;
     public boolean chatUpdated;
@@ -48,6 +52,8 @@ public class ApplicationSettings {
         target.registrationOpen = registration_open;
         target.visibleOnHome = hide_on_home;
         target.enableLucy = luciEnabled;
+        target.hideShopSection = hide_shop_section;
+        target.fitpoint = enable_fitpoint;
     }
 
     public static class CustomMenuButton {

@@ -4,5 +4,5 @@ package pstech;
  * The PsTech QR id of a member.
  */
 public class PsTechQrData {
-    public String qr_id;
+    public String token;
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import java.util.Set;
 
@@ -94,9 +96,77 @@ public interface ItemStyle {
 
     void saveSettings();
 
-    // the same styling under the names the profile editor uses
+    // the same styling and links under the names the profile editor uses
 
     default void applyTo(View view) {
         tintViewsWithoutContext(view);
+    }
+
+    default boolean isActive() {
+        return isThemeEnabled();
+    }
+
+    default boolean isCustomized() {
+        return isThemeEnabled();
+    }
+
+    default boolean hasCustomColor() {
+        return isThemeEnabled();
+    }
+
+    default int customColor() {
+        return getPrimaryColor();
+    }
+
+    default boolean hasButtonStyle() {
+        return isThemeEnabled();
+    }
+
+    default void applyButtonStyle(Context context, View view) {
+        tintMaterialButton(view);
+    }
+
+    default void applyStyle(Context context, View view) {
+        tintViews(context, view);
+    }
+
+    default void applyColors(View... views) {
+        tintViewsWithoutContext((Object[]) views);
+    }
+
+    default void styleText(TextView view) {
+        tintTextViews(true, false, view);
+    }
+
+    default void load(TextView view) {
+        tintTextViews(true, false, view);
+    }
+
+    default void styleProgressBar(Context context, ProgressBar view) {
+        tintViews(context, view);
+    }
+
+    default void styleControls(Context context, View... views) {
+        tintViews(context, (Object[]) views);
+    }
+
+    default String getUrl() {
+        return getPrivacyUrl();
+    }
+
+    default String appendCustomFlag(Context context) {
+        return getPrivacyUrl();
+    }
+
+    default String getImprintUrl(Context context) {
+        return getImprintUrl();
+    }
+
+    default String getContactUrl(Context context) {
+        return getContactLabel(context);
+    }
+
+    default String getShareText() {
+        return getAppSharingUrl();
     }
 }

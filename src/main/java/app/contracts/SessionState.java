@@ -243,6 +243,45 @@ public interface SessionState {
 
     boolean isGuest();
 
+    // the professionals of the user (AI coach subscription) and what the settings manager keeps up to date
+
+    String proPoiId();
+
+    String proProjectId();
+
+    /** Requests go with the app project (a pro subscription is active). */
+    boolean useAppProject();
+
+    /** The professionals the user may choose from (first) and the chosen ones (second). */
+    kotlin.Pair<List<app.model.ProfessionalProfile>, List<app.model.ProfessionalProfile>> professionalProfiles();
+
+    /** Takes the professionals of the profile; true when they changed. */
+    boolean updateProfessional(Profile profile);
+
+    List<String> listShownRoutines();
+
+    void storeShownRoutines(List<String> routines);
+
+    void notifyMembershipChanged();
+
+    void notifyGymChanged();
+
+    void saveUserData();
+
+    /** The membership data of the user (kept in the user profile). */
+    default UserProfile2 membership() {
+        return getUserProfile();
+    }
+
+    /** The user's gym data (kept in the user profile). */
+    default UserProfile2 gym() {
+        return getUserProfile();
+    }
+
+    default void saveCurrentUser() {
+        saveUserProfile();
+    }
+
     // the same values under the names the Kotlin callers use
 
     default String myProfileId() {
@@ -307,6 +346,14 @@ public interface SessionState {
         return getItemStyle();
     }
 
+    default ItemStyle theme() {
+        return getItemStyle();
+    }
+
+    default FeatureFlags getConfiguration() {
+        return getConfig();
+    }
+
     default FeatureFlags features() {
         return getConfig();
     }
@@ -333,5 +380,119 @@ public interface SessionState {
 
     default UserProfile2 getProfile() {
         return getUserProfile();
+    }
+
+    // names the home tabs use (H4)
+
+    default FeatureFlags projectSettings() {
+        return getProjectSettings();
+    }
+
+    default FeatureFlags projectConfig() {
+        return getProject();
+    }
+
+    default FeatureFlags catalog() {
+        return getProject();
+    }
+
+    default ItemStyle style() {
+        return getItemStyle();
+    }
+
+    default ItemStyle getStyle() {
+        return getItemStyle();
+    }
+
+    default ItemStyle getTheme() {
+        return getItemStyle();
+    }
+
+    default UserProfile2 getCurrentUser() {
+        return getUserProfile();
+    }
+
+    default boolean hasPoi() {
+        return getPoi() != null;
+    }
+
+    default boolean hasPoiSelection() {
+        return isPoiSelectionEnabled();
+    }
+
+    default boolean isRoutinesEnabled() {
+        return getProject().enableRoutineTypes();
+    }
+
+    default boolean isScoringEnabled() {
+        return getProject().enableFitpoint();
+    }
+
+    default boolean isEsolutionAvailable() {
+        return isEsolutionEnabled();
+    }
+
+    default boolean hasSubscription() {
+        return getUserProfile().hasFnSubscriptionAccess();
+    }
+
+    default boolean hasAiSubscription() {
+        return hasProfessionalsSubscription();
+    }
+
+    default boolean hasPro() {
+        return hasProfessionalsSubscription();
+    }
+
+    default boolean isProfessionalsEnabled() {
+        return hasProfessionalsSubscription();
+    }
+
+    default boolean isAileanEnabled() {
+        return isAiAnalysisEnabled();
+    }
+
+    default boolean isVcMember() {
+        return isVcEnabled();
+    }
+
+    default boolean isCoachEnabled() {
+        return isVirtualCoachEnabled();
+    }
+
+    default boolean isTrainingEnabled() {
+        return getUserProfile().isTrainingEnabled();
+    }
+
+    default boolean isBodycheckEnabled() {
+        return isBodycheckAvailable();
+    }
+
+    default boolean isGroupEnabled() {
+        return hasGroupAccess();
+    }
+
+    default boolean isWorkoutEnabled() {
+        return isOnlineWorkoutEnabled();
+    }
+
+    default boolean isMembershipContractEnabled() {
+        return isMembershipManaged();
+    }
+
+    default int userTargetCalories() {
+        return getTotalCaloricRequirements();
+    }
+
+    default int userBurnedCalories() {
+        return getTotalCaloric();
+    }
+
+    default boolean isThemed() {
+        return getItemStyle().isThemeEnabled();
+    }
+
+    default void tintProgressBar(android.view.View progressBar) {
+        getItemStyle().tintViewsWithoutContext(progressBar);
     }
 }

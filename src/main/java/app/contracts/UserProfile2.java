@@ -122,6 +122,15 @@ public interface UserProfile2 {
 
     boolean updateMembership(ProfileSource source);
 
+    /** Takes the membership plan of the profile's references; true when it changed. */
+    boolean updateMembershipPlan(de.lorletec.core.model.user.Profile profile);
+
+    /** Takes the active member groups of the profile's references; true when they changed. */
+    boolean updateMemberGroups(de.lorletec.core.model.user.Profile profile);
+
+    /** Takes the member groups and the studio of the references; true when anything changed. */
+    boolean updateReferences(de.lorletec.core.model.References references);
+
     boolean updateNutritionOnboarding(Object pSource);
 
     boolean updateSubscriptionAccess(Object source);
@@ -230,5 +239,14 @@ public interface UserProfile2 {
 
     default boolean hasRestrictedTimelines() {
         return false;
+    }
+
+    /** Names of the heart-rate sensors set for the user (a Polar strap and another sensor). */
+    default String polarSensorName() {
+        return null;
+    }
+
+    default String hrSensorName() {
+        return null;
     }
 }

@@ -40,9 +40,15 @@ public final class AppInjector {
     private AppInjector() {
     }
 
-    /** Called once by the Application before anything is injected. */
+    /**
+     * Called by the Application before anything is injected. A new Application (a new test) starts
+     * a new graph.
+     */
     public static synchronized void init(Application app) {
-        if (application != null) return;
+        if (application == app) return;
+        Object oldJobs = instances.remove(JobManager.class);
+        if (oldJobs != null) ((JobManager) oldJobs).stop();
+        instances.clear();
         application = app;
         provide(Application.class, () -> application);
         provide(Context.class, () -> application);
@@ -70,7 +76,8 @@ public final class AppInjector {
                 de.lorletec.core.api.interfaces.CategoryApi.class, de.lorletec.core.api.interfaces.RefreshTokenApi.class,
                 de.lorletec.core.api.interfaces.SportrickApi.class, de.lorletec.core.api.interfaces.HealthApi.class,
                 de.lorletec.core.api.interfaces.IntegrationsApi.class, de.lorletec.core.api.interfaces.MenuApi.class,
-                de.lorletec.core.api.interfaces.PhotomissionApi.class, de.lorletec.core.api.interfaces.ShopApi.class}) {
+                de.lorletec.core.api.interfaces.PhotomissionApi.class, de.lorletec.core.api.interfaces.ShopApi.class,
+                de.lorletec.core.api.interfaces.NewsApi.class}) {
             provideApi(api);
         }
         provide(app.web.EventProvider.class, app.web.EventProvider::new);

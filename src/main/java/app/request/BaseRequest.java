@@ -25,6 +25,9 @@ public class BaseRequest<T> {
     public int code;
     public String serverMessage;
     public String errorDetail;
+    /** The message and code of a failed request: the server's when it sent them, else the error's. */
+    public String errorMessage;
+    public Integer errorCode;
 
     public BaseRequest(String eventId) {
         this.eventId = eventId;
@@ -48,6 +51,13 @@ public class BaseRequest<T> {
             this.code = ((ApiException) t).error.code;
             this.serverMessage = ((ApiException) t).error.message;
         }
+        this.errorMessage = serverMessage != null ? serverMessage : errorDetail;
+        this.errorCode = t instanceof ApiException ? code : null;
+    }
+
+    /** The request failed because the login is not (or no longer) valid. */
+    public boolean isAuthError() {
+        return errorCode != null && (errorCode == 401 || errorCode == 403);
     }
 
     public boolean hasError() {

@@ -125,4 +125,9 @@ public final class ButtonStyleUtils {
         view.getLocationOnScreen(location);
         return location[1];
     }
+
+    /** Shows the drawable at the end of the text, or none for null. */
+    public static void applyCompoundDrawable(TextView view, Drawable drawable) {
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
+    }
 }

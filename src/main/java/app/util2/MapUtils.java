@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -189,5 +190,22 @@ public final class MapUtils {
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         lp.bottomMargin = bottomInset + extra;
         view.setLayoutParams(lp);
+    }
+
+    public static Drawable createDrawable(int drawableRes, int colorRes, Context context) {
+        return createIcon(drawableRes, colorRes, context);
+    }
+
+    /** Tints a progress bar's spinner, other views like tint(color, view). */
+    public static void tint(View view, int color) {
+        if (view instanceof ProgressBar) {
+            ((ProgressBar) view).setIndeterminateTintList(ColorStateList.valueOf(color));
+        } else {
+            tint(color, view);
+        }
+    }
+
+    public static void setTint(ProgressBar view, int color) {
+        tint(view, color);
     }
 }

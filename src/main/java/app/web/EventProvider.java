@@ -1,9 +1,9 @@
 package app.web;
 
-import org.ocpsoft.prettytime.PrettyTime;
+
 
 /**
  * Formats the dates of stream items relative to now ("5 minutes ago") in the current locale.
  */
-public class EventProvider extends PrettyTime {
+public class EventProvider extends StreamFilter {
 }

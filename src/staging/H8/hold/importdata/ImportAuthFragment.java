@@ -107,7 +107,7 @@ public class ImportAuthFragment extends BaseImportFragment<ImportAuthFragmentBin
 		}
 		// A fresh id for each start, so job events can be matched to this request.
 		this.requestId = UUID.randomUUID().toString();
-		this.taskRunner.add(RuntasticIntegrationJob.newParams(this.requestId).withPriority(0).build());
+		this.taskRunner.addJobInBackground(RuntasticIntegrationJob.newParams(this.requestId).withPriority(0).build());
 
 	}
 
@@ -162,7 +162,7 @@ public class ImportAuthFragment extends BaseImportFragment<ImportAuthFragmentBin
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onRuntasticJobEvent(RuntasticIntegrationJob.RuntasticIntegrationLoader event) {
-		if (event.matches(getContext(), requestId)) {
+		if (event.shouldSkip(getContext(), requestId)) {
 			return;
 		}
 

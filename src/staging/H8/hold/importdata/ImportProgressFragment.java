@@ -88,7 +88,7 @@ public class ImportProgressFragment extends BaseImportFragment<ImportProcessFrag
 			}
 		});
 		Bundle bundle = this.getArguments();
-		// A Runtastic import needs EXTRA_DATA from newInstance. If that data is missing or blank,
+		// A Runtastic import needs EXTRA_DATA from create. If that data is missing or blank,
 		// nothing is enqueued.
 		switch (this.importSource) {
 			case runtastic:
@@ -233,7 +233,7 @@ public class ImportProgressFragment extends BaseImportFragment<ImportProcessFrag
 	 * Only a String argument is stored as EXTRA_DATA. Any other value leaves the fragment without
 	 * arguments, so a Runtastic import never enqueues.
 	 */
-	public static Fragment newInstance(Object arg) {
+	public static Fragment create(Object arg) {
 		Fragment fragment = new ImportProgressFragment();
 		if (arg instanceof String) {
 			Bundle bundle = new Bundle();

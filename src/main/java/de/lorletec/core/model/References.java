@@ -22,6 +22,7 @@ public class References {
     public Membership membership;
     public Memberships memberships;
     public Plan membership_membership_plan;
+    public List<MemberGroup> member_groups;
 
     public void setSubProject(SubProject subProject) {
         this.subProject = subProject;
@@ -41,5 +42,19 @@ public class References {
 
     public static class Plan {
         public String title;
+    }
+
+    /** A member group of the profile and the facilities it grants. */
+    public static class MemberGroup {
+        public String _id;
+        public String title;
+        public boolean is_active;
+        public List<Facility> facilities;
+    }
+
+    public static class Facility {
+        public String title;
+        public String facility_type;
+        public boolean is_active;
     }
 }

@@ -90,7 +90,15 @@ public abstract class BaseActivity<B extends ViewBinding> extends AppCompatActiv
     protected void onResume() {
         super.onResume();
         ProfileTracker.trackScreen(this);
+        showBannerIfNeeded();
     }
+
+    /** Screens with a brand theme style their bars here, each time they come to the front. */
+    protected void showBannerIfNeeded() {
+    }
+
+    /** Set by screens that must not show the sign-up dialogs to guests. */
+    protected boolean noRegisterDialogs;
 
     @Override
     protected void onDestroy() {

@@ -13,6 +13,7 @@ import app.contracts.SessionState
  */
 abstract class BaseBindingActivity3<B : ViewBinding> : BaseBindingActivity2<B>() {
 
+    @JvmField
     var toolbar: Toolbar? = null
 
     lateinit var settingsLazy: dagger.Lazy<SessionState>

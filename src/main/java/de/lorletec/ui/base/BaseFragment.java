@@ -194,6 +194,15 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
         return getTitle();
     }
 
+    /** Shows this fragment as a dialog. */
+    public void showDialog(androidx.fragment.app.FragmentManager fragmentManager, String tag) {
+        show(fragmentManager, tag);
+    }
+
+    public void closeDialog() {
+        dismiss();
+    }
+
     public void runOnUiThread(Runnable action) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(action);

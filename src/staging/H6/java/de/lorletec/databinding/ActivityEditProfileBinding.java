@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ import de.lorletec.R;
 /** Binding for activity_edit_profile.xml. */
 public final class ActivityEditProfileBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ImageView avatar;
@@ -60,7 +61,7 @@ public final class ActivityEditProfileBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progressBar;
 
-  private ActivityEditProfileBinding(@NonNull FrameLayout rootView, @NonNull ImageView avatar, @NonNull ImageView avatarEdit, @NonNull TextView b, @NonNull TextView d, @NonNull TextView g, @NonNull TextView i, @NonNull TextView j, @NonNull RecyclerView k, @NonNull TextView p, @NonNull TextView r, @NonNull TextView s, @NonNull FrameLayout content, @NonNull ProgressBar progressBar) {
+  private ActivityEditProfileBinding(@NonNull LinearLayout rootView, @NonNull ImageView avatar, @NonNull ImageView avatarEdit, @NonNull TextView b, @NonNull TextView d, @NonNull TextView g, @NonNull TextView i, @NonNull TextView j, @NonNull RecyclerView k, @NonNull TextView p, @NonNull TextView r, @NonNull TextView s, @NonNull FrameLayout content, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.avatarEdit = avatarEdit;
@@ -79,7 +80,7 @@ public final class ActivityEditProfileBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -179,7 +180,7 @@ public final class ActivityEditProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityEditProfileBinding((FrameLayout) rootView, avatar, avatarEdit, b, d, g, i, j, k, p, r, s, content, progressBar);
+      return new ActivityEditProfileBinding((LinearLayout) rootView, avatar, avatarEdit, b, d, g, i, j, k, p, r, s, content, progressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -52,6 +52,20 @@ public interface ActivityApi {
     ApiResponse<Void> deleteOwn(@Query("activity_type") String activityType, @Query("target_type") String targetType,
                                 @Query("target") String target);
 
+    /** Uploads an image file; the answer names its url. */
+    @retrofit2.http.Multipart
+    @POST("api/media/upload")
+    ApiResponse<de.lorletec.core.model.media.Media> uploadMedia(@retrofit2.http.Part okhttp3.MultipartBody.Part file);
+
+    /** Activities of the given types that carry one of the tags. */
+    @GET("api/activities")
+    ApiResponse<List<UserActivity>> getTagged(@Query("activity_type") String activityTypes, @Query("tags") String tagIds,
+                                              @Query("select") String select, @Query("include") String include,
+                                              @Query("sort") String sort, @Query("page") Integer page, @Query("limit") Integer limit);
+
+    @GET("api/activity-tags")
+    ApiResponse<List<de.lorletec.core.db.model.CustomTag>> getCustomTags();
+
     @POST("api/activities/{id}/hide")
     ApiResponse<Void> hide(@Path("id") String id);
 

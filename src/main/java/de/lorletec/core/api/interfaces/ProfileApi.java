@@ -171,7 +171,7 @@ public interface ProfileApi {
     ApiResponse<ProfileAi> getProfileAi(@Path("id") String profileId);
 
     @GET("api/chatbot/{bot}")
-    ApiResponse<Profile> getChatbotInfo(@Path("bot") String bot, @Query("poi") String poiId, @Query("project") String projectId);
+    ApiResponse<chatbot.ChatbotInfo> getChatbotInfo(@Path("bot") String bot, @Query("poi") String poiId, @Query("project") String projectId);
 
     @GET("api/poi/{id}?include=project,sub_project,sub_sub_project")
     ApiResponse<Poi> loadPoiWithProjectData(@Path("id") String poiId);

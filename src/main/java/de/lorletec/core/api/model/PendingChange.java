@@ -3,8 +3,23 @@ package de.lorletec.core.api.model;
 /**
  * A profile change waiting for the Ralvanex sync.
  */
-public class PendingChange {
+public class PendingChange<T> {
     public String _id;
     public String field;
     public String value;
+    /** The changed data as the server sends it. */
+    public T data;
+
+    public String getId() {
+        return _id;
+    }
+
+    /**
+     * One line for the change: "field: value", or the value alone without a field name. The
+     * labels are the status and period texts of the list it is shown in.
+     */
+    public CharSequence displayText(Object helper, int... labels) {
+        String shown = value != null ? value : data != null ? String.valueOf(data) : "";
+        return field != null && !field.isEmpty() ? field + ": " + shown : shown;
+    }
 }

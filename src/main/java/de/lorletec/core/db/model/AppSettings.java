@@ -58,6 +58,8 @@ public class AppSettings extends BaseModel implements app.contracts.UserSettings
     public String myClassSchedule;
     public String classBooking;
     public boolean enableLucy;
+    public boolean hideShopSection;
+    public boolean fitpoint;
     public Boolean visibleOnHome;
     public boolean registrationOpen = true;
 
@@ -92,6 +94,10 @@ public class AppSettings extends BaseModel implements app.contracts.UserSettings
 
     public String getTitle() {
         return title;
+    }
+
+    public boolean hasFitpoint() {
+        return fitpoint;
     }
 
     /** Saves the row in the background. */

@@ -119,6 +119,11 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
 
     /** Name of the membership plan. */
     public String membershipPlanTitle;
+    /** Titles of the profile's active member groups. */
+    public java.util.Set<String> memberGroups;
+    /** The professionals the profile may choose from and the chosen ones (all app projects). */
+    public transient List<Object> availableProfessionals;
+    public transient List<Object> selectedProfessionals;
     public Memberships memberships;
     public String membershipStatus;
 
@@ -170,6 +175,21 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
     @SyncField(type = 3, value = "show_gym_in_profile")
     @Keep
     public boolean show_gym_in_profile;
+
+    // the user's gym and favourite place, as ProfilePoi reads them
+    public String gymId;
+    public String gymTitle;
+    public String gymAddress;
+    public String gymImage;
+    public double gymLat;
+    public double gymLng;
+    public String placeId;
+    public String placeTitle;
+    public String placeAddress;
+    public String placeImage;
+    public int placeHour;
+    public double placeLat;
+    public double placeLng;
 
     @SyncField(type = 3, value = "wellpass_tan")
     @Keep
@@ -1658,7 +1678,10 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
     /** True for the default group (empty name) of a studio member; the profile stores no other groups. */
     @Override
     public boolean isInGroup(String group) {
-        return StringUtils2.isEmpty(group) && isMember();
+        if (!StringUtils2.isEmpty(group)) {
+            return memberGroups != null && memberGroups.contains(group);
+        }
+        return isMember();
     }
 
     @Override
@@ -1683,4 +1706,81 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
         return !StringUtils2.isEmpty(membershipStatus) && !hasActiveMembership() && !isLapsed();
     }
     //endregion
+
+    @Override
+    public boolean updateMembershipPlan(Profile profile) {
+        References r = profile.references;
+        String title = r != null && r.membership_membership_plan != null ? r.membership_membership_plan.title : null;
+        if (StringUtils.equalsSafe(membershipPlanTitle, title)) {
+            return false;
+        }
+        membershipPlanTitle = title;
+        return true;
+    }
+
+    @Override
+    public boolean updateMemberGroups(Profile profile) {
+        return applyMemberGroups(profile.references);
+    }
+
+    @Override
+    public boolean updateReferences(References references) {
+        if (references == null) {
+            return false;
+        }
+        boolean changed = applyMemberGroups(references);
+        if (references.poi != null) {
+            if (fitnessFacility == null) {
+                fitnessFacility = new FitnessFacility();
+                fitnessFacility.id = id;
+            }
+            if (fitnessFacility.setPoi(references.poi, true, null)) {
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private boolean applyMemberGroups(References references) {
+        if (references == null || references.member_groups == null) {
+            return false;
+        }
+        java.util.Set<String> groups = new java.util.HashSet<>();
+        for (References.MemberGroup g : references.member_groups) {
+            if (g != null && g.is_active && g.title != null) {
+                groups.add(g.title);
+            }
+        }
+        if (groups.equals(memberGroups)) {
+            return false;
+        }
+        memberGroups = groups;
+        return true;
+    }
+
+    /** Takes the professionals of the profile (all app projects). */
+    public void setProfessionals(Profile profile) {
+        availableProfessionals = new ArrayList<>();
+        if (profile.app_professional_subscription_access != null) {
+            for (List<app.model.ProfessionalProfile> list : profile.app_professional_subscription_access.values()) {
+                if (list != null) {
+                    availableProfessionals.addAll(list);
+                }
+            }
+        }
+        selectedProfessionals = new ArrayList<>();
+        if (profile.app_professional_selected != null) {
+            selectedProfessionals.addAll(profile.app_professional_selected.values());
+        }
+    }
+
+    @Override
+    public String polarSensorName() {
+        return fitnessFacility != null ? fitnessFacility.polarDevice : null;
+    }
+
+    @Override
+    public String hrSensorName() {
+        return fitnessFacility != null ? fitnessFacility.hrSensorId : null;
+    }
 }

@@ -30,6 +30,27 @@ public class UserProfileAppearanceData extends BaseModel implements BodycheckDat
     public float target_weight;
     public float target_fat_mass;
     public float target_muscle_mass;
+    // body composition and nutrition answers the profile editor edits (columns of the appearance table)
+    public float fat_reserve;
+    public float fat_visceral_rate;
+    public String nutrition_style;
+    public float total_caloric;
+    public float total_caloric_requirements;
+    public int meals_per_day;
+    public int snaks_per_day;
+    public String stock;
+    public String pref;
+    public String intolers;
+    public String non_prefs;
+    public String social_cultural_adjust;
+    public String vitamins;
+    public String training_time;
+    public boolean is_menstruation;
+    public boolean body_specifics;
+    public boolean diabetes;
+    public boolean heart_desease;
+    public boolean office_meal;
+    public boolean easy_prepare;
 
     public UserProfileAppearanceData() {
     }

@@ -42,7 +42,7 @@ class RoutinesJob(lifecycleOwner: LifecycleOwner) : CoroutineJob<List<RoutineDay
         override fun runOperation(): List<RoutineSchedule>? = api.getRoutineSchedule(categoryId).data
     }
 
-    class Event(eventId: String?) : BaseRequest<List<RoutineSchedule>>(eventId)
+    class Event(eventId: String?) : BaseRequest<List<@JvmSuppressWildcards RoutineSchedule>>(eventId)
 
     class Builder(private val eventId: String?) {
         private var id: String? = null

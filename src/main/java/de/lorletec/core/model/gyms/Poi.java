@@ -202,4 +202,21 @@ public class Poi implements Parcelable {
             return new Poi[size];
         }
     };
+
+    /** The app settings of the given project among the poi's projects, or null. */
+    public projects.ApplicationSettings getAppSettingsForProject(String projectId) {
+        if (references == null || projectId == null) {
+            return null;
+        }
+        if (references.project != null && projectId.equals(references.project.id)) {
+            return references.project.application_settings;
+        }
+        if (references.subProject != null && projectId.equals(references.subProject.id)) {
+            return references.subProject.application_settings;
+        }
+        if (references.subSubProject != null && projectId.equals(references.subSubProject.id)) {
+            return references.subSubProject.application_settings;
+        }
+        return null;
+    }
 }

@@ -6,8 +6,12 @@ package de.lorletec.core.model.media;
 public class Media {
     public String media_id;
     public String url;
-    public int width;
-    public int height;
+    @com.google.gson.annotations.SerializedName("cloudinary_id")
+    public String cloudinaryId;
+    @com.google.gson.annotations.SerializedName("cloudinary_name")
+    public String cloudinaryName;
+    public float width;
+    public float height;
 
     public Media() {
     }
@@ -31,6 +35,7 @@ public class Media {
 
     public void setCloudinaryId(String id) {
         this.media_id = id;
+        this.cloudinaryId = id;
     }
 
     public void setWidth(int width) {

@@ -63,6 +63,12 @@ public class Profile {
     public UserSettings settings;
     public List ralvanexMemberships;
     public String avatarUrl;
+    public String profile_onboarding;
+    /** Per app project: the professionals the profile may choose from. */
+    public java.util.Map<String, List<app.model.ProfessionalProfile>> app_professional_subscription_access;
+    /** Per app project: the professional the profile chose. */
+    public java.util.Map<String, app.model.ProfessionalProfile> app_professional_selected;
+    public transient membership.MembershipDetail membership_detail;
 
     // local state of a loaded profile, not sent by the api
     public transient boolean selected;
@@ -231,5 +237,33 @@ public class Profile {
 
     public static class ProfessionData {
         public double[] loc;
+    }
+
+    /** First and last name, else the user name. */
+    public String getSimpleName() {
+        String name = ((first_name == null ? "" : first_name) + " " + (last_name == null ? "" : last_name)).trim();
+        return name.isEmpty() ? username : name;
+    }
+
+    public de.lorletec.core.model.media.Media getMediaThumb() {
+        return media == null ? null : media.thumb;
+    }
+
+    /** Loads the details of the referenced membership into membership_detail (left null when that fails). */
+    public void loadMembershipDetails(de.lorletec.core.api.interfaces.ProfileApi api) {
+        if (references == null || references.membership == null || references.membership._id == null) {
+            return;
+        }
+        try {
+            membership_detail = api.loadMembershipDetail(references.membership._id).data;
+        } catch (de.lorletec.api.ApiException e) {
+            membership_detail = null;
+        }
+    }
+
+    /** Takes the poi and the share-data choice from the server's answer. */
+    public void updatePoi(String poi, boolean shareDataToGym) {
+        this.poi = poi;
+        this.share_data_to_gym = shareDataToGym;
     }
 }

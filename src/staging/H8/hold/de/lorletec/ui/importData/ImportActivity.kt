@@ -49,7 +49,7 @@ class ImportActivity : BaseBindingActivity2<ActivityRuntasticImportBinding>(), I
 
         private val DEBUG = false
 
-        fun launch(
+        fun start(
             resultCaller: ActivityResultCaller, importType: ImportSource,
             callback: ActivityResultCallback<ActivityResult>? = null
         ) {
@@ -134,8 +134,8 @@ class ImportActivity : BaseBindingActivity2<ActivityRuntasticImportBinding>(), I
                 ImportSource.runtastic -> {
                     // For runtastic the forced sync job starts before the progress fragment is
                     // shown.
-                    startIntegrationJob(
-                        RuntasticIntegrationJob.newParams(jobContext)
+                    addJob(
+                        RuntasticIntegrationJob.newParams(eventTag)
                             .setSyncMode(1)
                             .setForced(true)
                             .build()

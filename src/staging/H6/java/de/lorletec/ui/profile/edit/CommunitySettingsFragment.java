@@ -9,7 +9,7 @@ import de.lorletec.ui.profile.edit.adapters.ProfileCommunityEditAdapter;
 
 import java.util.List;
 
-import profiles.BodyMeasurementsEvent;
+import events.BodyMeasurementEvent;
 
 import stringlist.StringListUtils;
 
@@ -58,7 +58,7 @@ public class CommunitySettingsFragment extends ProfileEditBaseFragment {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onBodyMeasurementsEvent(BodyMeasurementsEvent e) {
+	public void onBodyMeasurementsEvent(BodyMeasurementEvent e) {
 		handleResponse(e);
 	}
 }

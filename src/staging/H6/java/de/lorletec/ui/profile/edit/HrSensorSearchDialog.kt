@@ -160,7 +160,7 @@ class HrSensorSearchDialog : BaseBindingFragment<HrSensorSearchFragmentBinding>(
         }
     }
 
-    override fun bindViewState() {
+    override fun applyTheme() {
         if (settings.theme().isCustomized()) {
             settings.theme().apply {
                 if (searchMode) {

@@ -54,6 +54,7 @@ class SyncFragment : ProfileEditBaseFragment() {
                             showLongToast(R.string.ralvanex_sync_msg)
                         }
             }
+            else -> {}
         }
     }
 

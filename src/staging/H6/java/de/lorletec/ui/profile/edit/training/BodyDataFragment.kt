@@ -8,7 +8,7 @@ import de.lorletec.core.jobs.profile.PatchProfileJob
 import de.lorletec.ui.profile.edit.ProfileEditBaseFragment
 import de.lorletec.ui.profile.edit.main.ProfileEditViewModel
 import de.lorletec.ui.profile.edit.training.adapter.BodyDataAdapter
-import profiles.BodyMeasurementsEvent
+import events.BodyMeasurementEvent
 import app.forms.FormField
 import org.greenrobot.eventbus.ThreadMode
 
@@ -45,7 +45,7 @@ class BodyDataFragment : ProfileEditBaseFragment() {
      */
     override fun onReturnFromPause() {
         this.profile?.apply {
-            this.bodyData.load()
+            this.loadAppearanceData()
             // The qualified this is needed because inside apply, this is the profile.
             this@BodyDataFragment.dataSource.refreshItemOfType(FormField.training_weight)
         }
@@ -55,7 +55,7 @@ class BodyDataFragment : ProfileEditBaseFragment() {
      * Event bus delivery runs on the main thread, so handleResponse can touch the UI.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onBodyMeasurementsEvent(event: BodyMeasurementsEvent) {
+    fun onBodyMeasurementsEvent(event: BodyMeasurementEvent) {
         handleResponse(event)
     }
 

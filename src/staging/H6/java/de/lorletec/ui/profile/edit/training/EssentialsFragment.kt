@@ -70,7 +70,7 @@ class EssentialsFragment : MenuFragment() {
 
             workoutProfile.training_at = dataSource.newValues.trainingAt
             workoutProfile.days_per_week = dataSource.newValues.daysPerWeek
-            workoutProfile.include_classes = dataSource.newValues.isIncludeClasses
+            workoutProfile.include_classes = dataSource.newValues.includeClasses
 
             onboardingProfile.workout = workoutProfile
         }

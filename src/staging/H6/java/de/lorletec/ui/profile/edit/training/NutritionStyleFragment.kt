@@ -18,7 +18,7 @@ import de.lorletec.ui.profile.edit.training.adapter.TrainingNutritionAdapter
 class NutritionStyleFragment : ProfileEditBaseFragment() {
 
     override fun initAdapter() {
-        dataSource = TrainingNutritionAdapter(this, session.getUser(), userSettings, profile)
+        dataSource = TrainingNutritionAdapter(this, session.getItemStyle(), userSettings, profile)
     }
 
     override fun getScreenName() = "Nutrition Style"
@@ -44,30 +44,30 @@ class NutritionStyleFragment : ProfileEditBaseFragment() {
                 // Each value from getCalculator is compared with the same value from
                 // getNutritionCalculator. Only fields that differ are sent, so an unchanged form
                 // yields an empty list.
-                if (!StringUtils.areSame(ds.getCalculator().personalGoal, ds.getNutritionCalculator().personalGoal))
-                    it.add(NameValuePair.change("nutrition/personal_goal", ds.getNutritionCalculator().personalGoal))
-                if (!StringUtils.areSame(ds.getCalculator().personalGoalSecondary, ds.getNutritionCalculator().personalGoalSecondary))
-                    it.add(NameValuePair.change("nutrition/personal_goal_secondary", ds.getNutritionCalculator().personalGoalSecondary))
-                if (!StringUtils.areSame(ds.getCalculator().personalNutritionStyle, ds.getNutritionCalculator().personalNutritionStyle))
-                    it.add(NameValuePair.change("nutrition/personal_nutrition_style", ds.getNutritionCalculator().personalNutritionStyle))
-                if (!StringUtils.areSame(ds.getCalculator().optimize, ds.getNutritionCalculator().optimize))
-                    it.add(NameValuePair.change("nutrition/optimize", ds.getNutritionCalculator().optimize))
-                if (!StringUtils.areSame(ds.getCalculator().totalCaloric, ds.getNutritionCalculator().totalCaloric))
-                    it.add(NameValuePair.change("nutrition/total_caloric", ds.getNutritionCalculator().totalCaloric))
-                if (!StringUtils.areSame(ds.getCalculator().totalCaloricRequirements, ds.getNutritionCalculator().totalCaloricRequirements))
-                    it.add(NameValuePair.change("nutrition/total_caloric_requirements", ds.getNutritionCalculator().totalCaloricRequirements))
+                if (!StringUtils.areSame(ds.calculator.personalGoal, ds.nutritionCalculator.personalGoal))
+                    it.add(NameValuePair.change("nutrition/personal_goal", ds.nutritionCalculator.personalGoal))
+                if (!StringUtils.areSame(ds.calculator.personalGoalSecondary, ds.nutritionCalculator.personalGoalSecondary))
+                    it.add(NameValuePair.change("nutrition/personal_goal_secondary", ds.nutritionCalculator.personalGoalSecondary))
+                if (!StringUtils.areSame(ds.calculator.personalNutritionStyle, ds.nutritionCalculator.personalNutritionStyle))
+                    it.add(NameValuePair.change("nutrition/personal_nutrition_style", ds.nutritionCalculator.personalNutritionStyle))
+                if (!StringUtils.areSame(ds.calculator.optimize, ds.nutritionCalculator.optimize))
+                    it.add(NameValuePair.change("nutrition/optimize", ds.nutritionCalculator.optimize))
+                if (!StringUtils.areSame(ds.calculator.totalCaloric, ds.nutritionCalculator.totalCaloric))
+                    it.add(NameValuePair.change("nutrition/total_caloric", ds.nutritionCalculator.totalCaloric))
+                if (!StringUtils.areSame(ds.calculator.totalCaloricRequirements, ds.nutritionCalculator.totalCaloricRequirements))
+                    it.add(NameValuePair.change("nutrition/total_caloric_requirements", ds.nutritionCalculator.totalCaloricRequirements))
             }
         } else {
             // send changes to a new onboarding profile
             wq = OnboardingProfile()
             val n = NutritionProfile()
             wq.nutrition = n
-            n.personal_goal = ds.getNutritionCalculator().personalGoal
-            n.personal_goal_secondary = ds.getNutritionCalculator().personalGoalSecondary
-            n.personal_nutrition_style = ds.getNutritionCalculator().personalNutritionStyle
-            n.optimize = ds.getNutritionCalculator().optimize
-            n.total_caloric = ds.getNutritionCalculator().totalCaloric
-            n.total_caloric_requirements = ds.getNutritionCalculator().totalCaloricRequirements
+            n.personal_goal = ds.nutritionCalculator.personalGoal
+            n.personal_goal_secondary = ds.nutritionCalculator.personalGoalSecondary
+            n.personal_nutrition_style = ds.nutritionCalculator.personalNutritionStyle
+            n.optimize = ds.nutritionCalculator.optimize
+            n.total_caloric = ds.nutritionCalculator.totalCaloric
+            n.total_caloric_requirements = ds.nutritionCalculator.totalCaloricRequirements
             null
         }
 

@@ -14,7 +14,7 @@ import de.lorletec.ui.profile.edit.training.adapter.TrainingFitnessAdapter
 class TrainingDetailsFragment : MenuFragment() {
 
     override fun initAdapter() {
-        dataSource = TrainingFitnessAdapter(this, session.getUser(), userSettings, this)
+        dataSource = TrainingFitnessAdapter(this, session.getItemStyle(), userSettings, this)
     }
 
     override fun getScreenName() = "Training-Training"
@@ -28,14 +28,14 @@ class TrainingDetailsFragment : MenuFragment() {
             wq = null
             // Only values that differ between the stored and edited questionnaires are sent, as
             // "workout/" paths.
-            QueryUtils.diffAnnotatedParams("workout/", ds.getExistingValues(), ds.getNewValues(), 0)
+            QueryUtils.diffAnnotatedParams("workout/", ds.existingValues, ds.newValues, 0)
         } else {
             // send changes to a new onboarding profile
             wq = OnboardingProfile()
             val w = WorkoutProfile()
             wq.workout = w
             // Assumes getNewValues returns a FitnessQuestionnaire; any other type fails this cast.
-            val q = ds.getNewValues() as FitnessQuestionnaire
+            val q = ds.newValues as FitnessQuestionnaire
             w.experience_strength_endurance = q.experienceStrengthEndurance
             w.endurance_capacity = q.enduranceCapacity
             w.flexibility = q.flexibility

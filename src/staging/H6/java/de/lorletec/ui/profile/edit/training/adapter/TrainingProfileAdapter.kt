@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import de.lorletec.R
-import de.lorletec.core.db.model.UserProfileData
+import de.lorletec.core.db.model.FitnessFacility
 import de.lorletec.core.model.WorkoutTrainingLevelEnum
 import de.lorletec.core.settings.AppSettings
 import de.lorletec.ui.profile.edit.MenuFragment
@@ -24,7 +24,7 @@ class TrainingProfileAdapter(lifecycleOwner: LifecycleOwner,
                              private val settings: SessionState,
                              prefs: AppSettings,
                              changes: MenuFragment)
-    : ProfileEditBaseFragment2<TrainingGoals>(lifecycleOwner, settings.currentProfile, prefs, changes) {
+    : ProfileEditBaseFragment2<TrainingGoals>(lifecycleOwner, settings.itemStyle(), prefs, changes) {
 
     /**
      * Maps each routine-type key to the title shown in the goal menu and label.
@@ -39,7 +39,7 @@ class TrainingProfileAdapter(lifecycleOwner: LifecycleOwner,
     init {
         trainingOptions = prefs.getRoutineTypesMap()
 
-        val profile = settings.planSettings as UserProfileData
+        val profile = settings.planSettings as FitnessFacility
         val values = TrainingGoals(prefs, profile)
         // The saved goal is copied in only when routine types are enabled; otherwise it keeps
         // whatever TrainingGoals set.
@@ -52,7 +52,7 @@ class TrainingProfileAdapter(lifecycleOwner: LifecycleOwner,
         onDetachView()
     }
 
-    private fun onLevelSelected(it: ValueEvent) {
+    private fun onLevelSelected(it: ValueEvent<*>) {
         // The picker is filled from WorkoutTrainingLevelEnum, so the value is stored by its enum
         // name.
         newValues.routine = (it.value as WorkoutTrainingLevelEnum).name
@@ -93,7 +93,7 @@ class TrainingProfileAdapter(lifecycleOwner: LifecycleOwner,
                 }
             }
             FormField.training_level -> {
-                showEnumPicker(index, anchor, WorkoutTrainingLevelEnum.getAvailableEntries()) {
+                bindFieldValues(index, anchor, WorkoutTrainingLevelEnum.getAvailableEntries()) {
                     onLevelSelected(it)
                 }
             }
@@ -116,12 +116,13 @@ class TrainingProfileAdapter(lifecycleOwner: LifecycleOwner,
                     }
                 }
             }
+            else -> {}
         }
     }
 
     override fun onDetachView() {
         items = ArrayList()
-        items += ListItem.ProfileItemBuilder(FormField.training_workout).header().build()
+        items.add(ListItem.ProfileItemBuilder(FormField.training_workout).header().build())
         // The goal row is added only when routine types are enabled.
         addItemWithFlag(FormField.health_routine_goal, routineTypesEnabled)
         addItemWithProvider(FormField.essentials_training_at, createTrackedValue(existingValues.trainingAt) {
@@ -167,12 +168,13 @@ class TrainingProfileAdapter(lifecycleOwner: LifecycleOwner,
                     2 -> holder.bindLabelText(getStringRes(R.string.dialog_training_at_mixed), item)
                 }
             }
+            else -> {}
         }
     }
 
     override fun onBindSwitch(holder: ProfileEditAdapter.SwitchHolder, item: ListItem<Any>, index: Int) {
         if (item.type == FormField.essentials_include_classes) {
-            holder.bindSwitchTexts(R.string.dialog_include_classes, R.string.dialog_include_classes_short)
+            holder.setSwitchTexts(R.string.dialog_include_classes, R.string.dialog_include_classes_short)
         }
     }
 
