@@ -39,6 +39,10 @@ public class BaseBindingFragment2<B extends ViewBinding> extends DialogFragment 
         if (binding == null) binding = BindingFactory.create(getClass(), inflater, container);
     }
 
+    /** Hook for the colours a screen takes from the brand theme; runs before the view is made. */
+    protected void resolveColors() {
+    }
+
     /** Hook for subclasses that set binding themselves. */
     protected void inflateBinding(LayoutInflater inflater, @Nullable ViewGroup container) {
     }
@@ -88,6 +92,7 @@ public class BaseBindingFragment2<B extends ViewBinding> extends DialogFragment 
     @Deprecated
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        resolveColors();
         if (getLayoutResId() != -1) {
             return inflater.inflate(getLayoutResId(), container, false);
         }

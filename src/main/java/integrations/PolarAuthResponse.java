@@ -4,5 +4,5 @@ package integrations;
  * Start of the Polar authorization: the page the user signs in on.
  */
 public class PolarAuthResponse {
-    public String url;
+    public String link;
 }

@@ -5,4 +5,8 @@ package integrations;
  */
 public class PolarStatusResponse {
     public boolean connected;
+
+    public boolean isConnected() {
+        return connected;
+    }
 }

@@ -26,4 +26,23 @@ public class MultimemberInfo {
     public int hashCode() {
         return java.util.Objects.hashCode(members);
     }
+
+    /** Drops the member of that profile. */
+    public void remove(String profileId) {
+        if (members != null) {
+            members.removeIf(m -> java.util.Objects.equals(m.profile, profileId));
+        }
+    }
+
+    public void add(MembershipMember member) {
+        if (members == null) {
+            members = new ArrayList<>();
+        }
+        members.add(member);
+    }
+
+    /** Forgets the cached members, so they are loaded again. */
+    public void invalidate() {
+        members = null;
+    }
 }

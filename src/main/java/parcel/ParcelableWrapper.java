@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Carries any model object through an Intent or a Bundle within the app's process: the Parcelable
  * holds the key under which the object is kept.
  */
-public final class ParcelableWrapper implements Parcelable {
+public final class ParcelableWrapper implements Parcelable, org.parceler.ParcelWrapper<Object> {
     private static final Map<String, Object> objects = new ConcurrentHashMap<>();
 
     private final String key;
@@ -31,6 +31,12 @@ public final class ParcelableWrapper implements Parcelable {
     public static <T> T unwrap(Parcelable parcelable) {
         if (!(parcelable instanceof ParcelableWrapper)) return null;
         return (T) objects.get(((ParcelableWrapper) parcelable).key);
+    }
+
+    /** The wrapped object, so Parceler's Parcels.unwrap reads these wrappers too. */
+    @Override
+    public Object getParcel() {
+        return objects.get(key);
     }
 
     @Override

@@ -41,6 +41,14 @@ public class ApplicationSettings {
     public boolean chatUpdated;
     /** The settings keys that changed with the last apply (filled by BrandThemeController). */
     public transient java.util.List<String> changedKeys;
+    /** Set when the layout or the colours differ from the stored brand settings. */
+    public transient boolean hasLayoutChanges;
+    public transient boolean hasColorChanges;
+
+    /** Exactly one studio is selected for the app. */
+    public boolean isSingleLocation() {
+        return selected_locations != null && selected_locations.size() == 1;
+    }
 
     public String getLogoUrl() {
         return logo_url;

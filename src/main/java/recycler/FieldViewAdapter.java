@@ -244,6 +244,19 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
             notifyDataSetChanged();
         }
 
+        /** Number of data items (rows a subclass adds are not counted). */
+        public int dataCount() {
+            return items == null ? 0 : items.size();
+        }
+
+        /** Sets the items; the list is redrawn only when notify is set. */
+        public void setItems(List<T> items, boolean notify) {
+            this.items = items == null ? new ArrayList<>() : items;
+            if (notify) {
+                notifyDataSetChanged();
+            }
+        }
+
         public List<T> getMItems() {
             return items;
         }

@@ -27,4 +27,40 @@ object ButtonStyler {
             }
         }
     }
+
+    /**
+     * The largest text size (px, at most the button's own) at which every one of [texts] fits into
+     * [maxWidth] on one line and into [maxHeight].
+     */
+    @JvmStatic
+    fun fitTextSize(button: TextView, texts: List<CharSequence?>, context: android.content.Context, maxWidth: Float, maxHeight: Float): Float {
+        val paint = android.text.TextPaint(button.paint)
+        var size = button.textSize
+        val minSize = 8f * context.resources.displayMetrics.scaledDensity
+        while (size > minSize) {
+            paint.textSize = size
+            val fm = paint.fontMetrics
+            val fits = (fm.descent - fm.ascent) <= maxHeight && texts.all { paint.measureText(it?.toString() ?: "") <= maxWidth }
+            if (fits) break
+            size -= 1f
+        }
+        return size
+    }
+
+    /** Gives both views the height of the taller one. */
+    @JvmStatic
+    fun matchHeight(first: android.view.View, second: android.view.View?) {
+        second ?: return
+        first.measure(0, 0)
+        second.measure(0, 0)
+        val height = maxOf(first.measuredHeight, second.measuredHeight)
+        first.layoutParams?.let { it.height = height; first.layoutParams = it }
+        second.layoutParams?.let { it.height = height; second.layoutParams = it }
+    }
+
+    @JvmStatic
+    fun apply(vararg views: TextView) = applyStyle(*views)
+
+    @JvmStatic
+    fun style(view: TextView) = applyStyle(view)
 }

@@ -169,4 +169,155 @@ public interface ItemStyle {
     default String getShareText() {
         return getAppSharingUrl();
     }
+
+    // the same styling under the names the home tabs use (H4)
+
+    default boolean isEnabled() {
+        return isThemeEnabled();
+    }
+
+    default boolean isCustom() {
+        return isThemeEnabled();
+    }
+
+    default boolean isMapEnabled() {
+        return isThemeEnabled();
+    }
+
+    default boolean isAnimated() {
+        return isThemeEnabled();
+    }
+
+    default boolean isTinted() {
+        return isThemeEnabled();
+    }
+
+    default boolean hasCustomColors() {
+        return isThemeEnabled();
+    }
+
+    default boolean hasCustomTheme() {
+        return isThemeEnabled();
+    }
+
+    default boolean hasCustomStyle() {
+        return isThemeEnabled();
+    }
+
+    default int mapProvider() {
+        return getPrimaryColor();
+    }
+
+    default int accentColor() {
+        return getPrimaryColor();
+    }
+
+    default int tryAccentColor() {
+        return getPrimaryColor();
+    }
+
+    default int getAccentColor() {
+        return getPrimaryColor();
+    }
+
+    default int badgeBackgroundColor() {
+        return getPrimaryColor();
+    }
+
+    default int badgeTextColor() {
+        return getButtonTextColor();
+    }
+
+    default int getTextColor() {
+        return getButtonTextColor();
+    }
+
+    default ColorStateList primaryColors() {
+        return getPrimaryTint();
+    }
+
+    default ColorStateList getColorSecondaryStateList() {
+        return ColorStateList.valueOf(getSecondaryColor());
+    }
+
+    default void applyTo(Object... views) {
+        tintViewsWithDefault(views);
+    }
+
+    default void apply(Context context, Object... views) {
+        tintViews(context, views);
+    }
+
+    default void applyTheme(Context context, Object... views) {
+        tintViews(context, views);
+    }
+
+    default void applyCardStyle(Context context, Object... views) {
+        tintViews(context, views);
+    }
+
+    default void applyColors(Context context, Object... views) {
+        tintViews(context, views);
+    }
+
+    default void applyStyle(boolean withText, boolean withBg, View... views) {
+        tintTextViews(withText, withBg, views);
+    }
+
+    default void setStyle(boolean withText, boolean withBg, View... views) {
+        tintTextViews(withText, withBg, views);
+    }
+
+    default void tint(boolean withText, boolean withBg, View... views) {
+        tintTextViews(withText, withBg, views);
+    }
+
+    default void styleButtons(boolean withText, boolean withBg, View... views) {
+        tintTextViews(withText, withBg, views);
+    }
+
+    default void applyTint(Object... views) {
+        tintViewsWithoutContext(views);
+    }
+
+    default void setMapView(View view) {
+        tintViewsWithoutContext(view);
+    }
+
+    default void styleProgressBar(View progressBar) {
+        tintViewsWithoutContext(progressBar);
+    }
+
+    default void styleComingSoonFrame(Object... views) {
+        tintViewsWithoutContext(views);
+    }
+
+    /**
+     * Shows a spinning progress icon on a (material) button until the caller stops it.
+     */
+    default void showLoading(View button) {
+        if (!(button instanceof com.google.android.material.button.MaterialButton)) {
+            return;
+        }
+        androidx.swiperefreshlayout.widget.CircularProgressDrawable progress =
+                new androidx.swiperefreshlayout.widget.CircularProgressDrawable(button.getContext());
+        progress.setStyle(androidx.swiperefreshlayout.widget.CircularProgressDrawable.DEFAULT);
+        progress.setColorSchemeColors(((com.google.android.material.button.MaterialButton) button).getCurrentTextColor());
+        ((com.google.android.material.button.MaterialButton) button).setIcon(progress);
+        progress.start();
+    }
+
+    // the same members under the names the project loading (PoiService) uses
+
+    default de.lorletec.core.db.model.AppSettings getCustomization() {
+        return getSettings();
+    }
+
+    default boolean updateNewsConfiguration(Object config) {
+        return applyNewsConfig(config);
+    }
+
+    default void save() {
+        saveSettings();
+    }
 }

@@ -23,6 +23,10 @@ public interface PreferenceStore
 
     String getString(String key, String def);
 
+    default String getString(String key) {
+        return getString(key, null);
+    }
+
     String getStringOrNull(String key);
 
     boolean contains(String key);

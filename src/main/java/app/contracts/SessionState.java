@@ -266,8 +266,6 @@ public interface SessionState {
 
     void notifyGymChanged();
 
-    void saveUserData();
-
     /** The membership data of the user (kept in the user profile). */
     default UserProfile2 membership() {
         return getUserProfile();
@@ -283,6 +281,11 @@ public interface SessionState {
     }
 
     // the same values under the names the Kotlin callers use
+
+    /** The brand theme of the project (custom colours, toolbar). */
+    default ItemStyle branding() {
+        return getItemStyle();
+    }
 
     default String myProfileId() {
         return getProfileId();
@@ -300,12 +303,61 @@ public interface SessionState {
         return getUserData();
     }
 
+    /** Takes name, gender and address of the fetched profile into the stored user; true if any changed. */
+    default boolean updateContactData(Profile profile) {
+        UserProfile2 user = getUserProfile();
+        return profile != null && user instanceof de.lorletec.core.db.model.UserProfile
+                && ((de.lorletec.core.db.model.UserProfile) user).updateFromProfile(profile);
+    }
+
+    default void saveProjectSettings() {
+        FeatureFlags project = getProjectSettings();
+        if (project instanceof com.raizlabs.android.dbflow.structure.BaseModel) {
+            ((com.raizlabs.android.dbflow.structure.BaseModel) project).save();
+        }
+    }
+
+    /** The signed-in user's profile under the name the edit screens use. */
+    default UserProfile2 getAccount() {
+        return getUserProfile();
+    }
+
+    default FeatureFlags appConfig() {
+        return getConfig();
+    }
+
+    default FitnessFacility getRoutineSettings() {
+        return getUserData();
+    }
+
+    default FitnessFacility getTrainingSettings() {
+        return getUserData();
+    }
+
+    default void saveRoutineSettings() {
+        saveUserData();
+    }
+
+    default void saveTrainingSettings() {
+        saveUserData();
+    }
+
     default FeatureFlags settings() {
         return getProject();
     }
 
     default FeatureFlags getCountryConfig() {
         return getProject();
+    }
+
+    /** The brand settings (and their news configuration) of the app. */
+    default ItemStyle getCustomizationManager() {
+        return getItemStyle();
+    }
+
+    /** The stored lists of the user (blocked profiles, favorites ...), kept in the user profile. */
+    default UserProfile2 getSettingsStore() {
+        return getUserProfile();
     }
 
     default UserProfile2 getClient() {
@@ -380,6 +432,14 @@ public interface SessionState {
 
     default UserProfile2 getProfile() {
         return getUserProfile();
+    }
+
+    /** Stores the user's studio and settings data. */
+    default void saveUserData() {
+        FitnessFacility data = getUserData();
+        if (data != null) {
+            data.save();
+        }
     }
 
     // names the home tabs use (H4)

@@ -167,6 +167,15 @@ public interface UserProfile2 {
 
     void setBlocking(List<String> userIds, boolean persist, boolean markUnchanged);
 
+    default void saveBlockedUsers(List<String> userIds, boolean persist, boolean markUnchanged) {
+        setBlocking(userIds, persist, markUnchanged);
+    }
+
+    /** Open train-together requests of the user. */
+    int getTrainTogetherCount();
+
+    void setTrainTogetherCount(int count);
+
     void setBodycheck(Object bodycheck);
 
     void setBodycheck(Object bodycheck, Object target);
@@ -248,5 +257,27 @@ public interface UserProfile2 {
 
     default String hrSensorName() {
         return null;
+    }
+
+    default String membershipId() {
+        return getMembershipId();
+    }
+
+    /** True while local changes wait to be synced. */
+    default boolean hasPendingSync() {
+        return false;
+    }
+
+    default String getKey() {
+        return null;
+    }
+
+    default String getValue() {
+        return null;
+    }
+
+    /** A new random six digit TAN. */
+    default String generateTan() {
+        return String.format(java.util.Locale.ROOT, "%06d", new java.security.SecureRandom().nextInt(1000000));
     }
 }

@@ -81,6 +81,19 @@ public final class AppInjector {
             provideApi(api);
         }
         provide(app.web.EventProvider.class, app.web.EventProvider::new);
+        provide(de.lorletec.core.api.service.ProfileService.class, () -> new de.lorletec.core.api.service.ProfileService(
+                get(de.lorletec.core.api.interfaces.ProfileApi.class)));
+        provide(de.lorletec.core.api.service.ActivityService.class, () -> new de.lorletec.core.api.service.ActivityService(
+                get(de.lorletec.core.api.interfaces.ActivityApi.class)));
+        provide(app.request.RequestHandler.class, () -> new app.request.RequestHandler(get(JobManager.class),
+                get(de.lorletec.core.settings.AppSettings.class), get(EventBus.class)));
+        provide(de.lorletec.core.api.service.ProjectService.class, () -> new de.lorletec.core.api.service.ProjectService(
+                get(de.lorletec.core.api.interfaces.ProjectApi.class)));
+        provide(de.lorletec.core.api.service.HealthService.class, () -> new de.lorletec.core.api.service.HealthService(
+                get(de.lorletec.core.api.interfaces.HealthApi.class)));
+        provide(de.lorletec.core.api.service.AuthServiceFitness.class, () -> new de.lorletec.core.api.service.AuthServiceFitness(
+                get(de.lorletec.core.api.interfaces.AuthApi.class), get(de.lorletec.core.api.interfaces.ProfileApi.class),
+                get(app.contracts.SessionState.class), get(Gson.class)));
         provide(pusher.PusherClient.class, () -> {
             String baseUrl = get(de.lorletec.core.settings.AuthDataStore.class).getBaseUrl();
             return new pusher.PusherClient("YOUR_PUSHER_KEY", android.net.Uri.parse(baseUrl).getHost(),

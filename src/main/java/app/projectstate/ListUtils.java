@@ -110,4 +110,47 @@ public final class ListUtils {
             return x.compareToIgnoreCase(y);
         });
     }
+
+    /** Hands the stored countries (sorted; empty when none) to the callback. */
+    public static void getCountries(app.request.RequestHandler.ResultCallback<List<Country>> callback) {
+        callback.onResult(getSavedCountries(), 1, false);
+    }
+
+    /** The stored default services of the project. */
+    public static ArrayList<de.lorletec.core.db.model.ServiceItem> getServices() {
+        return new ArrayList<>(SQLite.select().from(de.lorletec.core.db.model.ServiceItem.class).queryList());
+    }
+
+    /** Replaces the stored services with the list. */
+    public static void saveServices(List<de.lorletec.core.db.model.ServiceItem> list) {
+        Delete.table(de.lorletec.core.db.model.ServiceItem.class);
+        for (de.lorletec.core.db.model.ServiceItem item : list) {
+            item.save();
+        }
+    }
+
+    /** Replaces the stored studios with the list. */
+    public static void savePois(List<de.lorletec.api.modelnoproguard.base.PoiSimple> list) {
+        Delete.table(de.lorletec.api.modelnoproguard.base.PoiSimple.class);
+        for (de.lorletec.api.modelnoproguard.base.PoiSimple p : list) {
+            p.save();
+        }
+    }
+
+    private static List<String> eventCities;
+
+    /** Keeps the cities with events and hands them to the waiting callbacks. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void saveEventCities(List<String> cities, java.util.Collection<app.request.RequestHandler.ResultCallback> callbacks) {
+        eventCities = cities == null ? new ArrayList<>() : new ArrayList<>(cities);
+        if (callbacks != null) {
+            for (app.request.RequestHandler.ResultCallback cb : callbacks) {
+                cb.onResult(eventCities, 1, true);
+            }
+        }
+    }
+
+    public static List<String> getEventCities() {
+        return eventCities;
+    }
 }

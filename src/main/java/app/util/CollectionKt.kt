@@ -38,6 +38,10 @@ fun <T> removeFirstMatching(collection: MutableCollection<T>?, filter: (T) -> Bo
     return null
 }
 
+/** Same as [removeFirstMatching] on this list; a list that cannot change is only searched. */
+fun <T> List<T>.removeFirstMatching(filter: (T) -> Boolean): T? =
+    if (this is MutableList<T>) removeFirstMatching(this, filter) else firstOrNull(filter)
+
 fun <T> removeAllMatching(
     collection: MutableCollection<T>?,
     filter: (T) -> Boolean,

@@ -22,6 +22,12 @@ fun LifecycleOwner.toContext(): Context {
     }
 }
 
+/** A Fragment is both a LifecycleOwner and an ActivityResultCaller: this picks one for it. */
+fun Fragment.toContext(): Context = requireContext()
+
+@JvmName("contextOf")
+fun toContext(owner: LifecycleOwner): Context = owner.toContext()
+
 fun ActivityResultCaller.toContext(): Context {
     return when {
         this is Fragment -> requireContext()

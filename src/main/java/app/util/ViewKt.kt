@@ -98,6 +98,8 @@ fun showToast(context: Context?, resId: Int) = showShortToast(context, resId)
 /** A detached fragment shows nothing. */
 fun showShortToast(fragment: Fragment?, resId: Int) = showShortToast(fragment?.context, resId)
 
+fun showShortToast(fragment: Fragment?, text: CharSequence) = showShortToast(fragment?.context, text)
+
 fun showLongToast(fragment: Fragment?, resId: Int) = showLongToast(fragment?.context, resId)
 
 fun Resources.getScreenWidth(): Int = displayMetrics.widthPixels

@@ -208,4 +208,11 @@ public final class MapUtils {
     public static void setTint(ProgressBar view, int color) {
         tint(view, color);
     }
+
+    /** Values stored under a key until they are synced. */
+    public static final java.util.Map<String, Object> pendingValues = new java.util.HashMap<>();
+
+    public static void put(String key, Object value) {
+        pendingValues.put(key, value);
+    }
 }

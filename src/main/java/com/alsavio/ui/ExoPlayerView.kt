@@ -711,6 +711,10 @@ class ExoPlayerView : FrameLayout, View.OnClickListener,
         return player?.isPlaying() ?: false
     }
 
+    fun isPlayerPlaying(): Boolean = isPlaying()
+
+    fun stopPlayer() = stopWithOptions()
+
     override fun onTrackballEvent(ev: MotionEvent): Boolean {
         // Trackball input is consumed only when both controls and a player exist.
         return if (controls != null && exoPlayer != null) {

@@ -14,4 +14,10 @@ public class NumbersProgressBar extends ProgressBar {
     public NumbersProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
     }
+
+    /** The range of the bar: the lower and upper bound of the level. */
+    public void setBounds(int min, int max) {
+        setMin(min);
+        setMax(max);
+    }
 }

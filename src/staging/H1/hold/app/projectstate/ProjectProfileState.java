@@ -28,7 +28,7 @@ import app.contracts.SessionState;
 import app.contracts.ThemeColors;
 import app.contracts.UserProfile2;
 import app.eventbus.BooleanFlags;
-import app.model.LocationSelection;
+import model.BodyMeasurementSummary;
 import app.onboarding.NutritionProfile;
 import app.request.RequestHandler;
 import app.util2.StringUtils;
@@ -40,9 +40,15 @@ import images.ImageSize;
 import prefs.PrefsDatabase;
 import app.theme.ThemeColorsImpl;
 import app.items.PoiItem;
-import de.lorletec.ui.profile.edit.adapters.ProfileItem;
+import app.items.ProfileItem;
 import app.items.ProjectItem;
 import app.items.UserItem;
+import app.model.ProfessionalProfile;
+import app.prefs.UserPreferences;
+import de.lorletec.core.api.gson.DefaultGson;
+import de.lorletec.core.jobs.profile.ProfileRefreshJob;
+import org.greenrobot.eventbus.EventBus;
+import java.util.Collections;
 
 /**
  * Session state for the signed-in user, lazily loading project data, user profile and plan
@@ -61,12 +67,16 @@ public class ProjectProfileState implements SessionState {
     private ThemeColors loadingIndicator;
     private String userId;
     private boolean loaded = false;
+    private final UserPreferences userPreferences;
+    private final Map<String, String> accessIds = new HashMap<>();
+    private Integer studioUtilization;
 
     public ProjectProfileState(Context context, AppSettings appSettings, PrefsDatabase prefsDatabase, BrandThemeController brandThemeController) {
         userId = appSettings.getProfileId();
         this.appSettings = appSettings;
         session = prefsDatabase;
         view = brandThemeController;
+        userPreferences = new UserPreferences(context, DefaultGson.build(), ProjectManager.APP_PROJECT);
         // Theme colors come from the two color resources and are registered as the controller's
         // theme listener.
         loadingIndicator = new ThemeColorsImpl(context, brandThemeController, 2131100670, 2131101067);
@@ -95,7 +105,7 @@ public class ProjectProfileState implements SessionState {
         }
         ensureUserProfile();
         // An async update is sent only when updateFromProfile reports a change.
-        if (userProfile.updateFromProfile(p, true, true, update, notify)) {
+        if (userProfile.applyProfile(p, true, true, update, notify)) {
             updateUserProfileAsync();
         }
         // Re-read after the update so userSettings follows the facility the profile now holds.
@@ -199,7 +209,7 @@ public class ProjectProfileState implements SessionState {
         return loadingIndicator;
     }
 
-    public void updateLocation(LocationSelection selection) {
+    public void updateLocation(BodyMeasurementSummary selection) {
         // getPlanSettings() populates userSettings, so the direct field writes below cannot hit
         // null. Empty plan settings make this a no-op.
         if (selection == null || getPlanSettings().isEmpty()) {
@@ -254,11 +264,11 @@ public class ProjectProfileState implements SessionState {
         // Only the side chosen by after is written, and only when its URL differs.
         if (after) {
             if (!StringUtils.isSame(getPlanSettings().getBodyAfterImageUrl(), url)) {
-                userSettings.bodyAfterImageUrl = url;
+                userSettings.photoAfterUrl = url;
                 updatePlanSettingsAsync();
             }
         } else if (!StringUtils.isSame(getPlanSettings().getBodyBeforeImageUrl(), url)) {
-            userSettings.bodyBeforeImageUrl = url;
+            userSettings.photoBeforeUrl = url;
             updatePlanSettingsAsync();
         }
     }
@@ -754,7 +764,7 @@ public class ProjectProfileState implements SessionState {
 
         return getProject().enableMembershipManagement()
                 && getProject().enableBringFriend()
-                && !hasNoPlan() && this.view.config.bringFriendEnabled && getUserProfile().isMember()
+                && !hasNoPlan() && this.view.settings.bringFriendFeature && getUserProfile().isMember()
                 && getUserProfile().hasActiveMembership();
     }
 
@@ -806,5 +816,270 @@ public class ProjectProfileState implements SessionState {
             return getPlanSettings().isLivestreamsEnabled();
         }
         return true;
+    }
+
+    // the session as the jobs and services use it
+
+    @Override
+    public void save() {
+        saveUserProfile();
+        savePlanSettings();
+        ensureProjectData();
+        projectData.save();
+    }
+
+    @Override
+    public void clear() {
+        logout();
+        userPreferences.clearAll();
+        accessIds.clear();
+    }
+
+    /** Drops the objects held in memory, so the getters read them again from the database. */
+    @Override
+    public void restoreState() {
+        userProfile = null;
+        userSettings = null;
+        projectData = null;
+    }
+
+    /** Takes the signed-in user of the stored session. */
+    @Override
+    public void applyLoginState() {
+        userId = session.getProfileId();
+        ensureUserProfile();
+        ensureUserSettings();
+    }
+
+    @Override
+    public UserProfile2 getUserSettings() {
+        return getUserProfile();
+    }
+
+    @Override
+    public UserProfile2 getProfileSettings() {
+        return getUserProfile();
+    }
+
+    @Override
+    public FitnessFacility getUserData() {
+        ensureUserSettings();
+        return userSettings;
+    }
+
+    /** The user's studio (id, title, project and city of the plan settings). */
+    @Override
+    public Poi getPoi() {
+        FitnessFacility f = getUserData();
+        Poi poi = new Poi(f.studioTitle, f.studioId);
+        poi.project = f.studioProject;
+        poi.city = f.studioCity;
+        return poi;
+    }
+
+    @Override
+    public String getProjectId() {
+        ensureProjectData();
+        return projectData.id;
+    }
+
+    @Override
+    public String getGymId() {
+        return getPlanSettings().getPoiId();
+    }
+
+    @Override
+    public FeatureFlags getConfig() {
+        return getProject();
+    }
+
+    @Override
+    public FeatureFlags getProjectSettings() {
+        return getProject();
+    }
+
+    @Override
+    public FeatureFlags getShopConfig() {
+        return getProject();
+    }
+
+    @Override
+    public Map<String, String> getAccessIds() {
+        return accessIds;
+    }
+
+    @Override
+    public List<String> getShopCountries() {
+        List<String> codes = getCountryCodes();
+        return codes == null ? Collections.emptyList() : codes;
+    }
+
+    @Override
+    public boolean hasStudio() {
+        return !StringUtils2.isEmpty(getPlanSettings().getPoiId());
+    }
+
+    @Override
+    public boolean isShopAvailable() {
+        return isShopEnabled();
+    }
+
+    @Override
+    public boolean isFitnessEnabled() {
+        return getProject().enableHC();
+    }
+
+    @Override
+    public void resetFitnessRefresh() {
+        appSettings.saveTimestampNow("FITNESS_REFRESH");
+    }
+
+    @Override
+    public boolean showOnlyCoursesWithHardware() {
+        return getProject().enableKeiser();
+    }
+
+    @Override
+    public boolean updateFromProfile(Profile profile, boolean update, boolean notify) {
+        if (profile == null) {
+            return false;
+        }
+        ensureUserProfile();
+        boolean changed = userProfile.applyProfile(profile, true, true, update, notify);
+        userSettings = userProfile.fitnessFacility;
+        return changed;
+    }
+
+    @Override
+    public boolean updateProjectSettings(Project project, ProjectSettings settings, MembershipSettings membership) {
+        if (project == null) {
+            return false;
+        }
+        ensureProjectData();
+        return projectData.updateAsync(project, settings, membership);
+    }
+
+    @Override
+    public void setStudioUtilization(Integer utilization) {
+        studioUtilization = utilization;
+    }
+
+    @Override
+    public boolean hasProfessionalsSubscription() {
+        return userPreferences.isProfessionalSubscribed();
+    }
+
+    @Override
+    public boolean isAiAnalysisEnabled() {
+        return hasProfessionalsSubscription();
+    }
+
+    @Override
+    public boolean isGymLivestreamsEnabled() {
+        return isLivestreamEnabled();
+    }
+
+    @Override
+    public boolean isFnLivestreamsEnabled() {
+        return isFnLivestreamEnabled();
+    }
+
+    @Override
+    public boolean isOnlineWorkoutEnabled() {
+        return getUserData().onlineWorkoutEnabled;
+    }
+
+    @Override
+    public boolean isLesMillsBaseEnabled() {
+        return isLesMillsBaseContentEnabled();
+    }
+
+    @Override
+    public boolean isLesMillsCycleEnabled() {
+        return isLesMillsCycleContentEnabled();
+    }
+
+    @Override
+    public boolean isLesMillsGfEnabled() {
+        return isLesMillsGfContentEnabled();
+    }
+
+    @Override
+    public boolean isLesMillsFullEnabled() {
+        return isLesMillsFullContentEnabled();
+    }
+
+    @Override
+    public boolean isPersonalWorkoutFilter() {
+        return appSettings.getBooleanValue("PERSONAL_WORKOUT_FILTER");
+    }
+
+    @Override
+    public boolean isVcEnabled() {
+        return isVirtualCoachEnabled();
+    }
+
+    @Override
+    public void onTrialTrainingsChanged() {
+        saveUserProfile();
+    }
+
+    @Override
+    public de.lorletec.core.db.model.AppSettings app() {
+        return view.getSettings();
+    }
+
+    @Override
+    public boolean isGuest() {
+        return !isLoggedIn();
+    }
+
+    @Override
+    public String proPoiId() {
+        return userPreferences.getAppProfessionalPoi();
+    }
+
+    @Override
+    public String proProjectId() {
+        return userPreferences.getAppProfessionalProjectKey();
+    }
+
+    @Override
+    public boolean useAppProject() {
+        return hasProfessionalsSubscription();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public kotlin.Pair<List<ProfessionalProfile>, List<ProfessionalProfile>> professionalProfiles() {
+        return (kotlin.Pair<List<ProfessionalProfile>, List<ProfessionalProfile>>) (kotlin.Pair<?, ?>) userPreferences.getProfessionalsPair();
+    }
+
+    @Override
+    public boolean updateProfessional(Profile profile) {
+        ensureUserProfile();
+        userProfile.setProfessionals(profile);
+        return userPreferences.updateSubscriptions(userProfile);
+    }
+
+    @Override
+    public List<String> listShownRoutines() {
+        List<String> list = userPreferences.getShownRoutinesList();
+        return list == null ? Collections.emptyList() : list;
+    }
+
+    @Override
+    public void storeShownRoutines(List<String> routines) {
+        userPreferences.updateShownRoutines(routines);
+    }
+
+    @Override
+    public void notifyMembershipChanged() {
+        EventBus.getDefault().post(new ProfileRefreshJob.ProfileRefreshEvent(true));
+    }
+
+    @Override
+    public void notifyGymChanged() {
+        EventBus.getDefault().post(new ProfileRefreshJob.ProfileRefreshEvent(true));
     }
 }

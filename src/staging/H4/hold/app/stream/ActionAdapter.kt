@@ -55,7 +55,7 @@ internal class ActionAdapter(val activity: Context, val configuration: ItemStyle
             if (textSize == 0f) {
                 // compute once the smallest size the text can be. Then scale all button texts the same size
                 val maxWidth = density * (92 - spacing) - button.compoundPaddingLeft - button.compoundPaddingRight
-                textSize = ButtonStyler().fitTextSize(button, getItems()?.map { it.title } ?: emptyList(), activity, maxWidth, maxWidth)
+                textSize = ButtonStyler.fitTextSize(button, getItems()?.map { it.title } ?: emptyList(), activity, maxWidth, maxWidth)
             }
 
             // Pixel units, because the size was fitted against pixel widths.

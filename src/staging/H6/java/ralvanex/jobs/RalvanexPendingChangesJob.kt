@@ -20,11 +20,11 @@ class RalvanexPendingChangesJob(lifecycleOwner: LifecycleOwner) : CoroutineJob<U
     @Inject
     lateinit var settings: SessionState
 
-    private var changesCallback: ((List<PendingChange>?) -> Unit)? = null
+    private var changesCallback: ((List<PendingChange<*>>?) -> Unit)? = null
     private var completionCallback: (() -> Unit)? = null
     private var pendingChangeId: String? = null
 
-    fun setChangesCallback(callback: (List<PendingChange>?) -> Unit) = apply {
+    fun setChangesCallback(callback: (List<PendingChange<*>>?) -> Unit) = apply {
         changesCallback = callback
     }
 

@@ -1,31 +1,58 @@
 package de.lorletec.core.jobs;
 
-import com.birbit.android.jobqueue.Job;
+import comments.CommentsRequest;
+import images.ImageSize;
+import okhttp3.RequestBody;
+import search.SearchField;
 
 /**
- * Parameters of a queued api job: the event id its result is posted under, paging and the common
- * query parts. createJob builds the job that runs with them.
+ * Parameters of a queued api job: the event id its result is posted under, the target (profile,
+ * item), paging and the common query parts. A params class builds its job either in createJob or
+ * in build (it overrides one of the two).
  */
-public abstract class ApiJob<J extends Job> {
+public abstract class ApiJob<J extends BaseJob> {
 
     public String eventId;
     public Integer page;
     public Integer limit;
+    /** The same paging under the names the list jobs read. */
+    public Integer pageNumber;
+    public Integer pageSize;
     public String id;
+    public String targetId;
+    public String profileId;
+    public String excludeProfileId;
     public String fields;
     public String expand;
     public String include;
+    /** setInclude: the included references are populated. */
+    public boolean populateInclude;
+    public boolean relations;
+    public String relationId;
+    public String relationType;
     public String filter;
+    public String extraFilter;
+    public String query;
     public String type;
     public String sort;
     public String facet;
     public Boolean countOnly;
+    public String gender;
+    public String level;
+    public Integer minAge;
+    public Integer maxAge;
+    public String lastStatus;
+    public RequestBody payload;
+    public ImageSize imageSize;
+    public CommentsRequest commentsRequest;
 
     public ApiJob(String eventId) {
         this.eventId = eventId;
     }
 
-    public abstract J createJob();
+    public J createJob() {
+        return build();
+    }
 
     public J build() {
         return createJob();
@@ -38,11 +65,13 @@ public abstract class ApiJob<J extends Job> {
 
     public ApiJob<J> setPage(Integer page) {
         this.page = page;
+        this.pageNumber = page;
         return this;
     }
 
     public ApiJob<J> setLimit(Integer limit) {
         this.limit = limit;
+        this.pageSize = limit;
         return this;
     }
 
@@ -56,8 +85,68 @@ public abstract class ApiJob<J extends Job> {
         return this;
     }
 
+    public ApiJob<J> setSort(SearchField sort) {
+        this.sort = sort == null ? null : sort.getValue();
+        return this;
+    }
+
+    public ApiJob<J> setOrderField(String orderField) {
+        this.sort = orderField;
+        return this;
+    }
+
     public ApiJob<J> setFacet(String facet) {
         this.facet = facet;
+        return this;
+    }
+
+    public ApiJob<J> setTargetId(String targetId) {
+        this.targetId = targetId;
+        return this;
+    }
+
+    public ApiJob<J> setProfileId(String profileId) {
+        this.profileId = profileId;
+        return this;
+    }
+
+    public ApiJob<J> setPayload(RequestBody payload) {
+        this.payload = payload;
+        return this;
+    }
+
+    public ApiJob<J> setComments(CommentsRequest commentsRequest) {
+        this.commentsRequest = commentsRequest;
+        return this;
+    }
+
+    public ApiJob<J> setCommentsRequest(CommentsRequest commentsRequest) {
+        return setComments(commentsRequest);
+    }
+
+    public ApiJob<J> setInclude(String include, boolean populate) {
+        this.include = include;
+        this.populateInclude = populate;
+        return this;
+    }
+
+    public ApiJob<J> withRelations() {
+        this.relations = true;
+        return this;
+    }
+
+    public ApiJob<J> setRelationId(String relationId) {
+        this.relationId = relationId;
+        return this;
+    }
+
+    public ApiJob<J> setRelationType(String relationType) {
+        this.relationType = relationType;
+        return this;
+    }
+
+    public ApiJob<J> setImageSize(ImageSize imageSize) {
+        this.imageSize = imageSize;
         return this;
     }
 }

@@ -5,7 +5,7 @@ import com.birbit.android.jobqueue.Job;
 /**
  * Parameters of an {@link LSJob}.
  */
-public abstract class JobParams extends ApiJob<Job> {
+public abstract class JobParams extends ApiJob<BaseJob> {
 
     public JobParams(String eventId) {
         super(eventId);

@@ -749,6 +749,10 @@ public class AppSettings implements PreferenceStore, SlotControl {
         prefs.edit().putBoolean(COOKIES_ENABLED, b).apply();
     }
 
+    public void setCookiesEnabledSend(boolean b) {
+        prefs.edit().putBoolean(COOKIES_ENABLED_SEND, b).apply();
+    }
+
     public boolean isHealthConnectEnabled() {
         // Both the platform check and the user setting must hold. A missing setting reads as
         // false.

@@ -88,4 +88,9 @@ public class SearchResultModel {
         }
         return list;
     }
+
+    /** The other profiles of train-together requests as results. */
+    public static List<SearchResultModel> buildListTrainTogether(List<model.TrainTogether> list, String profileId, ImageSize size) {
+        return buildListProfile(de.lorletec.core.model.user.Profile.fromTrainTogetherList(list, profileId), size);
+    }
 }

@@ -249,7 +249,7 @@ abstract class CoroutineJob<RESULT>(val lifecycleOwner: LifecycleOwner) {
         }
     }
 
-    protected fun <T> runNet(function: () -> T, callback: (T?) -> Unit) {
+    protected fun <T> runNet(function: () -> T, callback: (T) -> Unit) {
         job = CoroutineScope(Dispatchers.IO).launch(createExceptionHandler()) {
             val result = function()
             runOnUiWith(callback, result)
@@ -260,6 +260,9 @@ abstract class CoroutineJob<RESULT>(val lifecycleOwner: LifecycleOwner) {
     protected fun CoroutineScope.launchAsync(vararg jobs: (() -> Unit)) {
         jobs.forEach { launch { it() } };
     }
+
+    @JvmName("launchAsyncIn")
+    protected fun launchAsync(scope: CoroutineScope, vararg jobs: (() -> Unit)) = scope.launchAsync(*jobs)
 
 
     fun run(uiCallback: ((RESULT?) -> Unit)?): CoroutineJob<RESULT> {
@@ -379,7 +382,7 @@ abstract class CoroutineJob<RESULT>(val lifecycleOwner: LifecycleOwner) {
         }
     }
 
-    protected fun <T> runOnUiWith(function: ((T?) -> Unit)?, result: T?) {
+    protected fun <T> runOnUiWith(function: ((T) -> Unit)?, result: T) {
         function ?: return
 
         onJobEndUi {

@@ -8,15 +8,20 @@ import content.ContentType;
 import de.lorletec.api.modelnoproguard.base.MediaSimple;
 import de.lorletec.core.model.useractivity.UserActivity;
 import health.RuntasticAuthResponse;
+import health.RuntasticActivityList;
+import okhttp3.RequestBody;
 import response.ApiResponse;
+import retrofit2.Call;
 import retrofit2.http.PATCH;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 import subscription.RuntasticStatusResponse;
 
 /**
@@ -37,6 +42,33 @@ public interface ActivityApi {
 
     @DELETE("api/activities/{id}")
     ApiResponse<Void> delete(@Path("id") String id);
+
+    /** Imported workouts of one source (ImportDataWorker): workout_import.from is the source. */
+    @GET("api/activities")
+    ApiResponse<List<UserActivity>> getImportedWorkouts(@Query("activity_type") String activityType, @Query("bot") String bot,
+                                                        @Query("workout_import.from") String importSource,
+                                                        @Query("is_imported") Boolean imported,
+                                                        @Query("target_type") String targetType, @Query("target") String target,
+                                                        @Query("sort") String sort, @Query("occurred_at") String occurredAt,
+                                                        @Query("select") String select, @Query("owner") String owner,
+                                                        @Query("include") String include, @Query("project") String project,
+                                                        @Query("page") Integer page, @Query("limit") Integer limit,
+                                                        @Query("includeFlags") String includeFlags);
+
+    /** Creates an activity from a JSON body (imported workouts). */
+    @POST("api/activities")
+    ApiResponse<UserActivity> create(@Body RequestBody body, @Query("owner") String owner,
+                                     @Query("activity_type") String activityType, @Query("is_imported") Boolean imported,
+                                     @Query("project") String project);
+
+    @PUT("api/activities/{id}")
+    ApiResponse<Void> updateVoid(@Path("id") String id, @Body RequestBody body);
+
+    /** One page of the user's activities at the Runtastic partner api (bearer token). */
+    @GET
+    Call<RuntasticActivityList> getRuntasticActivities(@Url String url, @Query("page") int page,
+                                                       @Query("per_page") int perPage,
+                                                       @Header("Authorization") String token);
 
     @POST("api/activities")
     ApiResponse<UserActivity> createActivity(@Body java.util.Map<String, Object> activity);
@@ -158,4 +190,10 @@ public interface ActivityApi {
             this.value = value;
         }
     }
+
+    /** The activities on an item (likes, comments, ratings ...) with the flags of the user. */
+    @GET("api/activities?includeFlags=true")
+    ApiResponse<List<UserActivity>> getListWithFlags(@Query("target") String targetId, @Query("target_type") String targetType,
+                                                     @Query("activity_type") String activityType,
+                                                     @Query("page") Integer page, @Query("limit") Integer limit);
 }

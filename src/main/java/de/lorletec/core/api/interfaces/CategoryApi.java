@@ -25,4 +25,14 @@ public interface CategoryApi {
     ApiResponse<List<BaseTitleMediaModel>> getFavoriteList(@Query("type") String type, @Query("select") String select,
                                                            @Query("appProject") String appProject, @Query("project") String project,
                                                            @Query("page") int page, @Query("limit") int limit);
+
+    /** The categories of a section (below the parent when given), for the given projects. */
+    @GET("api/categories")
+    @retrofit2.http.Headers("DONT_ADD_PROJECT: 1")
+    ApiResponse<List<de.lorletec.core.db.model.CategoryDB>> getList(@Query("sections") String section, @Query("kind") String kind,
+                                                                   @Query("parent") String parent, @Query("select") String select,
+                                                                   @Query("lang") String language, @Query("project") String project,
+                                                                   @Query("sub_project") String subProject,
+                                                                   @Query("sub_sub_project") String subSubProject,
+                                                                   @Query("poi") String poiId);
 }

@@ -474,4 +474,8 @@ public interface NewsApi {
 	@POST("api/news?includeFlags=true&" + PUBLISH_MOBILE_CHANNEL)
 	ApiResponse<News> create(@Body News news);
 
+
+    /** The cities that have events. */
+    @GET("api/news/event-cities")
+    ApiResponse<List<String>> getEventCities();
 }

@@ -35,9 +35,9 @@ public interface PoiApi {
                                                 @Query("page") int page, @Query("limit") int size);
 
     @GET("api/poi?count=1")
-    ApiResponse<Integer> getCount(@Query("type") String type, @Query("city") String city, @Query("area") String area,
-                                  @Query("coordinates") String coordinates, @Query("radius") String radius,
-                                  @Query("tags") String tags, @Query("project") String project);
+    ApiResponse<Integer> getCount(@Query("title") String title, @Query("category") String category, @Query("near") String near,
+                                  @Query("distance") Integer distance, @Query("verified") Boolean verified,
+                                  @Query("active") Boolean active, @Query("project") String project);
 
     @GET("api/poi/{id}/checkins?count=1")
     ApiResponse<Integer> getCheckedInMembersCount(@Path("id") String id);
@@ -88,4 +88,103 @@ public interface PoiApi {
 
     @GET("api/professionals")
     ApiResponse<List<Profile>> getProfessionals(@QueryMap Map<String, String> query);
+
+    // the studio lists and searches of PoiService
+
+    @GET("api/poi")
+    ApiResponse<List<Poi>> get(@Query("page") int page, @Query("limit") int size, @Query("select") String fields,
+                               @Query("near") String coordinates, @Query("distance") Integer distance,
+                               @Query("services") String services, @Query("sort") String sort);
+
+    @GET("api/poi")
+    ApiResponse<List<Poi>> get(@Query("lang") String language, @Query("include") String include, @Query("sort") String sort,
+                               @Query("project") String project, @Query("page") Integer page, @Query("limit") Integer limit);
+
+    @GET("api/poi/raw")
+    ApiResponse<List<Poi>> getRaw(@Query("near") String near, @Query("lang") String language, @Query("sort") String sort,
+                                  @Query("page") Integer page, @Query("limit") Integer limit, @Query("exclude") String excluded);
+
+    @GET("api/poi/{id}")
+    ApiResponse<de.lorletec.core.model.gyms.PoiWithCat> getByIdCat(@Path("id") String id, @Query("select") String select,
+                                                                    @Query("populate") Boolean populate, @Query("lean") Boolean lean,
+                                                                    @Query("lang") String language);
+
+    @GET("api/poi/{id}")
+    ApiResponse<de.lorletec.core.model.gyms.PoiWithCat> searchPoiWithCat(@Path("id") String id, @Query("select") String select,
+                                                                          @Query("lang") String language);
+
+    @GET("api/poi")
+    ApiResponse<List<de.lorletec.core.model.gyms.PoiWithCat>> searchPoiWithCat(
+            @Query("title") String title, @Query("category") String category, @Query("sort") String sort,
+            @Query("limit") Integer limit, @Query("page") Integer page, @Query("select") String select,
+            @Query("distance") Integer distance, @Query("rating") String rating, @Query("services") String services,
+            @Query("open_now") Boolean openNow, @Query("parking") Boolean parking, @Query("sauna") Boolean sauna,
+            @Query("pool") Boolean pool, @Query("courses") Boolean courses, @Query("women_only") Boolean womenOnly,
+            @Query("verified") Boolean verified, @Query("active") Boolean active, @Query("checkins") Boolean checkins,
+            @Query("project") String project, @Query("exclude") String excluded, @Query("lang") String language);
+
+    @GET("api/poi")
+    ApiResponse<List<Poi>> searchPoi(
+            @Query("title") String title, @Query("category") String category, @Query("sort") String sort,
+            @Query("limit") Integer limit, @Query("page") Integer page, @Query("select") String select,
+            @Query("populate") Boolean populate, @Query("distance") Integer distance, @Query("rating") String rating,
+            @Query("services") String services, @Query("open_now") Boolean openNow, @Query("parking") Boolean parking,
+            @Query("sauna") Boolean sauna, @Query("pool") Boolean pool, @Query("courses") Boolean courses,
+            @Query("women_only") Boolean womenOnly, @Query("verified") Boolean verified, @Query("active") Boolean active,
+            @Query("checkins") Boolean checkins, @Query("project") String project, @Query("exclude") String excluded,
+            @Query("lang") String language);
+
+    @GET("api/poi")
+    ApiResponse<List<Poi>> searchPoiTitles(@Query("category") String category, @Query("title") String pattern,
+                                           @Query("page") Integer page, @Query("limit") Integer limit,
+                                           @Query("lang") String language, @Query("select") String select,
+                                           @Query("populate") String populate, @Query("project") String project,
+                                           @Query("exclude") String excluded, @Query("search_field") String searchField);
+
+    @GET("api/poi?is_approved=true")
+    ApiResponse<List<Poi>> getApprovedPois(@Query("category") String category, @Query("title") String pattern,
+                                           @Query("page") Integer page, @Query("limit") Integer limit,
+                                           @Query("lang") String language, @Query("select") String select,
+                                           @Query("populate") String populate, @Query("project") String project,
+                                           @Query("exclude") String excluded, @Query("search_field") String searchField);
+
+    @GET("api/poi")
+    ApiResponse<List<Poi>> searchPois(@Query("q") String name, @Query("search_fields") String fields,
+                                      @Query("near") String coordinates, @Query("distance") Integer distance,
+                                      @Query("services") String services, @Query("category") String category,
+                                      @Query("page") int page, @Query("limit") int limit);
+
+    @GET("api/poi")
+    ApiResponse<List<Poi>> searchPois(@Query("q") String name, @Query("search_fields") String fields,
+                                      @Query("place") String place, @Query("near") String coordinates,
+                                      @Query("distance") Integer distance, @Query("services") String services,
+                                      @Query("page") int page, @Query("limit") int limit);
+
+    @GET("api/poi/{id}/activities")
+    ApiResponse<List<de.lorletec.core.model.useractivity.UserActivity>> getActivities(@Path("id") String id, @Query("type") String type);
+
+    @GET("api/poi/{id}/tagged-activities")
+    ApiResponse<List<de.lorletec.core.model.useractivity.UserActivity>> getActivitiesWithTag(
+            @Path("id") String id, @Query("tag_type") String tagType, @Query("lean") Boolean lean, @Query("select") String select,
+            @Query("populate") String populate, @Query("page") Integer page, @Query("limit") Integer limit,
+            @Query("lang") String language);
+
+    @GET("api/poi/{id}/photos")
+    ApiResponse<List<de.lorletec.core.model.useractivity.UserActivity>> getPhotos(
+            @Path("id") String id, @Query("lean") Boolean lean, @Query("select") String select, @Query("populate") String populate,
+            @Query("page") Integer page, @Query("limit") Integer limit, @Query("lang") String language);
+
+    @POST("api/poi/{id}/activities")
+    ApiResponse<Void> addPhoto(@Path("id") String id, @Query("type") String type, @Body PostPhotoBody body);
+
+    /** A photo posted to a studio (its media and the stream it belongs to). */
+    class PostPhotoBody {
+        public final de.lorletec.core.model.media.upload.MediaUploadContainer media;
+        public final String stream;
+
+        public PostPhotoBody(de.lorletec.core.model.media.upload.MediaUploadContainer media, String stream) {
+            this.media = media;
+            this.stream = stream;
+        }
+    }
 }

@@ -67,6 +67,12 @@ public interface ProfileApi {
     @GET("api/profile/{id}/private-info")
     ApiResponse<PrivateInfo> getPrivateInfo(@Path("id") String profileId, @Query("select") String select);
 
+    @PATCH("api/profile/{id}/private-info")
+    ApiResponse<PrivateInfo> updatePrivateInfo(@Path("id") String profileId, @Body RequestBody body);
+
+    @DELETE("api/profile/{id}")
+    ApiResponse<Void> deleteUser(@Path("id") String profileId);
+
     @GET("api/profile/{id}/body-measurement?sort=-date")
     ApiResponse<List<TrainingHistoryEntry>> getBodyMeasurement(@Path("id") String profileId, @Query("measurement_type") String type,
                                                                @Query("page") int page, @Query("limit") int limit);
@@ -223,4 +229,82 @@ public interface ProfileApi {
 
     @POST("api/ralvanex/sync")
     ApiResponse<Void> syncWithRalvanex();
+
+    // the profile service (ProfileService)
+
+    /** A profile and the kind of its list an action is about (followers, stream ...). */
+    class ProfileRequest {
+        public final String profileId;
+        public final app.model.StreamType profileApiType;
+
+        public ProfileRequest(String profileId, app.model.StreamType profileApiType) {
+            this.profileId = profileId;
+            this.profileApiType = profileApiType;
+        }
+    }
+
+    @GET("api/profile/{id}")
+    ApiResponse<Profile> getProfileFiltered(@Path("id") String id, @Query("select") String select,
+                                            @Query("include") String include, @Query("populate") String populate,
+                                            @Query("filter") String filter);
+
+    @GET("api/profile/train2gether-search")
+    ApiResponse<List<Profile>> searchTrainingPartners(@Query("name") String name, @Query("sport") String sport,
+                                                      @Query("level") String level, @Query("age_from") String ageFrom,
+                                                      @Query("age_to") String ageTo, @Query("training_type") String trainingType,
+                                                      @Query("location") String location, @Query("goal") String goal,
+                                                      @Query("city") String city, @Query("zip") String zip,
+                                                      @Query("country") String country, @Query("lang") String language,
+                                                      @Query("q") String query, @Query("sort") String sort,
+                                                      @Query("sort_key") String disableSortKey,
+                                                      @Query("page") Integer page, @Query("limit") Integer limit);
+
+    @POST("api/profile/{id}/block")
+    ApiResponse<List<String>> blockUser(@Path("id") String profileId);
+
+    @DELETE("api/profile/{id}/block")
+    ApiResponse<List<String>> unblockUser(@Path("id") String profileId);
+
+    @DELETE("api/profile/{id}/{list}")
+    ApiResponse<Void> deleteFromList(@Path("id") String profileId, @Path("list") String list);
+
+    @GET("api/profile/{id}/artist-songs")
+    ApiResponse<List<de.lorletec.core.model.user.ArtistSong>> getArtistSongs(@Path("id") String profileId,
+                                                                           @Query("page") Integer page, @Query("limit") Integer limit);
+
+    @POST("api/profile/{id}/artist-songs")
+    ApiResponse<de.lorletec.core.model.user.ArtistSong> createArtistSong(@Path("id") String profileId,
+                                                                        @Body de.lorletec.core.model.user.ArtistSong song);
+
+    @PATCH("api/profile/{id}/artist-songs/{song}")
+    ApiResponse<de.lorletec.core.model.user.ArtistSong> updateArtistSong(@Path("id") String profileId, @Path("song") String songId,
+                                                                        @Body RequestBody body);
+
+    @DELETE("api/profile/{id}/artist-songs/{song}")
+    ApiResponse<Void> deleteArtistSong(@Path("id") String profileId, @Path("song") String songId);
+
+    @POST("api/activities")
+    ApiResponse<de.lorletec.core.model.useractivity.UserActivity> createActivity(@Body java.util.Map<String, Object> body);
+
+    @GET("api/profile/{id}/activities")
+    ApiResponse<List<de.lorletec.core.model.useractivity.UserActivity>> getActivities(
+            @Path("id") String profileId, @Query("stream") String stream, @Query("exclude_profile") String excludeProfileId,
+            @Query("activity_type") String types, @Query("has_videos") Boolean hasVideos, @Query("sort") String sort,
+            @Query("page") Integer page, @Query("limit") Integer limit);
+
+    @POST("api/profile/{id}/train2gether")
+    ApiResponse<model.TrainTogether> createTrainTogether(@Path("id") String profileId);
+
+    @GET("api/train2gether")
+    ApiResponse<List<model.TrainTogether>> getTrainTogetherList(@Query("profile") String profileId, @Query("status") String status,
+                                                                 @Query("filter") String filter, @Query("select") String select,
+                                                                 @Query("min_age") Integer minAge, @Query("max_age") Integer maxAge,
+                                                                 @Query("gender") Object gender, @Query("level") Object level);
+
+    @PATCH("api/profile/{id}/train2gether")
+    ApiResponse<model.TrainTogether> changeTrainTogetherStatus(@Path("id") String profileId, @Body model.TrainTogether body);
+
+    @PATCH("api/profile/{id}/train2gether")
+    ApiResponse<Void> deleteTrainTogether(@Path("id") String profileId,
+                                          @Body de.lorletec.core.api.interfaces.ActivityApi.ActivityPatchBody[] body);
 }

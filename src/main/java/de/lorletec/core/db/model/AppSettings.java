@@ -84,6 +84,7 @@ public class AppSettings extends BaseModel implements app.contracts.UserSettings
     public boolean thirdCategoryEnabled = true;
     public String shopProject;
     public boolean subSubProjectShop;
+    public boolean videoMuted;
 
     public AppSettings() {
     }
@@ -149,4 +150,12 @@ public class AppSettings extends BaseModel implements app.contracts.UserSettings
 
     @Override
     public boolean useSubSubProjectShop() { return subSubProjectShop; }
+
+    public boolean isVideoMuted() {
+        return videoMuted;
+    }
+
+    public void setVideoMuted(boolean videoMuted) {
+        this.videoMuted = videoMuted;
+    }
 }

@@ -386,4 +386,42 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
     public String gymProject() {
         return studioSubSubProject;
     }
+
+    public String getRoutineGoal() {
+        return trainingRoutine;
+    }
+
+    public void setRoutineGoal(String routineGoal) {
+        this.trainingRoutine = routineGoal;
+    }
+
+    public String getTrainingLevel() {
+        return trainingLevel;
+    }
+
+    public void setTrainingLevel(String trainingLevel) {
+        this.trainingLevel = trainingLevel;
+    }
+
+    /** Takes over the studio (null clears it); true when anything changed. */
+    public boolean updatePoi(Poi poi, boolean withImages, ImageSize size) {
+        return poi == null ? clearPoi() : setPoi(poi, withImages, size);
+    }
+
+    public String getLivestreamProject() {
+        return livestreamProject;
+    }
+
+    public void setLivestreamProject(String livestreamProject) {
+        this.livestreamProject = livestreamProject;
+    }
+
+    /** 0 none, 1 parent project, 2 sub-parent project. */
+    public int getLivestreamLevel() {
+        return livestreamProjectType;
+    }
+
+    public void setLivestreamLevel(int level) {
+        this.livestreamProjectType = level;
+    }
 }

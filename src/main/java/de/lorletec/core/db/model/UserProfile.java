@@ -121,6 +121,7 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
     public String membershipPlanTitle;
     /** Titles of the profile's active member groups. */
     public java.util.Set<String> memberGroups;
+    public int trainTogetherCount;
     /** The professionals the profile may choose from and the chosen ones (all app projects). */
     public transient List<Object> availableProfessionals;
     public transient List<Object> selectedProfessionals;
@@ -1782,5 +1783,38 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
     @Override
     public String hrSensorName() {
         return fitnessFacility != null ? fitnessFacility.hrSensorId : null;
+    }
+
+    public MultimemberInfo getMultiMembers() {
+        return multimemberInfo;
+    }
+
+    public void setMultiMembers(MultimemberInfo multiMembers) {
+        this.multimemberInfo = multiMembers;
+    }
+
+    @Override
+    public int getTrainTogetherCount() {
+        return trainTogetherCount;
+    }
+
+    @Override
+    public void setTrainTogetherCount(int count) {
+        trainTogetherCount = count;
+    }
+
+    @Override
+    public boolean hasPendingSync() {
+        return pendingSync;
+    }
+
+    @Override
+    public String getKey() {
+        return cachedKey;
+    }
+
+    @Override
+    public String getValue() {
+        return cachedInfo;
     }
 }

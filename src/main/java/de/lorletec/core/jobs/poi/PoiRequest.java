@@ -39,7 +39,7 @@ public final class PoiRequest {
         }
 
         @Override
-        public ApiJob<com.birbit.android.jobqueue.Job> withFields(String fields) {
+        public Builder withFields(String fields) {
             this.select = fields;
             return this;
         }

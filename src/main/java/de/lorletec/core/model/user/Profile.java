@@ -11,7 +11,7 @@ import de.lorletec.core.model.media.MediaContainer;
 /**
  * A user profile as the api sends it.
  */
-public class Profile {
+public class Profile implements source.ProfileSource {
     public String _id;
     public String user;
     public String username;
@@ -52,6 +52,7 @@ public class Profile {
     public List<String> follows;
     public List<String> blocking;
     public List<String> routine_types;
+    public String training_level;
     public ArrayList<Poi> favoritePois;
     public Favorites favorites;
     public Address address;
@@ -265,5 +266,19 @@ public class Profile {
     public void updatePoi(String poi, boolean shareDataToGym) {
         this.poi = poi;
         this.share_data_to_gym = shareDataToGym;
+    }
+
+    /** The other profile of each train-together request (not the given one). */
+    public static List<Profile> fromTrainTogetherList(List<model.TrainTogether> list, String profileId) {
+        List<Profile> profiles = new ArrayList<>();
+        if (list != null) {
+            for (model.TrainTogether t : list) {
+                Profile p = t.otherProfile(profileId);
+                if (p != null) {
+                    profiles.add(p);
+                }
+            }
+        }
+        return profiles;
     }
 }

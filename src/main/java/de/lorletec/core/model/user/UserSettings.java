@@ -25,6 +25,9 @@ public class UserSettings {
     public Date vacation_start;
     public Date vacation_end;
     public String studio;
+    public String polar_device;
+    public String sensor_id;
+    public Integer training_heart_rate;
 
     public Gender getGender() {
         return gender;

@@ -4,6 +4,9 @@ import java.util.Date;
 import de.lorletec.core.model.ActivityType;
 import de.lorletec.core.model.References;
 import de.lorletec.core.model.user.Profile;
+import de.lorletec.api.model.StreamItemType;
+import de.lorletec.api.modelnoproguard.activity.WorkoutData;
+import de.lorletec.ui.home.model.StreamItem;
 
 /**
  * An activity of a user (post, comment, meal, workout, message ...).
@@ -28,6 +31,76 @@ public class UserActivity {
     public boolean is_saved;
     public boolean has_video;
     public ActivityMedia media;
+    /** Seconds, for every import source. */
+    public Integer duration;
+    public boolean is_deleted;
+    public WorkoutData workout_data;
+    public WorkoutImport workout_import;
+
+    /** Origin of an imported workout: the source's record id. */
+    public static class WorkoutImport {
+        public String id;
+        public String from;
+    }
+
+    public Date getOccurredAt() {
+        return occurred_at;
+    }
+
+    public String getSportType() {
+        return workout_data != null ? workout_data.sport_type : null;
+    }
+
+    /** Metres. */
+    public float getDistance() {
+        return workout_data != null ? workout_data.distance : 0f;
+    }
+
+    /** km/h. */
+    public float getSpeed() {
+        return workout_data != null ? workout_data.speed : 0f;
+    }
+
+    public float getCaloriesRaw() {
+        return workout_data != null ? workout_data.calories : 0f;
+    }
+
+    /** Minutes per kilometre as stored. */
+    public float getPaceRaw() {
+        return workout_data != null ? workout_data.pace : 0f;
+    }
+
+    /** The duration in seconds (imports of every source store seconds). */
+    public int getDurationSec(boolean isRuntastic) {
+        return duration != null ? duration : 0;
+    }
+
+    public int getSteps() {
+        return workout_data != null ? workout_data.steps : 0;
+    }
+
+    public int getHr() {
+        return workout_data != null ? workout_data.heartbeat : 0;
+    }
+
+    /**
+     * Puts the workout values on a stream item: duration and distance only when enabled, the
+     * distance in kilometres, the pace from duration and distance when none is stored.
+     */
+    public void toStreamItem(StreamItem item, StreamItemType type, boolean durationEnabled, boolean distanceEnabled) {
+        item.itemType = type;
+        item.woSportType = getSportType();
+        item.woDurationSec = durationEnabled ? getDurationSec(type == StreamItemType.import_runtastic) : 0;
+        item.woDistance = distanceEnabled ? getDistance() / 1000f : 0f;
+        item.woSpeed = getSpeed();
+        item.woPace = getPaceRaw();
+        if (item.woPace == 0f && item.woDurationSec > 0 && item.woDistance > 0f) {
+            item.woPace = item.woDurationSec / 60f / item.woDistance;
+        }
+        item.woSteps = getSteps();
+        item.woCalories = (int) getCaloriesRaw();
+        item.woHeartbeat = getHr();
+    }
 
     public String getId() {
         return _id;

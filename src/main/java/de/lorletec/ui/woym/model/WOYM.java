@@ -37,6 +37,15 @@ public class WOYM {
         images.add(image);
     }
 
+    /**
+     * Opens the post composer for this post; the callback hears that the post is ready to be
+     * written (the composer's result brings the created activity to the activity).
+     */
+    public void startCreating(android.app.Activity activity, Object session, Object jobManager, Object bus, Callback callback) {
+        if (callback != null) callback.onWoymReady(this);
+        de.lorletec.ui.woym.WOYMActivity.launch(activity, this);
+    }
+
     /** Hears about the post: when it is ready to be written and when it was posted (the created activity). */
     public interface Callback {
         void onWoymReady(WOYM woym);

@@ -50,7 +50,7 @@ class IntegrationsLoadStatusJob(lifecycleOwner: LifecycleOwner) : CoroutineUiJob
         // Only the first entry is used. An empty or missing list saves null code and id, which
         // replaces any stored values.
         val accessId = api.myWorkoutId.data?.firstOrNull()
-        settings.accessIdPrefs().save(accessId?.access_code, accessId?._id)
+        settings.getAccessIds().put(accessId?.access_code ?: "", accessId?._id)
 
         if (DEBUG) {
             Log.d("DBG.IntegrationsLoadStatusJob", "loadAccessIdInt: end ${accessId?._id}")

@@ -136,8 +136,8 @@ class ImportActivity : BaseBindingActivity2<ActivityRuntasticImportBinding>(), I
                     // shown.
                     addJob(
                         RuntasticIntegrationJob.newParams(eventTag)
-                            .setSyncMode(1)
-                            .setForced(true)
+                            .setMode(1)
+                            .setSkipAuth(true)
                             .build()
                     )
                     val newFragment = ImportProgressFragment.create(authData)

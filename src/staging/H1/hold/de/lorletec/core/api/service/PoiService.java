@@ -412,7 +412,7 @@ public class PoiService {
         loadRoutineTypes(session.isLoggedIn() || result.project.hasRoutineTypes(),
                 preferenceStore, projectApi, session.getProjectId(), result.subproject);
 
-        settingsManager.applyPoiSettings(poi, session.isLoggedIn(), jobManager);
+        settingsManager.updateProfessionalsPromo(poi, session.isLoggedIn(), jobManager);
         // This snapshot is taken before the user data and sub-project are updated below. The
         // non-update branch compares it with a fresh one, so membership settings are reloaded only
         // when the session values changed in between.

@@ -76,8 +76,7 @@ class CourseTicketsJob(lifecycleOwner: LifecycleOwner) : CoroutineJob<Unit>(life
         val requestParams = RequestParams.shop(settings)
         // Both counts load concurrently for the shop project and each reports to its own callback.
         // Both callbacks must be set first, because reading an unset lateinit callback throws.
-        launchAsync(
-            scope,
+        scope.launchAsync(
             { loadTicketCount(requestParams.project) },
             { loadTencardCount(requestParams.project) }
         )

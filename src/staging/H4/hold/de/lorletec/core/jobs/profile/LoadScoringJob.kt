@@ -94,8 +94,8 @@ class LoadScoringJob(params: LoadScoringJobParams) : BaseJob<List<Profile>>(para
         if (params?.loadScores ?: false) {
             // Local scope sends a null scope. Global scope uses the user's stored scoresScope.
             val scores = api.getScores(
-                if (!params.localScope) settings.userData().scoresScope() else null,
-                params.pageSize
+                if (!params.localScope) settings.userData().getProjectId() else null,
+                params.limit
             )
 
             // find my profile, drop unscored profiles and add my profile if it is missing
@@ -110,7 +110,7 @@ class LoadScoringJob(params: LoadScoringJobParams) : BaseJob<List<Profile>>(para
                 val myProfile: Profile? = (settings.userProfile() as UserProfile).toProfile()
                 myProfileInList.element = myProfile
                 if (myProfile != null) {
-                    myProfile.position = if (params.localScope) settings.userData().localPosition() else settings.userData().globalPosition()
+                    myProfile.position = if (params.localScope) settings.userData().fitpointsGymRank else settings.userData().fitpointsFnRank
                 }
                 scores.add(myProfileInList.element)
             }
@@ -120,7 +120,7 @@ class LoadScoringJob(params: LoadScoringJobParams) : BaseJob<List<Profile>>(para
             // Whether found or appended, my entry is marked selected and takes the locally stored
             // fitpoints, replacing the server value.
             myProfile?.selected = true
-            myProfile?.fitpoint_number = settings.userData().fitpoints()
+            myProfile?.fitpoint_number = settings.userData().fitpoints
 
             // Sorting happens after that override, so my entry lands at the rank of its local
             // fitpoints.

@@ -34,12 +34,12 @@ class UnshownRoutinesJob(lifecycleOwner: LifecycleOwner) : CoroutineJob<List<Rou
         val response = api.getRoutineForPeriod(dates)
         // With no data or no routines, delivery is switched off as well as returning null, so
         // observers get nothing.
-        val routines: MutableList<RoutineDay> = response.data ?: run {
-            deliverResults = false
+        val routines: MutableList<RoutineDay> = response.data ?: kotlin.run {
+            setDeliverResults(false)
             return null
         }
         if (routines.isEmpty()) {
-            deliverResults = false
+            setDeliverResults(false)
             return null
         }
 
@@ -57,7 +57,7 @@ class UnshownRoutinesJob(lifecycleOwner: LifecycleOwner) : CoroutineJob<List<Rou
 
         // Every loaded routine was already reported by the previous run.
         if (routines.isEmpty()) {
-            deliverResults = false
+            setDeliverResults(false)
             return null
         }
 

@@ -49,7 +49,7 @@ class HomeButtonsBlock2(private val caller: ActivityResultCaller, homButtonsRV: 
         groupA.add(ActionItem(R.string.care_and_exercises, localizedString(R.string.care_and_exercises), 2131231165,
                 itemClick = View.OnClickListener { onNotesClick(it) }))
 
-        buttonsAdapter = ActionAdapter(caller.toContext(), settings.configuration, groupA)
+        buttonsAdapter = ActionAdapter(caller.toContext(), settings.configuration(), groupA)
 
         // Visibility rules are applied before the layout manager is chosen. Initial setup uses the
         // default animate = false.

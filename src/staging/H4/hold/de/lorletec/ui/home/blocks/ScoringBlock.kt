@@ -11,7 +11,7 @@ import app.util2.ViewUtils
 import app.web.ApiEndpoints
 import de.lorletec.R
 import de.lorletec.core.jobs.BusManager
-import de.lorletec.core.jobs.profile.LoadScoresJob
+import de.lorletec.core.jobs.profile.LoadScoringJob
 import de.lorletec.databinding.FragmentHomeBinding
 import de.lorletec.databinding.FrameFnScoringBinding
 import de.lorletec.ui.home.scoring.ScoringDetailActivity
@@ -84,7 +84,7 @@ class ScoringBlock(
         // target must also be a LifecycleOwner, or this cast throws.
         busManager.attach(target as LifecycleOwner, this)
         // Requests cached scores. The reply arrives as a ScoresRequest event on the main thread.
-        busManager.postEvent(LoadScoresJob.forTag(busManager.tag).setDelayed(false).setCached(true).build())
+        busManager.addJob(LoadScoringJob.newParams(busManager.uniqueTag).build())
     }
 
     fun unregisterBus() {
@@ -114,8 +114,8 @@ class ScoringBlock(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoadScoringEvent(event: LoadScoresJob.ScoresRequest) {
-        if (busManager.handleEvent(event)) return
+    fun onLoadScoringEvent(event: LoadScoringJob.ScoresRequest) {
+        if (!busManager.canDeliver(event)) return
         // The event's payload is not read. The view is refilled from the profile in settings.
         bindScores()
     }

@@ -15,7 +15,7 @@ import app.web.ApiEndpoints
 import app.web.EndlessScroller
 import de.lorletec.R
 import de.lorletec.core.jobs.BusManager
-import de.lorletec.core.jobs.profile.LoadScoresJob
+import de.lorletec.core.jobs.profile.LoadScoringJob
 import de.lorletec.databinding.FrameFnScoringNewBinding
 import de.lorletec.ui.webview.WebViewActivity
 import de.lorletec.ui.webview.WebViewNavigator
@@ -75,8 +75,8 @@ class ScoringNewBlock(
 
     fun registerBus() {
         busManager.attach(fragment, this)
-        val job = LoadScoresJob.forTag(busManager.tag)
-        busManager.postEvent(job.setDelayed(false).setCached(true).build())
+        val job = LoadScoringJob.newParams(busManager.uniqueTag)
+        busManager.addJob(job.build())
 
         // Scores are still requested when scoring is off. Only the product list and its spinner
         // are hidden.
@@ -143,8 +143,8 @@ class ScoringNewBlock(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoadScoringEvent(event: LoadScoresJob.ScoresRequest) {
-        if (busManager.handleEvent(event)) return
+    fun onLoadScoringEvent(event: LoadScoringJob.ScoresRequest) {
+        if (!busManager.canDeliver(event)) return
         // Only the profile from settings is shown; the event itself is not read.
         bindScores()
     }

@@ -11,7 +11,7 @@ import app.contracts.SessionState
 import de.lorletec.common.lifecycle.EventViewModel
 import de.lorletec.databinding.FragmentBodycheckAiFragmentBinding
 import de.lorletec.ui.ai.ProfessionalUtils
-import fragment.BaseBindingFragment
+import de.lorletec.ui.base.BaseBindingFragment
 import app.util2.DateUtils
 import app.util2.ViewUtils
 import prefs.PrefsDatabase

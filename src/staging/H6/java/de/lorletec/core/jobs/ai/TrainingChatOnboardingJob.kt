@@ -119,7 +119,7 @@ class TrainingChatOnboardingJob(lifecycleOwner: LifecycleOwner) : CoroutineUiJob
     /**
      * Both requests are started before waiting, so they run concurrently in scope.
      */
-    override suspend fun executeNet(scope: CoroutineScope) {
+    override suspend fun execute(scope: CoroutineScope) {
         awaitBlocking(createPatchOnboardingJob(scope), createPatchProfileJob(scope))
     }
 }

@@ -70,10 +70,10 @@ class EditProfileJob(lifecycleOwner: LifecycleOwner) : CoroutineUiJob<Boolean>(l
             if (polarDeviceId != null) {
                 // The !! is needed because a mutable property cannot be smart-cast. The null check
                 // just above guards it.
-                settings.userData().setPolarDevice(polarDeviceId!!)
+                settings.userData().polarDevice = polarDeviceId!!
             }
             if (sensorId != null) {
-                settings.userData().setSensorId(sensorId!!)
+                settings.userData().hrSensorId = sensorId!!
             }
             settings.saveUserData()
         }
@@ -100,7 +100,7 @@ class EditProfileJob(lifecycleOwner: LifecycleOwner) : CoroutineUiJob<Boolean>(l
         }
 
         val trainingHeartRateInt = trainingHeartRate
-        settings.userData().setTrainingHeartRate(trainingHeartRateInt)
+        settings.userData().maxHeartRate = trainingHeartRateInt
         settings.saveUserData()
     }
 

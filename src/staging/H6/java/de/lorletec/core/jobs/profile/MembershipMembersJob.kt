@@ -57,7 +57,7 @@ class MembershipMembersJob(lifecycleOwner: LifecycleOwner) : CoroutineJob<List<M
     fun deleteMember(membershipId: String, profileId: String, callback: () -> Unit): MembershipMembersJob {
         // The cached member is removed only after the delete call returns. A failed delete leaves
         // the cached list intact.
-        runNetCallback({
+        runNet({
             api.deleteMembershipMember(membershipId, profileId)
             // save on success
             val ui = (settings.userProfile() as UserProfile)
@@ -103,7 +103,7 @@ class MembershipMembersJob(lifecycleOwner: LifecycleOwner) : CoroutineJob<List<M
         return members.data as List<MembershipMember>
     }
 
-    override fun toErrorMessage(t: ApiException): String {
+    override fun toErrorMessage(t: ApiException): String? {
         val errorCode = t.error.code
 
         // Only codes 1404 and 5073 get their own messages. All other codes use the base message.

@@ -122,9 +122,9 @@ class HrSensorSearchDialog : BaseBindingFragment<HrSensorSearchFragmentBinding>(
                 btn.isEnabled = false
             }
 
-            EditProfileJob(this).updateHrSensors(
+            EditProfileJob(this).setSensorIds(
                 nameChanged, typeChanged
-            ).onFinished {
+            ).setOnEndUi {
                 // Stops the progress animation before dropping the icon, then re-enables the
                 // button disabled above.
                 binding?.j?.let { btn ->
@@ -132,7 +132,7 @@ class HrSensorSearchDialog : BaseBindingFragment<HrSensorSearchFragmentBinding>(
                     btn.icon = null
                     btn.isEnabled = true
                 }
-            }.onResult {
+            }.runWithCallback {
                 closeDialog()
             }
         }

@@ -116,7 +116,7 @@ class IntegrationsFragment: ProfileEditBaseFragment() {
                 .withAuth()
                 .runWithCallback { polar ->
                     if (polar.authUrl?.isNotEmpty() == true) {
-                        profileEditViewModel.post(FormField.polar_integration, url = polar.authUrl)
+                        profileEditViewModel.post(FormField.polar_integration, tag = polar.authUrl)
                     }
                 }
     }
@@ -198,14 +198,16 @@ class IntegrationsFragment: ProfileEditBaseFragment() {
                 FormField.app_settings_health_connect_enable -> {
                     dataSource.refreshItemOfType(FormField.app_settings_health_connect_enable)
                 }
+                else -> {}
             }
         }
 
         homeCommandDispatcher.observe(this) {
-            when (it.command) {
+            when (it?.command) {
                 HomeCommand.polar360Auth -> {
                     fetchPolarStatus()
                 }
+                else -> {}
             }
         }
     }

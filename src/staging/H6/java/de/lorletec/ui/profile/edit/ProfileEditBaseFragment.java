@@ -60,6 +60,8 @@ public class ProfileEditBaseFragment extends BaseBindingFragment<ActivityEditPro
     protected SessionState app;
     protected SessionState sessionManager;
     protected AppSettings prefs;
+    /** Queues a job in the background, without progress. */
+    protected final JobExecutor executor = job -> jobManager.addJobInBackground(job);
     /** Screens without an options menu set this to false before onCreate. */
     protected boolean menuEnabled = true;
 
@@ -450,4 +452,8 @@ public class ProfileEditBaseFragment extends BaseBindingFragment<ActivityEditPro
         }
     }
 
+
+    protected interface JobExecutor {
+        void execute(com.birbit.android.jobqueue.Job job);
+    }
 }

@@ -35,14 +35,14 @@ import app.di.AppInjector
 import files.FileUtils
 import app.forms.FormField
 import health.ActivityRequest
-import health.ExerciseRecord
+import health.HcSession
 import health.ImportSettings
 import app.health.ProjectSettings2
 import health.RuntasticActivity
 import health.RuntasticActivityList
 import health.RuntasticErrorResponse
 import app.logging.Logger
-import network.RequestBodyUtils
+import app.api.QueryUtils
 import notifications.NotificationHelper
 import app.payment.NameValuePair
 import app.model.ImportSource
@@ -240,7 +240,7 @@ class ImportDataWorker(context: Context, params: WorkerParameters) : CoroutineWo
                         runtasticSettings.pace, runtasticSettings.calories)
                 impF.setPackageName(packageName)
                 // create
-                changes.add(WorkItem(0, null, RequestBodyUtils.getRequestBody(gson!!, impF)))
+                changes.add(WorkItem(0, null, QueryUtils.toJsonRequestBody(gson!!, impF)))
             }
         }
         return saveChanges(changes, true, 0)
@@ -260,9 +260,9 @@ class ImportDataWorker(context: Context, params: WorkerParameters) : CoroutineWo
                 } else {
                     cal.add(Calendar.DAY_OF_MONTH, -period)
                 }
-                String.format("\$gte:%s", DateUtils.format(cal))
+                String.format("\$gte:%s", DateUtils.format(cal.time))
             }
-            val apiF = api.getList(ActivityAction.WORKOUT.type(), null,
+            val apiF = api.getImportedWorkouts(ActivityAction.WORKOUT.type(), null,
                     source, true, null, null, null, occurredAt,
                     "workout_import.id,occurred_at,duration,workout_data",
                     settings.getUserId(),
@@ -279,7 +279,7 @@ class ImportDataWorker(context: Context, params: WorkerParameters) : CoroutineWo
      * fields differ. Server entries left unmatched become deletes, and records left in the map
      * become creates.
      */
-    private fun buildChanges(importSettings: ImportSettings, map: MutableMap<String, ExerciseRecord>,
+    private fun buildChanges(importSettings: ImportSettings, map: MutableMap<String, HcSession>,
             list: MutableList<UserActivity>?): MutableList<WorkItem> {
         val changes = ArrayList<WorkItem>()
         if (!list.isNullOrEmpty()) {
@@ -326,7 +326,7 @@ class ImportDataWorker(context: Context, params: WorkerParameters) : CoroutineWo
                         importSettings.heartRate(), importSettings.distance(),
                         importSettings.speed(),
                         importSettings.calories(), importSettings.duration())
-                val body = RequestBodyUtils.getRequestBody(gson!!, impF2)
+                val body = QueryUtils.toJsonRequestBody(gson!!, impF2)
                 // create
                 changes.add(WorkItem(0, null, body))
             }
@@ -345,7 +345,7 @@ class ImportDataWorker(context: Context, params: WorkerParameters) : CoroutineWo
             values.add(NameValuePair.of("duration", request.duration))
         }
         values.add(NameValuePair.of("workout_data", request.workout_data))
-        return RequestBodyUtils.getRequestBody(json, values)
+        return QueryUtils.toJsonRequestBody(json, values)
     }
 
     private fun getText(resId: Int): String {
@@ -440,7 +440,7 @@ class ImportDataWorker(context: Context, params: WorkerParameters) : CoroutineWo
                 } catch (ex: JsonParseException) {
                     throw ApiException(ApiResponse<Void>(0, ""))
                 } finally {
-                    FileUtils.close(e)
+                    FileUtils.closeQuietly(e)
                 }
             } else {
                 if (DEBUG) Log.d(TAG, "loadFromRuntasticPage: FAIL ")

@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import fragment.BaseBindingFragment
+import de.lorletec.ui.base.BaseBindingFragment
 import channel.ChannelEvent
 import realtime.PusherChannelListener
 import com.google.gson.Gson

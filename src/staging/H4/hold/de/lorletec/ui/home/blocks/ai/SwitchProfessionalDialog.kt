@@ -14,7 +14,7 @@ import de.lorletec.core.jobs.poi.LoadAppProfessionalsJob
 import de.lorletec.core.jobs.profile.ProfessionalProjectJob
 import de.lorletec.databinding.FragmentSwitchProfessionalsBinding
 import dialogs.AlertDialogBuilder
-import fragment.BaseBindingFragment
+import de.lorletec.ui.base.BaseBindingFragment
 import javax.inject.Inject
 import prefs.PrefsDatabase
 import recycler.FieldViewAdapter

@@ -1,0 +1,109 @@
+package de.lorletec.core.api.service;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.model.StreamType;
+import de.lorletec.core.api.interfaces.ProfileApi;
+import de.lorletec.core.jobs.profile.PostProfileActivityJob;
+import de.lorletec.core.jobs.profile.SearchProfilesJob;
+import de.lorletec.core.jobs.profile.UserActivityStreamJob;
+import de.lorletec.core.model.user.ArtistSong;
+import de.lorletec.core.model.user.Profile;
+import de.lorletec.core.model.useractivity.UserActivity;
+import okhttp3.RequestBody;
+import search.SearchField;
+
+/**
+ * Wrapper over ProfileApi for the profile jobs: returns each response's data field.
+ */
+public class ProfileService {
+
+    private final ProfileApi api;
+
+    public ProfileService(ProfileApi api) {
+        this.api = api;
+    }
+
+    public Profile getProfile(String id, String select, String populate, String include, String filter) {
+        return api.getProfileFiltered(id, select, include, populate, filter).data;
+    }
+
+    /** Patches the profile; with returnProfile the changed profile is loaded again afterwards. */
+    public Profile updateProfile(String id, RequestBody body, boolean returnProfile) {
+        Profile p = api.update(id, body).data;
+        if (returnProfile) {
+            p = api.getProfile(id, null, null, null, null).data;
+        }
+        return p;
+    }
+
+    /** As above; with onlyChanges false the whole profile comes back (not just the patched fields). */
+    public Profile updateProfile(String id, RequestBody body, boolean returnProfile, boolean onlyChanges) {
+        return updateProfile(id, body, returnProfile && !onlyChanges);
+    }
+
+    public List<Profile> getProfilesSearchingForTrainingPartner(SearchProfilesJob.SearchProfilesParams p) {
+        return api.searchTrainingPartners(p.name, p.sport, p.level, p.ageFrom, p.ageTo, p.trainingType, p.location, p.goal,
+                p.city, p.zip, p.country, p.language, p.query, p.orderField, p.disableSortKey, p.page, p.limit).data;
+    }
+
+    /** Posts the activity of the params: its actor type, text (or post body), target and tags. */
+    public UserActivity createActFromParams(PostProfileActivityJob.PostActivityParams p) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("activity_type", p.actor == null ? null : p.actor.getName());
+        body.put("profile", p.profileId);
+        body.put("body_str", p.postBody != null ? p.postBody.body_str : p.text);
+        body.put("target", p.target);
+        body.put("tags", p.tags);
+        return api.createActivity(body).data;
+    }
+
+    /** Blocks the profile; the answer is the ids of all blocked profiles. */
+    public List<String> blockUser(String profileId) {
+        return api.blockUser(profileId).data;
+    }
+
+    public List<String> unblockUser(String profileId) {
+        return api.unblockUser(profileId).data;
+    }
+
+    /** Removes the profile from the list of the request (e.g. the user's followers). */
+    public void delete(ProfileApi.ProfileRequest request) {
+        api.deleteFromList(request.profileId, request.profileApiType.getName());
+    }
+
+    public List<ArtistSong> getArtistSongs(String profileId, Integer page, Integer limit) {
+        return api.getArtistSongs(profileId, page, limit).data;
+    }
+
+    public ArtistSong createArtistSong(String profileId, ArtistSong song) {
+        return api.createArtistSong(profileId, song).data;
+    }
+
+    public ArtistSong updateArtistSong(String profileId, String songId, RequestBody body) {
+        return api.updateArtistSong(profileId, songId, body).data;
+    }
+
+    public void deleteArtistSong(String profileId, String songId) {
+        api.deleteArtistSong(profileId, songId);
+    }
+
+    /** A page of the profile's stream of the given kind. */
+    public List<UserActivity> getList(String profileId, String stream, String excludeProfileId, String sort, int page, Integer limit) {
+        return api.getActivities(profileId, stream, excludeProfileId, null, null, sort, page, limit).data;
+    }
+
+    public List<UserActivity> getList(ProfileApi.ProfileRequest request, String excludeProfileId, Boolean hasVideos,
+                                      SearchField sort, Integer page, Integer limit) {
+        return api.getActivities(request.profileId, request.profileApiType == null ? null : request.profileApiType.getName(),
+                excludeProfileId, null, hasVideos, sort == null ? null : sort.getValue(), page, limit).data;
+    }
+
+    /** A page of the target profile's stream with the filters of the params. */
+    public List<UserActivity> getProfileStream(UserActivityStreamJob.UserActivityStreamParams p) {
+        return api.getActivities(p.targetId, StreamType.STREAM.getName(), p.excludeProfileId, p.types, p.hasVideos, p.sort,
+                p.pageNumber, p.pageSize).data;
+    }
+}

@@ -1,0 +1,8 @@
+package media;
+
+/**
+ * The kind of an uploaded media.
+ */
+public enum MediaType {
+    IMAGE, VIDEO
+}
