@@ -36,6 +36,7 @@ public class ActivityRequest {
     /** Asks for one activity by its id. */
     public ActivityRequest(Long id) {
         this.id = id;
+        this.activity_type = null;
     }
 
     /** A Health Connect session with the values the user allows. */

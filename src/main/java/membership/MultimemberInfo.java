@@ -27,6 +27,10 @@ public class MultimemberInfo {
         return java.util.Objects.hashCode(members);
     }
 
+    public List<MembershipMember> getList() {
+        return members;
+    }
+
     /** Drops the member of that profile. */
     public void remove(String profileId) {
         if (members != null) {

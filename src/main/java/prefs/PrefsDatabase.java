@@ -97,6 +97,15 @@ public class PrefsDatabase {
         return getList(MILON_TOKENS);
     }
 
+    /** The Milon token in use. */
+    public String getToken() {
+        return getSelectedMilonToken();
+    }
+
+    public List<String> getTokens() {
+        return getMilonTokens();
+    }
+
     public boolean hasMilonToken() {
         return !getMilonTokens().isEmpty();
     }

@@ -10,6 +10,8 @@ public class ApiResponse<T> {
     public Integer count;
     public int code;
     public String message;
+    /** What already exists when an item could not be created twice (e.g. the open conversation). */
+    public Duplicates duplicates;
     public transient int httpCode;
     public transient int messageResId;
 
@@ -19,5 +21,9 @@ public class ApiResponse<T> {
     public ApiResponse(int code, String message) {
         this.code = code;
         this.message = message;
+    }
+
+    public static class Duplicates {
+        public String conversation;
     }
 }

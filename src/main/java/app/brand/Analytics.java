@@ -48,4 +48,18 @@ public class Analytics {
     public void reset() {
         country = null;
     }
+
+    /** Names the countries in the language of the device (by their code, where the code is known). */
+    public static void trackCountries(java.util.List<de.lorletec.core.db.model.Country> countries,
+                                      android.content.res.Resources resources, android.content.Context context) {
+        if (countries == null) return;
+        Locale locale = resources.getConfiguration().getLocales().get(0);
+        for (de.lorletec.core.db.model.Country c : countries) {
+            if (c.code == null || c.code.isEmpty()) continue;
+            String name = new Locale("", c.code).getDisplayCountry(locale);
+            if (!name.isEmpty() && !name.equalsIgnoreCase(c.code)) {
+                c.name = name;
+            }
+        }
+    }
 }

@@ -98,6 +98,19 @@ public interface ItemStyle {
 
     // the same styling and links under the names the profile editor uses
 
+    default int getTint() {
+        return getPrimaryColor();
+    }
+
+    default void applyToToolbar(Activity a, View toolbar) {
+        tintToolbar(a, toolbar);
+    }
+
+    /** Brand apps may list all studios at once instead of page by page; none does so far. */
+    default boolean isPagingDisabled() {
+        return false;
+    }
+
     default void applyTo(View view) {
         tintViewsWithoutContext(view);
     }
@@ -319,5 +332,22 @@ public interface ItemStyle {
 
     default void save() {
         saveSettings();
+    }
+
+    /** True when the screens draw behind the system bars. */
+    default boolean isImmersiveEnabled() {
+        return false;
+    }
+
+    /** Pads the views by the system bar insets (used in immersive mode). */
+    default void applyInsets(Activity activity, View... views) {
+        for (View view : views) {
+            if (view == null) continue;
+            androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+                androidx.core.graphics.Insets bars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars());
+                v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bars.bottom);
+                return insets;
+            });
+        }
     }
 }

@@ -317,6 +317,24 @@ public interface SessionState {
         }
     }
 
+    /** Routine types are offered by the project. */
+    default boolean getHasRoutineTypes() {
+        return isRoutinesEnabled();
+    }
+
+    default boolean esolutionEnabled() {
+        return getConfig().enableEsolution();
+    }
+
+    default boolean isMembershipEnabled() {
+        return isMembershipManaged();
+    }
+
+    /** The privacy settings belong to a signed-in user. */
+    default boolean isPrivacySettingsEnabled() {
+        return isLoggedIn();
+    }
+
     /** The signed-in user's profile under the name the edit screens use. */
     default UserProfile2 getAccount() {
         return getUserProfile();
@@ -340,6 +358,14 @@ public interface SessionState {
 
     default void saveTrainingSettings() {
         saveUserData();
+    }
+
+    default UserProfile2 getFavorites() {
+        return getUserProfile();
+    }
+
+    default ItemStyle getBrandTheme() {
+        return getItemStyle();
     }
 
     default FeatureFlags settings() {
@@ -446,6 +472,10 @@ public interface SessionState {
 
     default FeatureFlags projectSettings() {
         return getProjectSettings();
+    }
+
+    default FeatureFlags getFeatures() {
+        return getProject();
     }
 
     default FeatureFlags projectConfig() {

@@ -263,6 +263,20 @@ public interface UserProfile2 {
         return getMembershipId();
     }
 
+    /** The key of the routine goal the user chose. */
+    default String getHealthRoutineGoalKey() {
+        return getRoutineType();
+    }
+
+    /** The user has a routine goal set. */
+    default boolean enableRoutineTypes() {
+        return getRoutineType() != null && !getRoutineType().isEmpty();
+    }
+
+    default String getName() {
+        return getUsername();
+    }
+
     /** True while local changes wait to be synced. */
     default boolean hasPendingSync() {
         return false;
@@ -279,5 +293,25 @@ public interface UserProfile2 {
     /** A new random six digit TAN. */
     default String generateTan() {
         return String.format(java.util.Locale.ROOT, "%06d", new java.security.SecureRandom().nextInt(1000000));
+    }
+
+    // names the home tabs use (H4)
+
+    default String avatarUrl() {
+        return getAvatarUrl();
+    }
+
+    default boolean hasMembership() {
+        return isMembershipValid();
+    }
+
+    default String id() {
+        return getId();
+    }
+
+    /** The first name, or the user name when there is none. */
+    default String getDisplayName() {
+        String first = getFirstName();
+        return first == null || first.isEmpty() ? getUsername() : first;
     }
 }

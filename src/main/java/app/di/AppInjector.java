@@ -77,10 +77,12 @@ public final class AppInjector {
                 de.lorletec.core.api.interfaces.SportrickApi.class, de.lorletec.core.api.interfaces.HealthApi.class,
                 de.lorletec.core.api.interfaces.IntegrationsApi.class, de.lorletec.core.api.interfaces.MenuApi.class,
                 de.lorletec.core.api.interfaces.PhotomissionApi.class, de.lorletec.core.api.interfaces.ShopApi.class,
-                de.lorletec.core.api.interfaces.NewsApi.class}) {
+                de.lorletec.core.api.interfaces.NewsApi.class, de.lorletec.core.api.interfaces.ConversationApi.class}) {
             provideApi(api);
         }
         provide(app.web.EventProvider.class, app.web.EventProvider::new);
+        provide(de.lorletec.core.api.service.ConversationService.class, () -> new de.lorletec.core.api.service.ConversationService(
+                get(de.lorletec.core.api.interfaces.ConversationApi.class)));
         provide(de.lorletec.core.api.service.ProfileService.class, () -> new de.lorletec.core.api.service.ProfileService(
                 get(de.lorletec.core.api.interfaces.ProfileApi.class)));
         provide(de.lorletec.core.api.service.ActivityService.class, () -> new de.lorletec.core.api.service.ActivityService(

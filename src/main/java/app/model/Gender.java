@@ -6,7 +6,7 @@ import de.lorletec.R;
 /**
  * Gender of a profile as the api names it.
  */
-public enum Gender {
+public enum Gender implements de.lorletec.api.model.TitleValue {
     male(1, R.string.gender_male),
     female(2, R.string.gender_female),
     diverse(3, R.string.gender_diverse);
@@ -17,6 +17,10 @@ public enum Gender {
     Gender(int value, int titleRes) {
         this.value = value;
         this.titleRes = titleRes;
+    }
+
+    public int getValue() {
+        return value;
     }
 
     public String getKey() {
@@ -31,9 +35,14 @@ public enum Gender {
         return context.getString(titleRes);
     }
 
+    public int getDescriptionResId() {
+        return titleRes;
+    }
+
+    /** The gender of a value or of its title resource (the id of its menu item). */
     public static Gender fromId(int value) {
         for (Gender g : values()) {
-            if (g.value == value) {
+            if (g.value == value || g.titleRes == value) {
                 return g;
             }
         }

@@ -207,8 +207,8 @@ public class RequestHandler {
         jobQueue.addJobInBackground(new ProjectServicesJob(id));
     }
 
-    public static class ResultCallback<T> {
-        public void onResult(T result, int count, boolean fromJob) {
+    public interface ResultCallback<T> {
+        default void onResult(T result, int count, boolean fromJob) {
         }
     }
 

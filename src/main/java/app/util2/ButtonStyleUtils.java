@@ -74,6 +74,14 @@ public final class ButtonStyleUtils {
         return createProgressDrawable(context, color);
     }
 
+    public static Drawable createTint(Context context, int color) {
+        return createProgressDrawable(context, color);
+    }
+
+    public static void setIcon(MaterialButton button, Drawable indicator) {
+        setProgressIcon(button, indicator);
+    }
+
     /** Shows the indicator as the button icon and starts it. */
     public static void setProgressIcon(MaterialButton button, Drawable indicator) {
         if (button == null || indicator == null) return;

@@ -79,9 +79,9 @@ public class ActivityNavigator extends NavigatorBase {
         // Only request code 102 is handled; other codes do nothing.
         switch (requestCode) {
             case 102:
-                // Expects data to carry EXTRA_NOTIFICATION and se.f_2.a to return a payload; a
+                // Expects data to carry EXTRA_NOTIFICATION and Parcels.unwrap to return a payload; a
                 // null data or payload throws when read.
-                NotificationPayload notificationPayload = se.f_2.a(data.getParcelableExtra("EXTRA_NOTIFICATION"));
+                NotificationPayload notificationPayload = org.parceler.Parcels.unwrap(data.getParcelableExtra("EXTRA_NOTIFICATION"));
                 NotificationType type = notificationPayload.type;
                 if (type == NotificationType.kontaktio_workout) {
                     WOActivity.startFromActivity(activity);
@@ -99,7 +99,7 @@ public class ActivityNavigator extends NavigatorBase {
         return new ActivityEvent(name, pusherClient);
     }
 
-    public static LivestreamHrController createFromIntent(ComponentActivity hostActivity, Intent intent) {
+    public static LivestreamHrController getBleSensorManager(ComponentActivity hostActivity, Intent intent) {
         // Hosts that don't implement HrDeviceListener get a controller with a null listener.
         if(hostActivity instanceof HrDeviceListener){
             return FitnessServiceManager.create(hostActivity, intent, (HrDeviceListener) hostActivity);
@@ -116,7 +116,7 @@ public class ActivityNavigator extends NavigatorBase {
         return new ImportStreamItemEnricher(appSettings);
     }
 
-    public static void publishActivityFromJson(AppSettings appSettings, com.google.gson.e_2 gson, String gsonAsString) {
+    public static void publishActivityFromJson(AppSettings appSettings, com.google.gson.Gson gson, String gsonAsString) {
         ProjectSettings settings = new ProjectSettings(appSettings.getPreferences(), FormField.getRuntasticsSettingNames());
         // When the setting is off, the JSON is never parsed.
         if (!settings.isEnabled()) {
@@ -126,13 +126,13 @@ public class ActivityNavigator extends NavigatorBase {
         final UserActivity ua = DefaultGson.fromJson(gson, gsonAsString, UserActivity.class);
         // Only a non-null parse result is posted, tagged "runtastic-new-activity".
         if (ua != null) {
-            ae.c_2.d().n(new ObjectImportedPusherEvent<>(ua, "runtastic-new-activity"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ObjectImportedPusherEvent<>(ua, "runtastic-new-activity"));
         }
     }
 
-    public static void replyToCourseInvitation(p1.k_2 jobManager, CourseInvitationReply cir) {
+    public static void replyToCourseInvitation(com.birbit.android.jobqueue.JobManager jobManager, CourseInvitationReply cir) {
         // 1 for an accepted invitation, 2 otherwise
-        jobManager.a(
+        jobManager.addJobInBackground(
                 new CourseSyncJob(
                         cir.action.equals(ActionType.accept) ? 1 : 2,
                         cir.courseId,
@@ -153,7 +153,7 @@ public class ActivityNavigator extends NavigatorBase {
         PaymentHandler.handleLink(activity, event);
     }
 
-    public static void openBodycheckDetail(g.c_2 host) {
+    public static void openBodycheckDetail(androidx.activity.result.ActivityResultCaller host) {
         BodycheckDetailActivity.startFromScan(host, false, r -> {
             if (host instanceof MainActivity) {
                 MainActivity ma = (MainActivity) host;
@@ -196,7 +196,7 @@ public class ActivityNavigator extends NavigatorBase {
         WodsDetailsActivity.start(activity, news);
     }
 
-    public static void openTrainTogether(Fragment fragment, String gymId, Profile profile, g.b_2<g.a_2> callback) {
+    public static void openTrainTogether(Fragment fragment, String gymId, Profile profile, androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> callback) {
         TrainTogetherActivity.launchInvitation(fragment, gymId, profile, callback);
     }
 

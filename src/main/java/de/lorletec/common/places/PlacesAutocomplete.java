@@ -16,7 +16,7 @@ public class PlacesAutocomplete {
     }
 
     private final EditText input;
-    private final Listener listener;
+    private Listener listener;
 
     /**
      * @param typesRes  place types the search is limited to (kept for the search service)
@@ -36,6 +36,13 @@ public class PlacesAutocomplete {
         input.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) commit();
         });
+    }
+
+    /** Stops reporting picks (the screen holding the field goes away). */
+    public void release() {
+        listener = null;
+        input.setOnEditorActionListener(null);
+        input.setOnFocusChangeListener(null);
     }
 
     private void commit() {

@@ -45,6 +45,10 @@ public abstract class ApiJob<J extends BaseJob> {
     public RequestBody payload;
     public ImageSize imageSize;
     public CommentsRequest commentsRequest;
+    /** The project and studio the request is made for. */
+    public de.lorletec.core.api.RequestParams requestOptions;
+    /** Gets the result on the job's thread (see BaseJob.runNotUi). */
+    public BaseJob.ResultCallback callback;
 
     public ApiJob(String eventId) {
         this.eventId = eventId;

@@ -28,6 +28,13 @@ public abstract class BaseJob<T> extends Job {
     protected boolean publishResult = true;
     protected int count;
     protected transient EventBus bus = EventBus.getDefault();
+    /** Gets the result on the job's thread, before it is posted. */
+    protected transient ResultCallback resultCallback;
+
+    /** Receives a job's result on the job's thread. */
+    public interface ResultCallback<R> {
+        void onResult(R result);
+    }
 
     public BaseJob(String eventId) {
         super(createParams(eventId));
@@ -125,6 +132,9 @@ public abstract class BaseJob<T> extends Job {
             }
             return;
         }
+        if (resultCallback != null) {
+            resultCallback.onResult(result);
+        }
         if (!publishResult) {
             return;
         }
@@ -142,5 +152,12 @@ public abstract class BaseJob<T> extends Job {
     @Override
     protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         return RetryConstraint.CANCEL;
+    }
+
+    /** The callback gets the result on the job's thread (null: none). */
+    @SuppressWarnings("unchecked")
+    public BaseJob<T> runNotUi(ResultCallback<? super T> callback) {
+        this.resultCallback = callback;
+        return this;
     }
 }

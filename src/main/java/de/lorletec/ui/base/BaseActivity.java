@@ -180,6 +180,11 @@ public abstract class BaseActivity<B extends ViewBinding> extends AppCompatActiv
         return settings;
     }
 
+    /** The brand style of the app. */
+    public app.contracts.ItemStyle getConfiguration() {
+        return sessionProvider.get().getItemStyle();
+    }
+
     public dagger.Lazy<SessionState> sessionProvider() {
         return sessionProvider;
     }

@@ -77,6 +77,25 @@ public class BaseBindingFragment<B extends ViewBinding> extends BaseFragment<B> 
         return StringUtils2.isEmpty(result.requestId) || !requestId.equals(result.requestId);
     }
 
+    protected boolean shouldSkipEvent(BaseRequest<?> result, String requestId) {
+        return onResultForRequest(result, requestId);
+    }
+
+    /** While set, the screen reloads its content each time it resumes. */
+    protected boolean reloadOnResume = true;
+
+    /** Loads the content of the screen again. */
+    protected void reload() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reload();
+        }
+    }
+
     /**
      * Returns true for foreign events, meaning ignore. For its own event it decrements the counter
      * and returns whether an error toast was shown.

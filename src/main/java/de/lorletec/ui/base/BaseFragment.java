@@ -73,6 +73,18 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null) {
+            applyWindow(getDialog().getWindow());
+        }
+    }
+
+    /** Shown as a dialog: the screen may place or size its window here. */
+    protected void applyWindow(android.view.Window window) {
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (isScreenTrackable()) {

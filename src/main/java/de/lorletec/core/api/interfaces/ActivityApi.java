@@ -5,6 +5,7 @@ import java.util.List;
 import app.health.ProjectSettings2;
 import content.ActivityAction;
 import content.ContentType;
+import de.lorletec.api.modelnoproguard.activity.ActivityModel;
 import de.lorletec.api.modelnoproguard.base.MediaSimple;
 import de.lorletec.core.model.useractivity.UserActivity;
 import health.RuntasticAuthResponse;
@@ -63,6 +64,14 @@ public interface ActivityApi {
 
     @PUT("api/activities/{id}")
     ApiResponse<Void> updateVoid(@Path("id") String id, @Body RequestBody body);
+
+    /** One activity of the user (ActivityFetchJob: the locker a scanned code assigns). */
+    @POST("api/activities/find")
+    ApiResponse<ActivityModel> activityById(@Query("owner") String owner, @Body health.ActivityRequest request);
+
+    /** The user's locker activities (ActivityFetchJob without an id). */
+    @GET("api/activities?activity_type=locker")
+    ApiResponse<List<ActivityModel>> activities(@Query("owner") String owner);
 
     /** One page of the user's activities at the Runtastic partner api (bearer token). */
     @GET

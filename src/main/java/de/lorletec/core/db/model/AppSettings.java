@@ -9,6 +9,9 @@ import java.util.Set;
  * links, colours, legal links, gym and news options. BrandThemeController keeps and saves it.
  */
 public class AppSettings extends BaseModel implements app.contracts.UserSettings2 {
+    public boolean guestPassEnabled;
+    public boolean sellingTicketsEnabled;
+
     public int id = 1;
     public String title;
     public String logoUrl;

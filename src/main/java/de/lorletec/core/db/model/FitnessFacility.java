@@ -424,4 +424,19 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
     public void setLivestreamLevel(int level) {
         this.livestreamProjectType = level;
     }
+
+    /** The stored studio as a list entry, null without a studio. */
+    public de.lorletec.ui.profile.ProfilePoi currentPoi() {
+        if (studioId == null) {
+            return null;
+        }
+        de.lorletec.ui.profile.ProfilePoi poi = new de.lorletec.ui.profile.ProfilePoi(studioId, studioTitle);
+        poi.project = studioProject;
+        poi.studioCity = studioCity;
+        poi.address = studioAddress;
+        poi.thumbUrl = studioThumb;
+        poi.allowChat = studioAllowChat;
+        poi.enableBeacons = studioEnableBeacons;
+        return poi;
+    }
 }

@@ -177,6 +177,17 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
     @Keep
     public boolean show_gym_in_profile;
 
+    /** The studio search saved with a profile that has no account. */
+    public SearchFilter searchFilter = new SearchFilter();
+
+    /** A saved search; it is stored with the profile row, so load() finds it already there. */
+    public static class SearchFilter {
+        public String query;
+
+        public void load() {
+        }
+    }
+
     // the user's gym and favourite place, as ProfilePoi reads them
     public String gymId;
     public String gymTitle;

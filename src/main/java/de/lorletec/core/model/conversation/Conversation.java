@@ -10,6 +10,13 @@ public class Conversation {
     public String title;
     public Date created;
 
+    public Conversation() {
+    }
+
+    public Conversation(String id) {
+        this._id = id;
+    }
+
     public String getId() {
         return _id;
     }

@@ -81,6 +81,14 @@ public class Profile implements source.ProfileSource {
     public Profile() {
     }
 
+    /** The profile a search row stands for (its source), or one with the row's id. */
+    public static Profile fromSearchResultModel(de.lorletec.ui.search.SearchResultModel model) {
+        if (model == null) {
+            return null;
+        }
+        return model.source instanceof Profile ? (Profile) model.source : new Profile(model.id);
+    }
+
     public Profile(String id) {
         this._id = id;
     }

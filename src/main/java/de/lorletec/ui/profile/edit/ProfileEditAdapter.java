@@ -1612,7 +1612,7 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
     /**
      * The picked value goes to the callback, then row index is rebound.
      */
-    protected <T> void bindFieldValues(int index, View view, List<ValueEvent<T>> events, ItemAction<T> callback) {
+    protected <T> void bindFieldValues(int index, View view, List<? extends ValueEvent<T>> events, ItemAction<T> callback) {
         SportTypePicker.show(this.lifecycleOwner, view, events, value -> applyItemAction(callback, index, value));
     }
 

@@ -46,7 +46,7 @@ public class IbanLookup {
 
         @Override
         public void afterTextChanged(Editable s) {
-            onTextChanged(s.toString());
+            IbanLookup.this.onTextChanged(s.toString());
         }
     };
 

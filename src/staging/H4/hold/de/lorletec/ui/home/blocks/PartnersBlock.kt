@@ -42,7 +42,7 @@ class PartnersBlock(
     lateinit var busManager: BusManager
 
     val userId: String
-        get() = busManager.tag
+        get() = busManager.uniqueTag
 
     private var partnersLoader: EndlessScroller<SearchResultModel, SearchAdapter.ViewHolder>? = null
     private lateinit var mTrainingPartnerJobParams: SearchProfilesJob.SearchProfilesParams

@@ -34,7 +34,7 @@ class ScoringNewBlock(
     private val binding: FrameFnScoringNewBinding
 ) {
 
-    private var adapter: EndlessScroller<Product, ProductListAdapter.Callback>? = null
+    private var adapter: EndlessScroller<Product, ProductListAdapter.ViewHolder>? = null
 
     init {
         AppInjector.injectFromFragment(this, fragment)

@@ -15,7 +15,6 @@ import de.lorletec.core.jobs.profile.MembershipMembersJob
 import de.lorletec.databinding.ActivityMultimemberAddBinding
 import de.lorletec.databinding.ActivityMultimemberBinding
 import de.lorletec.ui.base.BaseBindingActivity3
-import dialogs.AlertBuilder
 import membership.MembershipMember
 import navigation.ActivityLaunchers
 import androidx.activity.result.ActivityResult
@@ -98,7 +97,7 @@ class MultimemberActivity : BaseBindingActivity3<ActivityMultimemberBinding>() {
         }
         addMemberBinding?.cancelButton?.setOnClickListener { onDialogCancel() }
         addMemberBinding?.confirmButton?.setOnClickListener { onDialogConfirm() }
-        addMemberDialog = AlertBuilder(this, R.style.ThemeOverlay_MaterialComponents_Dialog_Alert)
+        addMemberDialog = AlertDialog.Builder(this, R.style.ThemeOverlay_MaterialComponents_Dialog_Alert)
             .setTitle(getString(R.string.member_add))
             .setView(addMemberBinding?.root)
             .show()
@@ -173,7 +172,7 @@ class MultimemberActivity : BaseBindingActivity3<ActivityMultimemberBinding>() {
         }
     }
 
-    private fun hideProgress() {
+    override fun hideProgress() {
         ViewUtils.hide(binding.progressBar)
     }
 

@@ -1,0 +1,11 @@
+package de.lorletec.api.modelnoproguard.activity;
+
+import locker.LockerData;
+
+/**
+ * An activity as the locker screens read it: the smart lock of the locker it assigns.
+ */
+public class ActivityModel {
+    public String _id;
+    public LockerData locker_data;
+}

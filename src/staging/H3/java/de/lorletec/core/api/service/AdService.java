@@ -1,0 +1,2 @@
+package de.lorletec.core.api.service; // SCRATCH
+public class AdService {}

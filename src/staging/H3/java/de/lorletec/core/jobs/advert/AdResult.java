@@ -1,0 +1,2 @@
+package de.lorletec.core.jobs.advert; // SCRATCH
+public class AdResult {}

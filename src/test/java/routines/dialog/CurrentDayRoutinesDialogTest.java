@@ -1,0 +1,82 @@
+package routines.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import de.lorletec.R;
+import de.lorletec.api.modelnoproguard.routine.RoutineLastRoutine;
+import de.lorletec.ui.routine.RoutinePostDetailActivity;
+import routine.RoutineDay;
+
+/**
+ * Today's routines: one page per routine day with a progress strip; a tap opens the routine and
+ * closes the dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CurrentDayRoutinesDialogTest {
+
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    private static RoutineDay day(String id, int day, String title) {
+        RoutineDay d = new RoutineDay();
+        d.id = id;
+        d.day = day;
+        d.routine = new RoutineLastRoutine();
+        d.routine.title = title;
+        return d;
+    }
+
+    @Test
+    public void showsOnePagePerRoutineAndOpensTheTappedOne() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+
+        CurrentDayRoutinesDialog.Companion.show(host.getSupportFragmentManager(),
+                Arrays.asList(day("d1", 1, "Stretch"), day("d2", 2, "Plank")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CurrentDayRoutinesDialog dialog = (CurrentDayRoutinesDialog) host.getSupportFragmentManager()
+                .findFragmentByTag(CurrentDayRoutinesDialog.class.getSimpleName());
+        assertNotNull(dialog);
+        View root = dialog.getView();
+        RecyclerView list = root.findViewById(R.id.list);
+        assertEquals(2, ((RoutinesAdapter) list.getAdapter()).dataCount());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.storiesProgress).getVisibility());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        RecyclerView.ViewHolder shown = list.getChildViewHolder(list.getChildAt(0));
+        int shownDay = ((RoutinesAdapter) list.getAdapter()).getHolderItem((RoutinesAdapter.RoutineViewHolder) shown).day;
+        shown.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(RoutinePostDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(shownDay, started.getIntExtra("EXTRA_ROUTINE_DAY", 0));
+        assertNull(host.getSupportFragmentManager().findFragmentByTag(CurrentDayRoutinesDialog.class.getSimpleName()));
+    }
+}
