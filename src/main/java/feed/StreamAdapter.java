@@ -241,6 +241,34 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
             }
         }
 
+        private boolean fullyVisible;
+
+        /** Whether the row is in the list (not recycled). */
+        public boolean isAttached() {
+            return itemView.getParent() != null;
+        }
+
+        /** The view whose visible part decides whether the row counts as seen (its image, else the row). */
+        public View getTargetView() {
+            return image != null && image.getVisibility() == View.VISIBLE ? image : itemView;
+        }
+
+        public int getWidth() {
+            return getTargetView().getWidth();
+        }
+
+        public int getHeight() {
+            return getTargetView().getHeight();
+        }
+
+        public void setFullyVisible(boolean fullyVisible) {
+            this.fullyVisible = fullyVisible;
+        }
+
+        public boolean isFullyVisible() {
+            return fullyVisible;
+        }
+
         public boolean isSelectable() {
             StreamItem item = getItem(getBindingAdapterPosition());
             return item != null && item.isVideo();

@@ -195,4 +195,11 @@ public class PrefsDatabase {
         }.getType());
         return list == null ? Collections.emptyList() : list;
     }
+
+    /** The profile is the signed-in user's. */
+    public boolean isOwnProfile(app.items.ProfileItem p) {
+        String id = getProfileId();
+        return p instanceof de.lorletec.core.model.user.Profile && id != null
+                && id.equals(((de.lorletec.core.model.user.Profile) p).getId());
+    }
 }

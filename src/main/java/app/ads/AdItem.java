@@ -17,7 +17,15 @@ public class AdItem {
     public int imageHeight;
     public Date start;
     public Date end;
-    public List<String> display_locations;
+    public List<tracking.TrackingScreen> display_locations;
+    public int order_number;
+    public Media media;
+
+    /** The ad's image at the image service. */
+    public static class Media {
+        public String cloudinary_name;
+        public String cloudinary_id;
+    }
 
     public int getImageWidth() {
         return imageWidth;

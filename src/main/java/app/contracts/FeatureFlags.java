@@ -6,6 +6,9 @@ package app.contracts;
  */
 public interface FeatureFlags {
 
+    /** Build flag of the Swedish profile editor variant (off in this app). */
+    boolean SWEDISH_EDIT_PROFILE = false;
+
     boolean isEmpty();
 
     /**

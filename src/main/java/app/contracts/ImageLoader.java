@@ -9,4 +9,17 @@ public interface ImageLoader {
 
     void load(String url, ResultCallback<Drawable> callback);
 
+    /** Shows the image at url in the view, through the screen's Glide request manager. */
+    default void loadImage(com.bumptech.glide.RequestManager glide, String url, android.widget.ImageView view) {
+        glide.load(url).into(view);
+    }
+
+    /** Shows the image at url in the view for the fragment (round when circle is set). */
+    static void load(androidx.fragment.app.Fragment fragment, String url, android.widget.ImageView view, boolean circle) {
+        com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(fragment).load(url);
+        if (circle) {
+            request = request.circleCrop();
+        }
+        request.into(view);
+    }
 }

@@ -281,10 +281,6 @@ public interface ItemStyle {
         tintTextViews(withText, withBg, views);
     }
 
-    default void tint(boolean withText, boolean withBg, View... views) {
-        tintTextViews(withText, withBg, views);
-    }
-
     default void styleButtons(boolean withText, boolean withBg, View... views) {
         tintTextViews(withText, withBg, views);
     }

@@ -75,6 +75,16 @@ public interface PreferenceStore
 
     boolean isOlderThan(String key, long duration);
 
+    /** The project the API calls go to (custom apps: their fixed project). (H3: LoginJob) */
+    default String currentProjectId() {
+        return getCountryProject();
+    }
+
+    /** Points the API calls at another project. (H3: LoginJob) */
+    default void switchProject(String projectId) {
+        edit().putString("COUNTRY_PROJECT", projectId).apply();
+    }
+
     default boolean readBoolean(String key) {
         return getBooleanValue(key);
     }
@@ -114,5 +124,19 @@ public interface PreferenceStore
 
     default void setRoutineTypes(List routines) {
         saveRoutineTypes(routines);
+    }
+
+    /** True when the time stored under key is older than millis (or none is stored). */
+    default boolean isExpired(String key, long millis) {
+        return isOlderThan(key, millis);
+    }
+
+    /** Stores now as the load time under key. */
+    default void setLoadedAt(String key) {
+        edit().putLong(key, System.currentTimeMillis()).apply();
+    }
+
+    default boolean isOnline() {
+        return true;
     }
 }

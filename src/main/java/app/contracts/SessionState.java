@@ -264,6 +264,24 @@ public interface SessionState {
 
     void notifyMembershipChanged();
 
+    /** The api auth token of the signed-in user. */
+    String accessToken();
+
+    /** The utilisation of the user's studio in percent (0 while unknown). */
+    int utilizationPercent();
+
+    /** The stored filter of the training history ("" = all). */
+    String historyFilter();
+
+    default String getOAuthToken() {
+        return accessToken();
+    }
+
+    /** The profile may not be used before it is completed. */
+    default boolean isProfileLocked() {
+        return !isProfileComplete();
+    }
+
     void notifyGymChanged();
 
     /** The membership data of the user (kept in the user profile). */
@@ -295,6 +313,11 @@ public interface SessionState {
         return getUserId();
     }
 
+    /** The signed-in user's profile (the main screen's name for it). */
+    default UserProfile2 current() {
+        return getUserProfile();
+    }
+
     default UserProfile2 userProfile() {
         return getUserProfile();
     }
@@ -320,6 +343,28 @@ public interface SessionState {
     /** Routine types are offered by the project. */
     default boolean getHasRoutineTypes() {
         return isRoutinesEnabled();
+    }
+
+    /** The studio of the user is a premium studio. */
+    default boolean isPremium() {
+        FitnessFacility data = getUserData();
+        return data != null && data.studioPremium;
+    }
+
+    /** The user has a membership that is managed on the web, not in the app. */
+    default boolean hasWebMembership() {
+        UserProfile2 user = getUserProfile();
+        return user != null && user.isMembershipValid() && !isMembershipManaged();
+    }
+
+    /** Stores the project settings after a change (in the background). */
+    default void updateProject() {
+        updateProjectAsync();
+    }
+
+    /** Stores the user profile after a change (in the background). */
+    default void updateUser() {
+        updateUserProfileAsync();
     }
 
     default boolean esolutionEnabled() {
@@ -365,6 +410,10 @@ public interface SessionState {
     }
 
     default ItemStyle getBrandTheme() {
+        return getItemStyle();
+    }
+
+    default ItemStyle getColorScheme() {
         return getItemStyle();
     }
 
@@ -584,5 +633,10 @@ public interface SessionState {
 
     default void tintProgressBar(android.view.View progressBar) {
         getItemStyle().tintViewsWithoutContext(progressBar);
+    }
+
+    /** The content languages the project offers; none known by default (the web pages then use "de"). */
+    default java.util.List<String> getLanguages() {
+        return java.util.Collections.emptyList();
     }
 }

@@ -174,6 +174,8 @@ public interface UserProfile2 {
     /** Open train-together requests of the user. */
     int getTrainTogetherCount();
 
+    boolean canBringFriend();
+
     void setTrainTogetherCount(int count);
 
     void setBodycheck(Object bodycheck);
@@ -195,6 +197,8 @@ public interface UserProfile2 {
     void setMembershipAddons(List<?> addons, String json);
 
     void setNutritionOnboardingCompleted(boolean completed);
+
+    void setTrainingOnboardingCompleted(boolean completed);
 
     void setPendingCount(int pendingCount);
 
@@ -309,9 +313,87 @@ public interface UserProfile2 {
         return getId();
     }
 
+    // (H2: the main screen's checks of the current user)
+    /** The project the user has selected (the profile's project). */
+    default String getSelectedProjectId() {
+        return getProject();
+    }
+
+    default String getProfileId() {
+        return getId();
+    }
+
+    default String getAppProject() {
+        return getProject();
+    }
+
+    default Date getBirthDate() {
+        return getBirthdate();
+    }
+
+    /** Name and birth date are filled in. */
+    default boolean isProfileComplete() {
+        return getFirstName() != null && !getFirstName().isEmpty()
+                && getLastName() != null && !getLastName().isEmpty() && getBirthdate() != null;
+    }
+
     /** The first name, or the user name when there is none. */
     default String getDisplayName() {
         String first = getFirstName();
         return first == null || first.isEmpty() ? getUsername() : first;
+    }
+
+    // (H3: AuthService, the data loaded at login)
+    /** The home studio of the user. */
+    String getStudioId();
+
+    void setCoursesExist(boolean coursesExist);
+
+    /** Takes the Ralvanex memberships of the profile; true when they changed. */
+    boolean updateRalvanexMemberships(de.lorletec.core.model.user.Profile profile);
+
+    /** Takes the health score of the last bodycheck; true when it changed. */
+    boolean updateHealthScore(float healthScore);
+
+    boolean hasOpenFees();
+
+    void setHasOpenFees(boolean hasOpenFees);
+
+    boolean hasTrialTraining();
+
+    void setHasTrialTraining(boolean hasTrialTraining);
+
+    /** The shop (Stripe) customer of the user. */
+    String getCustomerId();
+
+    String getMembershipNumber();
+
+    void setMembershipNumber(String membershipNumber);
+
+    /** The user has no membership in the app (it is handled on the web only). */
+    default boolean isWebOnly() {
+        return getMembershipId() == null || getMembershipId().isEmpty();
+    }
+
+    default String getLocale() {
+        return getLanguage();
+    }
+
+    @SuppressWarnings("unchecked")
+    default <T> List<T> getAddons(Object gson) {
+        return (List<T>) getMembershipAddons(gson);
+    }
+
+    default void setAddons(List<?> addons, String json) {
+        setMembershipAddons(addons, json);
+    }
+
+    /** Takes the values of a fetched profile; true when any changed. */
+    default boolean applyProfile(de.lorletec.core.model.user.Profile profile) {
+        return false;
+    }
+
+    default boolean isMultimember() {
+        return false;
     }
 }

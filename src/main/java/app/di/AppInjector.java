@@ -77,10 +77,17 @@ public final class AppInjector {
                 de.lorletec.core.api.interfaces.SportrickApi.class, de.lorletec.core.api.interfaces.HealthApi.class,
                 de.lorletec.core.api.interfaces.IntegrationsApi.class, de.lorletec.core.api.interfaces.MenuApi.class,
                 de.lorletec.core.api.interfaces.PhotomissionApi.class, de.lorletec.core.api.interfaces.ShopApi.class,
-                de.lorletec.core.api.interfaces.NewsApi.class, de.lorletec.core.api.interfaces.ConversationApi.class}) {
+                de.lorletec.core.api.interfaces.NewsApi.class, de.lorletec.core.api.interfaces.ConversationApi.class,
+                de.lorletec.core.api.interfaces.DeviceApi.class, de.lorletec.core.api.interfaces.AdApi.class}) {
             provideApi(api);
         }
+        provide(app.brand.BrandThemeController.class, () -> new app.brand.BrandThemeController(application,
+                get(de.lorletec.core.settings.AppSettings.class)));
+        provide(app.contracts.ItemStyle.class, () -> get(app.brand.BrandThemeController.class));
         provide(app.web.EventProvider.class, app.web.EventProvider::new);
+        provide(app.web.ApiEndpoints.class, () -> new app.web.ApiEndpoints(() -> get(app.api.ApiFactory.class),
+                get(de.lorletec.core.settings.AuthDataStore.class), get(de.lorletec.core.settings.AppSettings.class),
+                get(app.contracts.SessionState.class)));
         provide(de.lorletec.core.api.service.ConversationService.class, () -> new de.lorletec.core.api.service.ConversationService(
                 get(de.lorletec.core.api.interfaces.ConversationApi.class)));
         provide(de.lorletec.core.api.service.ProfileService.class, () -> new de.lorletec.core.api.service.ProfileService(
@@ -96,6 +103,8 @@ public final class AppInjector {
         provide(de.lorletec.core.api.service.AuthServiceFitness.class, () -> new de.lorletec.core.api.service.AuthServiceFitness(
                 get(de.lorletec.core.api.interfaces.AuthApi.class), get(de.lorletec.core.api.interfaces.ProfileApi.class),
                 get(app.contracts.SessionState.class), get(Gson.class)));
+        provide(de.lorletec.core.api.service.AdService.class, () -> new de.lorletec.core.api.service.AdService(
+                get(de.lorletec.core.api.interfaces.AdApi.class)));
         provide(pusher.PusherClient.class, () -> {
             String baseUrl = get(de.lorletec.core.settings.AuthDataStore.class).getBaseUrl();
             return new pusher.PusherClient("YOUR_PUSHER_KEY", android.net.Uri.parse(baseUrl).getHost(),

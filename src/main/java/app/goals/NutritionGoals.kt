@@ -34,6 +34,20 @@ class NutritionGoals(prefs: (PreferenceStore)? = null) : Copyable<NutritionGoals
     @JsonKey("total_caloric_requirements")
     var caloricRequirements: Float = 0f
 
+    // the names the nutrition style screen uses for the same values
+    var personalGoal: String?
+        get() = goal
+        set(value) { goal = value }
+    var personalGoalSecondary: String?
+        get() = secondaryGoal
+        set(value) { secondaryGoal = value }
+    var personalNutritionStyle: String?
+        get() = nutritionStyle
+        set(value) { nutritionStyle = value }
+    var totalCaloricRequirements: Float
+        get() = caloricRequirements
+        set(value) { caloricRequirements = value }
+
     /**
      * With null prefs every field keeps its default (null strings, false, 0f); copy() relies on
      * this.

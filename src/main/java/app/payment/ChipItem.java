@@ -9,4 +9,8 @@ public class ChipItem {
     public ChipItem(String name) {
         this.name = name;
     }
+
+    public String getTitle() {
+        return name;
+    }
 }

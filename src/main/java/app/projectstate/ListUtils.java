@@ -153,4 +153,65 @@ public final class ListUtils {
     public static List<String> getEventCities() {
         return eventCities;
     }
+
+    /**
+     * Replaces the stored one-time offers with the offers of the list, one row per screen (or key)
+     * of an offer; the display times of offers kept are carried over.
+     */
+    public static List<de.lorletec.core.db.model.MediaItem> toMediaItems(List<app.offer.OfferItem> offers) {
+        List<de.lorletec.core.db.model.MediaItem> old = SQLite.select().from(de.lorletec.core.db.model.MediaItem.class).queryList();
+        Delete.table(de.lorletec.core.db.model.MediaItem.class);
+        List<de.lorletec.core.db.model.MediaItem> result = new ArrayList<>();
+        if (offers == null) return result;
+        for (app.offer.OfferItem offer : offers) {
+            List<Object> targets = new ArrayList<>();
+            if (offer.display_locations != null) targets.addAll(offer.display_locations);
+            if (offer.key != null) targets.add(offer.key);
+            for (Object target : targets) {
+                de.lorletec.core.db.model.MediaItem m = new de.lorletec.core.db.model.MediaItem();
+                m.id = offer._id + "|" + target;
+                m.adId = offer._id;
+                m.title = offer.title;
+                m.url = offer.url;
+                if (offer.media != null) {
+                    m.cloudinaryName = offer.media.cloudinary_name;
+                    m.cloudinaryId = offer.media.cloudinary_id;
+                }
+                if (target instanceof tracking.TrackingScreen) {
+                    m.location = (tracking.TrackingScreen) target;
+                } else {
+                    m.key = (String) target;
+                }
+                m.startDate = offer.start;
+                m.endDate = offer.end;
+                m.repeatDays = offer.repeat_days;
+                for (de.lorletec.core.db.model.MediaItem o : old) {
+                    if (o.id != null && o.id.equals(m.id)) m.lastShown = o.lastShown;
+                }
+                m.save();
+                result.add(m);
+            }
+        }
+        return result;
+    }
+
+    public static void deleteOffers(List<de.lorletec.core.db.model.MediaItem> offers) {
+        for (de.lorletec.core.db.model.MediaItem m : offers) {
+            m.delete();
+        }
+    }
+
+    /** The stored offers of a screen, handed to the callback on the main thread. */
+    public static void loadOffersForLocation(tracking.TrackingScreen location,
+            com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction.QueryResultListCallback<de.lorletec.core.db.model.MediaItem> callback) {
+        callback.onListQueryResult(null, SQLite.select().from(de.lorletec.core.db.model.MediaItem.class)
+                .where(de.lorletec.core.db.model.MediaItem.LOCATION.eq(location)).queryList());
+    }
+
+    /** The stored offers of a key, handed to the callback on the main thread. */
+    public static void loadOffersForKey(String key,
+            com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction.QueryResultListCallback<de.lorletec.core.db.model.MediaItem> callback) {
+        callback.onListQueryResult(null, SQLite.select().from(de.lorletec.core.db.model.MediaItem.class)
+                .where(de.lorletec.core.db.model.MediaItem.KEY.eq(key)).queryList());
+    }
 }

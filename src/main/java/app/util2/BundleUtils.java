@@ -47,6 +47,10 @@ public final class BundleUtils {
         return b;
     }
 
+    public static Bundle toBundle(String key, Object value) {
+        return create(key, value);
+    }
+
     public static Bundle createBundle(String key, Object value) {
         return create(key, value);
     }

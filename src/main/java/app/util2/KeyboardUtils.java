@@ -1,5 +1,6 @@
 package app.util2;
 
+import android.app.Activity;
 import android.view.View;
 
 /** Soft keyboard. */
@@ -10,5 +11,9 @@ public final class KeyboardUtils {
 
     public static boolean hideKeyboard(View view) {
         return UiUtils.hideKeyboard(view);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        UiUtils.hideKeyboard(activity);
     }
 }

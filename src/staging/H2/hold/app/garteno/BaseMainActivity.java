@@ -146,7 +146,7 @@ public abstract class BaseMainActivity extends BaseBindingActivity2<ActivityMain
     public void loadUserActivity() {
         // will not do any server requests for visitors
         if (isLoggedIn() && !getUserSession().current().isEmpty()) {
-            jobManager.submit(new UserActivityJob(getUserSession().current().getSelectedProjectId(),
+            jobManager.addJobInBackground(new UserActivityJob(getUserSession().current().getSelectedProjectId(),
                     getUserSession().current().getProfileId(), userId));
         }
     }
@@ -166,7 +166,7 @@ public abstract class BaseMainActivity extends BaseBindingActivity2<ActivityMain
         editor.apply();
 
         lastProject = ProjectManager.getAppProject(settings);
-        jobManager.submit(ProjectDataJob.create(userId)
+        jobManager.addJobInBackground(ProjectDataJob.create(userId)
                 .withAds(getAds)
                 .withForce(forceRequest)
                 .withProjects(forceRequest)
@@ -318,7 +318,7 @@ public abstract class BaseMainActivity extends BaseBindingActivity2<ActivityMain
     }
 
     protected String getProjectFields() {
-        return PoiService.getProjectFields(getUserSession().getProfileSource().getFields());
+        return PoiService.getProjectFields(getUserSession().current().getProject());
     }
 
     public void setActionBarTitle(CharSequence title, CharSequence subtitle) {
@@ -653,7 +653,7 @@ public abstract class BaseMainActivity extends BaseBindingActivity2<ActivityMain
                 return true;
             }
             if (isLoggedIn()) {
-                jobManager.submit(AuthJobRequest.create(userId).build());
+                jobManager.addJobInBackground(AuthJobRequest.create(userId).build());
             }
             return true;
         }

@@ -1,7 +1,5 @@
 package app.garteno;
 
-import callbacks.WoymCallbackDefaults;
-
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.ui.woym.model.WOYM;
 
@@ -17,13 +15,12 @@ public final class WoymCallbackAdapter implements WOYM.Callback {
     }
 
     @Override
-    public void onWoym(WOYM woym) {
-        // Default handling is delegated, with this adapter as the first argument.
-        WoymCallbackDefaults.defaultOnWoym(this, woym);
+    public void onWoymReady(WOYM woym) {
+        // Nothing to prepare: WOYM.startCreating opens the composer itself.
     }
 
     @Override
-    public final void onUserActivity(UserActivity activity, WOYM woym, String custom) {
+    public final void onWoymUserActivity(UserActivity activity, WOYM woym, String custom) {
         // custom is passed through unchanged, and mainActivity is not checked for null here.
         BaseMainActivity.startWoym(mainActivity, activity, woym, custom);
     }

@@ -11,7 +11,7 @@ public class LoginResponse {
     public String token;
     public String refreshToken;
     public String authentication;
-    public BaseUser user;
+    public de.lorletec.core.model.user.User user;
     public Profile profile;
     public boolean user_confirmed;
     public transient List<Throwable> errors;
@@ -22,6 +22,11 @@ public class LoginResponse {
 
     public String getUserId() {
         return user == null ? null : user._id;
+    }
+
+    /** The user name of the signed-in account (H3: LoginJob). */
+    public String username() {
+        return user == null ? null : user.getUsername();
     }
 
     public boolean isUserConfirmed() {

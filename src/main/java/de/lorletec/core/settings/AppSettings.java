@@ -115,6 +115,18 @@ public class AppSettings implements PreferenceStore, SlotControl {
         // Mode 0 is Context.MODE_PRIVATE. Every instance reads and writes the same "new_prefs"
         // file, so a value saved through one instance is seen by all others.
         this.prefs = c.getSharedPreferences("new_prefs", 0);
+        this.appContext = c.getApplicationContext();
+    }
+
+    private Context appContext;
+
+    /** True while the device has a network connection. */
+    @Override
+    public boolean isOnline() {
+        android.net.ConnectivityManager cm = appContext == null ? null
+                : (android.net.ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     @Override
@@ -249,6 +261,11 @@ public class AppSettings implements PreferenceStore, SlotControl {
     @Override
     public void putBoolean(String key, boolean b) {
         prefs.edit().putBoolean(key, b).apply();
+    }
+
+    /** A flag stored under the key (for example a purchased product). */
+    public boolean isFlagSet(String key) {
+        return getBooleanValue(key);
     }
 
     @Override
@@ -389,6 +406,20 @@ public class AppSettings implements PreferenceStore, SlotControl {
         return prefs.getString(USER_ID, "");
     }
 
+    /** An account was registered on this device (its user name is stored). (H3: login screen) */
+    public boolean isRegistrationCodeEnabled() {
+        return prefs.getBoolean("REGISTRATION_CODE_ENABLED", false);
+    }
+
+    public boolean hasRegistered() {
+        return !getUserName().isEmpty();
+    }
+
+    /** The login screen is shown even to a signed-in user (flag "FORCE_LOGIN_SCREEN"). (H3: login screen) */
+    public boolean forceLoginScreen() {
+        return prefs.getBoolean("FORCE_LOGIN_SCREEN", false);
+    }
+
     public String getUserName() {
         return prefs.getString(USER_NAME, "");
     }
@@ -447,6 +478,13 @@ public class AppSettings implements PreferenceStore, SlotControl {
 
     public boolean areCookiesEnabledSend() {
         return prefs.getBoolean(COOKIES_ENABLED_SEND, false);
+    }
+
+    /** Key of the user's Ralvanex studio customer id (RalvanexStudioRequest stores it). */
+    public static final String RALVANEX_CUSTOMER_ID = "ralvanex_customer_id";
+
+    public String ralvanexCustomerId() {
+        return getStringOrNull(RALVANEX_CUSTOMER_ID);
     }
 
     public String getRalvanexYear() {
@@ -743,6 +781,16 @@ public class AppSettings implements PreferenceStore, SlotControl {
 
     public void setBluetoothEnabled(boolean b) {
         prefs.edit().putBoolean(BLUETOOTH_ENABLED, b).apply();
+    }
+
+    /** The check-in at the studio runs over the Bluetooth beacons. */
+    public void setStudioCheckinEnabled(boolean b) {
+        setBluetoothEnabled(b);
+    }
+
+    /** The preferences file itself (for libraries that keep their state in it). */
+    public SharedPreferences getPrefs() {
+        return prefs;
     }
 
     public void setCookiesEnabled(boolean b) {

@@ -66,7 +66,12 @@ public abstract class BaseActivity<B extends ViewBinding> extends AppCompatActiv
             setContentView(b.getRoot());
             attachToolbar();
             setupAdView();
+            applyTheme();
         }
+    }
+
+    /** Called once the content is set; screens apply the brand colours here. */
+    protected void applyTheme() {
     }
 
     private final ads.AdHelper adHelper = new ads.AdHelper();
@@ -236,6 +241,24 @@ public abstract class BaseActivity<B extends ViewBinding> extends AppCompatActiv
     /** Cancels the jobs started with this screen's job tag. */
     public void cancelJobs() {
         jobManager.cancelJobsInBackground(null, TagConstraint.ANY, getJobTag());
+    }
+
+    /** Cancels the jobs started with the given tag. */
+    public void cancelJobs(String tag) {
+        jobManager.cancelJobsInBackground(null, TagConstraint.ANY, tag);
+    }
+
+    /** True when the event is for another tag, or failed (its error is shown). */
+    protected boolean isEventFailed(app.request.BaseRequest<?> event, String tag) {
+        return event.shouldSkip(this, tag);
+    }
+
+    public void hideKeyboard() {
+        android.view.View focus = getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     public void setProgressVisible(boolean visible) {

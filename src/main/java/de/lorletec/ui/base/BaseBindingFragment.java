@@ -176,6 +176,11 @@ public class BaseBindingFragment<B extends ViewBinding> extends BaseFragment<B> 
         return requestId;
     }
 
+    /** Restores the id of the jobs of this fragment (saved state, arguments). (H3) */
+    public void setEventId(String eventId) {
+        requestId = eventId;
+    }
+
     /**
      * @param ginp The job to execute while showing progress
      */

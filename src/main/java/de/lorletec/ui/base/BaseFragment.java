@@ -64,8 +64,10 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        bindViews();
         applyTheme();
         applyAccentColor();
+        applyInsets();
         if (!firstLoadDone) {
             firstLoadDone = true;
             onFirstLoad();
@@ -118,6 +120,30 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
         if (binding == null) onCreateBindingView(inflater, container);
         if (binding == null) onCreateBinding(inflater, container);
         if (binding == null) onCreateView(inflater, container);
+        if (binding == null) inflateFromType(inflater, container);
+    }
+
+    /**
+     * Screens that set no binding in a hook get the binding class named as their type argument,
+     * made by its static inflate(LayoutInflater, ViewGroup, boolean).
+     */
+    @SuppressWarnings("unchecked")
+    private void inflateFromType(LayoutInflater inflater, ViewGroup container) {
+        for (Class<?> c = getClass(); c != null && c != BaseFragment.class; c = c.getSuperclass()) {
+            java.lang.reflect.Type t = c.getGenericSuperclass();
+            if (!(t instanceof java.lang.reflect.ParameterizedType)) continue;
+            for (java.lang.reflect.Type a : ((java.lang.reflect.ParameterizedType) t).getActualTypeArguments()) {
+                if (a instanceof Class && ViewBinding.class.isAssignableFrom((Class<?>) a)) {
+                    try {
+                        binding = (B) ((Class<?>) a).getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
+                                .invoke(null, inflater, container, false);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException("cannot inflate " + a, e);
+                    }
+                    return;
+                }
+            }
+        }
     }
 
     protected void inflateBinding(LayoutInflater inflater, ViewGroup container) {
@@ -172,6 +198,14 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
     }
 
     protected void applyTheme() {
+    }
+
+    /** Hook: fills the views of the binding; runs first in onViewCreated. (H3) */
+    protected void bindViews() {
+    }
+
+    /** Hook: adjusts views to the window (insets, links); runs in onViewCreated after the theme. (H3) */
+    protected void applyInsets() {
     }
 
     protected void applyAccentColor() {

@@ -75,6 +75,28 @@ public abstract class ProgressBaseActivity<B extends ViewBinding> extends BaseAc
         }
     }
 
+    public void showProgressBar(boolean visible) {
+        setProgressVisible(visible);
+    }
+
+    /** Progress while a choice is being saved; the screen stays as it is meanwhile. */
+    public void showProgressDialog() {
+        showProgress();
+    }
+
+    public void hideProgressDialog() {
+        hideProgress();
+    }
+
+    /**
+     * Ends a screen opened during the login flow: a cancelled pick returns RESULT_CANCELED, a
+     * finished one RESULT_OK, so the login continues in the screen that opened it.
+     */
+    protected void finishLogin(boolean success, boolean cancelled) {
+        setResult(success && !cancelled ? RESULT_OK : RESULT_CANCELED);
+        finish();
+    }
+
     @Override
     public void hideProgress() {
         setProgressVisible(false);

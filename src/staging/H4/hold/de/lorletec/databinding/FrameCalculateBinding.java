@@ -27,11 +27,16 @@ public final class FrameCalculateBinding implements ViewBinding {
     @NonNull
     public final CardView cardView;
 
+    /** The card (root) under the name the training tab uses. */
+    @NonNull
+    public final CardView calculateCard;
+
     private FrameCalculateBinding(@NonNull CardView rootView,
             @NonNull MaterialButton calculateButton, @NonNull CardView cardView) {
         this.rootView = rootView;
         this.calculateButton = calculateButton;
         this.cardView = cardView;
+        this.calculateCard = rootView;
     }
 
     @Override

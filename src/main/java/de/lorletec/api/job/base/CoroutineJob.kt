@@ -107,6 +107,13 @@ abstract class CoroutineJob<RESULT>(val lifecycleOwner: LifecycleOwner) {
     }
 
 
+    @JvmName("prefsStore")
+    protected fun getPrefs(): PreferenceStore = prefs
+
+    protected fun isDelayed(): Boolean = delayed
+
+    fun setDelayed(delayed: Boolean): CoroutineJob<RESULT> = withDelay(delayed)
+
     /**
      * set the delay - which takes 3000ms, then checks if the user is logged in
      * and after that if the job was cancelled or the owner (fragment) is gone

@@ -34,7 +34,7 @@ public interface ActivityApi {
     @GET("api/activities")
     ApiResponse<List<UserActivity>> getList(@Query("activity_type") String activityType, @Query("bot") String bot,
                                             @Query("target_type") String targetType, @Query("target") String target,
-                                            @Query("object_type") String objectType, @Query("object") String object,
+                                            @Query("object_type") Object objectType, @Query("object") Object object,
                                             @Query("owner") String owner, @Query("project") String project,
                                             @Query("select") String select, @Query("include") String include,
                                             @Query("sort") String sort, @Query("occurred_at") String occurredAt,
@@ -43,6 +43,14 @@ public interface ActivityApi {
 
     @DELETE("api/activities/{id}")
     ApiResponse<Void> delete(@Path("id") String id);
+
+    /** The activities of the owner on targets matching the target filter (json), with the targets included. */
+    @GET("api/activities")
+    ApiResponse<List<UserActivity>> getByTarget(@Query("activity_type") String activityType, @Query("target") String targetFilter,
+                                                @Query("owner") String owner, @Query("project") String project,
+                                                @Query("include") String include, @Query("populate_include") Boolean populateInclude,
+                                                @Query("select") String select, @Query("page") Integer page,
+                                                @Query("limit") Integer limit);
 
     /** Imported workouts of one source (ImportDataWorker): workout_import.from is the source. */
     @GET("api/activities")

@@ -41,6 +41,9 @@ public interface AuthApi {
     @POST("api/auth/change-password")
     ApiResponse<Void> changePassword(@Body ChangePasswordRequest body);
 
+    @POST("api/auth/change-email")
+    ApiResponse<Void> changeEmail(@Body java.util.Map<String, String> body);
+
     class LoginRequest {
         public String username;
         public String password;

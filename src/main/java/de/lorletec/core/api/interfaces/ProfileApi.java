@@ -203,6 +203,32 @@ public interface ProfileApi {
     @DELETE("api/membership/{id}/members/{profile}")
     ApiResponse<Void> deleteMembershipMember(@Path("id") String membershipId, @Path("profile") String profileId);
 
+    @GET("api/profile/{id}/blocking")
+    ApiResponse<List<Profile>> getBlockedProfiles(@Path("id") String profileId, @Query("page") Integer page,
+                                                  @Query("limit") Integer limit);
+
+    /** A page of the profiles related to a profile. */
+    class ProfilesRequest {
+        public final String profileId;
+        public final Integer page;
+        public final Integer limit;
+
+        public ProfilesRequest(String profileId, Integer page, Integer limit) {
+            this.profileId = profileId;
+            this.page = page;
+            this.limit = limit;
+        }
+    }
+
+    @DELETE("api/membership-request/{id}")
+    ApiResponse<Void> deleteMembershipRequest(@Path("id") String requestId);
+
+    @GET("api/membership/{id}/suspensions")
+    ApiResponse<List<models.MembershipSuspension>> getMembershipSuspensions(@Path("id") String membershipId);
+
+    @POST("api/membership/{id}/cancel")
+    ApiResponse<List<Object>> cancelMembership(@Path("id") String membershipId, @Body java.util.Map<String, Object> body);
+
     @GET("api/ralvanex/membership")
     ApiResponse<List<MagiclineMembership>> loadRalvanexMembership();
 
@@ -214,6 +240,24 @@ public interface ProfileApi {
 
     @GET("api/ralvanex/referral-codes")
     ApiResponse<RalvanexReferralCodes> loadRalvanexReferralCodes();
+
+    /** The user's logged exercise entries (filter: the history filter of the session). */
+    @GET("api/exercise/history")
+    ApiResponse<List<app.workout.ExerciseValue>> getExerciseHistory(@Query("filter") String filter);
+
+    @GET("api/profile/{id}/fitpoints")
+    ApiResponse<app.model.FitpointStats> getFitpoints(@Path("id") String profileId);
+
+    @GET("api/profile/scores?sort=-fitpoint_number")
+    ApiResponse<List<Profile>> getScores(@Query("scope") String scope, @Query("limit") Integer limit);
+
+    @GET("api/ralvanex/customer")
+    ApiResponse<RalvanexCustomer> loadRalvanexCustomer();
+
+    /** The user's customer record at the Ralvanex studio system. */
+    class RalvanexCustomer {
+        public String id;
+    }
 
     @GET("api/ralvanex/balance")
     ApiResponse<AccountBalanceResult> loadRalvanexBalance();
@@ -307,4 +351,8 @@ public interface ProfileApi {
     @PATCH("api/profile/{id}/train2gether")
     ApiResponse<Void> deleteTrainTogether(@Path("id") String profileId,
                                           @Body de.lorletec.core.api.interfaces.ActivityApi.ActivityPatchBody[] body);
+
+    /** The number of unread notifications of the profile in the project. */
+    @GET("api/profile/{id}/notifications?count=1&unread=true")
+    ApiResponse<Integer> getUnreadNotificationsCount(@Path("id") String profileId, @Query("project") String project);
 }

@@ -17,6 +17,19 @@ import retrofit2.http.Query;
  */
 public interface ShopApi {
 
+    /** Number of the user's open (unpaid) shop payments. (H3: AuthService) */
+    @GET("api/shop/payments?status=open&count=1")
+    ApiResponse<Integer> hasShopOpenPayments();
+
+    /** Number of the user's open membership fees. (H3: AuthService) */
+    @GET("api/membership/fees?status=open&count=1")
+    ApiResponse<Integer> getOpenFeesCount(@Query("project") String project);
+
+    /** The shop customer (payment cards and addresses) of the user. (H3: AuthService) */
+    @GET("api/shop/customers")
+    ApiResponse<List<app.discount.Order>> getCustomer(@Query("select") String select, @Query("id") String customerId,
+                                                      @Query("page") Integer page, @Query("limit") Integer limit);
+
     @GET("api/shop/products")
     ApiResponse<List<Product>> getShopProducts(@Query("is_visible") Boolean visible,
                                                @Query("inventory_type") String inventoryType,
@@ -40,4 +53,13 @@ public interface ShopApi {
     /** Pays the checkout shown at a terminal with the app (PayWithMobileWorkerJob): product_id, project. */
     @POST("api/shop/checkout/{id}/pay-with-mobile")
     ApiResponse<Void> payWithMobile(@Path("id") String checkoutId, @Body Map<String, String> body);
+
+    /** Whether the user's subscription of a product is active, and the link to its web app. */
+    @GET("api/shop/subscriptions/{product}")
+    ApiResponse<ProductLink> getProductLink(@retrofit2.http.Path("product") String product, @Query("project") String project);
+
+    class ProductLink {
+        public boolean active;
+        public String url;
+    }
 }

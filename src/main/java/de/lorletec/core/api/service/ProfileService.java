@@ -44,6 +44,40 @@ public class ProfileService {
         return updateProfile(id, body, returnProfile && !onlyChanges);
     }
 
+    /**
+     * Loads the user's fitpoint stats into the facility row; result.pendingUpdateUserData is set when a value changed
+     * (the caller saves the row). Without withDiscount the shop discount values are left alone.
+     */
+    public void updateFitpoints(String profileId, de.lorletec.core.db.model.FitnessFacility facility,
+                                de.lorletec.api.model.ProjectSettingsLoadResult result, boolean withDiscount) {
+        app.model.FitpointStats s = api.getFitpoints(profileId).data;
+        if (s == null) {
+            return;
+        }
+        boolean changed = facility.fitpoints != s.fitpoint_number || facility.fitpointsFnRank != s.fitpoint_global_position
+                || facility.fitpointsGymRank != s.fitpoint_gym_position || facility.fitpointsLevelMin != s.fitpoint_level_min
+                || facility.fitpointsLevelMax != s.fitpoint_level_max
+                || (withDiscount && (facility.fitpointsDiscount != s.shop_discount || facility.fitpointsLevel != s.shop_discount_level));
+        facility.fitpoints = s.fitpoint_number;
+        facility.fitpointsFnRank = s.fitpoint_global_position;
+        facility.fitpointsGymRank = s.fitpoint_gym_position;
+        facility.fitpointsLevelMin = s.fitpoint_level_min;
+        facility.fitpointsLevelMax = s.fitpoint_level_max;
+        if (withDiscount) {
+            facility.fitpointsDiscount = s.shop_discount;
+            facility.fitpointsLevel = s.shop_discount_level;
+        }
+        if (changed) {
+            result.pendingUpdateUserData = true;
+        }
+    }
+
+    /** The fitpoint ranking (scope null = the user's studio), as a list the caller may change. */
+    public List<Profile> getScores(String scope, Integer limit) {
+        List<Profile> list = api.getScores(scope, limit).data;
+        return list == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(list);
+    }
+
     public List<Profile> getProfilesSearchingForTrainingPartner(SearchProfilesJob.SearchProfilesParams p) {
         return api.searchTrainingPartners(p.name, p.sport, p.level, p.ageFrom, p.ageTo, p.trainingType, p.location, p.goal,
                 p.city, p.zip, p.country, p.language, p.query, p.orderField, p.disableSortKey, p.page, p.limit).data;

@@ -9,8 +9,6 @@ import java.util.Set;
  * links, colours, legal links, gym and news options. BrandThemeController keeps and saves it.
  */
 public class AppSettings extends BaseModel implements app.contracts.UserSettings2 {
-    public boolean guestPassEnabled;
-    public boolean sellingTicketsEnabled;
 
     public int id = 1;
     public String title;
@@ -55,12 +53,24 @@ public class AppSettings extends BaseModel implements app.contracts.UserSettings
     public boolean nutritionEnabled;
     public boolean companyFitnessEnabled;
     public boolean fullNameMandatory;
+    /** Custom apps: the profile's studio is not loaded at login. (H3: LoginJob) */
+    public boolean poiLoadingDisabled;
+
+    public boolean isPoiLoadingDisabled() {
+        return poiLoadingDisabled;
+    }
     public boolean memberIdMandatory;
     public boolean pictureMandatory;
     public boolean showScoringSystem;
     public String myClassSchedule;
     public String classBooking;
     public boolean enableLucy;
+    /** Custom apps: the project data is reloaded on the login screen. (H3: RegisterSelectFragment) */
+    public boolean projectReloadEnabled;
+
+    public boolean isProjectReloadEnabled() {
+        return projectReloadEnabled;
+    }
     public boolean hideShopSection;
     public boolean fitpoint;
     public Boolean visibleOnHome;

@@ -1,7 +1,7 @@
 package de.lorletec.core.db.model;
 
+import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 
 /**
  * A tag posts can carry (a sport, a dish, a workout ...), grouped by category and sub category;
@@ -13,7 +13,7 @@ public class CustomTag {
     public String tag;
     public String category;
     public String sub_category;
-    public List<CustomTag> childs;
+    public ArrayList<CustomTag> childs;
     public transient CustomTag parent;
     public transient boolean selected;
 

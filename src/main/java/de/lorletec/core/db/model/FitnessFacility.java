@@ -439,4 +439,9 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
         poi.enableBeacons = studioEnableBeacons;
         return poi;
     }
+
+    /** Saves the row in the background. */
+    public void asyncUpdate() {
+        async().save();
+    }
 }

@@ -231,6 +231,7 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
     public boolean shopOpenPayments;
     public boolean trainingEnabled;
     public Date nutritionOnboardingDate;
+    public Date trainingOnboardingDate;
     public Date nextPayment;
     public String additionalInfo;
     public String tempState;
@@ -1827,5 +1828,108 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
     @Override
     public String getValue() {
         return cachedInfo;
+    }
+
+    @Override
+    public void setTrainingOnboardingCompleted(boolean completed) {
+        trainingOnboardingDate = completed ? new Date() : null;
+        asyncUpdate();
+    }
+
+    public boolean hasTrainingOnboarding() {
+        return !StringUtils2.isNull(trainingOnboardingDate);
+    }
+
+    // (H3: AuthService, the data loaded at login)
+    public boolean coursesExist;
+    public boolean openFees;
+    public boolean trialTraining;
+    public float healthScore;
+    public String customerId;
+    public transient java.util.List<?> ralvanexMemberships;
+
+    @Override
+    public String getStudioId() {
+        return gymId;
+    }
+
+    @Override
+    public void setCoursesExist(boolean coursesExist) {
+        this.coursesExist = coursesExist;
+    }
+
+    @Override
+    public boolean updateRalvanexMemberships(Profile profile) {
+        java.util.List<?> list = profile == null ? null : profile.ralvanexMemberships;
+        if (java.util.Objects.equals(ralvanexMemberships, list)) {
+            return false;
+        }
+        ralvanexMemberships = list;
+        return true;
+    }
+
+    @Override
+    public boolean updateHealthScore(float healthScore) {
+        if (this.healthScore == healthScore) {
+            return false;
+        }
+        this.healthScore = healthScore;
+        return true;
+    }
+
+    @Override
+    public boolean hasOpenFees() {
+        return openFees;
+    }
+
+    @Override
+    public void setHasOpenFees(boolean hasOpenFees) {
+        openFees = hasOpenFees;
+    }
+
+    @Override
+    public boolean hasTrialTraining() {
+        return trialTraining;
+    }
+
+    @Override
+    public void setHasTrialTraining(boolean hasTrialTraining) {
+        trialTraining = hasTrialTraining;
+    }
+
+    @Override
+    public String getCustomerId() {
+        return customerId;
+    }
+
+    @Override
+    public String getMembershipNumber() {
+        return memberId;
+    }
+
+    @Override
+    public void setMembershipNumber(String membershipNumber) {
+        memberId = membershipNumber;
+    }
+
+    @Override
+    public boolean applyProfile(Profile profile) {
+        return profile != null && applyProfile(profile, false, false, false, false);
+    }
+
+    @Override
+    public boolean isMultimember() {
+        return isMultimember;
+    }
+
+    /** The profile is this user's. */
+    public boolean matchesProfile(Profile profile) {
+        return profile != null && id != null && id.equals(profile.getId());
+    }
+
+    /** A member with an active membership may bring a friend. */
+    @Override
+    public boolean canBringFriend() {
+        return isMember() && hasActiveMembership();
     }
 }

@@ -9,6 +9,8 @@ public class Conversation {
     public String _id;
     public String title;
     public Date created;
+    public String poi;
+    public Summary last_summary;
 
     public Conversation() {
     }
@@ -23,5 +25,18 @@ public class Conversation {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getPoiId() {
+        return poi;
+    }
+
+    /** The text of the last summary of the conversation, null without one. */
+    public String getLastSummary() {
+        return last_summary == null ? null : last_summary.body_str;
+    }
+
+    public static class Summary {
+        public String body_str;
     }
 }

@@ -19,6 +19,11 @@ public class MediaContainer {
         this.other = other;
     }
 
+    /** The thumbnail, else the other media. (H3: LoginJob) */
+    public Media getThumbOrOtherMedia() {
+        return thumb != null ? thumb : other;
+    }
+
     public Media getThumbOrHeaderMedia() {
         return thumb != null ? thumb : header;
     }

@@ -11,7 +11,7 @@ import de.lorletec.core.model.media.MediaContainer;
 /**
  * A user profile as the api sends it.
  */
-public class Profile implements source.ProfileSource {
+public class Profile implements source.ProfileSource, app.items.ProfileItem {
     public String _id;
     public String user;
     public String username;
@@ -65,6 +65,20 @@ public class Profile implements source.ProfileSource {
     public List ralvanexMemberships;
     public String avatarUrl;
     public String profile_onboarding;
+    /** The AI matching data of the profile (topics the user picked). (H3: LoginJob) */
+    public Soulmaite soulmaite;
+
+    public static class Soulmaite {
+        public String topics;
+    }
+
+    /**
+     * Whether the user has to pick a studio at login: the profile has no studio yet and the session lets the user
+     * choose one. (H3: LoginJob)
+     */
+    public boolean needSelectPoiAtLogin(app.contracts.SessionState settings) {
+        return (poi == null || poi.isEmpty()) && settings.isPoiSelectionEnabled();
+    }
     /** Per app project: the professionals the profile may choose from. */
     public java.util.Map<String, List<app.model.ProfessionalProfile>> app_professional_subscription_access;
     /** Per app project: the professional the profile chose. */

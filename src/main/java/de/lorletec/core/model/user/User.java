@@ -3,7 +3,7 @@ package de.lorletec.core.model.user;
 /**
  * The account of a user.
  */
-public class User extends BaseUser {
+public class User extends BaseUser implements app.items.UserItem {
     public String email;
 
     public String getId() {

@@ -176,6 +176,8 @@ public class UserActivity {
 
     public static class Settings {
         public boolean system_message;
+        /** The meal or food plan of a coach summary. */
+        public food.FoodEntry body;
 
         public boolean isSystemMessage() {
             return system_message;
@@ -187,6 +189,7 @@ public class UserActivity {
         public Date sleep_end_time;
         public long total_sleep_duration;
         public int awakenings_number;
-        public int sleep_score;
+        /** Percent, with decimals. */
+        public float sleep_score;
     }
 }

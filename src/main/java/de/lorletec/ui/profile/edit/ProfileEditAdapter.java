@@ -1252,6 +1252,14 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
         setSwitchItemChecked(holder, item, checked);
     }
 
+    public UserProfile getUserProfile() {
+        return profile;
+    }
+
+    public void setUserProfile(UserProfile profile) {
+        this.profile = profile;
+    }
+
     public UserProfile getMProfile() {
         return profile;
     }

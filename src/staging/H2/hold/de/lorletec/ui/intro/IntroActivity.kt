@@ -165,7 +165,7 @@ class IntroActivity : BaseActivity<ActivityIntroBinding>(), SplashScreen.KeepOnS
     }
 
     private fun showLoginDialog() {
-        // A result whose b() is 102 continues into registration.
+        // A result whose resultCode is 102 continues into registration.
         DialogHelper.showLogin(
             this@IntroActivity,
             this@IntroActivity,
@@ -175,7 +175,7 @@ class IntroActivity : BaseActivity<ActivityIntroBinding>(), SplashScreen.KeepOnS
             getString(2131952940),
             language.get().languageCode
         ) { r ->
-            if (r.b() == 102)
+            if (r.resultCode == 102)
                 RegisterActivity.start(
                     this@IntroActivity
                 )
@@ -217,7 +217,7 @@ class IntroActivity : BaseActivity<ActivityIntroBinding>(), SplashScreen.KeepOnS
             getString(R.string.free_training),
             url
         ) { r ->
-            if (r.b() == 102)
+            if (r.resultCode == 102)
                 RegisterActivity.start(
                     this@IntroActivity
                 )

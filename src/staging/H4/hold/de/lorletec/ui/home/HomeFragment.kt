@@ -21,8 +21,8 @@ import app.contracts.SessionState
 import app.contracts.NavigationListener
 import app.contracts.ScreenListener
 import app.contracts.ScrollListener
-import cache.CacheLoader
-import de.lorletec.core.cache.CacheManager
+import app.request.RequestHandler
+import app.request.AdRequestHandler
 import de.lorletec.AppFlags
 import prefs.PrefsDatabase
 import de.lorletec.AppVariant
@@ -32,13 +32,13 @@ import de.lorletec.api.model.ProjectSettingsLoadResult
 import de.lorletec.core.api.ProjectManager
 import de.lorletec.core.jobs.course.CourseTicketsJob
 import de.lorletec.core.jobs.poi.GetHomePoisJob
-import de.lorletec.core.jobs.profile.PhotoChallengeAndWodJob
-import de.lorletec.core.jobs.routines.PendingRoutinesJob
+import de.lorletec.core.jobs.profile.PhotomissionWodJob
+import de.lorletec.core.jobs.routines.UnshownRoutinesJob
 import de.lorletec.core.jobs.routines.RemindersJob
 import de.lorletec.core.jobs.routines.RoutinesJob
 import de.lorletec.core.model.gyms.Poi
 import de.lorletec.core.settings.AuthDataStore
-import de.lorletec.core.settings.Preferences
+import de.lorletec.core.settings.AppSettings
 import de.lorletec.databinding.FragmentHomeBinding
 import de.lorletec.databinding.FragmentHomeFrameScoreBinding
 import de.lorletec.databinding.FrameFnScoringNewBinding
@@ -72,7 +72,7 @@ import app.contracts.ImageLoader
 import javax.inject.Inject
 
 import app.stream.SelectionDecoration
-import de.lorletec.core.Language
+import app.brand.Analytics
 import ralvanex.RalvanexStudioRequest
 import images.ImageSize
 import membership.MembershipHelper
@@ -91,7 +91,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
         NavigationListener, TrackedScreen, AdsListener {
 
     @Inject
-    lateinit var language: Language
+    lateinit var language: Analytics
 
     @Inject
     lateinit var webUtils: ApiEndpoints
@@ -100,13 +100,13 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
     lateinit var authDataStore: AuthDataStore
 
     @Inject
-    lateinit var cacheManager: CacheManager
+    lateinit var cacheManager: AdRequestHandler
 
     @Inject
     lateinit var adUtils: AdPopupManager
 
     @Inject
-    lateinit var prefs: Preferences
+    lateinit var prefs: AppSettings
 
     @Inject
     lateinit var prefsDb: PrefsDatabase
@@ -151,7 +151,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
 
     private fun loadRoutines() {
         startLoading()
-        RoutinesJob(this).load { list ->
+        RoutinesJob(this).run { list ->
             finishRequest()
             applyRoutines(list)
         }
@@ -379,7 +379,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
             return
         }
         val day = data.getIntExtra("EXTRA_ROUTINE_DAY", 1)
-        (routinesList?.adapter as RoutinesHomeAdapter).markDone(id, day)
+        (routinesList?.adapter as RoutinesHomeAdapter).markItemDone(id, day)
     }
 
     private fun updateTopBlock() {
@@ -398,7 +398,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
         binding.refreshLayout.setOnRefreshListener { onRefresh() }
     }
 
-    private fun onRefresh() {
+    override fun onRefresh() {
         // Stays true until finishRequest brings pendingRequests back to zero.
         progressDisabled = true
         registerAndRefresh()
@@ -496,7 +496,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
         if (!settings.isRoutinesEnabled()) {
             return
         }
-        PendingRoutinesJob(this).load { list ->
+        UnshownRoutinesJob(this).run { list ->
             CurrentDayRoutinesDialog.show(childFragmentManager, list)
         }
     }
@@ -576,7 +576,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
     override fun onResume() {
         super.onResume()
         if (settings.projectSettings().enableRalvanex()) {
-            RalvanexStudioRequest(this).onSuccess { updateTopBanner() }.start()
+            RalvanexStudioRequest(this).onSuccess { updateTopBanner() }.run()
         } else {
             ViewUtils.gone(binding.seeAllButton)
         }
@@ -595,7 +595,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
         aiBlock?.releaseComingSoonView()
         aiComingSoonBlock?.pause()
         // Pending cache loads are cancelled together with the blocks' own cleanup.
-        cacheManager.cancel()
+        cacheManager.clearAll()
     }
 
     @Subscribe
@@ -632,7 +632,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGetPhotoChallengeAndWodEvent(event: PhotoChallengeAndWodJob.Event) {
+    fun onGetPhotoChallengeAndWodEvent(event: PhotomissionWodJob.PhotomissionWodParams) {
         if (event.isInvalid(this, eventId)) {
             return
         }
@@ -660,7 +660,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
         // Only action 1 results for this fragment's eventId mark a routine done.
         if (!event.isInvalid(this, eventId) && event.action == 1) {
             showToast(2131953495)
-            (routinesList?.adapter as RoutinesHomeAdapter).markDone(event.routineId, event.day)
+            (routinesList?.adapter as RoutinesHomeAdapter).markItemDone(event.routineId, event.day)
         }
     }
 
@@ -688,7 +688,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
         if (AppFlags.AI_LOOK_APP) {
             return
         }
-        addJob(PhotoChallengeAndWodJob(true, false, eventId))
+        addJob(PhotomissionWodJob(true, false, eventId))
     }
     // endregion
 
@@ -781,8 +781,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
                     finishRequest()
                     homeButtonsBlock?.setBadgeLimit(count)
                 }
-                .forceReload(force)
-                .start()
+                .run()
     }
 
     fun onAppSettingsChanged(appSettings: AppSettingsData) {
@@ -948,7 +947,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
     }
 
     override fun loadAds() {
-        cacheManager.loadAds(object : CacheLoader.Callback<AdResult> {
+        cacheManager.loadAds(object : RequestHandler.ResultCallback<AdResult> {
             override fun onResult(result: AdResult?, code: Int, hasData: Boolean) {
                 // Ads are shown again whatever the result or code.
                 showAds()

@@ -1,6 +1,6 @@
 package de.lorletec.ui.home
 
-import workout.WorkoutDTO
+import workout.Workout
 import app.contracts.ImageLoader
 import app.web.EndlessScroller
 import app.web.ApiEndpoints
@@ -21,7 +21,7 @@ import listeners.AiBlockListener
 import listeners.HomeScreenListener
 import de.lorletec.AppFlags
 import de.lorletec.R
-import de.lorletec.api.job.base.CoroutineJob
+import de.lorletec.api.job.CalculateLinkJob
 import de.lorletec.api.model.ProjectSettingsLoadResult
 import de.lorletec.api.modelnoproguard.routine.RoutineProfile
 import de.lorletec.core.api.ProjectManager
@@ -63,7 +63,7 @@ import android.view.ViewGroup
 
 class HomeTrainingFragment : BaseBindingFragment<FragmentHomeTrainingBinding>(), AiBlockListener,
     NavigationListener, HomeScreenListener {
-    private var trainingPlan: WorkoutDTO? = null
+    private var trainingPlan: Workout? = null
     private var hasRoutines: Boolean = false
     private var spacingDecoration: SpacingItemDecoration? = null
 
@@ -127,7 +127,7 @@ class HomeTrainingFragment : BaseBindingFragment<FragmentHomeTrainingBinding>(),
                 // This request passes (true, false) as its last two flags; the reload request
                 // passes (false, true) and the retry after a result passes (false, false).
                 execute(
-                    CoroutineJob(
+                    CalculateLinkJob(
                         "calculatejumpers",
                         ProjectManager.APP_PROJECT,
                         eventId,
@@ -435,7 +435,7 @@ class HomeTrainingFragment : BaseBindingFragment<FragmentHomeTrainingBinding>(),
     private fun maybeRequestCalculate(refreshRequested: Boolean) {
         if (calculateEnabled && refreshRequested) {
             execute(
-                CoroutineJob(
+                CalculateLinkJob(
                     "calculatejumpers",
                     ProjectManager.APP_PROJECT,
                     eventId,
@@ -584,7 +584,7 @@ class HomeTrainingFragment : BaseBindingFragment<FragmentHomeTrainingBinding>(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGetCalculateLinkEvent(event: CoroutineJob.Result) {
+    fun onGetCalculateLinkEvent(event: CalculateLinkJob.Result) {
         // Results flagged refreshOnly only relabel the button and return before the error check,
         // so the button's loading state is not touched.
         if (event.refreshOnly) {
@@ -698,7 +698,7 @@ class HomeTrainingFragment : BaseBindingFragment<FragmentHomeTrainingBinding>(),
                 // An OK result without a usable URL starts the link request again instead of
                 // opening anything.
                 execute(
-                    CoroutineJob(
+                    CalculateLinkJob(
                         "calculatejumpers",
                         ProjectManager.APP_PROJECT,
                         eventId,

@@ -183,8 +183,8 @@ public class GymLocationsFragment extends PoiListFragment<FragmentGymsLocationsB
 
         } else if (BooleanFlags.flag07 || AppFlags.isGymApp()) {
             AppSettings s = themeHelper.settings;
-            guestPassFallback = s.guestPassEnabled;
-            sellingTicketsFallback = s.sellingTicketsEnabled;
+            guestPassFallback = s.guestPassFeature;
+            sellingTicketsFallback = s.daypassFeature;
         }
     }
 

@@ -14,7 +14,7 @@ import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.db.model.UserProfileAppearanceData;
 import de.lorletec.core.jobs.ApiJob;
 import de.lorletec.core.jobs.BaseJob;
-import di.InstanceProvider;
+import javax.inject.Provider;
 import app.request.BaseRequest;
 import response.ApiResponse;
 
@@ -31,7 +31,7 @@ public class BodycheckJob extends BaseJob<List<BodycheckItem>> {
 	HealthApi api;
 	ActivityApi activityApi;
 	AuthService authService;
-	InstanceProvider<Gson> gson;
+	Provider<Gson> gson;
 
 	public static BodycheckJobParams createJobParams(String eventId) {
 		final BodycheckJobParams params = new BodycheckJobParams(eventId);

@@ -303,9 +303,9 @@ public class AuthService implements ApiErrorHandler {
         RalvanexReferralCodes referralCodes = safeApiCall(() -> (RalvanexReferralCodes) profileApi.loadRalvanexReferralCodes().data);
 
         String startCode = referralCodes != null ? referralCodes.code : null;
-        String savedStartCode = settings.getUserSettings().getReferralCode();
+        String savedStartCode = settings.getUserSettings().getRalvanexReferralCode();
         if(!StringUtils.isEqual(savedStartCode, startCode)) {
-            settings.getUserSettings().setReferralCode(startCode);
+            settings.getUserSettings().setRalvanexReferralCode(startCode);
             profile.pendingUpdateUser = true;
         }
     }
@@ -361,7 +361,7 @@ public class AuthService implements ApiErrorHandler {
             }
         }
 
-        settings.getUserSettings().setBodycheckData(bodycheckResult, lastWeightEntry);
+        settings.getUserSettings().setBodycheck(bodycheckResult, lastWeightEntry);
         if (bodycheckResult != null &&
                 settings.isFitnessEnabled() && settings.getProfileSettings().updateHealthScore(bodycheckResult.health_score)) {
             if(clearPreference) {
@@ -379,7 +379,7 @@ public class AuthService implements ApiErrorHandler {
             hasOpenPayments = !StringUtils2.isNullOrZero(count);
         }
         if(state.getUserSettings().hasShopOpenPayments() != hasOpenPayments) {
-            state.getUserSettings().setHasShopOpenPayments(hasOpenPayments);
+            state.getUserSettings().setShopOpenPayments(hasOpenPayments);
             if(save) {
                 state.save();
             }
@@ -588,8 +588,8 @@ public class AuthService implements ApiErrorHandler {
                     if (!StringUtils2.isEmptyList(countries)) {
                         for (Country country : countries) {
                             if (country != null && StringUtils.isEqualIgnoreCase(country.code, p.country)
-                                    && !StringUtils2.isEmpty(country.country_project)) {
-                                return country.country_project;
+                                    && !StringUtils2.isEmpty(country.project)) {
+                                return country.project;
                             }
                         }
                     }

@@ -22,11 +22,11 @@ class CourseTicketsJob(lifecycleOwner: LifecycleOwner) : CoroutineJob<Unit>(life
     private lateinit var loadTicketsUiCallback: Function1<Int, Unit>
     private lateinit var loadTencardUiCallback: Function1<Int, Unit>
 
-    fun setTencardUiCallback(uiCallback: Function1<Int, Unit>): CourseTicketsJob = this.also {
+    fun onCoursesCount(uiCallback: Function1<Int, Unit>): CourseTicketsJob = this.also {
         this.loadTencardUiCallback = uiCallback
     }
 
-    fun setTicketsUiCallback(uiCallback: Function1<Int, Unit>): CourseTicketsJob = this.also {
+    fun onTicketsCount(uiCallback: Function1<Int, Unit>): CourseTicketsJob = this.also {
         this.loadTicketsUiCallback = uiCallback
     }
 

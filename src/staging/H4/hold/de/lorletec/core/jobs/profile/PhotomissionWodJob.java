@@ -29,6 +29,15 @@ public class PhotomissionWodJob extends BaseJob<PhotomissionWodJob.PhotomissionW
         public boolean hasPhotomission;
         public Image photomission;
         public Playlist wod;
+
+        /** The photo challenge under the names the home dashboard reads. */
+        public boolean getHasChallenge() {
+            return hasPhotomission;
+        }
+
+        public Image getImage() {
+            return photomission;
+        }
     }
 
     public static class PhotomissionWodParams extends BaseRequest<PhotomissionWodResult> {
@@ -38,6 +47,15 @@ public class PhotomissionWodJob extends BaseJob<PhotomissionWodJob.PhotomissionW
 
         public PhotomissionWodParams(String eventId) {
             super(eventId);
+        }
+
+        /** Which of the two lookups this answer is for, under the names the training tab reads. */
+        public boolean getWodLoaded() {
+            return loadWod;
+        }
+
+        public boolean getPhotomissionLoaded() {
+            return loadPhotomissions;
         }
     }
 

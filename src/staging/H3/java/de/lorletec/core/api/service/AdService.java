@@ -1,2 +1,0 @@
-package de.lorletec.core.api.service; // SCRATCH
-public class AdService {}

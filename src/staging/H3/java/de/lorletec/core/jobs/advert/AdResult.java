@@ -1,2 +1,0 @@
-package de.lorletec.core.jobs.advert; // SCRATCH
-public class AdResult {}

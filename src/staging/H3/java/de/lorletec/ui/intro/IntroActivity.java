@@ -1,0 +1,2 @@
+package de.lorletec.ui.intro; // SCRATCH
+public class IntroActivity extends android.app.Activity { public static void start(android.app.Activity a) {} }

@@ -1,0 +1,118 @@
+package de.lorletec.ui.messages
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.contracts.SessionState
+import app.di.AppInjector
+import de.lorletec.common.views.ChatEditTextView
+import de.lorletec.core.api.interfaces.ConversationApi
+import de.lorletec.core.model.useractivity.UserActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Shows the messages of one conversation in a list and sends the text typed in the input field
+ * to it. [mode] is the kind of chat the list was opened for.
+ */
+class ChatPresenter(
+    private val owner: Fragment,
+    private val list: RecyclerView,
+    private val input: ChatEditTextView,
+    val mode: Int
+) : ChatEditTextView.ChatEditTextListener {
+
+    lateinit var api: ConversationApi
+    lateinit var settings: SessionState
+
+    private val adapter = MessagesAdapter()
+    private var conversationId: String? = null
+
+    init {
+        AppInjector.inject(this, owner)
+        list.layoutManager = LinearLayoutManager(list.context)
+        list.adapter = adapter
+        input.setListener(this)
+    }
+
+    /** Loads the messages of the conversation. */
+    fun start(conversationId: String) {
+        this.conversationId = conversationId
+        load()
+    }
+
+    private fun load() {
+        val id = conversationId ?: return
+        owner.lifecycleScope.launch {
+            try {
+                val messages = withContext(Dispatchers.IO) {
+                    api.getMessagesForConversation(id, settings.myProfileId(), "created", 1, 100).data
+                }
+                adapter.setMessages(messages ?: emptyList())
+                if (adapter.itemCount > 0) list.scrollToPosition(adapter.itemCount - 1)
+            } catch (e: Exception) {
+                showError(e)
+            }
+        }
+    }
+
+    override fun onSend(text: String): Boolean {
+        val id = conversationId ?: return false
+        if (text.isBlank()) return false
+        input.clearInput()
+        owner.lifecycleScope.launch {
+            try {
+                withContext(Dispatchers.IO) {
+                    api.postMessage(id, settings.myProfileId(), ConversationApi.ConversationStartPostBody(null, text))
+                }
+                load()
+            } catch (e: Exception) {
+                showError(e)
+            }
+        }
+        return true
+    }
+
+    override fun onAttach() {
+    }
+
+    override fun onMic() {
+    }
+
+    override fun onTextChanged() {
+    }
+
+    private fun showError(e: Exception) {
+        owner.context?.let { Toast.makeText(it, e.message ?: e.toString(), Toast.LENGTH_LONG).show() }
+    }
+
+    private class MessagesAdapter : RecyclerView.Adapter<MessagesAdapter.Holder>() {
+        private var messages: List<UserActivity> = emptyList()
+
+        fun setMessages(list: List<UserActivity>) {
+            messages = list
+            notifyDataSetChanged()
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(
+            LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
+        )
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            holder.text.text = messages[position].body
+        }
+
+        override fun getItemCount() = messages.size
+
+        class Holder(view: View) : RecyclerView.ViewHolder(view) {
+            val text: TextView = view.findViewById(android.R.id.text1)
+        }
+    }
+}
