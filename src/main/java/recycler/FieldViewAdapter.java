@@ -235,6 +235,12 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
 
         // ---- items
 
+        /** The item the holder shows, null while it has no position. */
+        protected T itemOf(RecyclerView.ViewHolder holder) {
+            int position = holder.getBindingAdapterPosition();
+            return position >= 0 && position < items.size() ? items.get(position) : null;
+        }
+
         public List<T> getItems() {
             return items;
         }

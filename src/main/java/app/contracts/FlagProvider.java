@@ -8,4 +8,8 @@ public interface FlagProvider
     default boolean isFlagEnabled() {
         return false;
     }
+
+    /** The profile was saved. */
+    default void onProfileUpdated() {
+    }
 }

@@ -7,11 +7,18 @@ import android.graphics.drawable.Drawable;
  */
 public interface ImageLoader {
 
+    /** The size the list avatars are loaded in. */
+    images.ImageSize imageSize = new images.ImageSize(200);
+
     void load(String url, ResultCallback<Drawable> callback);
 
     /** Shows the image at url in the view, through the screen's Glide request manager. */
     default void loadImage(com.bumptech.glide.RequestManager glide, String url, android.widget.ImageView view) {
         glide.load(url).into(view);
+    }
+
+    default void load(com.bumptech.glide.RequestManager glide, String url, android.widget.ImageView view) {
+        loadImage(glide, url, view);
     }
 
     /** Shows the image at url in the view for the fragment (round when circle is set). */

@@ -346,4 +346,9 @@ public interface ItemStyle {
             });
         }
     }
+
+    /** The settings of the custom menu button (label, url, enabled). */
+    default Object customButtonSettings(PreferenceStore pref) {
+        return createBinding(pref);
+    }
 }

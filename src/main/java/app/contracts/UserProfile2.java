@@ -396,4 +396,22 @@ public interface UserProfile2 {
     default boolean isMultimember() {
         return false;
     }
+
+    default String getMemberId() {
+        return null;
+    }
+
+    default void setBlockedIds(List<String> userIds, boolean persist, boolean markUnchanged) {
+        saveBlockedUsers(userIds, persist, markUnchanged);
+    }
+
+    /** The user recruits members (has a referral code). */
+    default boolean isReferrer() {
+        return false;
+    }
+
+    /** Members have to give their last name. */
+    default boolean isLastNameRequired() {
+        return isMember();
+    }
 }

@@ -84,7 +84,12 @@ public final class AppInjector {
         provide(app.brand.BrandThemeController.class, () -> new app.brand.BrandThemeController(application,
                 get(de.lorletec.core.settings.AppSettings.class)));
         provide(app.contracts.ItemStyle.class, () -> get(app.brand.BrandThemeController.class));
+        provide(app.contracts.SessionState.class, () -> new app.projectstate.ProjectProfileState(application,
+                get(de.lorletec.core.settings.AppSettings.class), get(prefs.PrefsDatabase.class),
+                get(app.brand.BrandThemeController.class)));
         provide(app.web.EventProvider.class, app.web.EventProvider::new);
+        provide(app.contracts.ImageLoader.class, () -> new app.util2.ChatPresenterFactory(application,
+                new com.bumptech.glide.request.RequestOptions()));
         provide(app.web.ApiEndpoints.class, () -> new app.web.ApiEndpoints(() -> get(app.api.ApiFactory.class),
                 get(de.lorletec.core.settings.AuthDataStore.class), get(de.lorletec.core.settings.AppSettings.class),
                 get(app.contracts.SessionState.class)));

@@ -30,6 +30,12 @@ public final class ListUtils {
         return SQLite.select().from(UserProfile.class).querySingle();
     }
 
+    /** A fresh copy of the stored profile with that id (null: any), or null. */
+    public static UserProfile findProfile(String id) {
+        UserProfile profile = loadUserProfile();
+        return profile != null && (id == null || id.equals(profile.id)) ? profile : null;
+    }
+
     /** The stored project data, or null. */
     public static ProjectData loadProjectData() {
         return SQLite.select().from(ProjectData.class).querySingle();

@@ -45,6 +45,11 @@ public final class StringUtils2 {
         return isEmpty(s);
     }
 
+    /** True for no date or the empty date (time 0). */
+    public static boolean isNullOrEmpty(java.util.Date d) {
+        return d == null || d.getTime() == 0;
+    }
+
     public static boolean isNullOrEmpty(CharSequence s) {
         return isEmpty(s);
     }

@@ -226,6 +226,10 @@ public class EndlessScroller<T, VH extends RecyclerView.ViewHolder> extends Fiel
         addPage(items, page, pageSize);
     }
 
+    public void setData(BaseRequest<? extends List<T>> event, int pageSize) {
+        addPage(event.data, event.page, pageSize);
+    }
+
     public void setData(List<T> items, int pageSize) {
         addPage(items, 1, pageSize);
     }

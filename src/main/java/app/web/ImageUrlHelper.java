@@ -22,6 +22,11 @@ public final class ImageUrlHelper {
     }
 
     /** The header image (or, without one, the thumbnail); null without media. */
+    /** The thumbnail of the media of a profile (id) in the given size; null without media. */
+    public static String getMediaUrl(MediaContainer media, String id, ImageSize size) {
+        return getThumbUrl(media, size);
+    }
+
     public static String getHeaderUrl(MediaContainer media) {
         if (media == null) {
             return null;

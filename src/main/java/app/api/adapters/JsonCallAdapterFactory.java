@@ -88,6 +88,9 @@ public class JsonCallAdapterFactory extends CallAdapter.Factory {
                 if (o.has("message") && o.get("message").isJsonPrimitive()) {
                     error.message = o.get("message").getAsString();
                 }
+                if (o.has("duplicates") && o.get("duplicates").isJsonObject()) {
+                    error.duplicates = new Gson().fromJson(o.get("duplicates"), ApiResponse.Duplicates.class);
+                }
             }
         } catch (IOException | RuntimeException e) {
             // a body that is no JSON leaves code and message unset

@@ -29,13 +29,18 @@ public final class FlowManager {
     private static final Set<Class<?>> created = new HashSet<>();
     private static final Gson gson = new Gson();
 
+    private static Context initContext;
+
     private FlowManager() {
     }
 
     public static synchronized void init(Context context) {
-        if (helper != null) {
+        // a new application (a new test run) opens its own database
+        if (helper != null && initContext == context.getApplicationContext()) {
             return;
         }
+        destroy();
+        initContext = context.getApplicationContext();
         helper = new SQLiteOpenHelper(context.getApplicationContext(), DATABASE_NAME, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {

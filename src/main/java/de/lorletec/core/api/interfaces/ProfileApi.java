@@ -203,6 +203,22 @@ public interface ProfileApi {
     @DELETE("api/membership/{id}/members/{profile}")
     ApiResponse<Void> deleteMembershipMember(@Path("id") String membershipId, @Path("profile") String profileId);
 
+    /** The personal data exports of the signed-in user. */
+    @GET("api/profile/data-export")
+    ApiResponse<List<de.lorletec.core.model.user.DataExportRequest>> getDataExports();
+
+    @POST("api/profile/data-export")
+    ApiResponse<de.lorletec.core.model.user.DataExportRequest> requestDataExport();
+
+    @POST("api/accessid")
+    ApiResponse<de.lorletec.core.model.user.AccessId> createAccessId(@Body de.lorletec.core.model.user.AccessId body);
+
+    @PATCH("api/accessid/{id}")
+    ApiResponse<de.lorletec.core.model.user.AccessId> updateAccessId(@Path("id") String id, @Body RequestBody body);
+
+    @DELETE("api/accessid/{id}")
+    ApiResponse<Void> deleteAccessId(@Path("id") String id);
+
     @GET("api/profile/{id}/blocking")
     ApiResponse<List<Profile>> getBlockedProfiles(@Path("id") String profileId, @Query("page") Integer page,
                                                   @Query("limit") Integer limit);

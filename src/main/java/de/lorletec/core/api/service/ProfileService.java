@@ -99,6 +99,23 @@ public class ProfileService {
         return api.blockUser(profileId).data;
     }
 
+    public de.lorletec.core.model.user.AccessId createAccessId(de.lorletec.core.model.user.AccessId accessId) {
+        return api.createAccessId(accessId).data;
+    }
+
+    public de.lorletec.core.model.user.AccessId updateAccessId(String id, RequestBody body) {
+        return api.updateAccessId(id, body).data;
+    }
+
+    public void deleteAccessId(String id) {
+        api.deleteAccessId(id);
+    }
+
+    /** Asks for a new export of the user's personal data. */
+    public de.lorletec.core.model.user.DataExportRequest requestExportUserData() {
+        return api.requestDataExport().data;
+    }
+
     public List<String> unblockUser(String profileId) {
         return api.unblockUser(profileId).data;
     }

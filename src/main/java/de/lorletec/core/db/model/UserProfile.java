@@ -1932,4 +1932,14 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
     public boolean canBringFriend() {
         return isMember() && hasActiveMembership();
     }
+
+    @Override
+    public String getMemberId() {
+        return memberId;
+    }
+
+    @Override
+    public boolean isReferrer() {
+        return ralvanexReferralCode != null && !ralvanexReferralCode.isEmpty();
+    }
 }

@@ -169,7 +169,7 @@ public class ProfileTrainTogetherJob extends BaseJob<ProfileTrainTogetherJob.Tra
         public int mode;
         public String jobId;
 
-        public TrainTogetherLoader(int page, String eventId) {
+        public TrainTogetherLoader(Integer page, String eventId) {
             super(page, eventId);
         }
     }

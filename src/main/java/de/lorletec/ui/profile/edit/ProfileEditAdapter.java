@@ -727,6 +727,8 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
     protected ItemStyle imageLoader;
 
     protected AuthDataStore settingsFilter;
+    /** The sign-in data of the account (the same store as settingsFilter). */
+    protected AuthDataStore accountInfo;
     protected Context context;
 
     private TextWatcher minLengthWatcher;
@@ -1221,6 +1223,7 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
         this.colorDark = ContextCompat.getColor(context, R.color.colorPrimaryDark);
         this.imageLoader = itemStyle;
         this.settingsFilter = authDataStore;
+        this.accountInfo = authDataStore;
         this.settings = settings;
         this.profile = profile;
         this.context = context;

@@ -104,7 +104,7 @@ class HomeStepsBlock(val activity: MainActivity, private val prefs: AppSettings,
             if (DEBUG) Log.d("DBG.HomeBlockSteps", "loadData res: $it")
             showSteps(it)
         }.setErrorUiCallback { t, m ->
-            activity.showShortToastOnUi(m)
+            showShortToastOnUi(activity, m)
             // A permission error re-reads the flag. If the permission was revoked, the card falls
             // back to 0.
             if (t is HealthConnectPermissionException) {

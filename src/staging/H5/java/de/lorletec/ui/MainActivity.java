@@ -1,0 +1,2 @@
+package de.lorletec.ui;
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity { public void checkAppFeatures(){} }

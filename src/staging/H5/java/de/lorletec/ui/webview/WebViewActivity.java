@@ -1,0 +1,2 @@
+package de.lorletec.ui.webview;
+public class WebViewActivity { public static void startForResult(androidx.activity.result.ActivityResultCaller c, String t, String u, androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> cb){} }
