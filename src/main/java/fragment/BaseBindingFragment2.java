@@ -117,6 +117,16 @@ public class BaseBindingFragment2<B extends ViewBinding> extends DialogFragment 
         // Runs after either view path, so binding is not set here when a layout id was used.
         onBindingCreated();
         setupRefresh();
+        setupToolbar();
+    }
+
+    /** Styles the screen's own header views (the host toolbar is the activity's). */
+    protected void setupToolbar() {
+    }
+
+    /** Runs the action on the main thread while the fragment has its activity. */
+    protected void runOnMainThread(Runnable action) {
+        if (getActivity() != null) getActivity().runOnUiThread(action);
     }
 
     @Override

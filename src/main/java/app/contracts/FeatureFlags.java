@@ -132,4 +132,16 @@ public interface FeatureFlags {
 
     /** The app's news and shop project settings. */
     UserSettings2 getUserSettings();
+
+    // names the home tabs use (H4)
+
+    /** Memberships are managed in the app. */
+    default boolean hasMembership() {
+        return enableMembershipManagement();
+    }
+
+    /** One member per membership (no member groups). */
+    default boolean isSingleMode() {
+        return !enableMemeberGroup();
+    }
 }

@@ -639,4 +639,160 @@ public interface SessionState {
     default java.util.List<String> getLanguages() {
         return java.util.Collections.emptyList();
     }
+
+    // the home tabs' views of the session (H4)
+
+    /** The fitpoint stats of the user (level, progress, its bounds, workouts, streak). */
+    default FitnessFacility profile() {
+        return getUserData();
+    }
+
+    default CurrentPoi currentPoi() {
+        return new CurrentPoi(getPoi(), getUserData());
+    }
+
+    default CurrentPoi getCurrentPoi() {
+        return currentPoi();
+    }
+
+    default State state() {
+        return new State(this);
+    }
+
+    default SessionState session() {
+        return this;
+    }
+
+    default SessionState modules() {
+        return this;
+    }
+
+    default String projectId() {
+        return getProjectId();
+    }
+
+    /** Training partners are offered to users with a profile. */
+    default boolean isPartnersEnabled() {
+        return isLoggedIn();
+    }
+
+    default boolean isNutritionEnabled() {
+        return getItemStyle().getSettings() != null && getItemStyle().getSettings().nutritionEnabled;
+    }
+
+    /** The brand hides the home sections: the home screen is the compact one. */
+    default boolean isCompactHome() {
+        return !getItemStyle().isVisibleOnHome();
+    }
+
+    default boolean hideHomeButtons() {
+        return isCompactHome();
+    }
+
+    /** No first-run hint overlay is configured in this app. */
+    default boolean hasOverlay() {
+        return false;
+    }
+
+    default void showOverlay(android.app.Activity activity, android.view.View anchor, boolean force) {
+    }
+
+    default boolean hasGymFeed(String targetId) {
+        return targetId != null && hasStudio();
+    }
+
+    default boolean isGlobalAppEnabled() {
+        return getItemStyle().isFitnessNation();
+    }
+
+    default boolean isExercisesEnabled() {
+        return getUserProfile().isTrainingEnabled();
+    }
+
+    default boolean isReportsEnabled() {
+        return isVcEnabled();
+    }
+
+    /** A custom web link (menu button) is configured by the brand. */
+    default boolean isWebLinkEnabled() {
+        return getItemStyle().getSettings() != null && getItemStyle().getSettings().menuUrl != null
+                && !getItemStyle().getSettings().menuUrl.isEmpty();
+    }
+
+    default boolean isPhotoChallengeEnabled() {
+        return isEventEnabled();
+    }
+
+    /** The user's studio as the home header shows it. */
+    class CurrentPoi {
+        public final Poi poi;
+        public final String name;
+        public final String subtitle;
+        public final float score;
+        public final int capacity;
+        public final int checkins;
+
+        public CurrentPoi(Poi poi, FitnessFacility facility) {
+            this.poi = poi;
+            this.name = poi != null ? poi.getTitle() : facility != null ? facility.studioTitle : null;
+            this.subtitle = poi != null ? poi.city : facility != null ? facility.studioCity : null;
+            this.score = facility != null ? facility.rating : 0f;
+            this.capacity = facility != null ? facility.studioCheckinsMax : 0;
+            this.checkins = facility != null ? facility.studioCheckins : 0;
+        }
+
+        public String id() {
+            return poi != null ? poi._id : null;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    /** The user's features and the brand colours as the news and shop blocks read them. */
+    class State {
+        private final SessionState session;
+
+        public State(SessionState session) {
+            this.session = session;
+        }
+
+        public State profile() {
+            return this;
+        }
+
+        public boolean isTrainingEnabled() {
+            return session.getUserProfile().isTrainingEnabled();
+        }
+
+        public boolean isNutritionEnabled() {
+            return session.isNutritionEnabled();
+        }
+
+        /** The brand shows news on the home screen. */
+        public boolean hasNewsFeature() {
+            de.lorletec.core.db.model.AppSettings a = session.getItemStyle().getSettings();
+            return a != null && (a.homeAppsProjectNews || a.homeSubSubProjectNews || a.homeLocationNews || a.homeDepartmentsNews);
+        }
+
+        /** The brand has a news magazine of its own. */
+        public boolean showNewsOnly() {
+            de.lorletec.core.db.model.AppSettings a = session.getItemStyle().getSettings();
+            return a != null && (a.newsAppsProject || a.newsSubSubProject || a.newsLocation);
+        }
+
+        public boolean hasProfile() {
+            UserProfile2 p = session.getUserProfile();
+            return p != null && !p.isEmpty();
+        }
+
+        public void applyTheme(boolean withText, boolean withBg, android.view.View... views) {
+            session.getItemStyle().tintTextViews(withText, withBg, views);
+        }
+
+        public void applyButtonColors(android.view.View... views) {
+            session.getItemStyle().tintViewsWithDefault((Object[]) views);
+        }
+    }
 }

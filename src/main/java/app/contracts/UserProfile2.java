@@ -414,4 +414,15 @@ public interface UserProfile2 {
     default boolean isLastNameRequired() {
         return isMember();
     }
+
+    /** The trial training was taken (booked and done). */
+    default boolean hasTrialBooked() {
+        return isTrialTrainingCompleted();
+    }
+
+    /** A studio member: the personal data are kept (and edited) in the studio's system. */
+    default boolean usesExternalProfile() {
+        String id = getMembershipId();
+        return id != null && !id.isEmpty();
+    }
 }

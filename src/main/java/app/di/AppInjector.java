@@ -110,6 +110,8 @@ public final class AppInjector {
                 get(app.contracts.SessionState.class), get(Gson.class)));
         provide(de.lorletec.core.api.service.AdService.class, () -> new de.lorletec.core.api.service.AdService(
                 get(de.lorletec.core.api.interfaces.AdApi.class)));
+        provide(app.popup.AdPopupManager.class, () -> new app.popup.AdPopupManager(
+                get(de.lorletec.core.settings.AppSettings.class), get(app.web.ApiEndpoints.class)));
         provide(pusher.PusherClient.class, () -> {
             String baseUrl = get(de.lorletec.core.settings.AuthDataStore.class).getBaseUrl();
             return new pusher.PusherClient("YOUR_PUSHER_KEY", android.net.Uri.parse(baseUrl).getHost(),

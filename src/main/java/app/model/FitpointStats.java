@@ -26,4 +26,9 @@ public class FitpointStats {
 
     @com.google.gson.annotations.SerializedName("fitpoint_level_min")
     public int fitpoint_level_min;
+
+    /** Workouts done, the current streak and the training days of the user. */
+    public int workouts;
+    public int streak;
+    public int days;
 }

@@ -208,6 +208,22 @@ public class ProjectProfileState implements SessionState {
         return loadingIndicator;
     }
 
+    /** Takes the before (after false) or after photo of the media as the user's photo; null clears it. */
+    public void updateImage(de.lorletec.core.model.media.MediaContainer media, boolean after) {
+        FitnessFacility data = getUserData();
+        if (data == null) {
+            return;
+        }
+        de.lorletec.core.model.media.Media photo = media == null ? null : after ? media.body_after : media.body_before;
+        String url = photo == null ? null : photo.getImageUrl(0);
+        if (after) {
+            data.photoAfterUrl = url;
+        } else {
+            data.photoBeforeUrl = url;
+        }
+        data.save();
+    }
+
     public void updateLocation(BodyMeasurementSummary selection) {
         // getPlanSettings() populates userSettings, so the direct field writes below cannot hit
         // null. Empty plan settings make this a no-op.

@@ -84,6 +84,11 @@ private fun runIfAliveOnUi(activity: Activity, runnable: Runnable) {
 inline fun <T> pick(predicate: Boolean, thenItem: T, elseItem: T): T =
     if (predicate) thenItem else elseItem
 
+/** Runs the block on the UI thread of the activity unless it is gone (no-op for a null activity). */
+fun <T : Activity> runOnUiIfAlive(activity: T?, block: () -> Unit) {
+    activity?.runOnUiIfAlive(Runnable { block() })
+}
+
 /**
  * Unlike runOnUi, this always goes through runOnUiThread. That call runs inline when already on
  * the UI thread.

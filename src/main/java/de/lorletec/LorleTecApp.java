@@ -1,9 +1,12 @@
 package de.lorletec;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -11,7 +14,10 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.di.AppInjector;
+import de.lorletec.core.jobs.event.AppStateEvent;
 import de.lorletec.common.lifecycle.ViewModelFactory;
 import de.lorletec.core.settings.AppSettings;
 
@@ -28,6 +34,7 @@ public class LorleTecApp extends BaseLorleTecApp implements ViewModelFactory, Vi
         super.onCreate();
         FlowManager.init(this);
         AppInjector.init(this);
+        registerActivityLifecycleCallbacks(new AppStateTracker());
     }
 
     public AppSettings prefs() {
@@ -43,6 +50,27 @@ public class LorleTecApp extends BaseLorleTecApp implements ViewModelFactory, Vi
     @Override
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         return new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(modelClass);
+    }
+
+    /** Posts AppStateEvent when the first screen starts and when the last one stops. */
+    private static final class AppStateTracker implements ActivityLifecycleCallbacks {
+        private int started;
+
+        @Override
+        public void onActivityStarted(@NonNull Activity activity) {
+            if (started++ == 0) EventBus.getDefault().post(new AppStateEvent(Lifecycle.Event.ON_START));
+        }
+
+        @Override
+        public void onActivityStopped(@NonNull Activity activity) {
+            if (--started == 0) EventBus.getDefault().post(new AppStateEvent(Lifecycle.Event.ON_STOP));
+        }
+
+        @Override public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) { }
+        @Override public void onActivityResumed(@NonNull Activity activity) { }
+        @Override public void onActivityPaused(@NonNull Activity activity) { }
+        @Override public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) { }
+        @Override public void onActivityDestroyed(@NonNull Activity activity) { }
     }
 
     /** Starts the app again from its launcher screen, on a new task. */

@@ -77,6 +77,23 @@ public interface ProfileApi {
     ApiResponse<List<TrainingHistoryEntry>> getBodyMeasurement(@Path("id") String profileId, @Query("measurement_type") String type,
                                                                @Query("page") int page, @Query("limit") int limit);
 
+    @POST("api/profile/{id}/body-measurement")
+    ApiResponse<TrainingHistoryEntry> createBodyMeasurement(@Path("id") String profileId, @Body TrainingHistoryEntry entry);
+
+    @PATCH("api/body-measurement/{id}")
+    ApiResponse<TrainingHistoryEntry> updateBodyMeasurement(@Path("id") String id, @Body RequestBody body);
+
+    @DELETE("api/body-measurement/{id}")
+    ApiResponse<Void> deleteBodyMeasurement(@Path("id") String id);
+
+    @GET("api/profile/{id}/body-measurement/summary")
+    ApiResponse<model.BodyMeasurementSummary> getBodyMeasurementSummary(@Path("id") String profileId);
+
+    /** Sets the before/after photo (slot body_before, body_after) of the signed-in user; answers the profile media. */
+    @PATCH("api/profile/media/{slot}")
+    ApiResponse<de.lorletec.core.model.media.MediaContainer> updateBodyPhoto(@Path("slot") String slot,
+                                                                              @Body de.lorletec.core.model.media.Media photo);
+
     @GET("api/profile/{id}/trial-training?count=1")
     ApiResponse<Integer> trialTrainingCompleted(@Path("id") String profileId);
 
@@ -367,6 +384,11 @@ public interface ProfileApi {
     @PATCH("api/profile/{id}/train2gether")
     ApiResponse<Void> deleteTrainTogether(@Path("id") String profileId,
                                           @Body de.lorletec.core.api.interfaces.ActivityApi.ActivityPatchBody[] body);
+
+    /** The notifications of the profile in the project, newest first. */
+    @GET("api/profile/{id}/notifications")
+    ApiResponse<List<de.lorletec.core.model.useractivity.UserActivity>> getNotifications(@Path("id") String profileId,
+            @Query("project") String project);
 
     /** The number of unread notifications of the profile in the project. */
     @GET("api/profile/{id}/notifications?count=1&unread=true")

@@ -63,6 +63,10 @@ public class ProfileService {
         facility.fitpointsGymRank = s.fitpoint_gym_position;
         facility.fitpointsLevelMin = s.fitpoint_level_min;
         facility.fitpointsLevelMax = s.fitpoint_level_max;
+        changed |= facility.workouts != s.workouts || facility.streak != s.streak || facility.days != s.days;
+        facility.workouts = s.workouts;
+        facility.streak = s.streak;
+        facility.days = s.days;
         if (withDiscount) {
             facility.fitpointsDiscount = s.shop_discount;
             facility.fitpointsLevel = s.shop_discount_level;
@@ -114,6 +118,35 @@ public class ProfileService {
     /** Asks for a new export of the user's personal data. */
     public de.lorletec.core.model.user.DataExportRequest requestExportUserData() {
         return api.requestDataExport().data;
+    }
+
+    /** A page of the body measurements of the type (page/limit default 1/50). */
+    public List<app.model.TrainingHistoryEntry> getBodyMeasurement(String profileId, String type, Integer page, Integer limit) {
+        return api.getBodyMeasurement(profileId, type, page == null ? 1 : page, limit == null ? 50 : limit).data;
+    }
+
+    public app.model.TrainingHistoryEntry createBodyMeasurement(String profileId, app.model.TrainingHistoryEntry entry) {
+        return api.createBodyMeasurement(profileId, entry).data;
+    }
+
+    public app.model.TrainingHistoryEntry updateBodyMeasurement(String id, RequestBody body) {
+        return api.updateBodyMeasurement(id, body).data;
+    }
+
+    public void deleteBodyMeasurement(String id) {
+        api.deleteBodyMeasurement(id);
+    }
+
+    public model.BodyMeasurementSummary getBodyMeasurementSummary(String profileId) {
+        return api.getBodyMeasurementSummary(profileId).data;
+    }
+
+    public de.lorletec.core.model.media.MediaContainer updatePhotoBodyAfter(de.lorletec.core.model.media.Media photo) {
+        return api.updateBodyPhoto("body_after", photo).data;
+    }
+
+    public de.lorletec.core.model.media.MediaContainer updatePhotoBodyBefore(de.lorletec.core.model.media.Media photo) {
+        return api.updateBodyPhoto("body_before", photo).data;
     }
 
     public List<String> unblockUser(String profileId) {

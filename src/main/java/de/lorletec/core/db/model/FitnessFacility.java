@@ -79,6 +79,9 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
     public int fitpointsGymRank;
     public int fitpointsLevelMin;
     public int fitpointsLevelMax;
+    public int workouts;
+    public int streak;
+    public int days;
     public boolean virtualCoach;
     public boolean gymLivestreamsEnabled;
     public boolean fnLivestreamsEnabled;
@@ -443,5 +446,39 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
     /** Saves the row in the background. */
     public void asyncUpdate() {
         async().save();
+    }
+
+    // the fitpoint stats under the names the home score blocks read (SessionState.profile())
+
+    public int getLevel() {
+        return fitpointsLevel;
+    }
+
+    public int getProgress() {
+        return fitpoints;
+    }
+
+    public int getMinLevel() {
+        return fitpointsLevelMin;
+    }
+
+    public int getMaxLevel() {
+        return fitpointsLevelMax;
+    }
+
+    public int getWorkouts() {
+        return workouts;
+    }
+
+    public int getStreak() {
+        return streak;
+    }
+
+    public int getDays() {
+        return days;
+    }
+
+    public int getTrainingHeartRate() {
+        return maxHeartRate;
     }
 }

@@ -62,7 +62,7 @@ public class UpdateProfileJob extends BaseJob<String> {
                 settings.updateFromProfile(profile, true, true);
             }
             for (NameValuePair change : changes) {
-                if ("member_id".equals(change.path)) {
+                if ("/member_id".equals(change.path)) {
                     code = (String) change.value;
                 }
             }

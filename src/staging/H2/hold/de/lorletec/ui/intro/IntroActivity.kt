@@ -33,7 +33,7 @@ import app.web.ApiEndpoints
 class IntroActivity : BaseActivity<ActivityIntroBinding>(), SplashScreen.KeepOnScreenCondition {
 
     companion object {
-        fun launch(activity: Activity) {
+        fun start(activity: Activity) {
             activity.startActivity(
                 Intent(activity, IntroActivity::class.java)
                     .putExtra("EXTRA_MANUAL", true)

@@ -35,7 +35,7 @@ class IntroRouterDefault : IntroRouter() {
             if (DEBUG)
                 Log.d(TAG, "consumeOnCreate: isIntroShown")
             // Once the intro has been seen, the layout appears only when opened through
-            // IntroActivity.launch, which adds EXTRA_MANUAL.
+            // IntroActivity.start, which adds EXTRA_MANUAL.
             return OnCreateResult(
                 showIntroLayout = activity.intent.hasExtra("EXTRA_MANUAL")
             )

@@ -764,7 +764,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
     fun loadCourses(force: Boolean = true) {
         // Courses are skipped in the legacy layout or when the courses feature is off. A
         // pull-to-refresh passes force = false.
-        if (useLegacyLayout || !FeatureChecks.hasCourses(settings, prefs, authDataStore)) {
+        if (useLegacyLayout || !FeatureChecks.isBookingEnabled(settings, prefs, authDataStore)) {
             return
         }
         // two results are expected -> increase pendingRequests twice
@@ -841,10 +841,10 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
             // Custom apps also require the configuration's trial flag. Other apps never show the
             // membership or photo challenge buttons.
             wod = settings.projectSettings().enable_trial_training() &&
-                    settings.configuration().features().isTrialTrainingEnabled() &&
+                    settings.configuration().getSettings().trialTraining &&
                     !settings.user().isMember() &&
                     !settings.user().hasTrialBooked()
-            membership = FeatureChecks.canShowMembership(settings)
+            membership = FeatureChecks.isMembershipOnboardingNeeded(settings)
             photoChallenge = settings.isPhotoChallengeEnabled()
         } else {
             wod = settings.projectSettings().enable_trial_training() &&
@@ -980,7 +980,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
             itemSpacing = settings.configuration().accentColor()
             settings.configuration().applyTheme(context, binding.refreshLayout, binding.retryButton, binding.actionButton, binding.firstButton, binding.contentLayout)
             shopBlock?.updateShopViews()
-            settings.configuration().tint(true, true, binding.priceLabel)
+            settings.configuration().tintTextViews(true, true, binding.priceLabel)
         }
         // Read after applyTheme so it holds the themed background.
         contentBackground = binding.contentLayout.background

@@ -9,7 +9,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.bumptech.glide.Glide
-import config.AppConfig
+import de.lorletec.AppFlags as AppConfig
 import app.contracts.SessionState
 import de.lorletec.AppFlags
 import de.lorletec.common.appupdate.AppUpdateUtils
@@ -125,7 +125,7 @@ class HomeToolbarController(
             MapUtils.applyTextColor(settings.theme().badgeTextColor(), binding?.notificationsBadge)
             MapUtils.applyBackgroundColor(settings.theme().badgeBackgroundColor(), binding?.notificationsBadge)
         }
-        updateUnreadCount(prefs.unreadCount())
+        updateUnreadCount(prefs.getNotificationsCount())
     }
 
     private fun onNotificationsClick(v: View) {

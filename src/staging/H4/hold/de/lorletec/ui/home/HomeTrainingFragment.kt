@@ -727,7 +727,7 @@ class HomeTrainingFragment : BaseBindingFragment<FragmentHomeTrainingBinding>(),
     fun updateShortcutView() {
         val hasCoach = settings.isCompanyFitnessEnabled() || settings.isCoachEnabled()
         // show the shortcut view only if it is enabled for this app.
-        if ((!BooleanFlags.CUSTOM_APP || settings.configuration().project().hasCompanyFitness()) && hasCoach) {
+        if ((!BooleanFlags.CUSTOM_APP || settings.configuration().getSettings().companyFitnessEnabled) && hasCoach) {
             // The shortcut stub is inflated once, and later calls toggle its visibility.
             if (shortcutView == null) {
                 val layout =

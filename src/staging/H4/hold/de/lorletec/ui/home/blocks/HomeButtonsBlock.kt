@@ -8,7 +8,7 @@ import app.eventbus.BooleanFlags
 import de.lorletec.AppFlags
 import de.lorletec.R
 import de.lorletec.core.api.RequestParams
-import de.lorletec.core.db.model.CustomButtonSettings
+import de.lorletec.core.db.model.CustomButton
 import de.lorletec.core.settings.AppSettings
 import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.ui.MainActivity
@@ -31,7 +31,7 @@ class HomeButtonsBlock(private val fragment: Fragment, homButtonsRV: RecyclerVie
     /**
      * cached reference to a potential custom button
      */
-    private var customButtonSettings: CustomButtonSettings? = null
+    private var customButtonSettings: CustomButton? = null
 
     init {
         val list = ArrayList<ActionItem>()
@@ -105,8 +105,8 @@ class HomeButtonsBlock(private val fragment: Fragment, homButtonsRV: RecyclerVie
         if (shouldAnimate) {
             if (BooleanFlags.CUSTOM_APP) {
                 // A null or empty display name falls back to the plan label.
-                planTitle = if (!settings.configuration().project().displayName().isNullOrEmpty()) {
-                    settings.configuration().project().displayName()
+                planTitle = if (!settings.configuration().getSettings()?.title.isNullOrEmpty()) {
+                    settings.configuration().getSettings()?.title
                 } else {
                     getLabel(R.string.plan)
                 }
@@ -140,7 +140,7 @@ class HomeButtonsBlock(private val fragment: Fragment, homButtonsRV: RecyclerVie
 
     private fun openCustomButtonWeb() {
         // Before any refresh, or without custom settings, both label and url are passed as null.
-        WebViewActivity.start(fragment, customButtonSettings?.label, customButtonSettings?.url)
+        WebViewActivity.start(fragment, customButtonSettings?.label(), customButtonSettings?.url())
     }
 
     private fun openWebLink() {
@@ -221,7 +221,7 @@ class HomeButtonsBlock(private val fragment: Fragment, homButtonsRV: RecyclerVie
     fun refreshShopButtons(enabled: Boolean, animated: Boolean) {
         // Only the payments button uses this value. The shop button always gets 0. Disabled gives
         // -1, and enabled gives 1 or 0 depending on hasShopOpenPayments.
-        val transitionType = if (enabled) (if (settings.projectSettings().hasShopOpenPayments()) 1 else 0) else -1
+        val transitionType = if (enabled) (if (settings.getUserProfile().hasShopOpenPayments()) 1 else 0) else -1
         adapter?.setCheckedItem(R.string.shop, enabled, 0, 0, null, animated)
         adapter?.setCheckedItem(R.string.payments, enabled, transitionType, 0, null, animated)
     }
@@ -264,8 +264,8 @@ class HomeButtonsBlock(private val fragment: Fragment, homButtonsRV: RecyclerVie
      */
     fun refreshCustomButton(animated: Boolean) {
         // Cached here so openCustomButtonWeb opens the label and url from the latest refresh.
-        customButtonSettings = settings.configuration().customButton(prefs) as CustomButtonSettings
-        adapter?.setCheckedItem(R.string.custom_button, customButtonSettings != null && customButtonSettings!!.isEnabled, 0, 0, customButtonSettings?.label, animated)
+        customButtonSettings = settings.configuration().createBinding(prefs) as CustomButton
+        adapter?.setCheckedItem(R.string.custom_button, customButtonSettings != null && customButtonSettings!!.isEnabled, 0, 0, customButtonSettings?.label(), animated)
     }
 
     /**

@@ -122,7 +122,7 @@ class HomeScoreBlock(
             binding.view2.setOnClickListener { onBodycheckClick(it) }
             if (hasBc) {
                 // toInt truncates, so 12.9 points shows as "12".
-                binding.textView1.text = settings.currentUser.points.toInt().toString()
+                binding.textView1.text = settings.profile().progress.toInt().toString()
             }
 
             if (hasPoi) {

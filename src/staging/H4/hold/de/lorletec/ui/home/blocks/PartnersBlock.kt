@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import bus.OnEvent
-import config.AppConfig
+import de.lorletec.AppFlags as AppConfig
 import de.lorletec.core.jobs.BusManager
 import de.lorletec.core.jobs.profile.SearchProfilesJob
 import de.lorletec.core.model.media.Cloudinary

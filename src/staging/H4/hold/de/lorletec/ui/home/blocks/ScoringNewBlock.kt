@@ -134,7 +134,7 @@ class ScoringNewBlock(
         WebViewNavigator.launch(
             fragment,
             getString(R.string.supported_orgs_title),
-            webUtils.fetchCheckoutUrl("shc::444fb25b-2937-4419-bb39-8eaf449c63ae")
+            webUtils.fetchCheckoutUrl("shc::444fb25b-2937-4419-bb39-8eaf449c63ae", null)
         )
     }
 

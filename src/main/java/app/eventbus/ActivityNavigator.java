@@ -1,0 +1,103 @@
+package app.eventbus;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
+
+import tracking.ProfileTracker;
+import app.events.ActivityEvent;
+import app.forms.FormField;
+import app.health.ProjectSettings2;
+import app.heartrate.HrDeviceListener;
+import app.heartrate.LivestreamHrController;
+import onboarding.OnboardingNavigator;
+import app.payment.PaymentEvent;
+import pusher.PusherClient;
+import app.tracking.TrackingHandler;
+import app.tracking.TrackingHandlerImpl;
+import app.ui.PaymentHandler;
+
+
+import de.lorletec.VisionActivity;
+import de.lorletec.beacons.BeaconsStarter;
+import de.lorletec.beacons.FitnessServiceManager;
+import de.lorletec.core.api.gson.DefaultGson;
+import de.lorletec.core.integrations.ObjectImportedPusherEvent;
+import de.lorletec.core.model.useractivity.UserActivity;
+import de.lorletec.core.settings.AppSettings;
+
+/**
+ * Methods to navigate between activities and to show dialogs.
+ */
+// INTERIM (H2): the navigation members that open other helpers' screens are added back (final text in
+// H2's hold) once those screens are in main.
+public class ActivityNavigator {
+
+
+
+     public static ActivityEvent createEvent(String name, PusherClient pusherClient) {
+        return new ActivityEvent(name, pusherClient);
+    }
+
+    public static LivestreamHrController getBleSensorManager(ComponentActivity hostActivity, Intent intent) {
+        // Hosts that don't implement HrDeviceListener get a controller with a null listener.
+        if(hostActivity instanceof HrDeviceListener){
+            return FitnessServiceManager.create(hostActivity, intent, (HrDeviceListener) hostActivity);
+        }else{
+            return FitnessServiceManager.create(hostActivity, intent, null);
+        }
+    }
+
+    public static TrackingHandler createDefaultHelper() {
+        return new TrackingHandlerImpl();
+    }
+
+
+    public static void publishActivityFromJson(AppSettings appSettings, com.google.gson.Gson gson, String gsonAsString) {
+        ProjectSettings2 settings = new ProjectSettings2(appSettings.getPreferences(), FormField.getRuntasticsSettingNames());
+        // When the setting is off, the JSON is never parsed.
+        if (!settings.hasAnyEnabled()) {
+            return;
+        }
+
+        final UserActivity ua = DefaultGson.fromJson(gson, gsonAsString, UserActivity.class);
+        // Only a non-null parse result is posted, tagged "runtastic-new-activity".
+        if (ua != null) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ObjectImportedPusherEvent<>(ua, "runtastic-new-activity"));
+        }
+    }
+
+
+    public static boolean canStartBeacons(Activity activity, AppSettings appSettings) {
+        return OnboardingNavigator.canStartBeacons(activity, appSettings);
+    }
+
+    public static void startBeacons() {
+        BeaconsStarter.start();
+    }
+
+    public static void handleLink(FragmentActivity activity, PaymentEvent event) {
+        PaymentHandler.handleLink(activity, event);
+    }
+
+
+
+
+
+
+
+
+
+
+
+
+
+    public static void startQrScan(FragmentActivity activity, int requestCode) {
+        // The event is logged before VisionActivity starts, so it is recorded whatever the scan's
+        // outcome.
+        ProfileTracker.trackEvent(activity, "Scan QR");
+        VisionActivity.start(activity, requestCode);
+    }
+}

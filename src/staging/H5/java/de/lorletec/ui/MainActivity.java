@@ -1,2 +1,0 @@
-package de.lorletec.ui;
-public class MainActivity extends androidx.appcompat.app.AppCompatActivity { public void checkAppFeatures(){} }
