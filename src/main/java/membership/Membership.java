@@ -16,6 +16,35 @@ public class Membership {
     public List<Object> addons;
     public List<Object> suspensions;
     public Costs membershipCosts;
+    @com.google.gson.annotations.SerializedName("rate_name")
+    public String rateName;
+    public float price;
+    public Date start_date;
+    public Date cancellation_date;
+
+    public String getId() {
+        return _id;
+    }
+
+    public Date startDate() {
+        return start_date;
+    }
+
+    public Date endDate() {
+        return end_date;
+    }
+
+    public List<Object> suspensions() {
+        return suspensions;
+    }
+
+    public boolean hasCancellation() {
+        return cancellation_date != null;
+    }
+
+    public Date cancellationDate() {
+        return cancellation_date;
+    }
 
     public Set<Object> getSuspensions() {
         return suspensions == null ? null : new HashSet<>(suspensions);

@@ -147,6 +147,10 @@ public interface ItemStyle {
         tintViewsWithoutContext((Object[]) views);
     }
 
+    default void applyTextStyle(boolean primary, boolean bold, TextView... views) {
+        tintTextViews(primary, bold, views);
+    }
+
     default void styleText(TextView view) {
         tintTextViews(true, false, view);
     }

@@ -723,6 +723,11 @@ public interface SessionState {
         return isEventEnabled();
     }
 
+    /** The recommended timeline (11) is offered with a professionals (pro) subscription. */
+    default boolean isRecommendedEnabled() {
+        return proPoiId() != null && !proPoiId().isEmpty();
+    }
+
     /** The user's studio as the home header shows it. */
     class CurrentPoi {
         public final Poi poi;

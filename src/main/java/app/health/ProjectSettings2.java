@@ -40,4 +40,8 @@ public class ProjectSettings2 {
     public boolean isDisabled() {
         return hasNoneEnabled();
     }
+
+    public boolean isEnabled() {
+        return !isDisabled();
+    }
 }

@@ -115,6 +115,10 @@ public class BaseRequest<T> {
         return shouldSkip(ctx, id);
     }
 
+    public boolean handleErrors(Object owner, String id) {
+        return shouldSkip(owner, id);
+    }
+
     public boolean handle(Object owner, String id) {
         return shouldSkip(owner, id);
     }

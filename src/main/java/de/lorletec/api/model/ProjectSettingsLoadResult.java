@@ -21,4 +21,14 @@ public class ProjectSettingsLoadResult {
     public boolean pendingUpdateUser;
     public boolean pendingUpdateUserData;
     public boolean pendingUpdateUserProfile;
+    public boolean changedFitPoints;
+    public boolean changedShopVisibility;
+    public boolean changedShopOpenPayments;
+    public boolean changedShopProjects;
+    /** The names of the project settings whose values changed with this load. */
+    public java.util.Set<String> changedKeys = new java.util.HashSet<>();
+
+    public boolean hasChanges(String key) {
+        return changedKeys.contains(key);
+    }
 }

@@ -58,6 +58,21 @@ public class RuntasticIntegrationJob extends BaseJob<RuntasticIntegrationJob.Run
             return this;
         }
 
+        // the names the integrations screen builds the params with: the loader type is the mode,
+        // a forced refresh does not ask for a new authorization
+
+        public RuntasticIntegrationParams setLoaderType(int mode) {
+            return setMode(mode);
+        }
+
+        public RuntasticIntegrationParams setSettings(ProjectSettings2 settings) {
+            return setRuntasticSettings(settings);
+        }
+
+        public RuntasticIntegrationParams setForceRefresh(boolean force) {
+            return setSkipAuth(force);
+        }
+
         public RuntasticIntegrationParams setRuntasticSettings(ProjectSettings2 settings) {
             this.runtasticSettings = settings;
             return this;

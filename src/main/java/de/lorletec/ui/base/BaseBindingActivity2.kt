@@ -21,6 +21,14 @@ abstract class BaseBindingActivity2<B : ViewBinding> : BaseBindingActivity<B>() 
 
     fun getUserSession(): SessionState = sessionProvider.get()
 
+    /** The session provider, the brand style and the request tag under the names the screens use. */
+    protected val settingsProvider: dagger.Lazy<SessionState> get() = sessionProvider
+    protected val style: app.contracts.ItemStyle get() = itemStyle
+    protected val eventId: String get() = eventTag
+
+    /** The api client (filled by the app graph). */
+    protected lateinit var apiClient: app.api.ApiFactory
+
     /** Whether the login is checked with the server when the screen starts. */
     protected open fun isRefreshable(): Boolean = true
 

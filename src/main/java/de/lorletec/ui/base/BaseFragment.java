@@ -74,6 +74,21 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
         }
     }
 
+    private boolean deferredDataLoaded;
+
+    /**
+     * A screen that does not load on create (loadOnCreate false) loads once its view is complete,
+     * before it starts.
+     */
+    @Override
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (!loadOnCreate && !deferredDataLoaded) {
+            deferredDataLoaded = true;
+            initData();
+        }
+    }
+
     @Override
     public void onStart() {
         super.onStart();

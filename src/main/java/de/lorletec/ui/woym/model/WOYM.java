@@ -31,6 +31,33 @@ public class WOYM {
     /** Whether the post also shows on the user's profile. */
     public boolean hasProfile = true;
 
+    /** The timelines a share of imported workouts goes to (set by createShareImportStart). */
+    public boolean hasGlobal;
+    public boolean hasAilean;
+    public boolean hasProfessionals;
+    public boolean hasGym;
+    public boolean hasGymChain;
+
+    /**
+     * Prepares this post as the share of imported workouts (activityIds) to the chosen timelines:
+     * 0 global, 10 Ailean, 11 professionals, 2 gym, 1 profile, 3 gym chain.
+     */
+    public void createShareImportStart(String[] activityIds, app.contracts.SessionState session) {
+        type = 2;
+        shareMode = true;
+        shareSource = activityIds;
+        if (poiId == null && session != null && session.getPoi() != null) {
+            poiId = session.getPoi().getId();
+        }
+        List<Integer> t = timelines != null ? timelines : new ArrayList<>();
+        hasGlobal = t.contains(0);
+        hasAilean = t.contains(10);
+        hasProfessionals = t.contains(11);
+        hasGym = t.contains(2);
+        hasProfile = t.contains(1);
+        hasGymChain = t.contains(3);
+    }
+
     public void addImage(Image image) {
         if (image == null) return;
         if (images == null) images = new ArrayList<>();

@@ -276,7 +276,7 @@ open class WebViewActivity : BaseActivity<ActivityWebviewBinding>(), LoadingHost
                 applicationMessages.observe(
                     this,
                     object : Observer<PaymentEvent> {
-                        override fun onChanged(obj: PaymentEvent?): Boolean {
+                        override fun onChanged(obj: PaymentEvent): Boolean {
                             ActivityNavigator.handleLink(this@WebViewActivity, obj)
                             return true
                         }

@@ -94,6 +94,12 @@ class ScoringNewBlock(
             }
     }
 
+    /** Loads the curated products into the list again (the shop tab refreshes with it). */
+    fun loadProducts() {
+        ViewUtils.show(binding.productsProgress)
+        ShopProductsLoader(ImageSize(fragment.toPixels(150), 0), fragment).useCurated().runWithCallback { p -> loadProducts(p) }
+    }
+
     private fun loadProducts(products: List<Product>) {
         // An empty result hides both the list and the spinner, and leaves the adapter untouched.
         val hideProductList = products.isEmpty()

@@ -1,0 +1,89 @@
+package de.lorletec.ui.subscriptions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+import de.lorletec.R;
+import de.lorletec.core.settings.AuthDataStore;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import purchase.PurchaseManager;
+
+/**
+ * The subscription screen: the store (a stand-in that answers "unpaid") offers the purchase; an
+ * unpaid purchase keeps the screen open for another try, a bought one is verified by the backend
+ * and the screen closes with the page to open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CalculateActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        new AuthDataStore(ApplicationProvider.getApplicationContext()).setBaseUrl(server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        PurchaseManager.setStorePurchase(null, null);
+        server.shutdown();
+    }
+
+    @Test
+    public void anUnpaidPurchaseKeepsTheScreenOpenForAnotherTry() {
+        CalculateActivity activity = Robolectric.buildActivity(CalculateActivity.class).setup().get();
+        View purchase = activity.findViewById(R.id.purchase);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, purchase.getVisibility());
+
+        purchase.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
+        assertTrue(purchase.isEnabled());
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void aBoughtPurchaseIsVerifiedAndTheScreenReturnsThePage() throws Exception {
+        PurchaseManager.setStorePurchase("order-1", "token-1");
+        server.enqueue(new MockResponse().setBody(
+                "{\"data\":{\"verified\":false,\"redirect\":{\"url\":\"https://www.portal.example/welcome\"}}}"));
+        CalculateActivity activity = Robolectric.buildActivity(CalculateActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.purchase).performClick();
+
+        RecordedRequest r = server.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("/api/shop/purchases/verify", r.getRequestUrl().encodedPath());
+        assertTrue(r.getBody().readUtf8().contains("\"purchase_token\":\"token-1\""));
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("https://www.portal.example/welcome", shadowOf(activity).getResultIntent().getStringExtra("EXTRA_URL"));
+    }
+}
