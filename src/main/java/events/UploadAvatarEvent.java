@@ -7,8 +7,16 @@ import app.request.BaseRequest;
  */
 public class UploadAvatarEvent extends BaseRequest<Object> {
 
+    /** The address of the uploaded avatar. */
+    public String url;
+
     public UploadAvatarEvent(String eventId) {
         super(eventId);
+    }
+
+    @Override
+    public void setResult(Object result) {
+        super.setResult(result != null ? result : url);
     }
 
     public Object getResult() {

@@ -6,6 +6,8 @@ package images;
 public class ImageSize {
     public final int width;
     public final int height;
+    /** The image quality (percent); 0 leaves it to the server. */
+    public final int quality;
 
     /** A square size. */
     public ImageSize(int size) {
@@ -13,8 +15,13 @@ public class ImageSize {
     }
 
     public ImageSize(int width, int height) {
+        this(width, height, 0);
+    }
+
+    public ImageSize(int width, int height, int quality) {
         this.width = width;
         this.height = height;
+        this.quality = quality;
     }
 
     public int getWidth() {

@@ -138,6 +138,27 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
         pageLoading = false;
     }
 
+    /** Whether a page is being loaded (no further page is asked for meanwhile). */
+    public void setLoadingMore(boolean loading) {
+        pageLoading = loading;
+    }
+
+    /** Appends the next page. */
+    public void addItems(List<T> more) {
+        adapter.addItems(more, false);
+        loadedPage++;
+    }
+
+    /** Empties the list for loading it again from the first page. */
+    public void reset() {
+        clear();
+    }
+
+    public void setLayoutManager(RecyclerView.LayoutManager manager) {
+        mLayoutManager = manager;
+        recyclerView.setLayoutManager(manager);
+    }
+
     public void clear() {
         adapter.clearItems();
         loadedPage = 0;
@@ -233,6 +254,11 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
             this.layoutRes = layoutRes;
         }
 
+        /** The row layout (set by the list that shows this adapter). */
+        public void setItemLayout(int layoutRes) {
+            this.layoutRes = layoutRes;
+        }
+
         // ---- items
 
         /** The item the holder shows, null while it has no position. */
@@ -324,6 +350,10 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
             ensureMutable();
             items.clear();
             notifyDataSetChanged();
+        }
+
+        public boolean isEmpty() {
+            return isItemsEmpty();
         }
 
         public boolean isItemsEmpty() {

@@ -405,6 +405,37 @@ public interface SessionState {
         saveUserData();
     }
 
+    /** The user's profile under the names the detail screens use (the profile to share from, the stream's user). */
+    default UserProfile2 getProfileData() {
+        return getUserProfile();
+    }
+
+    default UserProfile2 getProfileSession() {
+        return getUserProfile();
+    }
+
+    /** The ids of the user's favorite studios. */
+    default java.util.List<String> favorites() {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        UserProfile2 p = getUserProfile();
+        if (p instanceof de.lorletec.core.db.model.UserProfile
+                && ((de.lorletec.core.db.model.UserProfile) p).getFavoriteList() != null) {
+            for (de.lorletec.core.db.model.FavoritePoi f : ((de.lorletec.core.db.model.UserProfile) p).getFavoriteList()) {
+                ids.add(f.poiId);
+            }
+        }
+        return ids;
+    }
+
+    /** The studio kept on this device when the app is used without an account (see AppSettings). */
+    default de.lorletec.core.settings.AppSettings.SavedPoi savedPoi() {
+        return app.di.AppInjector.get(de.lorletec.core.settings.AppSettings.class).savedPoi();
+    }
+
+    default void saveFavoritePoi(de.lorletec.core.model.gyms.Poi poi, images.ImageSize size) {
+        app.di.AppInjector.get(de.lorletec.core.settings.AppSettings.class).saveFavoritePoi(poi, size);
+    }
+
     default UserProfile2 getFavorites() {
         return getUserProfile();
     }

@@ -196,6 +196,10 @@ public final class AppInjector {
             return type == dagger.Lazy.class ? (dagger.Lazy<Object>) () -> get(t)
                     : (javax.inject.Provider<Object>) () -> get(t);
         }
+        if (type == de.lorletec.core.jobs.BusManager.class) {
+            // not app-wide: each screen gets its own (it is bound to that screen's lifecycle)
+            return new de.lorletec.core.jobs.BusManager(get(EventBus.class), get(JobManager.class));
+        }
         return provides(type) ? get(type) : null;
     }
 

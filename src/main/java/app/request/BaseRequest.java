@@ -164,11 +164,11 @@ public class BaseRequest<T> {
     }
 
     /**
-     * Posts this result on the default bus. Returns true when it carried an error.
+     * Hands this result to the activity that asked for it: a failure is shown there. Returns true
+     * when it carried an error. (It is not posted again: its subscribers call this while handling it.)
      */
     public boolean post(Activity activity) {
-        EventBus.getDefault().post(this);
-        return hasError();
+        return handleError(activity);
     }
 
     private static Context toContext(Object owner) {

@@ -13,6 +13,11 @@ public class ActionRequest extends BaseRequest<Void> {
     /** What the job acted on (the undo of a like carries the unlike job's event). */
     public Object params;
 
+    /** The action (like, share, rate ...) under the name the detail screens read. */
+    public ActivityAction getAction() {
+        return body;
+    }
+
     public ActionRequest(ActivityAction body, String url) {
         super(url);
         this.body = body;

@@ -16,6 +16,11 @@ public class UserActivityRequest extends BaseRequest<UserActivity> {
     /** The activity the action was on. */
     public String targetId;
 
+    /** The action (like, share, rate ...) under the name the detail screens read. */
+    public ActivityAction getAction() {
+        return body;
+    }
+
     public UserActivityRequest(String url) {
         super(url);
     }

@@ -72,6 +72,23 @@ public final class BundleUtils {
             return this;
         }
 
+        public Builder putString(String key, String value) {
+            return put(key, value);
+        }
+
+        public Builder putInt(String key, int value) {
+            return put(key, value);
+        }
+
+        public Builder putBoolean(String key, boolean value) {
+            return put(key, value);
+        }
+
+        public Builder putParcelable(String key, android.os.Parcelable value) {
+            bundle.putParcelable(key, value);
+            return this;
+        }
+
         /** A count; missing counts are 0. */
         public Builder putCount(String key, Integer count) {
             bundle.putInt(key, count == null ? 0 : count);

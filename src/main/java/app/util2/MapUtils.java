@@ -73,6 +73,21 @@ public final class MapUtils {
         DrawableCompat.setTint(drawable.mutate(), ContextCompat.getColor(context, colorRes));
     }
 
+    /** tintDrawable under the names the detail screens use. */
+    public static void tintColor(Drawable drawable, int color) {
+        if (drawable != null) {
+            DrawableCompat.setTint(drawable.mutate(), color);
+        }
+    }
+
+    public static void tintColorRes(Drawable drawable, int colorRes, Context context) {
+        tintDrawable(drawable, colorRes, context);
+    }
+
+    public static void tintMenuIcons(Menu menu, int colorRes, Context context) {
+        tintMenu(menu, colorRes, context);
+    }
+
     public static void tintMenu(Menu menu, int colorRes, Context context) {
         if (menu == null) return;
         int color = ContextCompat.getColor(context, colorRes);
@@ -162,6 +177,10 @@ public final class MapUtils {
                 tint(color, v);
             }
         }
+    }
+
+    public static void setTintColor(ImageView view, int color) {
+        setTint(view, color);
     }
 
     public static void setTint(ImageView view, int color) {

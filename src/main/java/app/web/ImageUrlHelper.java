@@ -34,4 +34,46 @@ public final class ImageUrlHelper {
         Media m = media.header != null ? media.header : media.thumb;
         return m == null ? null : m.getImageUrl(0);
     }
+
+    /** The picture of a media: its url, else its thumbnail at cloudinary. */
+    public static String obtainThumbUrl(Media media) {
+        if (media == null) {
+            return null;
+        }
+        return media.url != null ? media.url : app.util2.IceServerFactory.thumbUrl(media.cloudinaryName, media.cloudinaryId);
+    }
+
+    public static String obtainSimpleThumbUrl(de.lorletec.api.modelnoproguard.media.MediaSimple media) {
+        if (media == null) {
+            return null;
+        }
+        return media.url != null ? media.url : app.util2.IceServerFactory.thumbUrl(media.cloudinary_name, media.cloudinary_id);
+    }
+
+    /** A picture at cloudinary in the given size (not larger than maxWidth x maxHeight when those are set). */
+    public static String obtainCloudinaryUrl(String cloudName, String id, int width, int height, int maxWidth, int maxHeight, int quality) {
+        return app.util2.IceServerFactory.getImageUrl(cloudName, id, width, height, maxWidth, maxHeight);
+    }
+
+    /** The still picture of a video uploaded to cloudinary. */
+    public static String obtainVideoPreviewUrl(de.lorletec.api.modelnoproguard.news.MobileContent.Video video) {
+        String url = video == null ? null : app.util2.IceServerFactory.getVideoUrl(video.cloudinary_name, video.cloudinary_id);
+        return url == null ? null : url.replace(".mp4", ".jpg");
+    }
+
+    public static String obtainYoutubeThumbUrl(String youtubeId) {
+        return "https://img.youtube.com/vi/" + youtubeId + "/0.jpg";
+    }
+
+    /** Opens a YouTube video in the app that shows it; returns its address. */
+    public static String obtainYoutubeUrl(String url, android.content.Context context) {
+        if (url != null && context != null) {
+            try {
+                context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+            } catch (android.content.ActivityNotFoundException ignored) {
+                // nothing can show it
+            }
+        }
+        return url;
+    }
 }

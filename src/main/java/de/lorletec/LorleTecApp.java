@@ -25,7 +25,8 @@ import de.lorletec.core.settings.AppSettings;
  * The Application: builds the app graph at start and holds the app-wide view models (one per
  * class, for events that cross screens).
  */
-public class LorleTecApp extends BaseLorleTecApp implements ViewModelFactory, ViewModelStoreOwner {
+public class LorleTecApp extends BaseLorleTecApp implements ViewModelFactory, ViewModelStoreOwner,
+        androidx.work.Configuration.Provider {
 
     private final ViewModelStore viewModelStore = new ViewModelStore();
 
@@ -35,6 +36,16 @@ public class LorleTecApp extends BaseLorleTecApp implements ViewModelFactory, Vi
         FlowManager.init(this);
         AppInjector.init(this);
         registerActivityLifecycleCallbacks(new AppStateTracker());
+    }
+
+    /**
+     * WorkManager starts on first use with this configuration (the library's start-up provider is
+     * not merged into this build's manifest).
+     */
+    @NonNull
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     public AppSettings prefs() {
@@ -71,6 +82,11 @@ public class LorleTecApp extends BaseLorleTecApp implements ViewModelFactory, Vi
         @Override public void onActivityPaused(@NonNull Activity activity) { }
         @Override public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) { }
         @Override public void onActivityDestroyed(@NonNull Activity activity) { }
+    }
+
+    /** Opens the sign-in (login or registration). */
+    public static void startLogin(Activity activity) {
+        activity.startActivity(new Intent().setClassName(activity, "de.lorletec.ui.auth.RegisterActivity"));
     }
 
     /** Starts the app again from its launcher screen, on a new task. */

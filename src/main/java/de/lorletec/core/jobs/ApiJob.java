@@ -10,7 +10,7 @@ import search.SearchField;
  * item), paging and the common query parts. A params class builds its job either in createJob or
  * in build (it overrides one of the two).
  */
-public abstract class ApiJob<J extends BaseJob> {
+public class ApiJob<J extends BaseJob> {
 
     public String eventId;
     public Integer page;

@@ -28,6 +28,8 @@ public abstract class BaseJob<T> extends Job {
     protected boolean publishResult = true;
     protected int count;
     protected transient EventBus bus = EventBus.getDefault();
+    /** The app preferences (filled by the app graph). */
+    protected de.lorletec.core.settings.AppSettings prefs;
     /** Gets the result on the job's thread, before it is posted. */
     protected transient ResultCallback resultCallback;
 

@@ -193,6 +193,12 @@ class BusManager(val bus: EventBus, val jobManager: JobManager) {
         bus.postSticky(event)
     }
 
+    /** True when [event] is not for this screen (see [canDeliver]). */
+    fun <T> isIgnored(event: BaseRequest<T>): Boolean = !canDeliver(event)
+
+    /** True when [event] is not for this screen or failed. */
+    fun <T> hasError(event: BaseRequest<T>): Boolean = isIgnored(event) || event.hasError()
+
     companion object {
         private const val TAG = "DBG.BusManager"
         private val DEBUG = false
@@ -200,3 +206,9 @@ class BusManager(val bus: EventBus, val jobManager: JobManager) {
 
 
 }
+
+/** The tag of this manager's jobs and events ([BusManager.uniqueTag]) under the names the screens use. */
+@get:JvmName("tagOf")
+val BusManager.tag: String get() = uniqueTag
+
+fun BusManager.getTag(): String = uniqueTag

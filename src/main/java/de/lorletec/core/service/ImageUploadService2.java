@@ -95,6 +95,10 @@ public final class ImageUploadService2 {
     static class UploadJob extends BaseJob<UserActivity> {
         ActivityApi api;
         JobManager jobManager;
+        de.lorletec.core.api.interfaces.ProfileApi profileApi;
+        app.contracts.SessionState settings;
+        com.google.gson.Gson gson;
+        private transient String avatarUrl;
         private final Builder b;
         private final Context context;
 
@@ -106,7 +110,14 @@ public final class ImageUploadService2 {
         }
 
         @Override
+        @SuppressWarnings({"unchecked", "rawtypes"})
         protected BaseRequest<UserActivity> createCallback() {
+            if (b.type == PostType.AVATAR) {
+                // the avatar result carries the address of the new avatar
+                events.UploadAvatarEvent event = new events.UploadAvatarEvent(eventId);
+                event.url = avatarUrl;
+                return (BaseRequest) event;
+            }
             UserActivityRequest request = new UserActivityRequest(ActivityAction.COMMENT, eventId);
             request.targetId = b.id;
             request.text = b.description;
@@ -116,6 +127,16 @@ public final class ImageUploadService2 {
         @Override
         protected UserActivity runOperation() throws Throwable {
             String url = upload();
+            if (b.type == PostType.AVATAR) {
+                // the picture becomes the profile picture (thumb) of the profile b.id
+                de.lorletec.core.model.user.Profile profile = profileApi.update(b.id, app.api.QueryUtils.toJsonRequestBody(gson,
+                        java.util.Collections.singletonList(app.payment.NameValuePair.of("media/thumb", url)))).data;
+                if (profile != null) {
+                    settings.updateFromProfile(profile, true, true);
+                }
+                avatarUrl = url;
+                return null;
+            }
             if (b.job != null) {
                 b.job.mediaUrl = url;
                 jobManager.addJobInBackground(b.job.build());

@@ -157,6 +157,43 @@ public class AppSettings implements PreferenceStore, SlotControl {
         return prefs.contains(key);
     }
 
+    /** The studio kept on this device as the favorite when the app is used without an account. */
+    public static class SavedPoi {
+        private final AppSettings settings;
+
+        SavedPoi(AppSettings settings) {
+            this.settings = settings;
+        }
+
+        public String poiId() {
+            return settings.getStringOrNull("SAVED_POI_ID");
+        }
+
+        public String poiTitle() {
+            return settings.getStringOrNull("SAVED_POI_TITLE");
+        }
+
+        public String poiImageUrl() {
+            return settings.getStringOrNull("SAVED_POI_IMAGE");
+        }
+    }
+
+    public SavedPoi savedPoi() {
+        return new SavedPoi(this);
+    }
+
+    /** Keeps poi (its id, title and picture in the given size) as the device's favorite; null removes it. */
+    public void saveFavoritePoi(de.lorletec.core.model.gyms.Poi poi, images.ImageSize size) {
+        SharedPreferences.Editor e = prefs.edit();
+        if (poi == null) {
+            e.remove("SAVED_POI_ID").remove("SAVED_POI_TITLE").remove("SAVED_POI_IMAGE");
+        } else {
+            e.putString("SAVED_POI_ID", poi.getId()).putString("SAVED_POI_TITLE", poi.getTitle())
+                    .putString("SAVED_POI_IMAGE", app.web.ImageUrlHelper.getThumbUrl(poi.getMedia(), size));
+        }
+        e.apply();
+    }
+
     public int getIntOrDefault(String key, int def) {
         return prefs.getInt(key, def);
     }

@@ -32,6 +32,36 @@ public class Image {
     public int previewCacheW;
     public int previewCacheH;
 
+    public boolean isYoutube;
+
+    public Image() {
+    }
+
+    /** A picture or video stored at cloudinary, in the given quality. */
+    public Image(de.lorletec.core.model.media.Media media, boolean isVideo, int quality) {
+        this.cloudinaryId = media.cloudinaryId;
+        this.isVideo = isVideo;
+        this.url = media.url != null ? media.url : app.web.ImageUrlHelper.obtainCloudinaryUrl(media.cloudinaryName, media.cloudinaryId,
+                (int) media.width, (int) media.height, 0, 0, quality);
+        this.previewUrl = isVideo ? app.web.ImageUrlHelper.obtainCloudinaryUrl(media.cloudinaryName, media.cloudinaryId,
+                (int) media.width, (int) media.height, 0, 0, quality) : url;
+    }
+
+    public Image(de.lorletec.api.modelnoproguard.media.MediaSimple media, boolean isVideo, int quality) {
+        this.cloudinaryId = media.cloudinary_id;
+        this.isVideo = isVideo;
+        this.url = media.url != null ? media.url : app.web.ImageUrlHelper.obtainCloudinaryUrl(media.cloudinary_name, media.cloudinary_id,
+                (int) media.width, (int) media.height, 0, 0, quality);
+        this.previewUrl = isVideo ? app.web.ImageUrlHelper.obtainCloudinaryUrl(media.cloudinary_name, media.cloudinary_id,
+                (int) media.width, (int) media.height, 0, 0, quality) : url;
+    }
+
+    /** A YouTube video, by its id. */
+    public Image(String youtubeId) {
+        this.id = youtubeId;
+        this.url = "https://www.youtube.com/watch?v=" + youtubeId;
+    }
+
     public boolean isEmpty() {
         return (url == null || url.isEmpty()) && (cloudinaryId == null || cloudinaryId.isEmpty());
     }

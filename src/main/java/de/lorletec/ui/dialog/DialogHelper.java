@@ -2,13 +2,24 @@ package de.lorletec.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.contracts.SessionState;
+import app.web.ApiEndpoints;
+import de.lorletec.core.settings.AppSettings;
 
 /**
  * The app's simple dialogs: a message with OK, and a question the user confirms.
@@ -29,6 +40,25 @@ public final class DialogHelper {
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
+    }
+
+    /**
+     * Opens the sign-in screen in its login step; the callback gets its result (resultCode 102:
+     * the user went on to registration).
+     */
+    public static void showLogin(ComponentActivity activity, LifecycleOwner owner, ApiEndpoints webUtils,
+                                 SessionState session, AppSettings settings, String title, String language,
+                                 ActivityResultCallback<ActivityResult> callback) {
+        Intent intent = new Intent().setClassName(activity, "de.lorletec.ui.auth.RegisterActivity")
+                .putExtra("TAG_SHOW_LOGIN", true);
+        @SuppressWarnings("unchecked")
+        ActivityResultLauncher<Intent>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = activity.getActivityResultRegistry().register("DialogHelper.login",
+                new ActivityResultContracts.StartActivityForResult(), result -> {
+                    launcher[0].unregister();
+                    if (callback != null) callback.onActivityResult(result);
+                });
+        launcher[0].launch(intent);
     }
 
     public static void showConfirmDialog(FragmentManager fragmentManager, String title, String message, ConfirmCallback callback) {

@@ -11,6 +11,14 @@ public class BaseModel {
     public Date updated;
     public int comment_count;
     public Object source_object;
+    /** The social state of the item for the user: liked/shared/rated, with the counts and the ratings. */
+    public boolean isLiked;
+    public int likeCount;
+    public boolean isShared;
+    public int shareCount;
+    public boolean isRated;
+    public Float userRating;
+    public Rating rating;
 
     public String getId() {
         return _id;

@@ -14,6 +14,8 @@ public class PoiSimple extends BaseModel {
     public String id;
     public String title;
     public String city;
+    /** Latitude and longitude. */
+    public double[] location;
 
     public static ArrayList<PoiSimple> fromList(List<Poi> pois) {
         ArrayList<PoiSimple> list = new ArrayList<>();
@@ -23,6 +25,7 @@ public class PoiSimple extends BaseModel {
                 s.id = p.getId();
                 s.title = p.getTitle();
                 s.city = p.getCity();
+                s.location = p.getLocation();
                 list.add(s);
             }
         }

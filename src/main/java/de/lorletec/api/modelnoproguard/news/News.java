@@ -10,6 +10,19 @@ public class News {
     public String title;
     public List<String> sections;
     public java.util.Date created;
+    public String categoryId;
+    public de.lorletec.core.model.media.MediaContainer media;
+    public References references;
+
+    /** What a news item refers to. */
+    public static class References {
+        public de.lorletec.api.modelnoproguard.base.PoiSimple poi;
+    }
+
+    /** The studio the news item is about, or null. */
+    public de.lorletec.api.modelnoproguard.base.PoiSimple getReferencesPoi() {
+        return references == null ? null : references.poi;
+    }
 
     /** When the entry was published. */
     public java.util.Date getDate() {

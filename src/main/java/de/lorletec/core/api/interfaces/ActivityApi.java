@@ -130,6 +130,10 @@ public interface ActivityApi {
     @GET("api/activities/saved")
     ApiResponse<List<UserActivity>> getSaved(@Query("page") Integer page, @Query("limit") Integer limit);
 
+    /** One media item (image or video) with its counters. */
+    @GET("api/media/{id}")
+    ApiResponse<de.lorletec.core.model.media.Media> getMedia(@Path("id") String id);
+
     @GET("api/media")
     ApiResponse<List<MediaSimple>> getMediaList(@Query("category") String category, @Query("project") String project,
                                                 @Query("page") int page, @Query("limit") int limit);

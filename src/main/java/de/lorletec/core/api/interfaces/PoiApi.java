@@ -186,6 +186,23 @@ public interface PoiApi {
             @Path("id") String id, @Query("lean") Boolean lean, @Query("select") String select, @Query("populate") String populate,
             @Query("page") Integer page, @Query("limit") Integer limit, @Query("lang") String language);
 
+    /** The members of a studio, one page. */
+    @GET("api/poi/{id}/profiles")
+    ApiResponse<List<Profile>> getProfiles(@Path("id") String id, @Query("page") Integer page, @Query("limit") Integer limit);
+
+    /** Which members of a studio to load: a page of limit profiles. */
+    class ProfilesRequest {
+        public final String poiId;
+        public final Integer page;
+        public final Integer limit;
+
+        public ProfilesRequest(String poiId, Integer page, Integer limit) {
+            this.poiId = poiId;
+            this.page = page;
+            this.limit = limit;
+        }
+    }
+
     @POST("api/poi/{id}/activities")
     ApiResponse<Void> addPhoto(@Path("id") String id, @Query("type") String type, @Body PostPhotoBody body);
 

@@ -240,6 +240,16 @@ public interface ProfileApi {
     ApiResponse<List<Profile>> getBlockedProfiles(@Path("id") String profileId, @Query("page") Integer page,
                                                   @Query("limit") Integer limit);
 
+    /** The profiles following a profile, one page. */
+    @GET("api/profile/{id}/followers")
+    ApiResponse<List<Profile>> getFollowers(@Path("id") String profileId, @Query("page") Integer page,
+                                            @Query("limit") Integer limit);
+
+    /** The profiles a profile follows, one page. */
+    @GET("api/profile/{id}/following")
+    ApiResponse<List<Profile>> getFollowing(@Path("id") String profileId, @Query("page") Integer page,
+                                            @Query("limit") Integer limit);
+
     /** A page of the profiles related to a profile. */
     class ProfilesRequest {
         public final String profileId;

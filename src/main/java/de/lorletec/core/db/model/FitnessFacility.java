@@ -481,4 +481,17 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
     public int getTrainingHeartRate() {
         return maxHeartRate;
     }
+
+    /** The EGYM Wellpass TAN the user saved. */
+    public String wellpass_tan;
+    /** The user's Ralvanex referral code. */
+    public String referral_code;
+
+    public String wellpassTan() {
+        return wellpass_tan;
+    }
+
+    public String referralCode() {
+        return referral_code;
+    }
 }

@@ -51,6 +51,11 @@ public class ActivityJob extends BaseJob<UserActivity> {
         this.mediaUrl = null;
     }
 
+    /** A rating of the target. */
+    public ActivityJob(ContentType contentType, String id, ActivityAction action, float rating, String eventId) {
+        this(new ActivityApi.ActivityRequest(contentType, id, action, new ActivityApi.RatePostBody(rating)), eventId);
+    }
+
     public ActivityJob(ActivityApi.ActivityRequest request, String eventId) {
         super(eventId);
         this.contentType = request.type;

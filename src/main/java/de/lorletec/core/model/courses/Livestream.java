@@ -6,4 +6,5 @@ package de.lorletec.core.model.courses;
 public class Livestream {
     public String _id;
     public String title;
+    public String project;
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.Gson;
 
+import de.lorletec.api.modelnoproguard.activity.BaseModel;
 import de.lorletec.api.modelnoproguard.project.SubProjectSettings;
 import de.lorletec.core.model.References;
 import de.lorletec.core.model.media.MediaContainer;
@@ -13,8 +14,7 @@ import projects.SubProject;
 /**
  * A point of interest: a gym, studio or personal trainer.
  */
-public class Poi implements Parcelable {
-    public String _id;
+public class Poi extends BaseModel implements Parcelable {
     public String title;
     public String type;
     public String project;
@@ -24,7 +24,6 @@ public class Poi implements Parcelable {
     public String zip;
     public String city;
     public double[] location;
-    public double rating;
     public MediaContainer media;
     public Settings settings;
     public References references;
@@ -38,6 +37,16 @@ public class Poi implements Parcelable {
     public String data_protection;
     public int ratingCount;
     public java.util.List<Service> services;
+    /** Contact and links of the studio. */
+    public String phone;
+    public String email;
+    public String website;
+    public String facebook;
+    public String instagram;
+    /** The opening hours of each weekday, Monday first (e.g. "06:00 - 23:00"); empty: closed. */
+    public java.util.List<String> opening_hours;
+    /** The ratings of each category. */
+    public de.lorletec.api.modelnoproguard.activity.RatingDetailed ratings_detailed;
 
     public Poi() {
     }
@@ -97,10 +106,6 @@ public class Poi implements Parcelable {
 
     public void setLocation(double[] location) {
         this.location = location;
-    }
-
-    public void setRating(double rating) {
-        this.rating = rating;
     }
 
     public MediaContainer getMedia() {

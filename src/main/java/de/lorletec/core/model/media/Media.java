@@ -50,6 +50,14 @@ public class Media {
         return url;
     }
 
+    public String getImageUrl() {
+        return url;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.url = imageUrl;
+    }
+
     public String getNewImageUrl() {
         return url;
     }

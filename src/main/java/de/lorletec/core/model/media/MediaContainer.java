@@ -9,6 +9,9 @@ public class MediaContainer {
     public Media other;
     public Media body_before;
     public Media body_after;
+    public java.util.List<Media> headers;
+    public java.util.List<Media> images;
+    public java.util.List<Media> videos;
 
     public MediaContainer() {
     }
@@ -22,6 +25,18 @@ public class MediaContainer {
     /** The thumbnail, else the other media. (H3: LoginJob) */
     public Media getThumbOrOtherMedia() {
         return thumb != null ? thumb : other;
+    }
+
+    /** The first header picture (else the header, else the thumbnail). */
+    public Media getHeaderOrThumbMedia() {
+        if (headers != null && !headers.isEmpty() && headers.get(0) != null) {
+            return headers.get(0);
+        }
+        return header != null ? header : thumb;
+    }
+
+    public java.util.List<Media> getVideos() {
+        return videos;
     }
 
     public Media getThumbOrHeaderMedia() {

@@ -62,7 +62,7 @@ public class SearchResultPoi {
             r.address = poi.getStreet();
             r.cityZip = join(poi.getZip(), poi.getCity());
             r.groupTitle = group;
-            r.ratingAvg = (float) poi.rating;
+            r.ratingAvg = poi.rating != null ? poi.rating.average : 0f;
             r.ratingCount = poi.ratingCount;
             r.services = poi.getServiceTitles();
             if (poi.getMedia() != null) {

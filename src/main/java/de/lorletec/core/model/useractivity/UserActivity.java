@@ -36,6 +36,16 @@ public class UserActivity {
     public boolean is_deleted;
     public WorkoutData workout_data;
     public WorkoutImport workout_import;
+    /** The answer to an event invitation (see StatusEventRsvp). */
+    public String status;
+
+    /** The answers to an event invitation. */
+    public enum StatusEventRsvp { yes, no, maybe }
+
+    /** The references, or empty ones when the api sent none. */
+    public References getSafeReferences() {
+        return references != null ? references : new References();
+    }
 
     /** Origin of an imported workout: the source's record id. */
     public static class WorkoutImport {

@@ -58,6 +58,15 @@ public class WOYM {
         hasGymChain = t.contains(3);
     }
 
+    /** Adds a picture by its address (uri: a local picture, url: a picture on the web). */
+    public void addImage(android.net.Uri uri, String path, String url, boolean isVideo) {
+        Image image = new Image();
+        image.url = url != null ? url : path != null ? path : uri != null ? uri.toString() : null;
+        image.previewUrl = image.url;
+        image.isVideo = isVideo;
+        addImage(image);
+    }
+
     public void addImage(Image image) {
         if (image == null) return;
         if (images == null) images = new ArrayList<>();

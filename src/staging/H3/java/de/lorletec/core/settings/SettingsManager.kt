@@ -1,3 +1,3 @@
 package de.lorletec.core.settings // SCRATCH
-class SettingsManager { class R { fun editor(): android.content.SharedPreferences.Editor? = null }
- fun saveProfile(p: de.lorletec.core.model.user.Profile, storeLocally: Boolean, notifyChange: Boolean): R = R() }
+class SettingsManager {
+ fun loadProfileState(profile: de.lorletec.core.model.user.Profile? = null, profileId: String? = null, notifyChanges: Boolean = true, applyPrefs: Boolean = true, updateServer: Boolean = false): ProfileUpdateState = ProfileUpdateState() }

@@ -37,7 +37,7 @@ import app.util2.BundleUtils
 import app.util2.JsBridge
 import app.util2.MapUtils
 import app.util.gone
-import utils.updateSize
+import app.util.updateSize
 import app.web.ApiEndpoints
 
 class WebViewDialogFragment : BaseBindingDialog<FragmentDialogWebviewBinding>() {

@@ -517,7 +517,7 @@ open class WebViewFragment2 : BaseBindingFragment2<FragmentWebviewBinding>(),
     }
 
     private fun handleWorkoutUrl(url: String?): Boolean {
-        return ((activity as? TrackingCallback)?.handleWorkoutRequest(zfnMobile, url) ?: false)
+        return ((activity as? TrackingCallback)?.track(zfnMobile, url) ?: false)
     }
 
 
@@ -642,7 +642,7 @@ open class WebViewFragment2 : BaseBindingFragment2<FragmentWebviewBinding>(),
                     WebViewActivity.launchForResult(
                         it,
                         getString(R.string.virtual_coach),
-                        webUtils.fetchReportUrl(settings.get().userData().userId())
+                        webUtils.fetchReportUrl(settings.get().userId())
                     )
                     it.finish()
                 }

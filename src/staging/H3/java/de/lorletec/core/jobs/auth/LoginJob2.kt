@@ -148,7 +148,7 @@ class LoginJob(
         if (!selectPoi) {
             // The editor is kept open so finalizePrefs adds to the same batch; with POI selection
             // pending it stays null and finalizePrefs starts a new one.
-            prefsEditor = settingsManager.saveProfile(profile, storeLocally = true, notifyChange = false).editor()
+            prefsEditor = settingsManager.loadProfileState(profile, notifyChanges = false, applyPrefs = false).editor
         }
 
         authServiceMain.loginFitness(

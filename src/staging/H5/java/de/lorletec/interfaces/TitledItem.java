@@ -1,0 +1,8 @@
+package de.lorletec.interfaces;
+
+/**
+ * Something shown under a title (a tab page).
+ */
+public interface TitledItem {
+    String getTitle();
+}

@@ -1,0 +1,49 @@
+package de.lorletec.ui.importData.steps
+
+import android.os.Looper
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import de.lorletec.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The steps history (today, week, month, half year, year) opened from the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class StepsDetailsFragmentTest {
+
+    private fun idle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun withoutHealthConnectTheStepsScreenSaysSoOnce() {
+        // MainActivity.openStepsDetails adds the fragment like this (MainActivity itself needs the home tab, not built yet)
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val fragment = StepsDetailsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val view = fragment.requireView()
+        assertEquals(5, view.findViewById<TabLayout>(2131363984).tabCount)
+        assertEquals(5, view.findViewById<ViewPager2>(2131363414).adapter!!.itemCount)
+
+        // no Health Connect app on this device: the load fails with the missing permission
+        idle(1500)
+        val toasts = ShadowToast.shownToastCount()
+        assertEquals(activity.getString(R.string.health_connect_no_permission), ShadowToast.getTextOfLatestToast())
+        // ... and is not retried over and over without anything the user could do
+        idle(1500)
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertTrue(toasts >= 1)
+    }
+}
