@@ -6,6 +6,8 @@ package images;
 public class ImageSize {
     public final int width;
     public final int height;
+    /** The side of a square size (the width). */
+    public final int size;
     /** The image quality (percent); 0 leaves it to the server. */
     public final int quality;
 
@@ -22,6 +24,7 @@ public class ImageSize {
         this.width = width;
         this.height = height;
         this.quality = quality;
+        this.size = width;
     }
 
     public int getWidth() {

@@ -138,6 +138,17 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
         pageLoading = false;
     }
 
+    /** setOnLoadMoreListener under the name some lists use; the list loads page after page. */
+    public void setOnLoadMore(OnLoadMoreListener listener) {
+        hasMore = true;
+        setOnLoadMoreListener(listener);
+    }
+
+    /** setPage under the name some lists use. */
+    public void setData(List<T> items, Integer page, int pageSize) {
+        setPage(items, page == null ? 1 : page, pageSize);
+    }
+
     /** Whether a page is being loaded (no further page is asked for meanwhile). */
     public void setLoadingMore(boolean loading) {
         pageLoading = loading;
@@ -369,6 +380,11 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
         /** The item of a position; the holder is not needed for it. */
         public T getItemAt(VH holder, int position) {
             return getItem(position);
+        }
+
+        /** The item the holder shows, null while it has no position. */
+        public T getItem(RecyclerView.ViewHolder holder) {
+            return itemOf(holder);
         }
 
         public T getHolderItem(VH holder) {

@@ -466,6 +466,15 @@ public interface SessionState {
         return getUserProfile();
     }
 
+    /** The profile (avatar and name) a professional shows with. */
+    default ProfileItem buildProfile(String avatarUrl, String name) {
+        return createProfile(avatarUrl, name);
+    }
+
+    default boolean isProfessionalEnabled() {
+        return hasProfessionalsSubscription();
+    }
+
     default UserProfile2 getClient() {
         return getUserProfile();
     }
@@ -830,5 +839,9 @@ public interface SessionState {
         public void applyButtonColors(android.view.View... views) {
             session.getItemStyle().tintViewsWithDefault((Object[]) views);
         }
+    }
+
+    default String profileId() {
+        return getProfileId();
     }
 }

@@ -111,6 +111,10 @@ public class BaseRequest<T> {
         return !isFor(id) || handleError(toContext(owner));
     }
 
+    public boolean handleFailure(Object owner, String id) {
+        return shouldSkip(owner, id);
+    }
+
     public boolean handleError(Context ctx, String id) {
         return shouldSkip(ctx, id);
     }

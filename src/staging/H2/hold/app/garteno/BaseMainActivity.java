@@ -354,7 +354,7 @@ public abstract class BaseMainActivity extends BaseBindingActivity2<ActivityMain
     }
 
     protected void showProfileEdit() {
-        BaseEditProfileActivity.startForResult(this, 1);
+        BaseEditProfileActivity.start(this, 1);
     }
 
     @Override

@@ -20,6 +20,10 @@ public abstract class LSJob<T> extends BaseJob<T> {
         super(params);
     }
 
+    public LSJob(ApiJob<?> params) {
+        super(params);
+    }
+
     protected abstract BaseEventIdJobEvent<T> createEvent();
 
     @Override

@@ -286,6 +286,22 @@ public abstract class BaseActivity<B extends ViewBinding> extends AppCompatActiv
      *
      * @return true when it was an error
      */
+    /**
+     * True when the event is not for tag, or failed: then its error is shown and onError runs.
+     */
+    public boolean handleError(BaseRequest<?> event, String tag, Runnable onError) {
+        if (!event.isFor(tag)) {
+            return true;
+        }
+        if (event.handleError(this)) {
+            if (onError != null) {
+                onError.run();
+            }
+            return true;
+        }
+        return false;
+    }
+
     public boolean handleError(String message, boolean hasError) {
         if (!hasError) {
             return false;

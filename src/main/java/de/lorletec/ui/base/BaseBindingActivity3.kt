@@ -13,9 +13,6 @@ import app.contracts.SessionState
  */
 abstract class BaseBindingActivity3<B : ViewBinding> : BaseBindingActivity2<B>() {
 
-    @JvmField
-    var toolbar: Toolbar? = null
-
     lateinit var settingsLazy: dagger.Lazy<SessionState>
 
     val settings: SessionState

@@ -11,7 +11,7 @@ import de.lorletec.core.model.media.MediaContainer;
 /**
  * A user profile as the api sends it.
  */
-public class Profile implements source.ProfileSource, app.items.ProfileItem {
+public class Profile implements source.ProfileSource, app.items.ProfileItem, android.os.Parcelable {
     public String _id;
     public String user;
     public String username;
@@ -170,6 +170,14 @@ public class Profile implements source.ProfileSource, app.items.ProfileItem {
         return followers;
     }
 
+    /** The followers' ids; an empty list (kept) when the profile has none. */
+    public List<String> getSafeFollowers() {
+        if (followers == null) {
+            followers = new ArrayList<>();
+        }
+        return followers;
+    }
+
     public List<String> getFollows() {
         return follows;
     }
@@ -303,4 +311,27 @@ public class Profile implements source.ProfileSource, app.items.ProfileItem {
         }
         return profiles;
     }
+
+    // a profile travels in intents as its json (H5: ProfilesActivity's list)
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(new com.google.gson.Gson().toJson(this));
+    }
+
+    public static final android.os.Parcelable.Creator<Profile> CREATOR = new android.os.Parcelable.Creator<Profile>() {
+        @Override
+        public Profile createFromParcel(android.os.Parcel source) {
+            return new com.google.gson.Gson().fromJson(source.readString(), Profile.class);
+        }
+
+        @Override
+        public Profile[] newArray(int size) {
+            return new Profile[size];
+        }
+    };
 }

@@ -123,7 +123,7 @@ public class ProfilesActivity extends BaseBindingActivity2<ActivityProfilesBindi
     }
 
     private void openProfile(Profile p, int position, View v, RecyclerView.ViewHolder s) {
-        UserProfileActivity.start(this, p, currentUserId);
+        ProfileNavigator.open(this, p, currentUserId);
     }
 
     private void refresh() {
@@ -140,8 +140,8 @@ public class ProfilesActivity extends BaseBindingActivity2<ActivityProfilesBindi
 
     private void onRemoveConfirmed(Profile profile,  DialogInterface d, int i) {
         startJob(ProfileTrainTogetherJob.createParams(jobManager)
-                .mode(5)
-                .target(profile.profile_onboarding)
+                .setMode(5)
+                .setTargetId(profile.profile_onboarding)
                 .build()
         );
     }
@@ -183,12 +183,12 @@ public class ProfilesActivity extends BaseBindingActivity2<ActivityProfilesBindi
             case TRAIN2GETHER:
                 // Loads the current profile's pending and accepted partners. Only the fields the
                 // row shows are selected, with thumbnails at the placeholder size.
-                enqueueJob(ProfileTrainTogetherJob.createParams(jobManager).status("pending,accept").mode(4).forCurrentProfile()
-                        .imageSize(placeholder)
-                        .select("status,owner,relations.profiles.username," + Cloudinary.toSelect("relations.profiles.media.thumb"))
-                        .include("relations.profiles", true)
-                        .page(page)
-                        .limit(30)
+                enqueueJob(ProfileTrainTogetherJob.createParams(jobManager).setStatus("pending,accept").setMode(4).setProfileId(currentUserId)
+                        .setImageSize(placeholder)
+                        .withFields("status,owner,relations.profiles.username," + Cloudinary.toSelect("relations.profiles.media.thumb"))
+                        .setInclude("relations.profiles", true)
+                        .setPage(page)
+                        .setLimit(30)
                         .build()
                 );
                 break;
@@ -399,8 +399,8 @@ public class ProfilesActivity extends BaseBindingActivity2<ActivityProfilesBindi
             return;
         }
         enqueueJob(PostProfileActivityJob.newParams(jobManager)
-                .streamType(StreamType.FOLLOWERS)
-                .target(profile.getId())
+                .setActor(StreamType.FOLLOWERS)
+                .setTargetId(profile.getId())
                 .build()
         );
     }

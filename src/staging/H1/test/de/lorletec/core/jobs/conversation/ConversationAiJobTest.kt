@@ -76,7 +76,7 @@ class ConversationAiJobTest {
 
         assertFalse(result.completed)
         assertEquals(1, server.requestCount)
-        assertEquals("/api/profile/pro::1/ai", server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!.encodedPath)
+        assertEquals("/api/profile/pro::1/ai", server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!.encodedPath())
         val user = AppInjector.get(SessionState::class.java).getUserSettings() as UserProfile
         assertNotNull(user.trainingOnboardingDate)
     }

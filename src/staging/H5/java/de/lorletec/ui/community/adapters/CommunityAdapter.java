@@ -22,7 +22,7 @@ public class CommunityAdapter extends FieldViewAdapter.BaseItemAdapter<Profile, 
     private final Context context;
 
     /**
-     * @param showDetails whether a row shows more than picture and name (the city)
+     * @param showDetails whether a row shows more than picture and name (the country)
      */
     public CommunityAdapter(boolean showDetails, Context context) {
         super(R.layout.activity_gym_details_members_item);
@@ -35,7 +35,7 @@ public class CommunityAdapter extends FieldViewAdapter.BaseItemAdapter<Profile, 
         Profile profile = getItem(position);
         ImageView avatar = holder.itemView.findViewById(R.id.member_avatar);
         TextView name = holder.itemView.findViewById(R.id.member_name);
-        name.setText(showDetails && profile.getCity() != null ? profile.getUsername() + ", " + profile.getCity() : profile.getUsername());
+        name.setText(showDetails && profile.getCountry() != null ? profile.getUsername() + ", " + profile.getCountry() : profile.getUsername());
         Glide.with(context).load(profile.getAvatar(0)).placeholder(R.drawable.avatar_placeholder).into(avatar);
         attachHolder(holder);
     }

@@ -12,11 +12,11 @@ import app.util.getScreenWidthDp
 import app.util2.IceServerFactory
 import chatbot.ChatbotInfo
 import com.bumptech.glide.Glide
-import config.ApiConfig
+import app.language.LanguageManager
 import de.lorletec.R
 import de.lorletec.core.model.media.Media
 import de.lorletec.core.model.user.Profile
-import de.lorletec.ui.profile.ProfileActivity
+import de.lorletec.ui.profile.ProfileNavigator
 import imagerequest.ImageOptions
 import prefs.PrefsDatabase
 import resources.ColorResources
@@ -75,7 +75,7 @@ object ProfessionalUtils {
         val ctx = context?.context
         val avatarProfile = settings.buildProfile(imageUrl, prefsDb.getProfessionalName()) as Profile
         val userId: String = settings.myProfileId()
-        ProfileActivity.launch(ctx, avatarProfile, userId)
+        ProfileNavigator.openProfile(ctx, avatarProfile, userId)
     }
 
     @JvmStatic
@@ -112,7 +112,7 @@ object ProfessionalUtils {
             .circleCrop()
             .overrideSize(-1)
         Glide.with(context)
-            .d(options)
+            .applyDefaultRequestOptions(options)
             .load(imageUrl)
             .into(imageView)
 
@@ -120,7 +120,7 @@ object ProfessionalUtils {
     }
 
     fun getPromoVideoUrl(): String {
-        val server = ApiConfig.getServer()
+        val server = LanguageManager.getLanguage()
         if (DEBUG) Log.d("DBG.ProfessionalUtils", "getPromoVideo: $server")
         return IceServerFactory.getVideoUrl("appmaker", ProfessionalProfile.findImage("prf::ab910a7b-a224-4c76-a464-f6029647d0a7", server))
     }

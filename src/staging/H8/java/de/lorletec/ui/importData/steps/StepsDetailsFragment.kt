@@ -29,6 +29,9 @@ class StepsDetailsFragment : BaseBindingFragment2<FragmentStepsDetailsBinding>()
 
     private var adapter : StepsAdapter? = null
 
+    /** The permission check is repeated after a failed load only once. */
+    private var permissionRechecked = false
+
     @ColorInt
     private var accentColor : Int = 0
     @ColorInt
@@ -67,9 +70,10 @@ class StepsDetailsFragment : BaseBindingFragment2<FragmentStepsDetailsBinding>()
     private fun loadSteps() {
         StepsLoadJob(this).setErrorUiCallback { t, msg ->
             showShortToast(this, msg)
-            // A permission failure runs the check again, which may show the permission dialog
-            // again.
-            if (t is HealthConnectPermissionException) {
+            // A permission failure runs the check again once, which may show the permission
+            // dialog again; without Health Connect nothing could change, so it is not repeated.
+            if (t is HealthConnectPermissionException && !permissionRechecked) {
+                permissionRechecked = true
                 checkHealthConnect()
             }
         }.runWithCallback {

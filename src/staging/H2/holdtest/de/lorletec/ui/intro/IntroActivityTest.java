@@ -1,0 +1,63 @@
+package de.lorletec.ui.intro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import de.lorletec.ui.MainActivity;
+
+/**
+ * The start of the app: the launcher screen forwards a returning user to the main screen and
+ * everyone else to the sign-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IntroActivityTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences("new_prefs", Context.MODE_PRIVATE);
+    }
+
+    private Intent launcherIntent() {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertNotNull("the app has a launcher screen", intent);
+        return intent;
+    }
+
+    @Test
+    public void launcherIsTheIntroScreen() {
+        assertEquals(IntroActivity.class.getName(), launcherIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void returningSignedInUserReachesTheMainScreen() {
+        prefs().edit().putBoolean("INTRO_SHOWN", true).putBoolean("AUTHENTICATED", true).putBoolean("LOGGEDIN", true).commit();
+
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, launcherIntent()).setup().get();
+
+        Intent next = shadowOf(intro).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void returningSignedOutUserGoesToSignIn() {
+        prefs().edit().putBoolean("INTRO_SHOWN", true).commit();
+
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, launcherIntent()).setup().get();
+
+        Intent next = shadowOf(intro).getNextStartedActivity();
+        assertEquals("de.lorletec.ui.auth.RegisterActivity", next.getComponent().getClassName());
+    }
+}
