@@ -9,6 +9,11 @@ public interface FlagProvider
         return false;
     }
 
+    /** The screen used the back press itself (the main screen then does nothing more). */
+    default boolean handleBackPress() {
+        return false;
+    }
+
     /** The profile was saved. */
     default void onProfileUpdated() {
     }

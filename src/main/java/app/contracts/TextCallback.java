@@ -7,4 +7,9 @@ public interface TextCallback {
 
     void onText(String text);
 
+    /** The text under the name the main screen's pages use. */
+    default void setText(String text) {
+        onText(text);
+    }
+
 }

@@ -94,6 +94,20 @@ public class ActivityNavigator {
 
 
 
+    // INTERIM (H7): by class name until de.lorletec.ui.gyms.WOActivity is in main (final text: WOActivity.startForResult).
+    public static void openWorkoutOverview(FragmentActivity activity) {
+        activity.startActivity(new Intent().setClassName(activity, "de.lorletec.ui.gyms.WOActivity"));
+    }
+
+    // INTERIM (H2): by class name until de.lorletec.ui.home.bodycheck.BodycheckDetailActivity is in main (final text:
+    // BodycheckDetailActivity.startFromScan(host, false, r -> notifyTrainingAndHome of the main screen)).
+    public static void openBodycheckDetail(androidx.activity.result.ActivityResultCaller host) {
+        if (host instanceof android.app.Activity) {
+            android.app.Activity activity = (android.app.Activity) host;
+            activity.startActivity(new Intent().setClassName(activity, "de.lorletec.ui.home.bodycheck.BodycheckDetailActivity"));
+        }
+    }
+
     public static void startQrScan(FragmentActivity activity, int requestCode) {
         // The event is logged before VisionActivity starts, so it is recorded whatever the scan's
         // outcome.

@@ -123,7 +123,8 @@ class JsBridge(private val webView: WebView?, private val listener: JsBridgeList
      * Dispatches a DOM event on the page's window; data is a JSON value that becomes the event's
      * detail (empty: no detail).
      */
-    fun sendEvent(event: String, data: String?) {
+    fun sendEvent(event: String?, data: String?) {
+        if (event == null) return
         val detail = if (data.isNullOrEmpty()) "null" else data
         val script = "window.dispatchEvent(new CustomEvent(${gson().toJson(event)}, {detail: $detail}));"
         mainHandler.post { webView?.evaluateJavascript(script, null) }

@@ -76,4 +76,41 @@ public final class ImageUrlHelper {
         }
         return url;
     }
+    // The gallery hands back the images it showed with their social state (likes, shares, text);
+    // these compare that state with a shown row and copy it over.
+
+    /** Whether the gallery changed the post's likes, shares or text. */
+    public static boolean isChanged(de.lorletec.core.model.useractivity.UserActivity a, de.lorletec.model.common.Image i) {
+        return a.is_liked != i.isLiked || a.act_lke_count != i.likeCount || a.act_share_count != i.shareCount
+                || !java.util.Objects.equals(a.body, i.description);
+    }
+
+    public static void copyFrom(de.lorletec.core.model.useractivity.UserActivity a, de.lorletec.model.common.Image i) {
+        a.is_liked = i.isLiked;
+        a.act_lke_count = i.likeCount;
+        a.act_share_count = i.shareCount;
+        a.body = i.description;
+    }
+
+    public static boolean isImageChanged(de.lorletec.model.common.Image i, de.lorletec.model.common.Image r) {
+        return i.isLiked != r.isLiked || i.likeCount != r.likeCount || i.shareCount != r.shareCount
+                || !java.util.Objects.equals(i.description, r.description);
+    }
+
+    public static void copyImageFrom(de.lorletec.model.common.Image i, de.lorletec.model.common.Image r) {
+        i.isLiked = r.isLiked;
+        i.likeCount = r.likeCount;
+        i.shareCount = r.shareCount;
+        i.description = r.description;
+    }
+
+    /** A media row holds only its picture: changed when the gallery shows another one. */
+    public static boolean isChanged(Media m, de.lorletec.model.common.Image i) {
+        return !java.util.Objects.equals(m.url, i.url) || !java.util.Objects.equals(m.cloudinaryId, i.cloudinaryId);
+    }
+
+    public static void copyFrom(Media m, de.lorletec.model.common.Image i) {
+        m.url = i.url;
+        m.cloudinaryId = i.cloudinaryId;
+    }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -54,6 +56,11 @@ public class RequestHandlerTest {
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.start();
+        // EventBus.getDefault() outlives a test; its main-thread poster stays blocked when an earlier
+        // test ended with a delivery still queued on the (then reset) main looper. Start a new one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Context ctx = ApplicationProvider.getApplicationContext();
         new AuthDataStore(ctx).setBaseUrl(server.url("/").toString());
         handler = AppInjector.get(RequestHandler.class);

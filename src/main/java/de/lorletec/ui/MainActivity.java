@@ -18,7 +18,6 @@ import de.lorletec.core.model.playlists.Playlist;
 import de.lorletec.databinding.ActivityMainBinding;
 import de.lorletec.model.common.Image;
 import de.lorletec.ui.base.BaseBindingActivity2;
-import de.lorletec.ui.importData.steps.StepsDetailsFragment;
 
 // INTERIM (H2): extends BaseBindingActivity2 until app.garteno.BaseMainActivity (its real base: hourly project
 // data, push registration, share chooser, login checks) builds; screens of others are named by class name
@@ -185,7 +184,7 @@ public class MainActivity extends BaseBindingActivity2<ActivityMainBinding> impl
     }
 
     public void openStepsDetails() {
-        openFragment(StepsDetailsFragment.class, null);
+        showFragment("de.lorletec.ui.importData.steps.StepsDetailsFragment", null);
     }
 
     /** The user's body photos (before / after). */

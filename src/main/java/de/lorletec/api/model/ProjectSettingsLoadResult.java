@@ -25,10 +25,21 @@ public class ProjectSettingsLoadResult {
     public boolean changedShopVisibility;
     public boolean changedShopOpenPayments;
     public boolean changedShopProjects;
+    public boolean changedHealthPoints;
+    public boolean changedTrialTrainings;
+    public boolean changedMembershipEnabled;
+    public boolean changedMembershipFees;
     /** The names of the project settings whose values changed with this load. */
     public java.util.Set<String> changedKeys = new java.util.HashSet<>();
 
     public boolean hasChanges(String key) {
         return changedKeys.contains(key);
+    }
+
+    /** The names of the user fields whose values changed with this load. */
+    public java.util.Set<String> changedUserKeys = new java.util.HashSet<>();
+
+    public boolean hasChangesUser(String key) {
+        return changedUserKeys.contains(key);
     }
 }

@@ -255,6 +255,11 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
         return getTitle();
     }
 
+    /** The title screen tracking reports; the screen's title unless a screen names another. */
+    public String getAnalyticsTitle() {
+        return getTitle();
+    }
+
     /** Shows this fragment as a dialog. */
     public void showDialog(androidx.fragment.app.FragmentManager fragmentManager, String tag) {
         show(fragmentManager, tag);

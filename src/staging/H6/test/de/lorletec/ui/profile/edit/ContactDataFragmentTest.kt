@@ -83,6 +83,7 @@ class ContactDataFragmentTest {
         fragment.profile.phone = "0302"
         fragment.confirmSave()
 
+        Thread.sleep(3000); shadowOf(Looper.getMainLooper()).idle(); repeat(server.requestCount) { val rq = server.takeRequest(1, TimeUnit.SECONDS); System.out.println("DBGREQ " + rq?.method + " " + rq?.path + " " + rq?.body?.readUtf8()) }
         val r = server.takeRequest(5, TimeUnit.SECONDS)!!
         assertEquals("PATCH", r.method)
         assertEquals("/api/profile/pro::1", r.path)

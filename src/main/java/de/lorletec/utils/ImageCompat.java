@@ -1,0 +1,101 @@
+package de.lorletec.utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import content.ContentType;
+import de.lorletec.api.modelnoproguard.media.MediaSimple;
+import de.lorletec.core.model.media.Media;
+import de.lorletec.core.model.useractivity.UserActivity;
+import de.lorletec.model.common.Image;
+import images.ImageSize;
+
+/**
+ * Turns the api's photo posts and media lists into the images the galleries show.
+ */
+public final class ImageCompat {
+
+    private ImageCompat() {
+    }
+
+    /** The photos of posts; posts without a picture are left out. */
+    public static ArrayList<Image> fromList(List<UserActivity> activities) {
+        ArrayList<Image> images = new ArrayList<>();
+        if (activities == null) {
+            return images;
+        }
+        for (UserActivity activity : activities) {
+            String url = activity == null ? null : activity.getImageUrl();
+            if (url == null) {
+                continue;
+            }
+            Image image = new Image();
+            image.id = activity.getId();
+            image.url = url;
+            image.previewUrl = url;
+            image.description = activity.getBody();
+            image.ownerId = activity.getOwnerId();
+            image.isVideo = activity.has_video;
+            image.isLiked = activity.is_liked;
+            image.likeCount = activity.act_lke_count;
+            image.shareCount = activity.act_share_count;
+            image.source = activity;
+            images.add(image);
+        }
+        return images;
+    }
+
+    /** The photo of one post (empty when it has none). */
+    public static ArrayList<Image> fromActivity(UserActivity activity) {
+        return fromList(java.util.Collections.singletonList(activity));
+    }
+
+    public static ArrayList<Image> fromMediaList(List<Media> medias) {
+        return fromMediaList(medias, null, false);
+    }
+
+    public static ArrayList<Image> fromMediaList(List<Media> medias, ImageSize size, boolean isVideo) {
+        ArrayList<Image> images = new ArrayList<>();
+        if (medias != null) {
+            for (Media media : medias) {
+                if (media != null) {
+                    images.add(new Image(media, isVideo, size != null ? size.quality : 0));
+                }
+            }
+        }
+        return images;
+    }
+
+    public static ArrayList<Image> fromMediaListSimple(List<MediaSimple> medias) {
+        return fromMediaListSimple(medias, null, false);
+    }
+
+    public static ArrayList<Image> fromMediaListSimple(List<MediaSimple> medias, ImageSize size, boolean isVideo) {
+        ArrayList<Image> images = new ArrayList<>();
+        if (medias != null) {
+            for (MediaSimple media : medias) {
+                if (media != null) {
+                    images.add(new Image(media, isVideo, size != null ? size.quality : 0));
+                }
+            }
+        }
+        return images;
+    }
+
+    /** Pictures (or videos) stored at cloudinary under these ids. */
+    public static List<Image> fromCloudinaryIds(List<String> ids, boolean isVideo, ContentType type) {
+        List<Image> images = new ArrayList<>();
+        if (ids != null) {
+            for (String id : ids) {
+                Image image = new Image();
+                image.cloudinaryId = id;
+                image.isVideo = isVideo;
+                image.type = type;
+                image.url = isVideo ? app.util2.IceServerFactory.getVideoUrl(null, id) : app.util2.IceServerFactory.imageUrl(null, id);
+                image.previewUrl = isVideo ? image.url.replace(".mp4", ".jpg") : image.url;
+                images.add(image);
+            }
+        }
+        return images;
+    }
+}
