@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /**
- * The contact data screen of the profile editor: a changed value is saved with a profile patch
+ * The contact data screen of the profile editor: it loads the contact fields, a changed value is saved with a profile patch
  * and the saved toast follows.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -74,16 +74,19 @@ class ContactDataFragmentTest {
         val session = AppInjector.get(SessionState::class.java)
         (session.userProfile as UserProfile).apply { id = "pro::1"; phone = "0301"; fitnessFacility = FitnessFacility() }
 
+        server.enqueue(MockResponse().setBody("{\"data\":{\"_id\":\"pro::1\",\"address\":{\"phone\":\"0301\"}}}"))
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         val fragment = ContactDataFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val load = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("GET", load.method)
+        assertTrue(load.path!!.startsWith("/api/profile/pro::1?select="))
         shadowOf(Looper.getMainLooper()).idle()
 
         server.enqueue(MockResponse().setBody("{\"data\":{\"_id\":\"pro::1\",\"address\":{\"phone\":\"0302\"}}}"))
         fragment.profile.phone = "0302"
         fragment.confirmSave()
 
-        Thread.sleep(3000); shadowOf(Looper.getMainLooper()).idle(); repeat(server.requestCount) { val rq = server.takeRequest(1, TimeUnit.SECONDS); System.out.println("DBGREQ " + rq?.method + " " + rq?.path + " " + rq?.body?.readUtf8()) }
         val r = server.takeRequest(5, TimeUnit.SECONDS)!!
         assertEquals("PATCH", r.method)
         assertEquals("/api/profile/pro::1", r.path)

@@ -1,0 +1,404 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the app's back end (the real server can't be had here): a small HTTP server on 127.0.0.1 that keeps
+ * users, profiles and every collection the app reads and writes (projects, gyms, courses, bookings, activities,
+ * comments, likes, news, categories, conversations, memberships, bodychecks, body measurements, ...) in memory,
+ * seeded from stubs/backend/seed.json. Answers use the app's envelope {"data", "count"}; errors {"code", "message"}
+ * with an HTTP status.
+ * <p>
+ * Auth: api/auth/register stores a user and its profile, api/auth/login checks the password and hands out a token,
+ * api/auth/refresh-token renews it. Every other call with an x-access-token header needs a valid token; calls
+ * without one may only read. Other paths are a plain document store: api/a -> collection a (GET lists, filtered by
+ * query fields the items hold, sort, page/limit; POST adds), api/a/{id} (GET, PATCH/PUT with an object or JSON
+ * patch operations, DELETE), api/a/{id}/b -> the items of b posted there or whose field a is {id} (a PATCH/PUT there keeps one
+ * item of b for {id}, which GET then answers).
+ * <p>
+ * Start alone: java -cp target/classes:gson.jar backend.BackendServer [port] (see README); tests use start(0).
+ */
+public class BackendServer {
+
+    private static final String[] PAGING = {"select", "sort", "page", "limit", "skip", "count", "q", "project", "tenant"};
+
+    private final Map<String, Map<String, JsonObject>> store = new HashMap<>();
+    private final Map<String, JsonObject> users = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private HttpServer server;
+
+    public BackendServer() {
+        this(new File("stubs/backend/seed.json"));
+    }
+
+    public BackendServer(File seed) {
+        if (seed.exists()) {
+            try {
+                load(JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
+                        .getAsJsonObject());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static void main(String[] args) {
+        BackendServer backend = new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Back end stand-in on " + backend.url());
+    }
+
+    public BackendServer start(int port) {
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Base url for the app's base url setting, e.g. http://127.0.0.1:8080/ */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    private void load(JsonObject seed) {
+        for (JsonElement user : seed.getAsJsonArray("users")) {
+            JsonObject u = user.getAsJsonObject();
+            JsonObject profile = u.remove("profile").getAsJsonObject();
+            users.put(u.get("username").getAsString(), u);
+            collection("profile").put(profile.get("_id").getAsString(), profile);
+        }
+        for (Map.Entry<String, JsonElement> c : seed.getAsJsonObject("collections").entrySet()) {
+            for (JsonElement item : c.getValue().getAsJsonArray()) {
+                collection(c.getKey()).put(item.getAsJsonObject().get("_id").getAsString(), item.getAsJsonObject());
+            }
+        }
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        Answer answer;
+        try {
+            answer = answer(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
+                    query(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders().getFirst("x-access-token"),
+                    exchange.getRequestHeaders().getFirst("Content-Type"), read(exchange.getRequestBody()));
+        } catch (RuntimeException e) {
+            answer = error(400, 4000, String.valueOf(e.getMessage()));
+        }
+        byte[] bytes = answer.body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(answer.status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Answer answer(String method, String path, Map<String, String> query, String token, String type, String body) {
+        String[] parts = path.replaceFirst("^/+", "").replaceFirst("^api/", "").split("/");
+        if (parts[0].equals("auth")) {
+            return auth(parts.length > 1 ? parts[1] : "", token, body);
+        }
+        String profileId = token == null ? null : tokens.get(token);
+        if (token != null && profileId == null) {
+            return error(401, 4400, "Invalid token");
+        }
+        if (profileId == null && !method.equals("GET")) {
+            return error(401, 4400, "Not logged in");
+        }
+        boolean item = parts.length % 2 == 0;
+        String name = item ? parts[parts.length - 2] : parts[parts.length - 1];
+        String id = item ? parts[parts.length - 1] : null;
+        String parentField = parts.length > 2 ? parts[parts.length - (item ? 4 : 3)] : null;
+        String parentId = parts.length > 2 ? parts[parts.length - (item ? 3 : 2)] : null;
+        Map<String, JsonObject> items = collection(name);
+        if (!item && parentId != null && !method.equals("DELETE") && (method.startsWith("P") && !method.equals("POST")
+                || method.equals("GET") && items.containsKey(parentId))) {
+            item = true; // one item of b per parent: api/a/{id}/b
+            id = parentId;
+        }
+        switch (method) {
+            case "GET":
+                if (item && !(id.matches("[a-z]+(-[a-z]+)*") && !items.containsKey(id))) {
+                    JsonObject found = items.get(id);
+                    return found == null ? error(404, 4404, name + " not found") : ok(found, null);
+                }
+                return list(items, query, item ? null : parentField, parentId); // api/a/last, api/a/favorites: a's list
+            case "POST":
+                if (item) {
+                    return update(items, id, body, true);
+                }
+                JsonObject created = type != null && type.startsWith("multipart")
+                        ? new JsonObject() : JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject();
+                String newId = UUID.randomUUID().toString().replace("-", "").substring(0, 24);
+                created.addProperty("_id", newId);
+                if (parentField != null) {
+                    created.addProperty("_" + parentField, parentId);
+                }
+                created.addProperty("_owner", profileId);
+                if (type != null && type.startsWith("multipart")) {
+                    created.addProperty("url", url() + "media/" + newId);
+                }
+                items.put(newId, created);
+                return ok(created, null);
+            case "PATCH":
+            case "PUT":
+                return update(items, id, body, true);
+            case "DELETE":
+                if (item) {
+                    return items.remove(id) == null ? error(404, 4404, name + " not found") : ok(null, null);
+                }
+                items.values().removeIf(o -> belongsTo(o, parentField, parentId) && belongsTo(o, "owner", profileId));
+                return ok(null, null);
+            default:
+                return error(405, 4405, method);
+        }
+    }
+
+    private Answer auth(String action, String token, String body) {
+        JsonObject request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        String username = string(request, "username");
+        JsonObject user = username == null ? null : findUser(username);
+        switch (action) {
+            case "register": {
+                if (username == null || string(request, "password") == null) {
+                    return error(400, 4001, "Username and password are needed");
+                }
+                if (user != null) {
+                    return error(409, 4009, "The user name is taken");
+                }
+                String profileId = UUID.randomUUID().toString().replace("-", "").substring(0, 24);
+                user = new JsonObject();
+                user.addProperty("_id", "u" + profileId.substring(1));
+                user.addProperty("username", username);
+                user.addProperty("email", string(request, "email"));
+                user.addProperty("password", string(request, "password"));
+                user.addProperty("profileId", profileId);
+                JsonObject profile = new JsonObject();
+                profile.addProperty("_id", profileId);
+                profile.addProperty("user", user.get("_id").getAsString());
+                for (String field : new String[]{"username", "email", "first_name", "last_name", "gender", "country",
+                        "birthday", "project"}) {
+                    profile.add(field, request.get(field));
+                }
+                users.put(username, user);
+                collection("profile").put(profileId, profile);
+                return session(user);
+            }
+            case "login":
+            case "login-lucy":
+                if (user == null || !user.get("password").getAsString().equals(string(request, "password"))) {
+                    return error(400, 4010, "Wrong user name or password");
+                }
+                return session(user);
+            case "refresh-token": {
+                String profileId = token == null ? null : tokens.remove(token);
+                if (profileId == null) {
+                    return error(401, 4400, "Invalid token");
+                }
+                for (JsonObject u : users.values()) {
+                    if (profileId.equals(u.get("profileId").getAsString())) {
+                        return session(u);
+                    }
+                }
+                return error(401, 4400, "Invalid token");
+            }
+            case "reset-password":
+            case "retrieve-username":
+                return user != null || findUser(string(request, "email")) != null
+                        ? ok(new JsonObject(), null) : error(404, 4404, "No such user");
+            case "change-password":
+                if (user == null || !user.get("password").getAsString().equals(string(request, "old_password"))) {
+                    return error(400, 4010, "Wrong password");
+                }
+                user.addProperty("password", string(request, "new_password"));
+                return ok(null, null);
+            default:
+                return error(404, 4404, "auth/" + action);
+        }
+    }
+
+    private JsonObject findUser(String nameOrEmail) {
+        for (JsonObject u : users.values()) {
+            if (nameOrEmail != null && (nameOrEmail.equals(string(u, "username")) || nameOrEmail.equals(string(u, "email")))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private Answer session(JsonObject user) {
+        String profileId = user.get("profileId").getAsString();
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, profileId);
+        JsonObject account = user.deepCopy();
+        account.remove("password");
+        JsonObject login = new JsonObject();
+        login.addProperty("token", token);
+        login.addProperty("authentication", token);
+        login.addProperty("refreshToken", token);
+        login.add("user", account);
+        login.add("profile", collection("profile").get(profileId));
+        login.addProperty("user_confirmed", true);
+        return ok(login, null);
+    }
+
+    private Answer list(Map<String, JsonObject> items, Map<String, String> query, String parentField, String parentId) {
+        List<JsonObject> found = new ArrayList<>();
+        outer:
+        for (JsonObject o : items.values()) {
+            if (parentField != null && !belongsTo(o, parentField, parentId)) {
+                continue;
+            }
+            for (Map.Entry<String, String> q : query.entrySet()) {
+                if (!java.util.Arrays.asList(PAGING).contains(q.getKey()) && !matches(o, q.getKey(), q.getValue())) {
+                    continue outer;
+                }
+            }
+            found.add(o);
+        }
+        String sort = query.get("sort");
+        if (sort != null) {
+            String field = sort.replaceFirst("^-", "");
+            Comparator<JsonObject> order = Comparator.comparing(o -> o.has(field) ? o.get(field).toString() : "");
+            found.sort(sort.startsWith("-") ? order.reversed() : order);
+        }
+        int total = found.size();
+        if ("1".equals(query.get("count")) || "true".equals(query.get("count"))) {
+            return ok(new com.google.gson.JsonPrimitive(total), total);
+        }
+        if (query.containsKey("limit")) {
+            int limit = Integer.parseInt(query.get("limit"));
+            int from = Math.min(total, Math.max(0, Integer.parseInt(query.getOrDefault("page", "1")) - 1) * limit);
+            found = found.subList(from, Math.min(total, from + limit));
+        }
+        JsonArray data = new JsonArray();
+        found.forEach(data::add);
+        return ok(data, total);
+    }
+
+    private Answer update(Map<String, JsonObject> items, String id, String body, boolean create) {
+        JsonObject target = items.get(id);
+        if (target == null) {
+            if (!create) {
+                return error(404, 4404, "not found");
+            }
+            target = new JsonObject();
+            target.addProperty("_id", id);
+            items.put(id, target);
+        }
+        JsonElement change = JsonParser.parseString(body.isEmpty() ? "{}" : body);
+        if (change.isJsonArray()) {
+            for (JsonElement op : change.getAsJsonArray()) {
+                JsonObject o = op.getAsJsonObject();
+                String[] path = o.get("path").getAsString().replaceFirst("^/", "").split("/");
+                JsonObject at = target;
+                for (int i = 0; i < path.length - 1; i++) {
+                    if (!at.has(path[i]) || !at.get(path[i]).isJsonObject()) {
+                        at.add(path[i], new JsonObject());
+                    }
+                    at = at.getAsJsonObject(path[i]);
+                }
+                if ("remove".equals(string(o, "op"))) {
+                    at.remove(path[path.length - 1]);
+                } else {
+                    at.add(path[path.length - 1], o.get("value"));
+                }
+            }
+        } else {
+            change.getAsJsonObject().entrySet().forEach(e -> items.get(id).add(e.getKey(), e.getValue()));
+        }
+        return ok(target, null);
+    }
+
+    /** Item of a parent: api/a/{id}/b lists the items of b posted there or whose field a is {id}. */
+    private static boolean belongsTo(JsonObject o, String field, String id) {
+        return o.has("_" + field) ? matches(o, "_" + field, id) : o.has(field) && matches(o, field, id);
+    }
+
+    private static boolean matches(JsonObject o, String field, String value) {
+        if (!o.has(field) || o.get(field).isJsonNull()) {
+            return !o.has(field); // a filter on a field the item lacks keeps it
+        }
+        JsonElement e = o.get(field);
+        return e.isJsonPrimitive() ? e.getAsString().equals(value) : e.toString().contains("\"" + value + "\"");
+    }
+
+    private Map<String, JsonObject> collection(String name) {
+        return store.computeIfAbsent(name, n -> new LinkedHashMap<>());
+    }
+
+    private static String string(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                String[] kv = pair.split("=", 2);
+                map.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                        kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return map;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    private Answer ok(JsonElement data, Integer count) {
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        if (count != null) {
+            body.addProperty("count", count);
+        }
+        return new Answer(200, body);
+    }
+
+    private static Answer error(int status, int code, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("message", message);
+        return new Answer(status, body);
+    }
+
+    private static final class Answer {
+        final int status;
+        final JsonObject body;
+
+        Answer(int status, JsonObject body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+}
