@@ -3,7 +3,7 @@ package images;
 /**
  * Requested pixel size of an image. A side of 0 means "keep the aspect ratio" for that side.
  */
-public class ImageSize {
+public class ImageSize implements android.os.Parcelable {
     public final int width;
     public final int height;
     /** The side of a square size (the width). */
@@ -34,4 +34,28 @@ public class ImageSize {
     public int getHeight() {
         return height;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(width);
+        dest.writeInt(height);
+        dest.writeInt(quality);
+    }
+
+    public static final Creator<ImageSize> CREATOR = new Creator<ImageSize>() {
+        @Override
+        public ImageSize createFromParcel(android.os.Parcel in) {
+            return new ImageSize(in.readInt(), in.readInt(), in.readInt());
+        }
+
+        @Override
+        public ImageSize[] newArray(int size) {
+            return new ImageSize[size];
+        }
+    };
 }

@@ -1,6 +1,9 @@
 package styling
 
+import android.content.res.ColorStateList
 import android.graphics.Typeface
+import androidx.core.graphics.ColorUtils
+import com.google.android.material.button.MaterialButton
 import android.widget.TextView
 
 /**
@@ -12,6 +15,15 @@ object ButtonStyler {
     @JvmStatic
     fun applyStyle(vararg views: TextView) {
         views.forEach { it.setTypeface(it.typeface, Typeface.BOLD) }
+    }
+
+    /** Paddings, icon padding and corner radius of an icon button; [rippleAlpha] tints its ripple with the text colour. */
+    @JvmStatic
+    fun applyStyle(button: MaterialButton, left: Int, top: Int, right: Int, iconPadding: Int, cornerRadius: Int, rippleAlpha: Float) {
+        button.setPadding(left, top, right, button.paddingBottom)
+        button.iconPadding = iconPadding
+        button.cornerRadius = cornerRadius
+        button.rippleColor = ColorStateList.valueOf(ColorUtils.setAlphaComponent(button.currentTextColor, (rippleAlpha * 255).toInt()))
     }
 
     /** Runs [clear] once, the first time one of [fields] gets the focus (they start with placeholder text). */

@@ -48,6 +48,10 @@ public interface SessionState {
 
     String getUserId();
 
+    default String getCurrentUserId() {
+        return getUserId();
+    }
+
     ThemeColors getThemeColors();
 
     UserProfile2 getUserProfile();
@@ -515,6 +519,10 @@ public interface SessionState {
 
     default ItemStyle theme() {
         return getItemStyle();
+    }
+
+    default FeatureFlags getFeatureFlags() {
+        return getConfig();
     }
 
     default FeatureFlags getConfiguration() {

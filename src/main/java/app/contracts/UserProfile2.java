@@ -12,6 +12,11 @@ public interface UserProfile2 {
 
     BodycheckData getAppearanceData();
 
+    /** The body data (weight) of the user, under the name the body measurement job uses. */
+    default BodycheckData getUserProfile() {
+        return getAppearanceData();
+    }
+
     Date getBirthdate();
 
     Date getNotificationLastReceived();

@@ -110,8 +110,32 @@ public final class AppInjector {
                 get(app.contracts.SessionState.class), get(Gson.class)));
         provide(de.lorletec.core.api.service.AdService.class, () -> new de.lorletec.core.api.service.AdService(
                 get(de.lorletec.core.api.interfaces.AdApi.class)));
+        provide(app.request.SessionStore.class, app.request.SessionStore::new);
         provide(app.popup.AdPopupManager.class, () -> new app.popup.AdPopupManager(
                 get(de.lorletec.core.settings.AppSettings.class), get(app.web.ApiEndpoints.class)));
+        provide(app.web.DeviceUuid.class, () -> new app.web.DeviceUuid(application));
+        provide(device.DeviceManager.class, () -> new de.lorletec.core.api.service.DevicesService(
+                get(de.lorletec.core.api.interfaces.DeviceApi.class), get(de.lorletec.core.settings.AppSettings.class)));
+        provide(de.lorletec.core.settings.SettingsManager.class, () -> new de.lorletec.core.settings.SettingsManager(
+                androidx.lifecycle.ProcessLifecycleOwner.get(), get(app.contracts.SessionState.class),
+                get(app.contracts.PreferenceStore.class), get(prefs.PrefsDatabase.class), get(Gson.class),
+                get(de.lorletec.core.api.interfaces.ProfileApi.class), get(pusher.PusherClient.class),
+                get(app.api.ApiRequestInterceptor.class)));
+        provide(de.lorletec.core.api.service.PoiService.class, () -> new de.lorletec.core.api.service.PoiService(
+                get(de.lorletec.core.api.interfaces.PoiApi.class), get(de.lorletec.core.settings.SettingsManager.class),
+                get(JobManager.class)));
+        provide(de.lorletec.core.api.service.AuthService.class, () -> new de.lorletec.core.api.service.AuthService(application,
+                get(de.lorletec.core.api.interfaces.AuthApi.class), get(de.lorletec.core.api.service.AuthServiceFitness.class),
+                get(de.lorletec.core.api.interfaces.ShopApi.class), get(de.lorletec.core.api.service.AdService.class),
+                get(app.popup.AdPopupManager.class), get(de.lorletec.core.api.interfaces.ProjectApi.class),
+                get(de.lorletec.core.api.interfaces.RefreshTokenApi.class), get(de.lorletec.core.api.interfaces.ProfileApi.class),
+                get(device.DeviceManager.class), get(pusher.PusherClient.class),
+                get(de.lorletec.core.settings.AuthDataStore.class), get(app.api.ApiRequestInterceptor.class),
+                get(de.lorletec.core.settings.AppSettings.class), get(prefs.PrefsDatabase.class),
+                get(app.brand.Analytics.class), get(app.web.DeviceUuid.class), get(app.contracts.SessionState.class),
+                get(de.lorletec.core.api.service.PoiService.class), get(de.lorletec.core.api.interfaces.IntegrationsApi.class),
+                get(de.lorletec.core.api.interfaces.HealthApi.class)));
+        provide(app.contracts.ApiErrorHandler.class, () -> get(de.lorletec.core.api.service.AuthService.class));
         provide(pusher.PusherClient.class, () -> {
             String baseUrl = get(de.lorletec.core.settings.AuthDataStore.class).getBaseUrl();
             return new pusher.PusherClient("YOUR_PUSHER_KEY", android.net.Uri.parse(baseUrl).getHost(),

@@ -21,6 +21,12 @@ import app.ui.PaymentHandler;
 
 
 import de.lorletec.VisionActivity;
+import de.lorletec.api.modelnoproguard.news.News;
+import de.lorletec.api.modelnoproguard.routine.Routine;
+import de.lorletec.model.common.Image;
+import de.lorletec.ui.magazine.MagazineDetailsActivity;
+import de.lorletec.ui.routine.RoutinePostDetailActivity;
+import de.lorletec.ui.wod.WodsDetailsActivity;
 import de.lorletec.beacons.BeaconsStarter;
 import de.lorletec.beacons.FitnessServiceManager;
 import de.lorletec.core.api.gson.DefaultGson;
@@ -106,6 +112,28 @@ public class ActivityNavigator {
             android.app.Activity activity = (android.app.Activity) host;
             activity.startActivity(new Intent().setClassName(activity, "de.lorletec.ui.home.bodycheck.BodycheckDetailActivity"));
         }
+    }
+
+    public static void openMagazineDetails(Activity activity, News news) {
+        MagazineDetailsActivity.start(activity, news);
+    }
+
+    public static boolean openRoutinePostDetail(ComponentActivity activity, Routine routine, Image image, int topRoutinesCount) {
+        // Returns false without starting anything when routine is null.
+        if (routine == null) {
+            return false;
+        }
+        // A non-null image overwrites listThumb on the caller's routine with its preview URL
+        // before the detail screen starts.
+        if (image != null) {
+            routine.listThumb = image.previewUrl;
+        }
+        RoutinePostDetailActivity.start(activity, routine, topRoutinesCount, true);
+        return true;
+    }
+
+    public static void openWodDetails(Activity activity, News news) {
+        WodsDetailsActivity.start(activity, news);
     }
 
     public static void startQrScan(FragmentActivity activity, int requestCode) {

@@ -1090,12 +1090,14 @@ public class ProjectProfileState implements SessionState {
 
     @Override
     public void notifyMembershipChanged() {
-        // INTERIM (H1): posts ProfileRefreshJob.ProfileRefreshEvent(true) once ProfileRefreshJob is in main
+        // The main screen takes it (sticky) and reloads its settings.
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new de.lorletec.core.jobs.profile.ProfileRefreshJob.ProfileRefreshEvent(true));
     }
 
     @Override
     public void notifyGymChanged() {
-        // INTERIM (H1): posts ProfileRefreshJob.ProfileRefreshEvent(true) once ProfileRefreshJob is in main
+        // The main screen takes it (sticky) and reloads its settings.
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new de.lorletec.core.jobs.profile.ProfileRefreshJob.ProfileRefreshEvent(true));
     }
 
     @Override

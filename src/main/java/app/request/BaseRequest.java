@@ -115,6 +115,10 @@ public class BaseRequest<T> {
         return shouldSkip(owner, id);
     }
 
+    public boolean isIgnored(Object owner, String id) {
+        return shouldSkip(owner, id);
+    }
+
     public boolean handleError(Context ctx, String id) {
         return shouldSkip(ctx, id);
     }

@@ -27,6 +27,11 @@ public final class ImageUrlHelper {
         return getThumbUrl(media, size);
     }
 
+    /** The picture of a profile (id) at the given width; null without media. */
+    public static String getImageUrl(MediaContainer media, String id, int width) {
+        return getThumbUrl(media, new ImageSize(width, 0));
+    }
+
     public static String getHeaderUrl(MediaContainer media) {
         if (media == null) {
             return null;

@@ -82,6 +82,12 @@ public final class ImageCompat {
         return images;
     }
 
+    /** The picture of a photo challenge: its header (else thumbnail) media; null when it has none. */
+    public static Image fromPhotoChallengeImage(de.lorletec.core.model.media.MediaContainer media, ImageSize size) {
+        Media m = media == null ? null : media.getHeaderOrThumbMedia();
+        return m == null ? null : new Image(m, false, size != null ? size.quality : 0);
+    }
+
     /** Pictures (or videos) stored at cloudinary under these ids. */
     public static List<Image> fromCloudinaryIds(List<String> ids, boolean isVideo, ContentType type) {
         List<Image> images = new ArrayList<>();

@@ -119,6 +119,10 @@ public class ApiJob<J extends BaseJob> {
         return this;
     }
 
+    public ApiJob<J> setBody(RequestBody body) {
+        return setPayload(body);
+    }
+
     public ApiJob<J> setComments(CommentsRequest commentsRequest) {
         this.commentsRequest = commentsRequest;
         return this;

@@ -53,6 +53,8 @@ public abstract class BaseActivity<B extends ViewBinding> extends AppCompatActiv
     private String jobTag;
     /** The job tag under the name the screens use (see getJobTag). */
     protected final String eventTag = getJobTag();
+    /** The job tag under another name the screens use (see getJobTag). */
+    protected final String requestId = eventTag;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -59,6 +60,27 @@ public final class DialogHelper {
                     if (callback != null) callback.onActivityResult(result);
                 });
         launcher[0].launch(intent);
+    }
+
+    /**
+     * Membership renewal of a member who is not premium: the membership page of the account opens;
+     * the callback runs when the user comes back.
+     */
+    public static void show(Fragment fragment, Context context, ApiEndpoints webUtils, SessionState session,
+                            AppSettings settings, String title, ActivityResultCallback<ActivityResult> callback) {
+        String header = title != null ? title : context.getString(de.lorletec.R.string.membership_renew);
+        de.lorletec.ui.webview.WebViewActivity.launchForResult(fragment, header, webUtils.fetchAccountUrl(), callback);
+    }
+
+    /** The same for a premium member, who already pays: the user confirms before the page opens. */
+    public static void showDialog(Fragment fragment, Context context, ApiEndpoints webUtils, SessionState session,
+                                  AppSettings settings, String title, ActivityResultCallback<ActivityResult> callback) {
+        new AlertDialog.Builder(context)
+                .setTitle(title != null ? title : context.getString(de.lorletec.R.string.membership_renew))
+                .setMessage(de.lorletec.R.string.intent_membership)
+                .setPositiveButton(android.R.string.ok, (d, w) -> show(fragment, context, webUtils, session, settings, title, callback))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 
     public static void showConfirmDialog(FragmentManager fragmentManager, String title, String message, ConfirmCallback callback) {

@@ -14,12 +14,17 @@ public final class ProfileNavigator {
     }
 
     public static void openProfile(Context context, String profileId) {
+        open(context, profileId, false);
+    }
+
+    /** @param hideEdit the profile opens without its edit actions (the profile editor opens its own profile so) */
+    public static void open(Context context, String profileId, boolean hideEdit) {
         if (context == null || profileId == null) {
             return;
         }
         Intent i = new Intent().setClassName(context, "de.lorletec.ui.profile.ProfileActivity");
         i.putExtra("EXTRA_PROFILE_ID", profileId);
-        i.putExtra("EXTRA_HIDE_EDIT", false);
+        i.putExtra("EXTRA_HIDE_EDIT", hideEdit);
         if (!(context instanceof android.app.Activity)) {
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -31,6 +31,10 @@ public interface ConversationApi {
         return startConversation(body, params == null ? null : params.project);
     }
 
+    /** The conversations of a profile in the project (newest first). */
+    @GET("api/conversation")
+    ApiResponse<List<Conversation>> getConversations(@Query("profile") String profileId, @Query("project") String project);
+
     @GET("api/conversation/webrtc-credentials")
     ApiResponse<data.WebRtcCredentials> getWebRtcCreds();
 

@@ -15,6 +15,10 @@ public class BaseTitleMediaModel {
         return _id;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     /** The thumb, else the header, else the other media. */
     public Media getThumbOrOtherMedia() {
         if (media == null) {

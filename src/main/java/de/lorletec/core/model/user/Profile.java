@@ -334,4 +334,26 @@ public class Profile implements source.ProfileSource, app.items.ProfileItem, and
             return new Profile[size];
         }
     };
+
+    /** The partner search entry of the profile (train together). */
+    public Train2gether train2gether;
+
+    public static class Train2gether {
+        public String short_text;
+        public List<String> favorite_sports;
+        public List<String> preferences;
+    }
+
+    /** The studio of the profile (id, title, media), from the references; null without one. */
+    public de.lorletec.core.model.base.BaseTitleMediaModel getPoi() {
+        Poi p = references == null ? null : references.getPoi();
+        if (p == null) {
+            return null;
+        }
+        de.lorletec.core.model.base.BaseTitleMediaModel m = new de.lorletec.core.model.base.BaseTitleMediaModel();
+        m._id = p.getId();
+        m.title = p.title;
+        m.media = p.media;
+        return m;
+    }
 }

@@ -84,7 +84,7 @@ class HomeCommunityFragment : BaseBindingFragment<FragmentHomeCommunityBinding>(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentHomeCommunityBinding.inflate(inflater, container, false)
-        StreamItem.init(resources)
+        StreamItem.defaultImageSizes(resources)
         showPartners = settings.session().isPartnersEnabled
         // In this build no VacationBlock exists, so every partnersBlock call below does nothing
         // and getPageAt returns null.
@@ -314,7 +314,7 @@ class HomeCommunityFragment : BaseBindingFragment<FragmentHomeCommunityBinding>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getCustomTagsEvent(event: CustomTagsJob.Loaded) {
         // Ignores tag results requested by other screens.
-        if (!event.matches(requestId)) {
+        if (!event.isFor(requestId)) {
             return
         }
         // The first result builds the adapter and its click handling; later results only replace

@@ -644,7 +644,7 @@ class HomeTrainingFragment : BaseBindingFragment<FragmentHomeTrainingBinding>(),
         binding.workoutProgress.setOnClickListener { openProgramPage() }
         binding.wodCard.setOnClickListener {
             PlaylistsDetailsActivity.start(
-                activity, wodPlaylist, getString(R.string.wod_title)
+                requireActivity(), wodPlaylist, getString(R.string.wod_title)
             )
         }
         if (aiMode) {
@@ -778,13 +778,13 @@ class HomeTrainingFragment : BaseBindingFragment<FragmentHomeTrainingBinding>(),
 //#endregion
 
     override fun onSettingsChanged(changes: ProjectSettingsLoadResult) {
-        if (changes.hasChanges<Boolean>("enableRoutine")) {
+        if (changes.hasChanges("enableRoutine")) {
             refreshRoutines()
             // Re-enabling routines reloads from the first page.
             if (settings.isRoutinesEnabled()) loadRoutines(1)
         }
 
-        if (changes.hasChanges<Boolean>("enableCalculate")) {
+        if (changes.hasChanges("enableCalculate")) {
             updateCalculateCard()
         }
     }

@@ -47,7 +47,7 @@ import de.lorletec.common.lifecycle.EventViewModel
 import de.lorletec.common.lifecycle.Observer
 import de.lorletec.core.integrations.GetImportedActivityJob
 import de.lorletec.core.integrations.ObjectImportedPusherEvent
-import de.lorletec.core.jobs.profile.UpdateProfileJob
+import de.lorletec.core.jobs.profile.EditProfileJob
 import de.lorletec.core.model.useractivity.UserActivity
 import de.lorletec.core.settings.AppSettings
 import de.lorletec.ui.MainActivity
@@ -263,7 +263,7 @@ class HomeBlockImport(
         if (target == 0 || target == settings.profile.trainingHeartRate) {
             return
         }
-        UpdateProfileJob(mFragment).setTrainingHeartRate(target).execute {
+        EditProfileJob(mFragment).setTrainingHeartRate(target).runWithCallback {
             showShortToast(mFragment, 2131953789)
             activityItemBlock?.refresh()
         }
@@ -451,7 +451,7 @@ class HomeBlockImport(
     }
 
     private fun openProfileEdit(field: FormField?) {
-        EditProfileActivity.startForResult(mFragment, 2, field) {
+        EditProfileActivity.start(mFragment, 2, field) {
             onProfileEdited()
         }
     }

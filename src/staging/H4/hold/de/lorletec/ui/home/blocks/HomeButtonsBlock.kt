@@ -170,11 +170,11 @@ class HomeButtonsBlock(private val fragment: Fragment, homButtonsRV: RecyclerVie
     }
 
     private fun openShopLink() {
-        WebViewNavigator.navigate(fragment, getLabel(R.string.shop), webUtils.fetchShopUrl())
+        WebViewNavigator.openUrl(fragment, getLabel(R.string.shop), webUtils.fetchShopUrl())
     }
 
     private fun openPaymentsLink() {
-        WebViewNavigator.navigate(fragment, getLabel(R.string.payments), webUtils.fetchOrdersUrl())
+        WebViewNavigator.openUrl(fragment, getLabel(R.string.payments), webUtils.fetchOrdersUrl())
     }
 
     private fun openHomeScreen() {

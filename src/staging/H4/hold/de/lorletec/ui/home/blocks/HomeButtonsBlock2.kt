@@ -116,7 +116,7 @@ class HomeButtonsBlock2(private val caller: ActivityResultCaller, homButtonsRV: 
     private fun openHelp() {
         // The exercises page URL is built from the project in these request params.
         val params = RequestParams.exercises(settings, prefs)
-        WebViewActivity.start(caller, localizedString(R.string.care_and_exercises),
+        WebViewActivity.start(caller.toContext(), localizedString(R.string.care_and_exercises),
                 webUtils.fetchOrderUrl(params.project))
     }
 
@@ -125,7 +125,7 @@ class HomeButtonsBlock2(private val caller: ActivityResultCaller, homButtonsRV: 
      */
     private fun openWebView() {
         // The report URL is keyed by the current gym's name.
-        WebViewActivity.start(caller, localizedString(R.string.button_reminder),
+        WebViewActivity.start(caller.toContext(), localizedString(R.string.button_reminder),
                 webUtils.fetchReportUrl(settings.currentPoi.getName()))
     }
 

@@ -40,7 +40,7 @@ class HomeStepsBlock(val activity: MainActivity, private val prefs: AppSettings,
     }
 
     private fun openProfileEdit() {
-        EditProfileActivity.startWithDefaults(activity, 3) { onProfileEditResult(it) }
+        EditProfileActivity.start(activity, 3) { onProfileEditResult(it) }
     }
 
     private fun onProfileEditResult(it: ActivityResult) {

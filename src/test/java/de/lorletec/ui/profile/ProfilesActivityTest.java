@@ -1,0 +1,79 @@
+package de.lorletec.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+import app.di.AppInjector;
+import de.lorletec.R;
+import de.lorletec.core.settings.AuthDataStore;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The followers list of a profile: the screen loads the first page and shows one row per profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfilesActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        AppInjector.init(ApplicationProvider.getApplicationContext());
+        AppInjector.get(AuthDataStore.class).setBaseUrl(server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void followersOfTheProfileAreListed() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"data\":["
+                + "{\"_id\":\"prf::a\",\"username\":\"Anna\"},"
+                + "{\"_id\":\"prf::b\",\"username\":\"Bernd\"}]}"));
+
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfilesActivity.startForStrategy(launcher, "prf::t1", ProfilesActivity.ProfilesStrategy.FOLLOWERS);
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        ProfilesActivity activity = Robolectric.buildActivity(ProfilesActivity.class, intent).setup().get();
+
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        assertNotNull("no followers request", request);
+        assertEquals("/api/profile/prf::t1/followers", request.getRequestUrl().encodedPath());
+        assertEquals("1", request.getRequestUrl().queryParameter("page"));
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView second = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.username);
+        assertEquals("Bernd", second.getText().toString());
+    }
+}
