@@ -181,6 +181,24 @@ public class PrefsDatabase {
         return info == null || info.getAvatarUrl() == null ? "" : info.getAvatarUrl();
     }
 
+    /** The professional of the stored chatbot (the one the user talks to), or null. */
+    public String getCurrentProfessionalId() {
+        chatbot.ChatbotInfo info = getChatbotInfo();
+        return info == null ? null : info.professional;
+    }
+
+    /** The stored professionals that the studio promotes as coming soon (ids in the promo list). */
+    public List<app.model.ProfessionalProfile> getComingSoonProfessionals() {
+        List<String> promo = getProfessionalsPromo();
+        List<app.model.ProfessionalProfile> result = new ArrayList<>();
+        for (app.model.ProfessionalProfile p : getProfessionals()) {
+            if (promo.contains(p.professional)) {
+                result.add(p);
+            }
+        }
+        return result;
+    }
+
     /** The professionals the studio promotes; null clears them. */
     public void saveProfessionals(List<app.model.ProfessionalProfile> list) {
         prefs.edit().putString(PROFESSIONALS, list == null ? null : gson.toJson(new ArrayList<>(list))).apply();

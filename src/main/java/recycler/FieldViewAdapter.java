@@ -229,6 +229,19 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
         return scrollable;
     }
 
+    private androidx.recyclerview.widget.SnapHelper snapHelper;
+
+    /** Scrolling comes to rest with one row aligned, like pages (true), or anywhere (false). */
+    public void setSnapEnabled(boolean enabled) {
+        if (enabled && snapHelper == null) {
+            snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
+            snapHelper.attachToRecyclerView(recyclerView);
+        } else if (!enabled && snapHelper != null) {
+            snapHelper.attachToRecyclerView(null);
+            snapHelper = null;
+        }
+    }
+
     /** Lays the rows out side by side (true) or below each other (false). */
     public void setHorizontal(boolean horizontal) {
         if (mLayoutManager instanceof LinearLayoutManager) {

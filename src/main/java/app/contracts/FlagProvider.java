@@ -14,6 +14,11 @@ public interface FlagProvider
         return false;
     }
 
+    /** Leaves the current page of the screen; true when handled. */
+    default boolean handleNavigateUp() {
+        return false;
+    }
+
     /** The profile was saved. */
     default void onProfileUpdated() {
     }

@@ -21,6 +21,11 @@ public interface ImageLoader {
         loadImage(glide, url, view);
     }
 
+    /** Shows a picked image (its local address) in the view. */
+    static void load(android.content.Context context, android.widget.ImageView view, de.lorletec.model.common.Image image) {
+        com.bumptech.glide.Glide.with(context).load(image.url).into(view);
+    }
+
     /** Shows the image at url in the view for the fragment (round when circle is set). */
     static void load(androidx.fragment.app.Fragment fragment, String url, android.widget.ImageView view, boolean circle) {
         com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(fragment).load(url);

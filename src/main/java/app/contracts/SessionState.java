@@ -384,6 +384,10 @@ public interface SessionState {
         return isLoggedIn();
     }
 
+    default boolean isLoggedOut() {
+        return !isLoggedIn();
+    }
+
     /** The signed-in user's profile under the name the edit screens use. */
     default UserProfile2 getAccount() {
         return getUserProfile();
@@ -624,6 +628,10 @@ public interface SessionState {
     }
 
     default boolean hasAiSubscription() {
+        return hasProfessionalsSubscription();
+    }
+
+    default boolean hasProfessional() {
         return hasProfessionalsSubscription();
     }
 

@@ -12,6 +12,24 @@ public interface UserProfile2 {
 
     BodycheckData getAppearanceData();
 
+    default BodycheckData getBodycheckData() {
+        return getAppearanceData();
+    }
+
+    /** Reloads the stored body data. */
+    default void refresh() {
+        loadAppearanceData();
+    }
+
+    /** The before / after photo of the user's body data pages. */
+    default String getBeforePhotoUrl() {
+        return null;
+    }
+
+    default String getAfterPhotoUrl() {
+        return null;
+    }
+
     /** The body data (weight) of the user, under the name the body measurement job uses. */
     default BodycheckData getUserProfile() {
         return getAppearanceData();
@@ -370,6 +388,10 @@ public interface UserProfile2 {
 
     /** The shop (Stripe) customer of the user. */
     String getCustomerId();
+
+    default String getAccountId() {
+        return getCustomerId();
+    }
 
     String getMembershipNumber();
 

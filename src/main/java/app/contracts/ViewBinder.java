@@ -1,6 +1,6 @@
 package app.contracts;
 
-import app.forms.ListItem;
+import de.lorletec.ui.home.model.StreamItem;
 import contracts.ResourceProvider;
 
 /**
@@ -8,6 +8,6 @@ import contracts.ResourceProvider;
  */
 public interface ViewBinder {
 
-    void enrich(ListItem data, ResourceProvider source);
+    void enrich(StreamItem data, ResourceProvider source);
 
 }

@@ -10,6 +10,10 @@ public class BankAndPassportInfo implements Cloneable {
     public String bankName;
     public String bankAccountOwner;
     public boolean allow_in_gym_purchases;
+    @com.google.gson.annotations.SerializedName("is_default")
+    public boolean isDefault;
+    /** Position in the private info's bank_accounts (set by PrivateInfo.getDefaultBankAccount). */
+    public transient int index;
 
     @Override
     public BankAndPassportInfo clone() {

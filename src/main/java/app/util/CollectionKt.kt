@@ -12,6 +12,9 @@ fun <K, V> MutableMap<K, MutableList<V>>.addToMultiMap(key: K, value: V, initial
     list.add(value)
 }
 
+@JvmName("firstNotNullOfIterable")
+fun <T> Iterable<T?>?.firstNotNull(): T? = firstNotNull(this)
+
 fun <T> firstNotNull(iterable: Iterable<T?>?): T? {
     if (iterable == null) return null
     for (value in iterable) {

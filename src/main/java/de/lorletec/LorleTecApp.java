@@ -20,6 +20,7 @@ import app.di.AppInjector;
 import de.lorletec.core.jobs.event.AppStateEvent;
 import de.lorletec.common.lifecycle.ViewModelFactory;
 import de.lorletec.core.settings.AppSettings;
+import de.lorletec.ui.auth.RegisterActivity;
 
 /**
  * The Application: builds the app graph at start and holds the app-wide view models (one per
@@ -86,7 +87,7 @@ public class LorleTecApp extends BaseLorleTecApp implements ViewModelFactory, Vi
 
     /** Opens the sign-in (login or registration). */
     public static void startLogin(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "de.lorletec.ui.auth.RegisterActivity"));
+        RegisterActivity.start(activity);
     }
 
     /** Starts the app again from its launcher screen, on a new task. */

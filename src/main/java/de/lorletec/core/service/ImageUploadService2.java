@@ -137,6 +137,17 @@ public final class ImageUploadService2 {
                 avatarUrl = url;
                 return null;
             }
+            if (b.type == PostType.UPDATE_PHOTO_BEFORE || b.type == PostType.UPDATE_PHOTO_AFTER) {
+                // the picture becomes the before / after photo of the profile b.id (operations 5 / 4)
+                de.lorletec.core.image.ImageUploadEvent uploaded = new de.lorletec.core.image.ImageUploadEvent();
+                uploaded.cloudinaryId = url;
+                uploaded.requestId = b.requestId;
+                uploaded.success = true;
+                AppInjector.get(org.greenrobot.eventbus.EventBus.class).post(uploaded);
+                jobManager.addJobInBackground(de.lorletec.core.jobs.profile.BodyMeasurementJob.newParams(b.requestId)
+                        .setOperation(b.type == PostType.UPDATE_PHOTO_BEFORE ? 5 : 4).setUserId(b.id).setPhotoMedia(url, 0, 0).build());
+                return null;
+            }
             if (b.job != null) {
                 b.job.mediaUrl = url;
                 jobManager.addJobInBackground(b.job.build());

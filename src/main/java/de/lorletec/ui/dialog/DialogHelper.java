@@ -21,6 +21,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.contracts.SessionState;
 import app.web.ApiEndpoints;
 import de.lorletec.core.settings.AppSettings;
+import de.lorletec.ui.auth.RegisterActivity;
 
 /**
  * The app's simple dialogs: a message with OK, and a question the user confirms.
@@ -50,7 +51,7 @@ public final class DialogHelper {
     public static void showLogin(ComponentActivity activity, LifecycleOwner owner, ApiEndpoints webUtils,
                                  SessionState session, AppSettings settings, String title, String language,
                                  ActivityResultCallback<ActivityResult> callback) {
-        Intent intent = new Intent().setClassName(activity, "de.lorletec.ui.auth.RegisterActivity")
+        Intent intent = new Intent(activity, RegisterActivity.class)
                 .putExtra("TAG_SHOW_LOGIN", true);
         @SuppressWarnings("unchecked")
         ActivityResultLauncher<Intent>[] launcher = new ActivityResultLauncher[1];

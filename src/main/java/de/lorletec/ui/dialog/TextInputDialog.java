@@ -36,7 +36,7 @@ public class TextInputDialog {
     private boolean requireNonEmpty;
 
     public interface TextInputListener {
-        void onTextSubmitted(String text);
+        void onTextEntered(String text);
     }
 
     public TextInputDialog(Context context) {
@@ -56,7 +56,7 @@ public class TextInputDialog {
                         input.setError(input.getContext().getString(R.string.required));
                         return false;
                     }
-                    listener.onTextSubmitted(text);
+                    listener.onTextEntered(text);
                     dialog.dismiss();
                     return true;
                 }
@@ -158,7 +158,7 @@ public class TextInputDialog {
             input.setError(input.getContext().getString(R.string.required));
             return;
         }
-        listener.onTextSubmitted(text);
+        listener.onTextEntered(text);
         dialog.dismiss();
     }
 

@@ -20,11 +20,10 @@ import com.google.gson.Gson
 import de.customtabs.DeepLinkActivity
 import de.lorletec.R
 import de.lorletec.core.api.gson.DefaultGson
-// INTERIM(H7): until LoginJob/AuthFragmentHelper (H3) are in main; final text in src/staging/H7/final
-// import de.lorletec.core.jobs.auth.LoginJob
+import de.lorletec.core.jobs.auth.LoginJob
 import de.lorletec.core.model.LoginResponse
 import de.lorletec.databinding.FragmentBottomDialogWebviewBinding
-// import de.lorletec.ui.auth.fragment.AuthFragmentHelper
+import de.lorletec.ui.auth.fragment.AuthFragmentHelper
 import de.lorletec.ui.base.BaseBindingFragment
 import java.util.Locale
 
@@ -123,7 +122,6 @@ class WebViewBottomDialogFragment : BaseBindingFragment<FragmentBottomDialogWebv
                 val response = DefaultGson.fromJson(gson.get(), data, LoginResponse::class.java)
                 if (response != null) {
                     showProgressDialog()
-                    /* INTERIM(H7): until LoginJob/AuthFragmentHelper (H3) are in main; final text in src/staging/H7/final
                     LoginJob(this@WebViewBottomDialogFragment)
                             .setLoginResponse(response)
                             .setOnEndUi {
@@ -132,7 +130,6 @@ class WebViewBottomDialogFragment : BaseBindingFragment<FragmentBottomDialogWebv
                             .runWithCallback {
                                 AuthFragmentHelper.logoutToMain(requireActivity(), pusherClient.get())
                             }
-                    */
                 }
             }
 

@@ -21,11 +21,10 @@ import app.contracts.ResultCallback
 import de.customtabs.DeepLinkActivity
 import de.lorletec.R
 import de.lorletec.core.api.gson.DefaultGson
-// INTERIM(H7): until LoginJob/AuthFragmentHelper (H3) are in main; final text in src/staging/H7/final
-// import de.lorletec.core.jobs.auth.LoginJob
+import de.lorletec.core.jobs.auth.LoginJob
 import de.lorletec.core.model.LoginResponse
 import de.lorletec.databinding.FragmentDialogWebviewBinding
-// import de.lorletec.ui.auth.fragment.AuthFragmentHelper
+import de.lorletec.ui.auth.fragment.AuthFragmentHelper
 import de.lorletec.ui.base.BaseBindingDialog
 import de.lorletec.ui.home.HomeCommand
 import de.lorletec.ui.home.HomeCommandDispatcher
@@ -218,14 +217,12 @@ class WebViewDialogFragment : BaseBindingDialog<FragmentDialogWebviewBinding>() 
                 override fun onLoginResponse(data: String) {
                     DefaultGson.fromJson(gson.get(), data, LoginResponse::class.java)?.also {
                         showProgress()
-                        /* INTERIM(H7): until LoginJob/AuthFragmentHelper (H3) are in main; final text in src/staging/H7/final
                         LoginJob(this@WebViewDialogFragment)
                                 .setLoginResponse(it)
                                 .setOnEndUi { dismissProgress() }
                                 .runWithCallback {
                                     AuthFragmentHelper.logoutToMain(requireActivity(), pusherClient.get())
                                 }
-                        */
                     }
                 }
 

@@ -36,12 +36,11 @@ import de.brisarex.work.DownloadDataWorker
 import de.lorletec.R
 import de.lorletec.api.utils.WorkScheduler
 import de.lorletec.core.api.gson.DefaultGson
-// INTERIM(H7): until LoginJob/AuthFragmentHelper (H3) are in main; final text in src/staging/H7/final
-// import de.lorletec.core.jobs.auth.LoginJob
+import de.lorletec.core.jobs.auth.LoginJob
 import de.lorletec.core.model.LoginResponse
 import de.lorletec.core.settings.AppSettings
 import de.lorletec.databinding.FragmentWebviewBinding
-// import de.lorletec.ui.auth.fragment.AuthFragmentHelper
+import de.lorletec.ui.auth.fragment.AuthFragmentHelper
 import fragment.BaseBindingFragment2
 import de.lorletec.ui.base.LoadingHost
 import de.lorletec.view.Navigable
@@ -570,14 +569,12 @@ open class WebViewFragment2 : BaseBindingFragment2<FragmentWebviewBinding>(),
             finishWithResult(102)
         } else {
             showProgressDialog()
-            /* INTERIM(H7): until LoginJob/AuthFragmentHelper (H3) are in main; final text in src/staging/H7/final
             LoginJob(this)
                 .setLoginResponse(response)
                 .setOnEndUi { dismissProgressDialog() }
                 .runWithCallback {
                     AuthFragmentHelper.logoutToMain(requireActivity(), pusherClient.get())
                 }
-            */
         }
     }
 

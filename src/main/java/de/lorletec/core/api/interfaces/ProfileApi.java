@@ -70,6 +70,12 @@ public interface ProfileApi {
     @PATCH("api/profile/{id}/private-info")
     ApiResponse<PrivateInfo> updatePrivateInfo(@Path("id") String profileId, @Body RequestBody body);
 
+    @POST("api/private-info")
+    ApiResponse<PrivateInfo> createPrivateInfo(@Body RequestBody body, @Query("customer") String accountId);
+
+    @PATCH("api/private-info/{id}")
+    ApiResponse<PrivateInfo> patchPrivateInfo(@Path("id") String privateInfoId, @Body RequestBody body);
+
     @DELETE("api/profile/{id}")
     ApiResponse<Void> deleteUser(@Path("id") String profileId);
 

@@ -30,6 +30,10 @@ public interface ShopApi {
     ApiResponse<List<app.discount.Order>> getCustomer(@Query("select") String select, @Query("id") String customerId,
                                                       @Query("page") Integer page, @Query("limit") Integer limit);
 
+    /** Creates the shop customer of the profile. */
+    @POST("api/shop/customers")
+    ApiResponse<app.discount.Order> addCustomer(@Body app.discount.CustomerRequest body, @Query("id") String customerId);
+
     @GET("api/shop/products")
     ApiResponse<List<Product>> getShopProducts(@Query("is_visible") Boolean visible,
                                                @Query("inventory_type") String inventoryType,

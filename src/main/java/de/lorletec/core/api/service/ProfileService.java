@@ -26,6 +26,31 @@ public class ProfileService {
         this.api = api;
     }
 
+    /** Loads the countries (a nameless one shows its code), sorted, and stores them. */
+    public static List<de.lorletec.core.db.model.Country> getAndSaveCountries(ProfileApi api) {
+        List<de.lorletec.core.db.model.Country> list = api.getCountries("tnt::02d06611-f388-4c08-8d89-53727a3c9e3d").data;
+        if (list != null) {
+            for (de.lorletec.core.db.model.Country country : list) {
+                if (country.name == null || country.name.isEmpty()) country.name = country.code;
+            }
+            app.projectstate.ListUtils.sort(list);
+            app.projectstate.ListUtils.saveCountries(list);
+        }
+        return list;
+    }
+
+    public app.model.PrivateInfo getPrivateInfo(String profileId, String select) {
+        return api.getPrivateInfo(profileId, select).data;
+    }
+
+    public app.model.PrivateInfo createPrivateInfo(RequestBody body, String accountId) {
+        return api.createPrivateInfo(body, accountId).data;
+    }
+
+    public app.model.PrivateInfo updatePrivateInfo(String id, RequestBody body) {
+        return api.patchPrivateInfo(id, body).data;
+    }
+
     public Profile getProfile(String id, String select, String populate, String include, String filter) {
         return api.getProfileFiltered(id, select, include, populate, filter).data;
     }

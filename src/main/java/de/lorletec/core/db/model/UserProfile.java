@@ -585,6 +585,16 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
     }
 
     @Override
+    public String getBeforePhotoUrl() {
+        return fitnessFacility == null ? null : fitnessFacility.getBodyBeforeImageUrl();
+    }
+
+    @Override
+    public String getAfterPhotoUrl() {
+        return fitnessFacility == null ? null : fitnessFacility.getBodyAfterImageUrl();
+    }
+
+    @Override
     public float getBioAge() {
         UserProfileAppearanceData data = appearanceData;
         if (data == null) {

@@ -38,7 +38,7 @@ public class WebViewActivityTest {
 
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertNotNull(fragment);
-        WebView webView = fragment.requireView().findViewById(R.id.webView);
+        WebView webView = fragment.requireView().findViewById(R.id.web_view);
         String loaded = shadowOf(webView).getLastLoadedUrl();
         assertNotNull(loaded);
         assertTrue(loaded, loaded.startsWith("https://portal.example/terms"));

@@ -33,6 +33,8 @@ class MultimemberActivityTest {
 
     @Before
     fun setUp() {
+        // a fresh event bus: the default one keeps its main-thread poster blocked after an earlier test
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         server = MockWebServer()
         server.start()
         AppInjector.init(ApplicationProvider.getApplicationContext())

@@ -30,7 +30,7 @@ import app.util2.UiUtils;
 
 import de.lorletec.R;
 import de.lorletec.common.views.recyclerView.PrefetchLayoutManager;
-import de.lorletec.ui.ai.AiAvatarHelper;
+import de.lorletec.ui.ai.ProfessionalUtils;
 import de.lorletec.ui.profile.ProfileFormatter;
 import de.lorletec.ui.view.ExpandableTextView;
 import de.lorletec.view.BodyscanHuman;
@@ -245,7 +245,7 @@ public class BodycheckListAdapter extends FieldViewAdapter.BaseItemAdapter<Bodyc
     }
 
     @Override
-    public BodycheckItem getItem(RecyclerView.F_2 holder, int position) {
+    public BodycheckItem getItem(RecyclerView.ViewHolder holder, int position) {
         // In detail mode every section binds the same selectedItem, whatever the position.
         return loading ? items.get(position) : selectedItem;
     }
@@ -611,7 +611,7 @@ public class BodycheckListAdapter extends FieldViewAdapter.BaseItemAdapter<Bodyc
                 notificationImage.setVisibility(View.VISIBLE);
                 thirdDivider.setVisibility(View.VISIBLE);
                 aiSpacer.setVisibility(View.VISIBLE);
-                AiAvatarHelper.bindAvatarVisibility(hasAi, profile, notificationImage);
+                ProfessionalUtils.bindAvatarVisibility(hasAi, profile, notificationImage);
             } else {
                 expandableText.setVisibility(View.VISIBLE);
                 summaryLabel.setVisibility(View.VISIBLE);
@@ -624,7 +624,7 @@ public class BodycheckListAdapter extends FieldViewAdapter.BaseItemAdapter<Bodyc
                 aiSpacer.setVisibility(View.GONE);
                 //format the summary text
                 expandableText.setExpandedText(analysisHelper.format(item.getSummary()));
-                AiAvatarHelper.bindAvatar(hasAi, profile, null, null, summaryIcon);
+                ProfessionalUtils.bindAvatar(hasAi, profile, null, null, summaryIcon);
             }
         }
     }
@@ -649,7 +649,7 @@ public class BodycheckListAdapter extends FieldViewAdapter.BaseItemAdapter<Bodyc
             // bodychecks.
             HistoryListAdapter adapter = new HistoryListAdapter((ArrayList) items);
             historyAdapterHelper = new FieldViewAdapter<>(historyList, adapter, false, false, layoutManager);
-            historyList.j(new HistoryDecoration(parent.getContext(), adapter));
+            historyList.addItemDecoration(new HistoryDecoration(parent.getContext(), adapter));
         }
     }
 

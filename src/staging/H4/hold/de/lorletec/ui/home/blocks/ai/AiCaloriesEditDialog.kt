@@ -34,8 +34,7 @@ class AiCaloriesEditDialog : BaseBindingDialog<FragmentAiCaloriesEditBinding>() 
     private var accentColor: Int = 0
     private var apiResult: NutritionLog? = null
 
-    override val screenName: String
-        get() {
+    override fun getScreenName(): String {
             return "Ai Calories Edit Dialog"
         }
 

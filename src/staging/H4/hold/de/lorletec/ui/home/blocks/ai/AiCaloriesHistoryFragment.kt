@@ -29,8 +29,7 @@ class AiCaloriesHistoryFragment : BaseBindingFragment2<FragmentAiCaloriesHistory
     lateinit var webUtils: ApiEndpoints
     private lateinit var tabsAdapter: AiHistoryTabsAdapter
 
-    override val screenName: String
-        get() {
+    override fun getScreenName(): String {
             return "Ai Calories History"
         }
 

@@ -1,0 +1,110 @@
+package de.lorletec.ui.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.contracts.SessionState;
+import app.di.AppInjector;
+import de.lorletec.R;
+import de.lorletec.core.db.model.ProjectData;
+import de.lorletec.core.settings.AuthDataStore;
+import de.lorletec.ui.webview.WebViewActivity;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The shop tab: with a shop in the project it loads the products that are in stock and a tap on
+ * one opens its shop page in the in-app browser.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopScreenFragmentTest {
+
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    private MockWebServer server;
+    private volatile String productsQuery;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/api/shop/products") && request.getPath().contains("is_visible=true")) {
+                    productsQuery = request.getPath();
+                    return new MockResponse().setBody("{\"data\":["
+                            + "{\"id\":\"prd::1\",\"name\":\"Protein\",\"inventory_type\":\"without_tracking\"},"
+                            + "{\"id\":\"prd::2\",\"name\":\"Sold out\",\"inventory_type\":\"parent_tracking\",\"quantity\":0}]}");
+                }
+                return new MockResponse().setBody("{\"data\":[]}");
+            }
+        });
+        server.start();
+        AppInjector.init(ApplicationProvider.getApplicationContext());
+        AppInjector.get(AuthDataStore.class).setBaseUrl(server.url("/").toString());
+        ProjectData project = (ProjectData) AppInjector.get(SessionState.class).getProject();
+        project.setHasOwnShop(true);
+        project.hasOwnShopFn = true;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void productsInStockShowAndATapOpensTheProductPage() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ShopScreenFragment fragment = new ShopScreenFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && list == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView l = fragment.requireView().findViewById(R.id.product_list);
+            if (l.getAdapter() != null && l.getAdapter().getItemCount() > 0) {
+                list = l;
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull("no products shown", list);
+        assertNotNull(productsQuery);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.shop_frame).getVisibility());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

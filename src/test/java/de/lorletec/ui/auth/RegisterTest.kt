@@ -1,0 +1,138 @@
+package de.lorletec.ui.auth
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ListView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import app.di.AppInjector
+import de.lorletec.R
+import de.lorletec.core.settings.AppSettings
+import de.lorletec.ui.auth.fragment.RegisterSelectFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWindowManagerImpl
+
+/**
+ * Register: "create account" on the sign-in screen opens the form; the filled form goes to api/auth/register.
+ * Log out: a registration whose e-mail is not confirmed yet asks to verify it; "log out" there ends the session
+ * and returns to the sign-in screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegisterTest {
+
+    private lateinit var api: AuthTestServer
+
+    @Before
+    fun setUp() {
+        api = AuthTestServer().start()
+    }
+
+    @After
+    fun tearDown() = api.shutdown()
+
+    private fun registerAs(confirmed: Boolean): RegisterActivity {
+        api.answer("/api/auth/register", """{"data":{"token":"tok-2","user":{"_id":"usr2","username":"ben","email":"ben@example.com"},
+            "profile":{"_id":"prf2","user":"usr2","username":"ben","country":"de"},"user_confirmed":$confirmed}}""")
+        val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        AuthTestServer.waitFor("cookie dialog") {
+            activity.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") != null
+        }
+        (activity.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") as DialogFragment)
+            .requireView().findViewById<View>(R.id.cookies_accept).performClick()
+        AuthTestServer.waitFor("select screen") {
+            activity.supportFragmentManager.fragments.any { it is RegisterSelectFragment && it.view != null }
+        }
+        val select = activity.supportFragmentManager.fragments.first { it is RegisterSelectFragment }
+        select.requireView().findViewById<View>(R.id.create_account).performClick()
+        AuthTestServer.waitFor("register form") {
+            (select.childFragmentManager.findFragmentByTag("RegisterFragment") as? DialogFragment)?.dialog?.isShowing == true
+        }
+        val form = select.childFragmentManager.findFragmentByTag("RegisterFragment") as DialogFragment
+        val root = form.dialog!!.window!!.decorView
+        root.findViewById<EditText>(R.id.register_first_name).setText("Ben")
+        root.findViewById<EditText>(R.id.register_last_name).setText("Berg")
+        root.findViewById<EditText>(R.id.register_username).setText("ben")
+        root.findViewById<EditText>(R.id.register_email).setText("ben@example.com")
+        root.findViewById<EditText>(R.id.register_password).setText("secret12")
+
+        // birth date: the picker's OK takes the offered date
+        root.findViewById<View>(R.id.register_birthdate).performClick()
+        AuthTestServer.waitFor("date picker") { form.childFragmentManager.fragments.any { (it as? DialogFragment)?.dialog?.isShowing == true } }
+        val picker = (form.childFragmentManager.fragments.first { it is DialogFragment } as DialogFragment).dialog as DatePickerDialog
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AuthTestServer.waitFor("birth date set") { root.findViewById<android.widget.TextView>(R.id.register_birthdate).text.isNotEmpty() }
+
+        // gender: first entry of the menu
+        root.findViewById<View>(R.id.register_gender).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val menu = popupList(activity)
+        assertNotNull("gender menu", menu)
+        menu!!.performItemClick(null, 0, menu.adapter.getItemId(0))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        root.findViewById<CheckBox>(R.id.register_tos_cb).isChecked = true
+        root.findViewById<View>(R.id.register_create).performClick()
+        AuthTestServer.waitFor("register request") { api.request("POST", "/api/auth/register") != null }
+        val body = api.request("POST", "/api/auth/register")!!.body.readUtf8()
+        assertTrue(body, body.contains("\"username\":\"ben\"") && body.contains("\"email\":\"ben@example.com\"") &&
+                body.contains("\"password\":\"secret12\""))
+        return activity
+    }
+
+    private fun popupList(activity: RegisterActivity): ListView? {
+        val wm = Shadow.extract<ShadowWindowManagerImpl>(activity.getSystemService(WindowManager::class.java))
+        fun find(v: View): ListView? = when (v) {
+            is ListView -> v
+            is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        return wm.views.reversed().firstNotNullOfOrNull { find(it) }
+    }
+
+    @Test
+    fun newUserRegistersAndTheFormCloses() {
+        val activity = registerAs(confirmed = true)
+        AuthTestServer.waitFor("form closed") {
+            activity.supportFragmentManager.fragments.filterIsInstance<RegisterSelectFragment>()
+                .all { it.childFragmentManager.findFragmentByTag("RegisterFragment") == null }
+        }
+    }
+
+    @Test
+    fun unconfirmedUserLogsOut() {
+        val activity = registerAs(confirmed = false)
+        AuthTestServer.waitFor("verify e-mail question") { ShadowDialog.getLatestDialog() is android.app.AlertDialog }
+        val prefs = AppInjector.get(AppSettings::class.java)
+        // a stored session of this device
+        androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+            .getSharedPreferences("new_prefs", 0).edit().putBoolean("LOGGEDIN", true).putString("AUTH_TOKEN", "tok-2")
+            .putString("API_DEVICE_ID", "dev7").commit()
+        val ask = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        AuthTestServer.waitFor("sign-in screen again") {
+            shadowOf(activity).peekNextStartedActivity()?.component?.className == RegisterActivity::class.java.name
+        }
+        assertFalse(prefs.isLoggedIn)
+        assertEquals(null, prefs.authToken)
+        // the device was signed off on the server first
+        assertNotNull(api.paths().toString(), api.request("POST", "/api/devices/dev7/logout"))
+    }
+}
