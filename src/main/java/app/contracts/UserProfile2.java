@@ -386,6 +386,8 @@ public interface UserProfile2 {
 
     void setHasTrialTraining(boolean hasTrialTraining);
 
+    boolean isTtc();
+
     /** The shop (Stripe) customer of the user. */
     String getCustomerId();
 

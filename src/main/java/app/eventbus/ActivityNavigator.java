@@ -7,6 +7,7 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import tracking.ProfileTracker;
+import app.contracts.ViewBinder;
 import app.events.ActivityEvent;
 import app.forms.FormField;
 import app.health.ProjectSettings2;
@@ -20,6 +21,7 @@ import app.tracking.TrackingHandlerImpl;
 import app.ui.PaymentHandler;
 
 
+import importdata.ImportStreamItemEnricher;
 import de.lorletec.VisionActivity;
 import de.lorletec.api.modelnoproguard.news.News;
 import de.lorletec.api.modelnoproguard.routine.Routine;
@@ -58,6 +60,10 @@ public class ActivityNavigator {
 
     public static TrackingHandler createDefaultHelper() {
         return new TrackingHandlerImpl();
+    }
+
+    public static ViewBinder createWithSettings(AppSettings appSettings) {
+        return new ImportStreamItemEnricher(appSettings);
     }
 
 

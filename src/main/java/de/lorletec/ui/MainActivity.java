@@ -72,6 +72,14 @@ public class MainActivity extends BaseBindingActivity2<ActivityMainBinding> impl
         if (savedInstanceState == null) {
             showTab(TAB_HOME);
         }
+        // Pages the tabs ask for (WebViewNavigator.openUrl(fragment, ..) posts HomeCommand.openShop) open over the tabs.
+        new androidx.lifecycle.ViewModelProvider(this).get(de.lorletec.ui.home.HomeCommandDispatcher.class).observe(this, event -> {
+            if (event != null && event.getCommand() == de.lorletec.ui.home.HomeCommand.openShop && event.getValue() instanceof Bundle) {
+                Bundle b = (Bundle) event.getValue();
+                de.lorletec.ui.webview.WebViewNavigator.Launcher.openUrl(this, b.getString("analytics_screen_class"),
+                        b.getString("analytics_screen"), b.getString("TAG_URL"));
+            }
+        });
     }
 
     private boolean onTabItemSelected(MenuItem item) {

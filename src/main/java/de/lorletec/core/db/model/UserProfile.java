@@ -165,6 +165,10 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
     @Keep
     public boolean has_professional_subscription_access;
 
+    @SyncField(type = 3, value = "is_ttc")
+    @Keep
+    public boolean is_ttc;
+
     @SyncField(type = 3, value = "paricipate_fn_scoring")
     @Keep
     public boolean paricipate_fn_scoring;
@@ -958,6 +962,11 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
     @Override
     public boolean isApproved() {
         return approved;
+    }
+
+    @Override
+    public boolean isTtc() {
+        return is_ttc;
     }
 
     @Override

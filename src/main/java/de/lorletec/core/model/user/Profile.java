@@ -35,6 +35,7 @@ public class Profile implements source.ProfileSource, app.items.ProfileItem, and
     public boolean share_data_to_gym;
     public boolean marketing_consent;
     public boolean is_approved;
+    public boolean is_ttc;
     public Boolean is_approved_professional;
     public boolean trialTrainingCompleted;
     public boolean isPro;

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -26,7 +23,7 @@ import app.di.AppInjector;
 import de.lorletec.R;
 import de.lorletec.core.db.model.ProjectData;
 import de.lorletec.core.settings.AuthDataStore;
-import de.lorletec.ui.webview.WebViewActivity;
+import de.lorletec.ui.MainActivity;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -34,18 +31,10 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The shop tab: with a shop in the project it loads the products that are in stock and a tap on
- * one opens its shop page in the in-app browser.
+ * one opens its shop page over the tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreenFragmentTest {
-
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-        }
-    }
 
     private MockWebServer server;
     private volatile String productsQuery;
@@ -59,7 +48,7 @@ public class ShopScreenFragmentTest {
                 if (request.getPath().startsWith("/api/shop/products") && request.getPath().contains("is_visible=true")) {
                     productsQuery = request.getPath();
                     return new MockResponse().setBody("{\"data\":["
-                            + "{\"id\":\"prd::1\",\"name\":\"Protein\",\"inventory_type\":\"without_tracking\"},"
+                            + "{\"id\":\"prd-1\",\"name\":\"Protein\",\"inventory_type\":\"without_tracking\"},"
                             + "{\"id\":\"prd::2\",\"name\":\"Sold out\",\"inventory_type\":\"parent_tracking\",\"quantity\":0}]}");
                 }
                 return new MockResponse().setBody("{\"data\":[]}");
@@ -80,9 +69,13 @@ public class ShopScreenFragmentTest {
 
     @Test
     public void productsInStockShowAndATapOpensTheProductPage() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        ShopScreenFragment fragment = new ShopScreenFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // Created as if restored, so the home tab (another part) is not shown first.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(new android.os.Bundle()).get();
+        main.openShop();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShopScreenFragment fragment = (ShopScreenFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(ShopScreenFragment.class.getName());
+        assertNotNull("shop tab not shown", fragment);
 
         RecyclerView list = null;
         for (int i = 0; i < 100 && list == null; i++) {
@@ -103,8 +96,9 @@ public class ShopScreenFragmentTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        ShopWebFragment page = (ShopWebFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(ShopWebFragment.class.getName());
+        assertNotNull("product page not opened", page);
+        assertTrue(page.requireArguments().getString("TAG_URL").contains("/post/prd-1"));
     }
 }

@@ -118,7 +118,7 @@ class VisionManager(private var mActivity: FragmentActivity) {
                         return
                     }
 
-                    if (event.response != null) {
+                    if (event.data != null) {
                         showShortToast(mActivity, R.string.qr_result_bodycheck)
                         ActivityNavigator.openBodycheckDetail(mActivity)
                     }
@@ -135,7 +135,7 @@ class VisionManager(private var mActivity: FragmentActivity) {
         if (needsConfirmation(settings, pref)) {
             EgymLoginDialog.show(mActivity, size, requestId)
         } else {
-            jobManager.addJob(BodycheckJob.createJobParams(requestId).withFloats(size).withMode(1).build())
+            jobManager.addJobInBackground(BodycheckJob.createJobParams(requestId).withAnalysisWeights(size).withMode(1).createJob())
         }
     }
 
@@ -282,7 +282,7 @@ class VisionManager(private var mActivity: FragmentActivity) {
         }
         subscriber = Listener()
         bus.register(subscriber)
-        jobManager.addJob(AuthJob(result.token, requestId))
+        jobManager.addJobInBackground(AuthJob(result.token, requestId))
         return true
     }
 
@@ -499,7 +499,7 @@ class VisionManager(private var mActivity: FragmentActivity) {
             bus.register(subscriber)
         }
 
-        jobManager.addJob(GetExerciseJob.create(requestId).withId(id).withFields("category.refId").withInclude("category", true).build())
+        jobManager.addJobInBackground(GetExerciseJob.create(requestId).withId(id).withFields("category.refId").withInclude("category", true).build())
     }
 
     private fun loadNews(id: String?, webUtils: ApiEndpoints, jobManager: JobManager?, bus: EventBus?) {
@@ -539,7 +539,7 @@ class VisionManager(private var mActivity: FragmentActivity) {
         if (!bus.isRegistered(subscriber)) {
             bus.register(subscriber)
         }
-        jobManager.addJob(GetNewsByIdJob.create(requestId).withId(id).withFields("refId,category.refId").withInclude("category", true).build())
+        jobManager.addJobInBackground(GetNewsByIdJob.create(requestId).withId(id).withFields("refId,category.refId").withInclude("category", true).build())
     }
 
     /**

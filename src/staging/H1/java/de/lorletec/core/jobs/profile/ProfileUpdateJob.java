@@ -25,6 +25,7 @@ import app.request.BaseRequest;
 public class ProfileUpdateJob extends BaseJob<Profile> {
 
 	ProfileService profileService;
+	de.lorletec.core.api.service.AuthService authService;
 	PoiService poiService;
 	SessionState settings;
 	SettingsManager settingsManager;
@@ -77,6 +78,8 @@ public class ProfileUpdateJob extends BaseJob<Profile> {
 
 	private ProfileUpdateJob(final ProfileUpdateParams params) {
 		super(params);
+		// A silent job posts no result event.
+		publishResult = !params.silent;
 	}
 
 	@Override
@@ -276,8 +279,38 @@ public class ProfileUpdateJob extends BaseJob<Profile> {
 		public boolean avatar;
 		public boolean updateProfile;
 
+		private boolean silent;
+
 		public ProfileUpdateParams(String eventId) {
 			super(eventId);
+		}
+
+		/** The profile to load (read as id by the job). */
+		@Override
+		public ProfileUpdateParams setProfileId(String profileId) {
+			super.setProfileId(profileId);
+			this.id = profileId;
+			return this;
+		}
+
+		public ProfileUpdateParams setSilent(boolean silent) {
+			this.silent = silent;
+			return this;
+		}
+
+		public ProfileUpdateParams silent() {
+			return setSilent(true);
+		}
+
+		/** The loaded profile is written to the user's settings. */
+		public ProfileUpdateParams reload() {
+			return withPublishResult(true);
+		}
+
+		/** A forced reload also loads the related data and the bodycheck. */
+		public ProfileUpdateParams setForced(boolean forced) {
+			this.bodycheckSkipFlag = !forced;
+			return this;
 		}
 
 		static boolean isProfessionalFlagSet(ProfileUpdateParams params) {

@@ -40,6 +40,7 @@ class EditProfileActivityTest {
         AppInjector.init(ApplicationProvider.getApplicationContext())
         AppInjector.get(AuthDataStore::class.java).setBaseUrl(server.url("/").toString())
         AppInjector.get(AppSettings::class.java).edit().putString("PROFILE_ID", "pro::1").commit()
+        UserProfile().apply { id = "pro::1"; firstName = "Ann"; fitnessFacility = FitnessFacility() }.save()
         val session = AppInjector.get(SessionState::class.java)
         (session.userProfile as UserProfile).apply { id = "pro::1"; firstName = "Ann"; fitnessFacility = FitnessFacility() }
     }

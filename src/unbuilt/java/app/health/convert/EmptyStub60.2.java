@@ -1,4 +1,0 @@
-package app.health.convert;
-
-public final class EmptyStub60 {
-}
