@@ -14,6 +14,10 @@ public enum ActivityAction {
         return name().toLowerCase(Locale.ROOT);
     }
 
+    public String value() {
+        return getValue();
+    }
+
     public String type() {
         return getValue();
     }

@@ -16,9 +16,9 @@ public class FoodEntry {
 
     /** Sums of the entry: energy in kcal, the macros in grams. */
     public static class NutritionTotals {
-        public Double calories;
-        public Double proteins;
-        public Double fats;
-        public Double carbohydrates;
+        public Float calories;
+        public Float proteins;
+        public Float fats;
+        public Float carbohydrates;
     }
 }

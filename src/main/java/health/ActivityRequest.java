@@ -17,6 +17,12 @@ public class ActivityRequest {
     public Integer duration;
     public WorkoutData workout_data;
     public WorkoutImport workout_import;
+    /** Calorie counting entries: the owner, where the values come from (manual, manual_edit ...), the meal and its values. */
+    public String owner;
+    public String source;
+    public String target;
+    public String name;
+    public de.lorletec.api.modelnoproguard.activity.CaloriesData calories_data;
 
     /** Origin of an imported workout: the source's record id. */
     public static class WorkoutImport {

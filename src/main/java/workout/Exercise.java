@@ -7,6 +7,8 @@ import java.util.List;
  */
 public class Exercise {
     public String _id;
+    /** The reference id the portal pages use (with category included: the category's). */
+    public String refId;
     public String title;
     public List<String> equipment;
     public Object exercise_settings;

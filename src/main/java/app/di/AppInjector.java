@@ -1,5 +1,6 @@
 package app.di;
 
+import app.request.AdRequestHandlerFactory;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
@@ -113,6 +114,9 @@ public final class AppInjector {
         provide(app.request.SessionStore.class, app.request.SessionStore::new);
         provide(app.popup.AdPopupManager.class, () -> new app.popup.AdPopupManager(
                 get(de.lorletec.core.settings.AppSettings.class), get(app.web.ApiEndpoints.class)));
+        provide(app.request.AdRequestHandler.class, () -> AdRequestHandlerFactory.newInstance(get(JobManager.class),
+                get(de.lorletec.core.settings.AppSettings.class), get(EventBus.class), get(Resources.class),
+                get(app.popup.AdPopupManager.class), get(app.contracts.SessionState.class)));
         provide(app.web.DeviceUuid.class, () -> new app.web.DeviceUuid(application));
         provide(device.DeviceManager.class, () -> new de.lorletec.core.api.service.DevicesService(
                 get(de.lorletec.core.api.interfaces.DeviceApi.class), get(de.lorletec.core.settings.AppSettings.class)));

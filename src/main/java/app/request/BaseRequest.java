@@ -19,6 +19,8 @@ public class BaseRequest<T> {
     public String eventId;
     public String requestId;
     public Integer page;
+    /** For a list: the total count the server reported. */
+    public int count;
     public T data;
     public T result;
     public Throwable error;

@@ -39,3 +39,7 @@ fun Date.startOfDay(): Date {
     calendar[Calendar.MILLISECOND] = 0
     return calendar.time
 }
+
+/** Local midnight of the day of [date]; null for null. */
+@JvmName("startOfDayOrNull")
+fun startOfDay(date: Date?): Date? = date?.startOfDay()

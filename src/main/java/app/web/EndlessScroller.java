@@ -104,9 +104,16 @@ public class EndlessScroller<T, VH extends RecyclerView.ViewHolder> extends Fiel
         setOnLoadMoreListener(threshold, listener);
     }
 
-    /** True for the first page, and for the next page while more pages exist and none is loading. */
+    /**
+     * True for the first page, and for the next page while more pages exist and none is loading.
+     * A page that may be loaded becomes currentPage (the page the list asks for).
+     */
     public boolean canLoad(int page) {
-        return page <= 1 || (loadMoreEnabled && hasMore && page == this.page + 1);
+        boolean can = page <= 1 || (loadMoreEnabled && hasMore && page == this.page + 1);
+        if (can) {
+            currentPage = Math.max(page, 1);
+        }
+        return can;
     }
 
     public boolean canLoadPage(int page) {

@@ -489,60 +489,7 @@ public abstract class BaseMainActivity extends BaseBindingActivity2<ActivityMain
 
         handleIntent(getIntent());
 
-        eventSubscriber = new Object() {
-            private void retryLogin() {
-                handleLogin(false, true);
-            }
-
-            @Subscribe
-            public void onAuthenticationEvent(AuthEvent authenticationEvent) {
-                if (!StringUtils.equalsIgnoreCase(authenticationEvent.userId, userId)) {
-                    return;
-                }
-                settings.saveLastAuthTime();
-
-                switch (authenticationEvent.errorCode) {
-                    case 400:
-                    case 4004:
-                    case 4400:
-                    case 4403:
-                    case 4406:
-                    case 4001:
-                    case 4002:
-                    case 4408:
-                    case 4409:
-                    case 4410:
-                        runOnUiThread(this::retryLogin);
-                        break;
-                }
-            }
-
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onGetNotificationCountEvent(NotificationCountEvent event) {
-                // skip if from another
-                if (event.isFor(BaseMainActivity.this)) {
-                    return;
-                }
-                if (event.data != null) {
-                    updateNotificationBadge((Integer) event.data);
-                }
-            }
-
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onGetProjectDataEvent(ProjectDataEvent event) {
-                if (shouldIgnore(event, userId)) {
-                    return;
-                }
-
-                applyProjectSettings(BaseMainActivity.this, event.result);
-            }
-
-            @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-            public void onSettingsLoadJobEvent(final ProfileRefreshJob.ProfileRefreshEvent event) {
-                eventBus.removeStickyEvent(ProfileRefreshJob.ProfileRefreshEvent.class);
-                onSettingsLoaded(event);
-            }
-        };
+        eventSubscriber = new EventSubscriber();
         eventBus.register(eventSubscriber);
 
         refreshProjectData(false);
@@ -550,6 +497,62 @@ public abstract class BaseMainActivity extends BaseBindingActivity2<ActivityMain
         registerPushNotifications();
 
         settings.saveTimestampNow("LAST_ON_OPEN_INTERVAL_TIME");
+    }
+
+    /** The main screen's subscriber (public: the event bus calls its methods by reflection). */
+    public class EventSubscriber {
+        private void retryLogin() {
+            handleLogin(false, true);
+        }
+
+        @Subscribe
+        public void onAuthenticationEvent(AuthEvent authenticationEvent) {
+            if (!StringUtils.equalsIgnoreCase(authenticationEvent.userId, userId)) {
+                return;
+            }
+            settings.saveLastAuthTime();
+
+            switch (authenticationEvent.errorCode) {
+                case 400:
+                case 4004:
+                case 4400:
+                case 4403:
+                case 4406:
+                case 4001:
+                case 4002:
+                case 4408:
+                case 4409:
+                case 4410:
+                    runOnUiThread(this::retryLogin);
+                    break;
+            }
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onGetNotificationCountEvent(NotificationCountEvent event) {
+            // skip if from another
+            if (event.isFor(BaseMainActivity.this)) {
+                return;
+            }
+            if (event.data != null) {
+                updateNotificationBadge((Integer) event.data);
+            }
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onGetProjectDataEvent(ProjectDataEvent event) {
+            if (shouldIgnore(event, userId)) {
+                return;
+            }
+
+            applyProjectSettings(BaseMainActivity.this, event.result);
+        }
+
+        @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+        public void onSettingsLoadJobEvent(final ProfileRefreshJob.ProfileRefreshEvent event) {
+            eventBus.removeStickyEvent(ProfileRefreshJob.ProfileRefreshEvent.class);
+            onSettingsLoaded(event);
+        }
     }
 
     static void applyProjectSettings(BaseMainActivity activity, ProjectSettingsLoadResult res) {

@@ -65,6 +65,7 @@ public class SelectPoiActivityTest {
         assertNotNull("no search request", request);
         assertTrue(request.getPath(), request.getPath().startsWith("/api/poi?"));
         assertEquals("30", request.getRequestUrl().queryParameter("limit"));
+        assertEquals("1", request.getRequestUrl().queryParameter("page"));
 
         RecyclerView list = activity.findViewById(R.id.poiList);
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {

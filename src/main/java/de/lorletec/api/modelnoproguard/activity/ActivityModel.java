@@ -8,4 +8,7 @@ import locker.LockerData;
 public class ActivityModel {
     public String _id;
     public LockerData locker_data;
+    public java.util.Date created;
+    /** The day's calorie counting (calorie counting activities). */
+    public CaloriesData calories_data;
 }

@@ -7,6 +7,8 @@ package de.lorletec.api.modelnoproguard.activity;
 public class MealTemplateRequest {
     public String _id;
     public String owner;
+    /** The calorie counting entry the template was saved from. */
+    public String activity;
     public String title;
     public int calories;
     public int carbohydrate;

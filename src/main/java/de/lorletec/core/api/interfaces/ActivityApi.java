@@ -217,4 +217,28 @@ public interface ActivityApi {
     ApiResponse<List<UserActivity>> getListWithFlags(@Query("target") String targetId, @Query("target_type") String targetType,
                                                      @Query("activity_type") String activityType,
                                                      @Query("page") Integer page, @Query("limit") Integer limit);
+
+    /** Adds a calorie counting entry (a meal the user entered or changed). */
+    @POST("api/activities")
+    ApiResponse<Object> createCalories(@Body health.ActivityRequest request);
+
+    /** Asks the AI profiling of the project to adjust the user's plans (training, nutrition, a meal). */
+    @POST("api/ai/profiling/adjust")
+    ApiResponse<Object> adjustAiProfiling(@Query("project") String project, @Body profiling.AiProfilingParams params);
+
+    /** The calorie counting days of the owner in the time range (occurred_at filter). */
+    @GET("api/activities?activity_type=calorie_counting")
+    ApiResponse<List<ActivityModel>> getCaloriesHistoryList(@Query("owner") String owner, @Query("occurred_at") String occurredAt,
+                                                            @Query("select") String select, @Query("include") String include,
+                                                            @Query("page") Integer page, @Query("limit") Integer limit);
+
+    /** The meals the owner saved as templates. */
+    @GET("api/meal-templates")
+    ApiResponse<List<de.lorletec.api.modelnoproguard.activity.MealTemplateRequest>> loadMealTemplates(@Query("owner") String owner);
+
+    @POST("api/meal-templates")
+    ApiResponse<de.lorletec.api.modelnoproguard.base.BaseIdModel> createMealTemplates(@Body de.lorletec.api.modelnoproguard.activity.MealTemplateRequest template);
+
+    @DELETE("api/meal-templates/{id}")
+    ApiResponse<Void> deleteMealTemplates(@Path("id") String id);
 }

@@ -44,6 +44,10 @@ public interface AuthApi {
     @POST("api/auth/change-email")
     ApiResponse<Void> changeEmail(@Body java.util.Map<String, String> body);
 
+    /** Confirms the sign-in a scanned QR code stands for (body: token). */
+    @POST("api/auth/qr-login")
+    ApiResponse<Object> confirmQrLogin(@Body java.util.Map<String, String> body);
+
     class LoginRequest {
         public String username;
         public String password;

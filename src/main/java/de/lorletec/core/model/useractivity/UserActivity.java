@@ -12,6 +12,8 @@ import de.lorletec.ui.home.model.StreamItem;
  * An activity of a user (post, comment, meal, workout, message ...).
  */
 public class UserActivity {
+    /** The day's calorie counting (calorie counting activities). */
+    public de.lorletec.api.modelnoproguard.activity.CaloriesData calories_data;
     public String _id;
     public ActivityType type;
     public String body;

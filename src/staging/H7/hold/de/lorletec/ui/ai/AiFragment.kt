@@ -34,14 +34,14 @@ import prefs.PrefsDatabase
 import pusher.PusherClient
 import app.contracts.FlagProvider
 import app.contracts.SessionState
-import util.disable
-import util.enable
-import util.hide
-import util.hideKeyboard
-import util.invisible
-import util.isVisible
-import util.setLayoutMargin
-import util.show
+import app.util.disable
+import app.util.enable
+import app.util.hide
+import app.util.hideKeyboard
+import app.util.invisible
+import androidx.core.view.isVisible
+import app.util.setLayoutMargin
+import app.util.show
 import app.util.visible
 import app.web.ApiEndpoints
 

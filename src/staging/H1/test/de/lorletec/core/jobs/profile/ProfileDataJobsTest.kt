@@ -1,0 +1,169 @@
+package de.lorletec.core.jobs.profile
+
+import android.os.Bundle
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import app.contracts.SessionState
+import app.di.AppInjector
+import app.request.BaseRequest
+import com.birbit.android.jobqueue.Job
+import com.birbit.android.jobqueue.JobManager
+import com.google.gson.JsonParser
+import de.lorletec.R
+import de.lorletec.core.db.model.UserProfile
+import de.lorletec.core.db.model.UserProfileAppearanceData
+import de.lorletec.core.settings.AppSettings
+import de.lorletec.core.settings.AuthDataStore
+import events.ProfileJobResult
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * The jobs behind the profile data screens: body check update from the editor, the professional
+ * check, and enabling in-gym purchases (payment info) in the complete-profile wizard.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileDataJobsTest {
+
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    private lateinit var server: MockWebServer
+    private val requests = CopyOnWriteArrayList<RecordedRequest>()
+    private val answers = HashMap<String, String>()
+    private var latch = CountDownLatch(1)
+    private var expected: Class<*>? = null
+    private var received: BaseRequest<*>? = null
+
+    @Subscribe
+    fun onEvent(event: BaseRequest<*>) {
+        if (expected?.isInstance(event) == true) {
+            received = event
+            latch.countDown()
+        }
+    }
+
+    @Before
+    fun setUp() {
+        server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests.add(request)
+                val key = request.method + " " + request.requestUrl!!.encodedPath()
+                return MockResponse().setBody(answers[key] ?: "{\"data\":null}")
+            }
+        }
+        server.start()
+        AppInjector.init(ApplicationProvider.getApplicationContext())
+        AppInjector.get(AuthDataStore::class.java).setBaseUrl(server.url("/").toString())
+        AppInjector.get(AppSettings::class.java).edit().putString("PROFILE_ID", "pro::1").commit()
+        EventBus.getDefault().register(this)
+    }
+
+    @After
+    fun tearDown() {
+        EventBus.getDefault().unregister(this)
+        server.shutdown()
+    }
+
+    private fun <E : BaseRequest<*>> run(job: Job, eventClass: Class<E>): E {
+        latch = CountDownLatch(1)
+        expected = eventClass
+        AppInjector.get(JobManager::class.java).addJobInBackground(job)
+        assertTrue("no " + eventClass.simpleName, latch.await(10, TimeUnit.SECONDS))
+        @Suppress("UNCHECKED_CAST")
+        return received as E
+    }
+
+    private fun sent(method: String, path: String): RecordedRequest =
+        requests.first { it.method == method && it.requestUrl!!.encodedPath() == path }
+
+    @Test
+    fun changedBodyValuesAreSentAsANewBodycheckBasedOnTheLastOne() {
+        answers["GET /api/bodyscale"] = "{\"data\":[{\"_id\":\"bs::1\",\"created\":\"2026-01-01T00:00:00.000Z\"," +
+                "\"weight\":80,\"user_height\":175,\"total_body_water\":50}]}"
+        answers["POST /api/bodyscale"] = "{\"data\":{\"_id\":\"bs::2\"}}"
+        val old = UserProfile().apply { appearanceData = UserProfileAppearanceData().apply { bodycheckId = "bs::1"; water = 50f } }
+        val new = UserProfile().apply {
+            appearanceData = UserProfileAppearanceData().apply { weight = 81f; height = 180f; water = 55f; muscle_mass = 40f }
+        }
+        assertNull("nothing changed", BodycheckJob.createIfChanged(old, old, "bc"))
+
+        val event = run(BodycheckJob.createIfChanged(old, new, "bc"), BodycheckJob.BodycheckCallback::class.java)
+
+        assertNull(event.error)
+        assertEquals(2, event.mode)
+        val body = JsonParser.parseString(sent("POST", "/api/bodyscale").body.readUtf8()).asJsonObject
+        assertFalse("goes out as a new one", body.has("_id"))
+        assertEquals(81f, body["weight"].asFloat)
+        assertEquals(55f, body["total_body_water"].asFloat)
+        assertEquals(40f, body["skeletal_muscle_mass"].asFloat)
+        assertEquals(81f / (180f * 180f) * 10000f, body["body_mass_index"].asFloat, 0.01f)
+        assertEquals("pro::1", body["profile"].asString)
+    }
+
+    @Test
+    fun professionalCheckReportsTheApproval() {
+        answers["GET /api/profile/pro::7"] = "{\"data\":{\"_id\":\"pro::7\",\"is_approved_professional\":true}}"
+
+        val event = run(ProfileUpdateJob.createJobParams("check").withProfessionalCheck(true).setProfileId("pro::7")
+                .createJob(), ProfileJobResult::class.java)
+
+        assertNull(event.error)
+        assertEquals(true, event.isVerified)
+        assertEquals("is_approved_professional,profession_hours_schedule",
+                sent("GET", "/api/profile/pro::7").requestUrl!!.queryParameter("select"))
+    }
+
+    @Test
+    fun aCustomerWithCardsGetsADefaultBankAccountForGymPurchases() {
+        (AppInjector.get(SessionState::class.java).getUserProfile() as UserProfile).customerId = "cus_1"
+        answers["GET /api/shop/customers"] = "{\"data\":[{\"_id\":\"cus_1\",\"payment_details\":{\"payment_cards\":[{\"id\":\"card_1\"}]}}]}"
+        answers["POST /api/private-info"] = "{\"data\":{\"_id\":\"pi::1\",\"bank_accounts\":[{\"iban\":\"DE02\",\"is_default\":true," +
+                "\"allow_in_gym_purchases\":true}]}}"
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        var done = false
+
+        PaymentInfoJob(host).runWithCallback { done = true }
+        repeat(200) {
+            if (!done) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+        }
+
+        assertTrue(done)
+        assertEquals("cus_1", sent("GET", "/api/shop/customers").requestUrl!!.queryParameter("id"))
+        val created = sent("POST", "/api/private-info")
+        assertEquals("cus_1", created.requestUrl!!.queryParameter("customer"))
+        val account = JsonParser.parseString(created.body.readUtf8()).asJsonObject["bank_accounts"].asJsonArray[0].asJsonObject
+        assertTrue(account["is_default"].asBoolean)
+        assertTrue(account["allow_in_gym_purchases"].asBoolean)
+        assertNotNull(AppInjector.get(AuthDataStore::class.java).getBankData())
+        assertEquals("DE02", AppInjector.get(AuthDataStore::class.java).getBankData().iban)
+    }
+}

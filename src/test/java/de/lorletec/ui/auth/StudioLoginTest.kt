@@ -1,0 +1,92 @@
+package de.lorletec.ui.auth
+
+import android.app.Activity
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import app.brand.BrandThemeController
+import app.di.AppInjector
+import de.lorletec.R
+import de.lorletec.ui.auth.fragment.RegisterLucyFragment
+import de.lorletec.ui.auth.fragment.RegisterSelectFragment
+import de.lorletec.ui.webview.WebViewDialogFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Studio sign-in: the studio button of the sign-in screen opens the studio flow; after picking the studio the
+ * studio's login page (its url from api/poi/{id}/luci-login) opens; the page's answer logs in via
+ * api/auth/login-lucy and the sign-in screen hands over to the start screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StudioLoginTest {
+
+    private lateinit var api: AuthTestServer
+
+    @Before
+    fun setUp() {
+        api = AuthTestServer().start()
+    }
+
+    @After
+    fun tearDown() = api.shutdown()
+
+    @Test
+    fun memberLogsInThroughStudioPage() {
+        api.answer("/api/poi/poi9/luci-login", """{"data":"https://studio.example/login"}""")
+        api.answer("/api/auth/login-lucy", """{"data":{"token":"tok-5","user":{"_id":"usr5","username":"dana"},
+            "profile":{"_id":"prf5","user":"usr5","username":"dana","country":"de"},"user_confirmed":true}}""")
+        // the app's brand settings allow studio sign-in
+        AppInjector.get(BrandThemeController::class.java).settings.enableLucy = true
+
+        val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        AuthTestServer.waitFor("cookie dialog") {
+            activity.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") != null
+        }
+        (activity.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") as DialogFragment)
+            .requireView().findViewById<View>(R.id.cookies_accept).performClick()
+        AuthTestServer.waitFor("select screen") {
+            activity.supportFragmentManager.fragments.any { it is RegisterSelectFragment && it.view != null }
+        }
+        activity.findViewById<View>(R.id.btn_lucy_support).performClick()
+        AuthTestServer.waitFor("studio screen") {
+            (activity.supportFragmentManager.findFragmentByTag("LUCY_FRAGMENT_TAG"))?.view != null
+        }
+        val studio = activity.supportFragmentManager.findFragmentByTag("LUCY_FRAGMENT_TAG") as RegisterLucyFragment
+
+        // tap on the studio field opens the studio list; it answers with the picked studio
+        val now = SystemClock.uptimeMillis()
+        studio.requireView().findViewById<View>(R.id.lucy_poi)
+            .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertNotNull(picker)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().putExtra("EXTRA_POI", "poi9").putExtra("EXTRA_POI_TITLE", "Studio Nord"))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        studio.requireView().findViewById<View>(R.id.lucy_register).performClick()
+        AuthTestServer.waitFor("studio page") {
+            studio.childFragmentManager.fragments.any { it is WebViewDialogFragment }
+        }
+        assertNotNull(api.request("GET", "/api/poi/poi9/luci-login"))
+
+        // the studio page reports the member's tariff id
+        studio.onSuccess("/tarif-77")
+        AuthTestServer.waitFor("signed in") { activity.isFinishing }
+        val login = api.request("POST", "/api/auth/login-lucy")
+        assertNotNull(api.paths().toString(), login)
+        val body = login!!.body.readUtf8()
+        assertTrue(body, body.contains("tarif-77") && body.contains("poi9"))
+        assertEquals("tok-5", AppInjector.get(de.lorletec.core.settings.AppSettings::class.java).authToken)
+    }
+}
