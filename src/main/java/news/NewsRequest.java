@@ -11,4 +11,8 @@ public class NewsRequest extends BaseRequest<News> {
 	public NewsRequest(String newsId) {
 		super(newsId);
 	}
+
+	public News getNews() {
+		return data;
+	}
 }

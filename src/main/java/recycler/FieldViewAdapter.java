@@ -79,6 +79,11 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
         adapter.setItemClickListener(listener);
     }
 
+    /** The row the user picks (taps); same as {@link #setOnItemClickListener}. */
+    public void setOnSelectionChangeListener(OnItemClickListener<T> listener) {
+        setOnItemClickListener(listener);
+    }
+
     public void setOnItemClick(OnItemClickListener<T> listener) {
         setOnItemClickListener(listener);
     }
@@ -398,6 +403,22 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
         /** The item the holder shows, null while it has no position. */
         public T getItem(RecyclerView.ViewHolder holder) {
             return itemOf(holder);
+        }
+
+        /** The item at the position of the holder's list (null outside the list). */
+        public T getItem(RecyclerView.ViewHolder holder, int position) {
+            return position >= 0 && position < dataCount() ? getItem(position) : null;
+        }
+
+        /** The listener of taps on the rows, set through FieldViewAdapter.setOnItemClickListener. */
+        public OnItemClickListener<T> getClickCallback() {
+            return itemClickListener;
+        }
+
+        /** The item shown by the holder (null when it shows none). */
+        public T getItemAt(RecyclerView.ViewHolder holder) {
+            int position = holder.getBindingAdapterPosition();
+            return position >= 0 && position < dataCount() ? getItem(position) : null;
         }
 
         public T getHolderItem(VH holder) {

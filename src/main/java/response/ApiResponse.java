@@ -26,4 +26,12 @@ public class ApiResponse<T> {
     public static class Duplicates {
         public String conversation;
     }
+
+    /** Details of a refusal: the facility and the studio (poi) it concerns. */
+    public RichError richError;
+
+    public static class RichError {
+        public String facility;
+        public String poi;
+    }
 }

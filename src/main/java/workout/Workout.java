@@ -15,6 +15,11 @@ public class Workout {
         return _id;
     }
 
+    /** A scanned workout code names its workout. */
+    public boolean isValid() {
+        return _id != null && !_id.isEmpty();
+    }
+
     public int progressDays() {
         return days_done;
     }

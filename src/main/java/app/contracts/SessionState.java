@@ -330,6 +330,17 @@ public interface SessionState {
         return getUserData();
     }
 
+    /** The user's studio is an eGym facility: its bodychecks need the user's eGym login. */
+    default boolean requiresEgymLogin() {
+        FitnessFacility data = getUserData();
+        return data != null && data.egymFacility;
+    }
+
+    /** A guest (not signed in) is first led to set up an account. */
+    default boolean needsRoutineSetup() {
+        return isGuest();
+    }
+
     /** Takes name, gender and address of the fetched profile into the stored user; true if any changed. */
     default boolean updateContactData(Profile profile) {
         UserProfile2 user = getUserProfile();

@@ -41,7 +41,7 @@ import de.lorletec.core.settings.AppSettings;
  */
 // INTERIM (H2): the navigation members that open other helpers' screens are added back (final text in
 // H2's hold) once those screens are in main.
-public class ActivityNavigator {
+public class ActivityNavigator extends NavigatorBase {
 
 
 
@@ -140,6 +140,24 @@ public class ActivityNavigator {
 
     public static void openWodDetails(Activity activity, News news) {
         WodsDetailsActivity.start(activity, news);
+    }
+
+    public static void openRoutineSetup(FragmentActivity activity, app.web.ApiEndpoints APIEndpoints, app.contracts.SessionState sessionState, AppSettings appSettings) {
+        de.lorletec.ui.dialog.DialogHelper.showLogin(activity, activity, APIEndpoints, sessionState, appSettings, null, null, null);
+    }
+
+    /** After a scanned code could not be handed on: offers to scan again. */
+    public static void showVisionResultDialog(FragmentActivity activity) {
+        de.lorletec.ui.dialog.DialogHelper.showConfirmDialog(activity.getSupportFragmentManager(), activity.getString(de.lorletec.R.string.vision_result),
+                activity.getString(de.lorletec.R.string.vision_scan_again), () -> startQrScan(activity, 1));
+    }
+
+    public static void showMessageDialog(FragmentActivity activity, String message) {
+        de.lorletec.ui.dialog.DialogHelper.showMessage(activity, null, message);
+    }
+
+    public static void showInfoDialog(FragmentActivity activity, String title, String message, String messageTitle) {
+        de.lorletec.ui.dialog.DialogHelper.showMessage(activity, title, messageTitle == null ? message : messageTitle + "\n" + message);
     }
 
     public static void startQrScan(FragmentActivity activity, int requestCode) {

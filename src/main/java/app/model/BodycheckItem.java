@@ -35,4 +35,16 @@ public class BodycheckItem {
     public BodycheckItem(String id) {
         this._id = id;
     }
+
+    /**
+     * The body values a bodycheck device shows as a QR code: a JSON array of numbers. Null when the code holds
+     * anything else.
+     */
+    public static float[] floatsFrom(com.google.gson.Gson gson, String qrCode) {
+        try {
+            return gson.fromJson(qrCode, float[].class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 }

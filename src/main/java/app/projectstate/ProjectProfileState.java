@@ -134,6 +134,7 @@ public class ProjectProfileState implements SessionState {
         ListUtils.clearCache();
         userId = p._id;
         userProfile = new UserProfile(p, user);
+        userProfile.save(); // restoreState() reads the signed-in profile back from the database
         userSettings = userProfile.fitnessFacility;
     }
 

@@ -165,6 +165,10 @@ public class BaseRequest<T> {
         return shouldSkip(owner, id);
     }
 
+    public boolean belongsTo(Object owner, String id) {
+        return shouldSkip(owner, id);
+    }
+
     public boolean matchesRequest(Context ctx, String id) {
         return shouldSkip(ctx, id);
     }

@@ -42,8 +42,8 @@ fun <T> removeFirstMatching(collection: MutableCollection<T>?, filter: (T) -> Bo
 }
 
 /** Same as [removeFirstMatching] on this list; a list that cannot change is only searched. */
-fun <T> List<T>.removeFirstMatching(filter: (T) -> Boolean): T? =
-    if (this is MutableList<T>) removeFirstMatching(this, filter) else firstOrNull(filter)
+fun <T> List<T>?.removeFirstMatching(filter: (T) -> Boolean): T? =
+    if (this is MutableList<T>) removeFirstMatching(this, filter) else this?.firstOrNull(filter)
 
 fun <T> removeAllMatching(
     collection: MutableCollection<T>?,

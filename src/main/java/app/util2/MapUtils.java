@@ -145,6 +145,13 @@ public final class MapUtils {
     }
 
     /** Background and text colour of buttons. */
+    /** Sets the typeface style (Typeface.NORMAL, BOLD ...) of the texts that are there. */
+    public static void applyStyle(int typefaceStyle, android.widget.TextView... views) {
+        for (android.widget.TextView v : views) {
+            if (v != null) v.setTypeface(v.getTypeface(), typefaceStyle);
+        }
+    }
+
     public static void applyStyle(int backgroundColor, int textColor, View... views) {
         applyBackground(backgroundColor, views);
         for (View v : views) {

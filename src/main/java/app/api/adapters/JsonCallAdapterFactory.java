@@ -91,6 +91,9 @@ public class JsonCallAdapterFactory extends CallAdapter.Factory {
                 if (o.has("duplicates") && o.get("duplicates").isJsonObject()) {
                     error.duplicates = new Gson().fromJson(o.get("duplicates"), ApiResponse.Duplicates.class);
                 }
+                if (o.has("richError") && o.get("richError").isJsonObject()) {
+                    error.richError = new Gson().fromJson(o.get("richError"), ApiResponse.RichError.class);
+                }
             }
         } catch (IOException | RuntimeException e) {
             // a body that is no JSON leaves code and message unset

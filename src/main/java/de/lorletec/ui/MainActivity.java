@@ -3,7 +3,6 @@ package de.lorletec.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
@@ -13,20 +12,24 @@ import androidx.fragment.app.FragmentTransaction;
 import java.util.List;
 
 import activities.BaseDrawerActivity;
+import app.garteno.BaseMainActivity;
+import app.garteno.ScreenFragment;
 import de.lorletec.R;
-import de.lorletec.core.model.playlists.Playlist;
-import de.lorletec.databinding.ActivityMainBinding;
+import de.lorletec.api.modelnoproguard.base.MediaSimple;
 import de.lorletec.model.common.Image;
-import de.lorletec.ui.base.BaseBindingActivity2;
+import de.lorletec.ui.base.SingleFragmentActivityNew;
+import de.lorletec.ui.gyms.GymLocationsFragment;
+import de.lorletec.ui.importData.steps.StepsDetailsFragment;
+import de.lorletec.ui.profile.edit.training.BeforeAfterPhotosFragment;
+import de.lorletec.ui.shop.ShopScreenFragment;
+import de.lorletec.ui.webview.WebViewActivity;
 
-// INTERIM (H2): extends BaseBindingActivity2 until app.garteno.BaseMainActivity (its real base: hourly project
-// data, push registration, share chooser, login checks) builds; screens of others are named by class name
-// until they are in main. The final text is in H2's notes.
+// INTERIM (H2): screens of others that are not in main yet are named by class name.
 /**
  * The main screen: the tabs home, training, community, gyms and shop in the bottom bar, and the
  * screens the tabs open on top of them.
  */
-public class MainActivity extends BaseBindingActivity2<ActivityMainBinding> implements BaseDrawerActivity {
+public class MainActivity extends BaseMainActivity implements BaseDrawerActivity {
 
     public static final int TAB_HOME = 0;
     public static final int TAB_TRAINING = 1;
@@ -38,10 +41,14 @@ public class MainActivity extends BaseBindingActivity2<ActivityMainBinding> impl
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_training, R.id.tab_community, R.id.tab_gyms, R.id.tab_shop};
     private static final int[] TAB_TITLES = {R.string.tab_home, R.string.tab_training, R.string.tab_community, R.string.tab_gyms, R.string.tab_shop};
     private static final String[] TAB_FRAGMENTS = {"de.lorletec.ui.home.HomeFragment", "de.lorletec.ui.home.HomeTrainingFragment",
-            "de.lorletec.ui.home.HomeCommunityFragment", "de.lorletec.ui.gyms.GymLocationsFragment", "de.lorletec.ui.shop.ShopScreenFragment"};
+            "de.lorletec.ui.home.HomeCommunityFragment", GymLocationsFragment.class.getName(), ShopScreenFragment.class.getName()};
 
+    private ScreenFragment[] tabs;
+    /** The tabs whose screens are in the build (the home tabs are not yet). */
+    private final boolean[] available = new boolean[TAB_FRAGMENTS.length];
     private boolean streamActive;
     private boolean forceReload;
+    private boolean restored;
 
     /**
      * Opens the main screen as the only screen of the task.
@@ -59,18 +66,12 @@ public class MainActivity extends BaseBindingActivity2<ActivityMainBinding> impl
     }
 
     @Override
-    protected ActivityMainBinding createBinding(LayoutInflater inflater) {
-        return ActivityMainBinding.inflate(inflater);
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // a restored screen gets its tab back from the fragment manager
+        restored = savedInstanceState != null;
         super.onCreate(savedInstanceState);
-        setSupportActionBar(binding.toolbar);
-        binding.bottomBar.setOnItemSelectedListener(this::onTabItemSelected);
-        checkAppFeatures();
-        if (savedInstanceState == null) {
-            showTab(TAB_HOME);
+        if (!isFinishing() && getIntent().getBooleanExtra(EXTRA_RELOAD, false)) {
+            refreshProjectData(true);
         }
         // Pages the tabs ask for (WebViewNavigator.openUrl(fragment, ..) posts HomeCommand.openShop) open over the tabs.
         new androidx.lifecycle.ViewModelProvider(this).get(de.lorletec.ui.home.HomeCommandDispatcher.class).observe(this, event -> {
@@ -80,6 +81,38 @@ public class MainActivity extends BaseBindingActivity2<ActivityMainBinding> impl
                         b.getString("analytics_screen"), b.getString("TAG_URL"));
             }
         });
+        // Pages the tabs ask for (WebViewNavigator.openUrl(fragment, ..) posts HomeCommand.openShop) open over the tabs.
+        new androidx.lifecycle.ViewModelProvider(this).get(de.lorletec.ui.home.HomeCommandDispatcher.class).observe(this, event -> {
+            if (event != null && event.getCommand() == de.lorletec.ui.home.HomeCommand.openShop && event.getValue() instanceof Bundle) {
+                Bundle b = (Bundle) event.getValue();
+                de.lorletec.ui.webview.WebViewNavigator.Launcher.openUrl(this, b.getString("analytics_screen_class"),
+                        b.getString("analytics_screen"), b.getString("TAG_URL"));
+            }
+        });
+    }
+
+    @Override
+    protected void setupViews() {
+        tabs = new ScreenFragment[TAB_FRAGMENTS.length];
+        int first = -1;
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i] = new ScreenFragment(TAB_FRAGMENTS[i], TAB_TITLES[i], true);
+            try {
+                Class.forName(TAB_FRAGMENTS[i], false, getClassLoader());
+                available[i] = true;
+            } catch (ClassNotFoundException e) {
+                available[i] = false;
+            }
+            binding.bottomBar.getMenu().findItem(TAB_IDS[i]).setVisible(available[i]);
+            if (first < 0 && available[i]) {
+                first = i;
+            }
+        }
+        binding.bottomBar.setOnItemSelectedListener(this::onTabItemSelected);
+        checkAppFeatures();
+        if (!restored && first >= 0) {
+            selectTab(first);
+        }
     }
 
     private boolean onTabItemSelected(MenuItem item) {
@@ -93,15 +126,11 @@ public class MainActivity extends BaseBindingActivity2<ActivityMainBinding> impl
     }
 
     private void showTab(int position) {
-        FragmentManager fm = getSupportFragmentManager();
-        while (fm.getBackStackEntryCount() > 0) {
-            fm.popBackStackImmediate();
+        if (!available[position]) {
+            return;
         }
-        Fragment fragment = fm.findFragmentByTag(TAB_FRAGMENTS[position]);
-        if (fragment == null) {
-            fragment = fm.getFragmentFactory().instantiate(getClassLoader(), TAB_FRAGMENTS[position]);
-        }
-        fm.beginTransaction().replace(R.id.main_fragment, fragment, TAB_FRAGMENTS[position]).commitAllowingStateLoss();
+        screenFragment = tabs[position];
+        screenFragment.show(this);
         setTitle(TAB_TITLES[position]);
     }
 
@@ -113,7 +142,7 @@ public class MainActivity extends BaseBindingActivity2<ActivityMainBinding> impl
         fm.beginTransaction()
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .addToBackStack(fragmentClass)
-                .add(R.id.main_secondary, fragment, fragmentClass)
+                .add(getContainerId(false), fragment, fragmentClass)
                 .commit();
     }
 
@@ -128,7 +157,7 @@ public class MainActivity extends BaseBindingActivity2<ActivityMainBinding> impl
     /** The shop tab shows only when the project has a shop. */
     public void checkAppFeatures() {
         boolean shop = sessionProvider != null && getUserSession().isShopEnabled();
-        binding.bottomBar.getMenu().findItem(R.id.tab_shop).setVisible(shop);
+        binding.bottomBar.getMenu().findItem(R.id.tab_shop).setVisible(shop && available[TAB_SHOP]);
     }
 
     public void openGyms() {
@@ -160,7 +189,7 @@ public class MainActivity extends BaseBindingActivity2<ActivityMainBinding> impl
     }
 
     public void openFragment(Class<? extends Fragment> fragmentClass, Bundle args) {
-        showFragment(fragmentClass.getName(), args);
+        showFragment(fragmentClass, args);
     }
 
     public void openFoodplan() {
@@ -192,12 +221,12 @@ public class MainActivity extends BaseBindingActivity2<ActivityMainBinding> impl
     }
 
     public void openStepsDetails() {
-        showFragment("de.lorletec.ui.importData.steps.StepsDetailsFragment", null);
+        showFragment(StepsDetailsFragment.class, null);
     }
 
     /** The user's body photos (before / after). */
     public void openImageEditor() {
-        showFragment("de.lorletec.ui.profile.edit.training.BeforeAfterPhotosFragment", null);
+        showFragment(BeforeAfterPhotosFragment.class, null);
     }
 
     public void openNewsCategory(String categoryId) {
@@ -223,26 +252,26 @@ public class MainActivity extends BaseBindingActivity2<ActivityMainBinding> impl
     }
 
     /** The fitness programs are playlists; the search lists them. */
-    public void openFitnessPrograms(List<de.lorletec.api.modelnoproguard.base.MediaSimple> programs) {
-        startActivity(new Intent(this, de.lorletec.ui.base.SingleFragmentActivityNew.class)
+    public void openFitnessPrograms(List<MediaSimple> programs) {
+        startActivity(new Intent(this, SingleFragmentActivityNew.class)
                 .putExtra("EXTRA_FRAGMENT", "app.search.SearchFragment"));
     }
 
     public void openProject(String projectId) {
-        startScreen("de.lorletec.ui.webview.WebViewActivity");
+        WebViewActivity.open(this, getString(R.string.application_name), sideMenu.fetchProjectUrl(projectId, true, projectId));
     }
 
     /** The home and training tabs follow the project data, which is loaded again. */
     public void notifyTrainingAndHome() {
-        reloadData();
+        refreshProjectData(true);
     }
 
     public void reloadProfile() {
-        reloadData();
+        refreshProjectData(true);
     }
 
     public void onSmsActivated() {
-        reloadData();
+        refreshProjectData(true);
     }
 
     @Override
@@ -250,8 +279,10 @@ public class MainActivity extends BaseBindingActivity2<ActivityMainBinding> impl
         forceReload = force;
     }
 
+    /** Pull-to-refresh of the home tab: the project data again (now, when forced). */
     @Override
     public void reloadData() {
+        refreshProjectData(forceReload);
         forceReload = false;
     }
 

@@ -73,8 +73,8 @@ class MapViewCompat @JvmOverloads constructor(
 
     fun createMap(lifecycleOwner: LifecycleOwner, options: GoogleMapOptions, callbacks: MapCallbacks) {
         // Initializes the Maps SDK before the MapView is constructed.
-        MapsInitializer.initialize(lifecycleOwner.toContext())
-        mapView = MapView(lifecycleOwner.toContext(), options)
+        MapsInitializer.initialize(context)
+        mapView = MapView(context, options)
         addView(mapView)
         // callbacks is read when the map becomes ready, not when it is requested.
         mapView?.getMapAsync { map -> dispatchMapEvent(map) }

@@ -141,7 +141,7 @@ public class ProfilesActivity extends BaseBindingActivity2<ActivityProfilesBindi
     private void onRemoveConfirmed(Profile profile,  DialogInterface d, int i) {
         startJob(ProfileTrainTogetherJob.createParams(jobManager)
                 .setMode(5)
-                .setTargetId(profile.profile_onboarding)
+                .setProfileId(profile.profile_onboarding)
                 .build()
         );
     }
@@ -400,7 +400,7 @@ public class ProfilesActivity extends BaseBindingActivity2<ActivityProfilesBindi
         }
         enqueueJob(PostProfileActivityJob.newParams(jobManager)
                 .setActor(StreamType.FOLLOWERS)
-                .setTargetId(profile.getId())
+                .setProfileId(profile.getId())
                 .build()
         );
     }

@@ -40,8 +40,7 @@ import de.lorletec.R
 import de.lorletec.common.lifecycle.Observer
 import de.lorletec.common.lifecycle.ViewModelFactory
 import de.lorletec.common.model.NavigationButton
-// INTERIM(H7): until VisionManager (H8) is in main; final text in src/staging/H7/final
-// import de.lorletec.core.image.VisionManager
+import de.lorletec.core.image.VisionManager
 import de.lorletec.databinding.ActivityWebviewBinding
 import de.lorletec.ui.base.BaseActivity
 import de.lorletec.ui.base.LoadingHost
@@ -62,7 +61,7 @@ open class WebViewActivity : BaseActivity<ActivityWebviewBinding>(), LoadingHost
     @Inject
     lateinit var deviceUuidFactory: dagger.Lazy<DeviceUuid>
 
-    // private var visionManager: VisionManager? = null
+    private var visionManager: VisionManager? = null
     private lateinit var mUrl: String
     private var mode: Int = 0
     private var eanMenuItem: MenuItem? = null
@@ -93,12 +92,10 @@ open class WebViewActivity : BaseActivity<ActivityWebviewBinding>(), LoadingHost
     fun initVisionManagerOne() {
         // Created on first use and kept, so onActivityResult and onDestroy reach the same
         // instance.
-        /* INTERIM(H7): until VisionManager (H8) is in main; final text in src/staging/H7/final
         if (visionManager == null) {
             visionManager = VisionManager(this)
         }
         visionManager?.apply { openScannerModeOne() }
-        */
     }
 
     fun openGallery() {
@@ -106,12 +103,10 @@ open class WebViewActivity : BaseActivity<ActivityWebviewBinding>(), LoadingHost
     }
 
     fun openCamera() {
-        /*
         if (visionManager == null) {
             visionManager = VisionManager(this)
         }
         visionManager?.apply { openScannerModeThree() }
-        */
     }
 
     override fun usesToolbar(): Boolean = true
@@ -131,7 +126,6 @@ open class WebViewActivity : BaseActivity<ActivityWebviewBinding>(), LoadingHost
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        /*
         visionManager?.apply {
             // Scanner results are handled only after a scan was started from this activity; before
             // that visionManager is null and results are ignored.
@@ -147,7 +141,6 @@ open class WebViewActivity : BaseActivity<ActivityWebviewBinding>(), LoadingHost
                 }
             })
         }
-        */
     }
 
     override fun onBackPressed() {
@@ -373,7 +366,7 @@ open class WebViewActivity : BaseActivity<ActivityWebviewBinding>(), LoadingHost
 
     override fun onDestroy() {
         super.onDestroy()
-        // visionManager?.apply { release(bus) }
+        visionManager?.apply { release(bus) }
     }
 
     /**

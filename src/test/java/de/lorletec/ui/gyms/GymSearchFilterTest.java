@@ -48,6 +48,11 @@ public class GymSearchFilterTest {
 
     @Before
     public void setUp() throws Exception {
+        // EventBus.getDefault() outlives a test; an earlier test's main-thread post that never ran
+        // would block every later one, so each test starts with a new default bus.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = new MockWebServer();
         server.start();
         AppInjector.init(androidx.test.core.app.ApplicationProvider.getApplicationContext());

@@ -76,8 +76,12 @@ public class ShopScreenFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(new android.os.Bundle()).get();
         main.openShop();
         shadowOf(Looper.getMainLooper()).idle();
-        ShopScreenFragment fragment = (ShopScreenFragment) main.getSupportFragmentManager()
-                .findFragmentByTag(ShopScreenFragment.class.getName());
+        ShopScreenFragment fragment = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopScreenFragment) {
+                fragment = (ShopScreenFragment) f;
+            }
+        }
         assertNotNull("shop tab not shown", fragment);
 
         RecyclerView list = null;
@@ -99,8 +103,12 @@ public class ShopScreenFragmentTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        ShopWebFragment page = (ShopWebFragment) main.getSupportFragmentManager()
-                .findFragmentByTag(ShopWebFragment.class.getName());
+        ShopWebFragment page = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopWebFragment) {
+                page = (ShopWebFragment) f;
+            }
+        }
         assertNotNull("product page not opened", page);
         assertTrue(page.requireArguments().getString("TAG_URL").contains("/post/prd-1"));
     }

@@ -13,6 +13,17 @@ public class News {
     public String categoryId;
     public de.lorletec.core.model.media.MediaContainer media;
     public References references;
+    /** The reference id the portal pages use, and (with the category included) its category's. */
+    public String refId;
+    public CategoryRef category;
+
+    public static class CategoryRef {
+        public String refId;
+    }
+
+    public String getCategoryRefId() {
+        return category == null ? null : category.refId;
+    }
 
     /** What a news item refers to. */
     public static class References {

@@ -232,8 +232,19 @@ public class BodycheckJob extends BaseJob<List<BodycheckItem>> {
 	public static class BodycheckCallback extends BaseRequest<List<BodycheckItem>> {
         public int mode;
 
-		public BodycheckCallback(int page, String eventId) {
+		public BodycheckCallback(Integer page, String eventId) {
 			super(page, eventId);
+		}
+
+		/** The details the server sent with a refusal (null: none). */
+		public ApiResponse.RichError richError;
+
+		@Override
+		public void setError(Throwable t) {
+			super.setError(t);
+			if (t instanceof de.lorletec.api.ApiException) {
+				richError = ((de.lorletec.api.ApiException) t).error.richError;
+			}
 		}
 	}
 }

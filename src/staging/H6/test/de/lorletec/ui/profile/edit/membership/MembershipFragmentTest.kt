@@ -43,7 +43,9 @@ class MembershipFragmentTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request.method + " " + request.path)
-                return MockResponse().setBody("{\"data\":{\"_id\":\"pro::1\"}}")
+                val path = request.path!!
+                return if (path.startsWith("/api/profile/")) MockResponse().setBody("{\"data\":{\"_id\":\"pro::1\"}}")
+                else MockResponse().setBody("{\"data\":[],\"count\":0}")
             }
         }
         server.start()

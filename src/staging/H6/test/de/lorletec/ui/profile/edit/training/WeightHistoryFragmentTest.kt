@@ -64,7 +64,9 @@ class WeightHistoryFragmentTest {
         AppInjector.get(AuthDataStore::class.java).setBaseUrl(server.url("/").toString())
         AppInjector.get(AppSettings::class.java).edit().putString("PROFILE_ID", "pro::1").commit()
         UserProfile().apply { id = "pro::1"; fitnessFacility = FitnessFacility() }.save()
-        (AppInjector.get(SessionState::class.java).userProfile as UserProfile).apply { id = "pro::1"; fitnessFacility = FitnessFacility() }
+        (AppInjector.get(SessionState::class.java).userProfile as UserProfile).apply {
+            id = "pro::1"; fitnessFacility = FitnessFacility(); appearanceData = de.lorletec.core.db.model.UserProfileAppearanceData()
+        }
     }
 
     @After
@@ -90,6 +92,8 @@ class WeightHistoryFragmentTest {
 
         val history = activity.supportFragmentManager.findFragmentById(R.id.content) as WeightHistoryFragment
         waitFor { requests.any { it.startsWith("GET /api/profile/pro::1/body-measurement?") && it.contains("measurement_type=weight") } }
+        val list = history.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        waitFor { list.adapter?.itemCount == 1 }
 
         history.onOptionsItemSelected(RoboMenuItem(R.id.menu_add))
         shadowOf(Looper.getMainLooper()).idle()
@@ -103,5 +107,7 @@ class WeightHistoryFragmentTest {
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.content) is WeightHistoryFragment }
         assertTrue(requests.any { it.startsWith("GET /api/profile/pro::1/body-measurement/summary") })
         assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
+        // the newest measurement becomes the weight of the profile
+        assertEquals(79.5f, (AppInjector.get(SessionState::class.java).userProfile as UserProfile).appearanceData.weight, 0.01f)
     }
 }

@@ -36,7 +36,7 @@ class AiHistoryTabsAdapter(
     TabLayoutAuto2.TabConfigurationStrategy {
 
     interface DaySelectionListener {
-        fun onItemClicked(item: NutritionLog?)
+        fun onItemClicked(item: NutritionLog)
 
         /**
          * a hidden item was selected or another day was selected

@@ -13,6 +13,8 @@ import com.google.gson.JsonParser
 import de.lorletec.R
 import de.lorletec.core.db.model.UserProfile
 import de.lorletec.core.db.model.UserProfileAppearanceData
+import de.lorletec.core.jobs.project.LoadShopSettingsJob
+import app.discount.Order
 import de.lorletec.core.settings.AppSettings
 import de.lorletec.core.settings.AuthDataStore
 import events.ProfileJobResult
@@ -165,5 +167,31 @@ class ProfileDataJobsTest {
         assertTrue(account["allow_in_gym_purchases"].asBoolean)
         assertNotNull(AppInjector.get(AuthDataStore::class.java).getBankData())
         assertEquals("DE02", AppInjector.get(AuthDataStore::class.java).getBankData().iban)
+    }
+
+    @Test
+    fun theWizardsShopSettingsStoreTheCustomerAndRefreshTheCountries() {
+        AppInjector.get(AppSettings::class.java).edit().putBoolean("LOGGEDIN", true).commit()
+        (AppInjector.get(SessionState::class.java).getUserProfile() as UserProfile).customerId = "cus_1"
+        answers["GET /api/shop/customers"] = "{\"data\":[{\"_id\":\"cus_1\",\"payment_details\":{\"payment_cards\":[{\"id\":\"c\"}]}," +
+                "\"billing_address\":[{\"city\":\"Berlin\"}],\"shipping_address\":[]}]}"
+        answers["GET /api/country"] = "{\"data\":[{\"code\":\"de\",\"name\":\"Germany\"}]}"
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        var customer: Order? = null
+
+        LoadShopSettingsJob(host).withCallback { customer = it }.run()
+        repeat(200) {
+            if (customer == null) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+        }
+
+        assertEquals("cus_1", customer?._id)
+        val prefs = AppInjector.get(AppSettings::class.java).getPrefs()
+        assertEquals("cus_1", prefs.getString("CUSTOMER_ID", null))
+        assertTrue(prefs.getBoolean("has_cards", false))
+        assertFalse("no shipping address", prefs.getBoolean("has_address", true))
+        assertEquals(1, app.projectstate.ListUtils.getSavedCountries().size)
     }
 }

@@ -42,6 +42,11 @@ public class SelectPoiSaveTest {
 
     @Before
     public void setUp() throws Exception {
+        // EventBus.getDefault() outlives a test; an earlier test's main-thread post that never ran
+        // would block every later one, so each test starts with a new default bus.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = new MockWebServer();
         server.start();
         Context ctx = ApplicationProvider.getApplicationContext();
@@ -79,7 +84,6 @@ public class SelectPoiSaveTest {
         // the last row is the second studio (global apps put a "no studio" row first)
         list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
 
-        System.out.println("DIAG count=" + list.getAdapter().getItemCount() + " loggedIn=" + activity.isLoggedIn() + " finishing=" + activity.isFinishing());
         RecordedRequest patch = server.takeRequest(10, TimeUnit.SECONDS);
         assertNotNull("studio not saved", patch);
         assertEquals("PATCH", patch.getMethod());
@@ -95,5 +99,37 @@ public class SelectPoiSaveTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         ProfilePoi saved = Parcels.unwrap(shadow.getResultIntent().getParcelableExtra("EXTRA_POI"));
         assertEquals("poi::8", saved.id);
+    }
+
+    @Test
+    public void whenSavingFailsTheScreenStaysOpenAndReturnsNothing() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"data\":["
+                + "{\"_id\":\"poi::7\",\"title\":\"Studio Sieben\",\"city\":\"Köln\"}]}"));
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("{\"message\":\"down\"}"));
+
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectPoiActivity.startFromActivity(launcher, null, 0);
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        SelectPoiActivity activity = Robolectric.buildActivity(SelectPoiActivity.class, intent).setup().get();
+        assertNotNull("no search request", server.takeRequest(10, TimeUnit.SECONDS));
+
+        RecyclerView list = activity.findViewById(R.id.poiList);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 1); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+
+        assertNotNull("studio not sent", server.takeRequest(10, TimeUnit.SECONDS));
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the picker closed although saving failed", !activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 }

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.contracts.SelectionCallback
 import app.contracts.SessionState
 import app.eventbus.ActivityNavigator
-import javax.inject.Provider
+import dagger.Lazy
 import com.birbit.android.jobqueue.JobManager
 import navigation.ActivityLaunchers
 import app.launcher.ResultCallback
@@ -187,7 +187,7 @@ class VisionManager(private var mActivity: FragmentActivity) {
 
         // Logged-in users open the membership page. Users who still need routine setup go there.
         // Everyone else opens the scanned URL with auth parameters appended.
-        if (settings.account.isLoggedIn) {
+        if (settings.isLoggedIn) {
             WebViewActivity.launchForResult(mActivity, mActivity.getString(R.string.membership_management), webUtils.fetchMembershipUrl(), null)
         } else if (settings.needsRoutineSetup()) {
             ActivityNavigator.openRoutineSetup(mActivity, webUtils, settings, pref)
@@ -259,7 +259,7 @@ class VisionManager(private var mActivity: FragmentActivity) {
             return false
         }
         if (DEBUG) { Log.d("DBG.VisionManager", "processFacilityQr: " + result.id + " facility: " + result.facility + " facilityId: " + result.facility_id) }
-        ApiFactory.startSolariumQrJob(mActivity, result.facility, result.facility_id, result.product_id, result.id, settings.credentials.token)
+        ApiFactory.startSolariumQrJob(mActivity, result.facility, result.facility_id, result.product_id, result.id, settings.accessToken())
         return true
     }
 
@@ -326,7 +326,7 @@ class VisionManager(private var mActivity: FragmentActivity) {
         return true
     }
 
-    private fun processPoiCheckinQr(result: VisionResult, deviceUuid: Provider<DeviceUuid>, pref: AppSettings, settings: SessionState): Boolean {
+    private fun processPoiCheckinQr(result: VisionResult, deviceUuid: Lazy<DeviceUuid>, pref: AppSettings, settings: SessionState): Boolean {
         if (!result.isPoiCheckin) {
             return false
         }
@@ -385,7 +385,7 @@ class VisionManager(private var mActivity: FragmentActivity) {
     }
 
     fun handleVisionResult(requestCode: Int, resultCode: Int, data: Intent?, gson: Gson, settings: SessionState,
-                           deviceUuid: Provider<DeviceUuid>, webUtils: ApiEndpoints, prefs: AppSettings,
+                           deviceUuid: Lazy<DeviceUuid>, webUtils: ApiEndpoints, prefs: AppSettings,
                            jobManager: JobManager, bus: EventBus, callback: SelectionCallback?) {
         // Other request codes, cancelled scans and missing data return silently, without the
         // invalid-QR toast.

@@ -49,6 +49,11 @@ public class TrainTogetherActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // EventBus.getDefault() outlives a test; an earlier test's main-thread post that never ran
+        // would block every later one, so each test starts with a new default bus.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = new MockWebServer();
         server.start();
         AppInjector.init(ApplicationProvider.getApplicationContext());
@@ -98,6 +103,47 @@ public class TrainTogetherActivityTest {
         RecordedRequest second = server.takeRequest(10, TimeUnit.SECONDS);
         assertNotNull("no status request for the next profile", second);
         assertEquals("prf::b", second.getRequestUrl().queryParameter("profile"));
+    }
+
+    @Test
+    public void askingAPartnerSendsTheTrainTogetherRequest() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"data\":[]}"));
+        server.enqueue(new MockResponse().setBody("{\"data\":{\"_id\":\"tt::1\",\"status\":\"pending\"}}"));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FieldViewAdapter<SearchResultModel, RecyclerView.ViewHolder> results =
+                new FieldViewAdapter<>(new RecyclerView(host), new FieldViewAdapter.BaseItemAdapter<SearchResultModel, RecyclerView.ViewHolder>(0) {
+                    @Override
+                    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                        return new RecyclerView.ViewHolder(new View(parent.getContext())) { };
+                    }
+
+                    @Override
+                    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                    }
+                }, false);
+        results.setItems(Arrays.asList(result("prf::a", "Anna", null)));
+        TrainTogetherActivity.createSearchLauncher(host, new ImageSize(120), AppInjector.get(SessionStore.class), "prf::me",
+                new PagedList<>(results, SearchProfilesJob.newParams("search"), 0), r -> { });
+        TrainTogetherActivity activity = Robolectric.buildActivity(TrainTogetherActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertNotNull("no status request", server.takeRequest(10, TimeUnit.SECONDS));
+        for (int i = 0; i < 100 && !activity.findViewById(R.id.block_button).isEnabled(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        activity.findViewById(R.id.block_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no confirmation", dialog);
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecordedRequest ask = server.takeRequest(10, TimeUnit.SECONDS);
+        assertNotNull("no train together request", ask);
+        assertEquals("POST", ask.getMethod());
+        assertEquals("/api/profile/prf::a/train2gether", ask.getRequestUrl().encodedPath());
     }
 
     private static SearchResultModel result(String id, String name, String sport) {

@@ -47,7 +47,7 @@ class AiCaloriesHistoryFragment : BaseBindingFragment2<FragmentAiCaloriesHistory
                     result
                 )
             }
-            .withOnEndUi { tabsAdapter.setSelectable(false) }
+            .setOnEndUi { tabsAdapter.setSelectable(false) }
             .run()
     }
 
@@ -70,7 +70,7 @@ class AiCaloriesHistoryFragment : BaseBindingFragment2<FragmentAiCaloriesHistory
 
         tabsAdapter =
             AiHistoryTabsAdapter(context, primaryColor, object : AiHistoryTabsAdapter.DaySelectionListener {
-                override fun onItemSelected(item: NutritionLog) {
+                override fun onItemClicked(item: NutritionLog) {
                     AiCaloriesJob(this@AiCaloriesHistoryFragment)
                         .withEditItem(item) { result: NutritionLog ->
                             tabsAdapter.setItemFavorite(result)
@@ -78,7 +78,7 @@ class AiCaloriesHistoryFragment : BaseBindingFragment2<FragmentAiCaloriesHistory
                         .run()
                 }
 
-                override fun onItemLinkClicked(item: NutritionLog?) {
+                override fun onDaySelected(item: NutritionLog?) {
                     // A null item jumps back to the first page. A non-null item that is not
                     // archived does nothing.
                     if (item == null) {
@@ -92,7 +92,7 @@ class AiCaloriesHistoryFragment : BaseBindingFragment2<FragmentAiCaloriesHistory
                     }
                 }
 
-                override fun onItemLongClicked(item: NutritionLog) {
+                override fun onItemSwiped(item: NutritionLog) {
                     // Both Cancel and the dismiss listener call markChanged. The dismiss listener
                     // also runs after Delete and when the dialog is closed without a button, so
                     // every way of closing marks the adapter as changed.

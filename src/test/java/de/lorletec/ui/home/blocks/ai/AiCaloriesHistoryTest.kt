@@ -1,0 +1,107 @@
+package de.lorletec.ui.home.blocks.ai
+
+import android.os.Bundle
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppInjector
+import de.lorletec.R
+import de.lorletec.core.jobs.ai.AiCaloriesJob
+import de.lorletec.core.jobs.ai.NutritionLog
+import de.lorletec.core.settings.AppSettings
+import de.lorletec.core.settings.AuthDataStore
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * The AI calorie history: the week's calorie counting days are loaded for the user, each day's
+ * remaining budget is worked out, and the week's average comes last.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AiCaloriesHistoryTest {
+
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    private lateinit var server: MockWebServer
+    private lateinit var host: Host
+
+    private val week = "{\"data\":[" +
+            "{\"created\":\"2024-03-04T10:00:00.000Z\",\"calories_data\":{\"target_calories\":2000,\"calories\":1500,\"exercise_calories\":300,\"carbohydrate\":100,\"protein\":80,\"fat\":50}}," +
+            "{\"created\":\"2024-03-05T10:00:00.000Z\",\"calories_data\":{\"target_calories\":1800,\"calories\":2000,\"exercise_calories\":0,\"carbohydrate\":200,\"protein\":60,\"fat\":70}}]}"
+
+    @Before
+    fun setUp() {
+        server = MockWebServer()
+        server.start()
+        AppInjector.init(ApplicationProvider.getApplicationContext())
+        AppInjector.get(AuthDataStore::class.java).setBaseUrl(server.url("/").toString())
+        AppInjector.get(AppSettings::class.java).edit().putString("PROFILE_ID", "pro::1").commit()
+        host = Robolectric.buildActivity(Host::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("condition not reached")
+    }
+
+    @Test
+    fun historyScreenLoadsTheUsersCalorieDays() {
+        server.enqueue(MockResponse().setBody(week))
+        val fragment = AiCaloriesHistoryFragment()
+        fragment.arguments = Bundle().apply { putInt("PRIMARY_COLOR", 0xff2196f3.toInt()) }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        val request = server.takeRequest(10, TimeUnit.SECONDS)
+        assertNotNull(request)
+        val path = request!!.path!!
+        assertTrue(path, path.startsWith("/api/activities?activity_type=calorie_counting"))
+        assertTrue(path, path.contains("owner=pro"))
+        assertNotNull(fragment.view)
+    }
+
+    @Test
+    fun eachDayKeepsItsRemainingBudgetAndTheAverageComesLast() {
+        server.enqueue(MockResponse().setBody(week))
+        var result: List<NutritionLog>? = null
+
+        AiCaloriesJob(host).withListCallback { result = it }.run()
+
+        waitFor { result != null }
+        val days = result!!
+        assertEquals(3, days.size)
+        // 2000 - 1500 + 300 and 1800 - 2000 + 0
+        assertEquals(800, days[0].targetCalories)
+        assertEquals(-200, days[1].targetCalories)
+        val average = days[2]
+        assertTrue(average.isCompleted)
+        assertEquals(300, average.calories)
+        assertEquals(150, average.carbs)
+        assertEquals(70, average.protein)
+        assertEquals(60, average.fat)
+    }
+}
