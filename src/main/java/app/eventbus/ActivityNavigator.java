@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import tracking.ProfileTracker;
@@ -26,7 +27,9 @@ import de.lorletec.VisionActivity;
 import de.lorletec.api.modelnoproguard.news.News;
 import de.lorletec.api.modelnoproguard.routine.Routine;
 import de.lorletec.model.common.Image;
+import de.lorletec.core.model.user.Profile;
 import de.lorletec.ui.magazine.MagazineDetailsActivity;
+import de.lorletec.ui.profile.TrainTogetherActivity;
 import de.lorletec.ui.routine.RoutinePostDetailActivity;
 import de.lorletec.ui.wod.WodsDetailsActivity;
 import de.lorletec.beacons.BeaconsStarter;
@@ -39,8 +42,8 @@ import de.lorletec.core.settings.AppSettings;
 /**
  * Methods to navigate between activities and to show dialogs.
  */
-// INTERIM (H2): the navigation members that open other helpers' screens are added back (final text in
-// H2's hold) once those screens are in main.
+// The members that open screens not in the build wait with the full original in
+// src/unbuilt/java/app/eventbus/ActivityNavigator.java (bodycheck scan, course details/invitation, notification result).
 public class ActivityNavigator extends NavigatorBase {
 
 
@@ -158,6 +161,10 @@ public class ActivityNavigator extends NavigatorBase {
 
     public static void showInfoDialog(FragmentActivity activity, String title, String message, String messageTitle) {
         de.lorletec.ui.dialog.DialogHelper.showMessage(activity, title, messageTitle == null ? message : messageTitle + "\n" + message);
+    }
+
+    public static void openTrainTogether(Fragment fragment, String gymId, Profile profile, androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> callback) {
+        TrainTogetherActivity.launchInvitation(fragment, gymId, profile, callback);
     }
 
     public static void startQrScan(FragmentActivity activity, int requestCode) {

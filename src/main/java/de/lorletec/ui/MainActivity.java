@@ -24,10 +24,10 @@ import de.lorletec.ui.profile.edit.training.BeforeAfterPhotosFragment;
 import de.lorletec.ui.shop.ShopScreenFragment;
 import de.lorletec.ui.webview.WebViewActivity;
 
-// INTERIM (H2): screens of others that are not in main yet are named by class name.
 /**
  * The main screen: the tabs home, training, community, gyms and shop in the bottom bar, and the
- * screens the tabs open on top of them.
+ * screens the tabs open on top of them. Screens that are not in this build (the home tabs among
+ * them) are named by class name: their tabs are hidden and they are not opened.
  */
 public class MainActivity extends BaseMainActivity implements BaseDrawerActivity {
 
@@ -81,14 +81,6 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
                         b.getString("analytics_screen"), b.getString("TAG_URL"));
             }
         });
-        // Pages the tabs ask for (WebViewNavigator.openUrl(fragment, ..) posts HomeCommand.openShop) open over the tabs.
-        new androidx.lifecycle.ViewModelProvider(this).get(de.lorletec.ui.home.HomeCommandDispatcher.class).observe(this, event -> {
-            if (event != null && event.getCommand() == de.lorletec.ui.home.HomeCommand.openShop && event.getValue() instanceof Bundle) {
-                Bundle b = (Bundle) event.getValue();
-                de.lorletec.ui.webview.WebViewNavigator.Launcher.openUrl(this, b.getString("analytics_screen_class"),
-                        b.getString("analytics_screen"), b.getString("TAG_URL"));
-            }
-        });
     }
 
     @Override
@@ -97,12 +89,7 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
         int first = -1;
         for (int i = 0; i < tabs.length; i++) {
             tabs[i] = new ScreenFragment(TAB_FRAGMENTS[i], TAB_TITLES[i], true);
-            try {
-                Class.forName(TAB_FRAGMENTS[i], false, getClassLoader());
-                available[i] = true;
-            } catch (ClassNotFoundException e) {
-                available[i] = false;
-            }
+            available[i] = isBuilt(TAB_FRAGMENTS[i]);
             binding.bottomBar.getMenu().findItem(TAB_IDS[i]).setVisible(available[i]);
             if (first < 0 && available[i]) {
                 first = i;
@@ -136,6 +123,9 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
 
     /** Shows a screen over the current tab; back returns to the tab. */
     private void showFragment(String fragmentClass, Bundle args) {
+        if (!isBuilt(fragmentClass)) {
+            return;
+        }
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.getFragmentFactory().instantiate(getClassLoader(), fragmentClass);
         fragment.setArguments(args);
@@ -147,7 +137,19 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
     }
 
     private void startScreen(String activityClass) {
-        startActivity(new Intent().setClassName(this, activityClass));
+        if (isBuilt(activityClass)) {
+            startActivity(new Intent().setClassName(this, activityClass));
+        }
+    }
+
+    /** Whether a screen named by class name is in the build (some screens of other parts are not yet). */
+    private boolean isBuilt(String className) {
+        try {
+            Class.forName(className, false, getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     public void selectTab(int position) {
@@ -241,7 +243,7 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
 
     /** Opens the post of a photo challenge. */
     public void openPhotoMission(Image image) {
-        if (image != null) {
+        if (image != null && isBuilt("de.lorletec.ui.woym.WOYMDetailActivity")) {
             startActivity(new Intent().setClassName(this, "de.lorletec.ui.woym.WOYMDetailActivity")
                     .putExtra("EXTRA_TARGET_ID", image.targetId));
         }
@@ -253,6 +255,9 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
 
     /** The fitness programs are playlists; the search lists them. */
     public void openFitnessPrograms(List<MediaSimple> programs) {
+        if (!isBuilt("app.search.SearchFragment")) {
+            return;
+        }
         startActivity(new Intent(this, SingleFragmentActivityNew.class)
                 .putExtra("EXTRA_FRAGMENT", "app.search.SearchFragment"));
     }

@@ -28,8 +28,8 @@ import app.util2.ViewUtils;
  */
 public class BaseBindingFragment<B extends ViewBinding> extends BaseFragment<B> {
 
-    // INTERIM (H2): these four are app.fragment.BindingFragment's fields; the class extends
-    // app.fragment.BindingFragment<B> again (and these go) once BindingFragment's imports build.
+    // These four are app.fragment.BindingFragment's fields: the original extends app.fragment.BindingFragment<B>,
+    // which waits in src/unbuilt/java (it opens the comments screen, de.lorletec.ui.comments.CommentsActivity, not built).
     protected de.lorletec.core.settings.AppSettings settings;
     protected JobManager jobManager;
     protected dagger.Lazy<com.google.gson.Gson> gsonProvider;

@@ -42,7 +42,8 @@ class GalleryActivity : AppCompatActivity() {
             }
         })
         pager.setCurrentItem(intent.getIntExtra("current_position", 0), false)
-        setResult(Activity.RESULT_OK, Intent()
+        // GalleryResults applies the images only when the result code is the caller's parent code.
+        setResult(intent.getIntExtra("EXTRA_PARENT_CODE", Activity.RESULT_OK), Intent()
             .putExtra("EXTRA_IMAGES", ParcelableWrapper.wrap(ArrayList(images)))
             .putExtra("EXTRA_PARENT_CODE", intent.getIntExtra("EXTRA_PARENT_CODE", 0)))
     }

@@ -48,6 +48,11 @@ public class RoutineCategoryDetailActivityTest {
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.start();
+        // EventBus.getDefault() outlives a test; its main-thread poster stays blocked when an earlier
+        // test ended with a delivery still queued on the (then reset) main looper. Start a new one.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         AppInjector.init(ApplicationProvider.getApplicationContext());
         AppInjector.get(AuthDataStore.class).setBaseUrl(server.url("/").toString());
     }

@@ -15,14 +15,15 @@ public class News {
     public References references;
     /** The reference id the portal pages use, and (with the category included) its category's. */
     public String refId;
-    public CategoryRef category;
-
-    public static class CategoryRef {
-        public String refId;
-    }
+    /** The category: its id, or (when included) the category itself. */
+    public com.google.gson.JsonElement category;
 
     public String getCategoryRefId() {
-        return category == null ? null : category.refId;
+        if (category == null || !category.isJsonObject() || !category.getAsJsonObject().has("refId")) {
+            return null;
+        }
+        com.google.gson.JsonElement refId = category.getAsJsonObject().get("refId");
+        return refId.isJsonNull() ? null : refId.getAsString();
     }
 
     /** What a news item refers to. */

@@ -49,6 +49,9 @@ class AiCaloriesHistoryTest {
     fun setUp() {
         server = MockWebServer()
         server.start()
+        // EventBus.getDefault() outlives a test; its main-thread poster stays blocked when an earlier
+        // test ended with a delivery still queued on the (then reset) main looper. Start a new one.
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         AppInjector.init(ApplicationProvider.getApplicationContext())
         AppInjector.get(AuthDataStore::class.java).setBaseUrl(server.url("/").toString())
         AppInjector.get(AppSettings::class.java).edit().putString("PROFILE_ID", "pro::1").commit()
