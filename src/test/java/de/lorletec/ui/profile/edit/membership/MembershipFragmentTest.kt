@@ -27,7 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The membership page of the profile editor (editor page 1): it loads the membership of the profile
- * from the server, and within the cache time a second visit loads nothing again.
+ * from the server, and within the cache time a second visit loads nothing again; a premium member confirms
+ * before the renew page opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class MembershipFragmentTest {
@@ -87,5 +88,38 @@ class MembershipFragmentTest {
             .setup()
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         assertEquals(before, requests.count(::isMembershipLoad))
+    }
+
+    @Test
+    fun premiumMemberConfirmsBeforeTheRenewPageOpens() {
+        val session = AppInjector.get(SessionState::class.java)
+        (session.userProfile as UserProfile).membershipId = "ms1"
+        // the studio data the session reads the premium flag from
+        session.userData.studioPremium = true
+        val activity = Robolectric.buildActivity(EditProfileActivity::class.java,
+            android.content.Intent(ApplicationProvider.getApplicationContext(), EditProfileActivity::class.java).putExtra("EXTRA_PAGE", 1))
+            .setup().get()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.content) as MembershipFragment
+        val list = page.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+        val renew = activity.getString(R.string.membership_renew)
+        var row: android.view.View? = null
+        for (i in 0 until list.childCount) if (hasText(list.getChildAt(i), renew)) row = list.getChildAt(i)
+        row!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(de.lorletec.ui.webview.WebViewActivity::class.java.name, started.component!!.className)
+    }
+
+    private fun hasText(v: android.view.View, text: String): Boolean {
+        if (v is android.widget.TextView && v.text.toString() == text) return true
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) if (hasText(v.getChildAt(i), text)) return true
+        return false
     }
 }
