@@ -36,7 +36,7 @@ import java.util.UUID;
  * without one may only read. Other paths are a plain document store: api/a -> collection a (GET lists, filtered by
  * query fields the items hold, sort, page/limit; POST adds), api/a/{id} (GET, PATCH/PUT with an object or JSON
  * patch operations, DELETE), api/a/{id}/b -> the items of b posted there or whose field a is {id} (a PATCH/PUT there keeps one
- * item of b for {id}, which GET then answers).
+ * item of b for {id}, which GET then answers). The paths of seed.json's "singletons" keep one object each.
  * <p>
  * Start alone: java -cp target/classes:gson.jar backend.BackendServer [port] (see README); tests use start(0).
  */
@@ -47,6 +47,8 @@ public class BackendServer {
     private final Map<String, Map<String, JsonObject>> store = new HashMap<>();
     private final Map<String, JsonObject> users = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    /** Paths that answer one object (api/app-settings, api/profile/{id}/private-info, ...), from seed.json. */
+    private final List<String> singletons = new ArrayList<>();
     private HttpServer server;
 
     public BackendServer() {
@@ -96,6 +98,9 @@ public class BackendServer {
             users.put(u.get("username").getAsString(), u);
             collection("profile").put(profile.get("_id").getAsString(), profile);
         }
+        for (JsonElement path : seed.getAsJsonArray("singletons")) {
+            singletons.add(path.getAsString().replaceAll("\\{[^}]+}", "[^/]+"));
+        }
         for (Map.Entry<String, JsonElement> c : seed.getAsJsonObject("collections").entrySet()) {
             for (JsonElement item : c.getValue().getAsJsonArray()) {
                 collection(c.getKey()).put(item.getAsJsonObject().get("_id").getAsString(), item.getAsJsonObject());
@@ -111,6 +116,10 @@ public class BackendServer {
                     exchange.getRequestHeaders().getFirst("Content-Type"), read(exchange.getRequestBody()));
         } catch (RuntimeException e) {
             answer = error(400, 4000, String.valueOf(e.getMessage()));
+        }
+        if (Boolean.getBoolean("backend.log")) {
+            System.out.println("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> "
+                    + answer.status + " " + answer.body.toString().substring(0, Math.min(120, answer.body.toString().length())));
         }
         byte[] bytes = answer.body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
@@ -131,6 +140,12 @@ public class BackendServer {
         }
         if (profileId == null && !method.equals("GET")) {
             return error(401, 4400, "Not logged in");
+        }
+        String joined = String.join("/", parts);
+        if (singletons.stream().anyMatch(joined::matches) && !method.equals("DELETE")) {
+            Map<String, JsonObject> single = collection("_single");
+            return method.equals("GET") ? ok(single.getOrDefault(joined, new JsonObject()), null)
+                    : update(single, joined, body, true);
         }
         boolean item = parts.length % 2 == 0;
         String name = item ? parts[parts.length - 2] : parts[parts.length - 1];
@@ -207,6 +222,7 @@ public class BackendServer {
                         "birthday", "project"}) {
                     profile.add(field, request.get(field));
                 }
+                profile.add("references", new JsonObject());
                 users.put(username, user);
                 collection("profile").put(profileId, profile);
                 return session(user);

@@ -25,11 +25,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.di.AppInjector;
 import backend.BackendServer;
+import de.lorletec.core.jobs.auth.AuthErrorMessage;
 import de.lorletec.core.settings.AuthDataStore;
 import de.lorletec.ui.MainActivity;
+import de.lorletec.ui.auth.LoginViewModel;
+import de.lorletec.ui.auth.RegisterActivity;
+import kotlin.Unit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as a user would, in Robolectric: the Application, then the launcher activity from the manifest,
  * against the back end stand-in (stubs/backend) on 127.0.0.1. Prints the texts on screen and saves a screenshot to
  * target/screenshot.png. Run: mvn -o -q test -Dtest=AppStart [-Dstart.activity=de.lorletec.ui.MainActivity]
- * [-Dstart.tab=home|training|community|gyms|shop] (a tab opens MainActivity on it).
+ * [-Dstart.tab=home|training|community|gyms|shop] (a tab opens MainActivity on it) [-Dstart.login=demo:demo1234]
+ * (signs in first).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +63,10 @@ public class AppStart {
     public void start() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         AppInjector.get(AuthDataStore.class).setBaseUrl(backend.url());
+        String login = System.getProperty("start.login", "");
+        if (!login.isEmpty()) {
+            signIn(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+        }
         String tab = System.getProperty("start.tab", "");
         String activity = System.getProperty("start.activity", tab.isEmpty() ? "" : MainActivity.class.getName());
         Intent intent = activity.isEmpty()
@@ -90,6 +101,24 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot " + file.getAbsolutePath());
+    }
+
+    /** Signs in through the sign-in screen's login, as a user would. */
+    private static void signIn(String user, String password) throws InterruptedException {
+        RegisterActivity host = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        List<AuthErrorMessage> results = new ArrayList<>();
+        LoginViewModel model = new LoginViewModel();
+        model.observeResults(host, result -> {
+            results.add(result);
+            return Unit.INSTANCE;
+        });
+        model.login(host, user, password, null, false);
+        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        System.out.println("== login " + (!results.isEmpty() && results.get(0).isSuccess() ? "ok"
+                : "failed" + (results.isEmpty() ? "" : ": " + results.get(0).resolveMessage(host))));
     }
 
     /** Lets the start's background work (jobs, network) finish and runs what it posts. */
