@@ -1,3 +1,4 @@
+// STAND-IN for the app's back end (the real server can't be had here); see the class comment and README.md.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -25,7 +26,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for the app's back end (the real server can't be had here): a small HTTP server on 127.0.0.1 that keeps
+ * STAND-IN for the app's back end (the real server can't be had here): a small HTTP server on 127.0.0.1 that keeps
  * users, profiles and every collection the app reads and writes (projects, gyms, courses, bookings, activities,
  * comments, likes, news, categories, conversations, memberships, bodychecks, body measurements, ...) in memory,
  * seeded from stubs/backend/seed.json. Answers use the app's envelope {"data", "count"}; errors {"code", "message"}
