@@ -146,7 +146,7 @@ public class BackendServer {
         if (singletons.stream().anyMatch(joined::matches) && !method.equals("DELETE")) {
             Map<String, JsonObject> single = collection("_single");
             return method.equals("GET") ? ok(single.getOrDefault(joined, new JsonObject()), null)
-                    : update(single, joined, body, true);
+                    : update(single, joined, body);
         }
         boolean item = parts.length % 2 == 0;
         String name = item ? parts[parts.length - 2] : parts[parts.length - 1];
@@ -168,7 +168,7 @@ public class BackendServer {
                 return list(items, query, item ? null : parentField, parentId); // api/a/last, api/a/favorites: a's list
             case "POST":
                 if (item) {
-                    return update(items, id, body, true);
+                    return update(items, id, body);
                 }
                 JsonObject created = type != null && type.startsWith("multipart")
                         ? new JsonObject() : JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject();
@@ -185,7 +185,7 @@ public class BackendServer {
                 return ok(created, null);
             case "PATCH":
             case "PUT":
-                return update(items, id, body, true);
+                return update(items, id, body);
             case "DELETE":
                 if (item) {
                     return items.remove(id) == null ? error(404, 4404, name + " not found") : ok(null, null);
@@ -320,12 +320,10 @@ public class BackendServer {
         return ok(data, total);
     }
 
-    private Answer update(Map<String, JsonObject> items, String id, String body, boolean create) {
+    /** PATCH/PUT (and POST on an item): merges an object or applies JSON patch operations; a missing item is made. */
+    private Answer update(Map<String, JsonObject> items, String id, String body) {
         JsonObject target = items.get(id);
         if (target == null) {
-            if (!create) {
-                return error(404, 4404, "not found");
-            }
             target = new JsonObject();
             target.addProperty("_id", id);
             items.put(id, target);
@@ -349,7 +347,8 @@ public class BackendServer {
                 }
             }
         } else {
-            change.getAsJsonObject().entrySet().forEach(e -> items.get(id).add(e.getKey(), e.getValue()));
+            JsonObject merged = target;
+            change.getAsJsonObject().entrySet().forEach(e -> merged.add(e.getKey(), e.getValue()));
         }
         return ok(target, null);
     }
