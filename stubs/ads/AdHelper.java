@@ -16,4 +16,12 @@ public class AdHelper {
 
     public void attach(Activity activity, View anchor) {
     }
+
+    public boolean isAdsEnabled() {
+        return isEnabled();
+    }
+
+    public void show(Activity activity, View anchor) {
+        attach(activity, anchor);
+    }
 }

@@ -310,7 +310,7 @@ public class BackendServer {
         if ("1".equals(query.get("count")) || "true".equals(query.get("count"))) {
             return ok(new com.google.gson.JsonPrimitive(total), total);
         }
-        if (query.containsKey("limit")) {
+        if (query.containsKey("limit") && !"0".equals(query.get("limit"))) { // limit=0: all
             int limit = Integer.parseInt(query.get("limit"));
             int from = Math.min(total, Math.max(0, Integer.parseInt(query.getOrDefault("page", "1")) - 1) * limit);
             found = found.subList(from, Math.min(total, from + limit));

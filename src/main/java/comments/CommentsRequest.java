@@ -10,12 +10,23 @@ public class CommentsRequest {
     public ImageSize imageSize;
     public int thumbSize;
     public int screenWidth;
+    /** The space around a stream image (px). */
+    public int padding;
+    /** The entry the comments belong to, if any. */
+    public String entityId;
 
     public CommentsRequest() {
     }
 
     public CommentsRequest(ImageSize imageSize) {
         this.imageSize = imageSize;
+    }
+
+    public CommentsRequest(String entityId, ImageSize imageSize, int padding, int thumbSize) {
+        this.entityId = entityId;
+        this.imageSize = imageSize;
+        this.padding = padding;
+        this.thumbSize = thumbSize;
     }
 
     public static CommentsRequest from(ImageSize imageSize) {

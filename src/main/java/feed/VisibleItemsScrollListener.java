@@ -32,6 +32,7 @@ public class VisibleItemsScrollListener extends RecyclerView.OnScrollListener im
     private final int[] parentLocationBuffer;
 
     private boolean scrollingEnabled;
+    private boolean paused;
 
     private boolean reversed;
     private final LinearLayoutManager layoutManager;
@@ -105,6 +106,17 @@ public class VisibleItemsScrollListener extends RecyclerView.OnScrollListener im
 
     }
 
+    /** Stops tracking the visible rows until reset. */
+    public void pause() {
+        paused = true;
+    }
+
+    /** Forgets the tracked rows and tracks again. */
+    public void reset() {
+        paused = false;
+        visibleHolders.clear();
+    }
+
     public void enableScrolling() {
         scrollingEnabled = true;
     }
@@ -121,7 +133,7 @@ public class VisibleItemsScrollListener extends RecyclerView.OnScrollListener im
             return;
         }
 
-        if (isTouchScrolling) {
+        if (isTouchScrolling || paused) {
             return;
         }
 

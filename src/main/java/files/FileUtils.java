@@ -41,6 +41,27 @@ public final class FileUtils {
         return dir;
     }
 
+    /** A folder in the app's cache for temporary files (created when missing), or null. */
+    public static File getTmpFolder(Context context, String name) {
+        File dir = new File(context.getCacheDir(), name);
+        return dir.isDirectory() || dir.mkdirs() ? dir : null;
+    }
+
+    public static void ensureDir(File dir) {
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+    }
+
+    /** A new empty file named prefix + unique part + suffix in dir, or null when it can't be made. */
+    public static File createFile(File dir, String prefix, String suffix) {
+        try {
+            return File.createTempFile(prefix, suffix, dir);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     public static void closeQuietly(Closeable closeable) {
         if (closeable == null) return;
         try {

@@ -129,6 +129,10 @@ public class BaseBindingFragment2<B extends ViewBinding> extends DialogFragment 
         if (getActivity() != null) getActivity().runOnUiThread(action);
     }
 
+    protected void runOnUiThread(Runnable action) {
+        runOnMainThread(action);
+    }
+
     @Override
     public String getScreenName() {
         return TrackingDefaults.getScreenName(this);

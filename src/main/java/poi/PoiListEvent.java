@@ -12,4 +12,8 @@ public class PoiListEvent extends BaseRequest<List<Poi>> {
     public PoiListEvent(String eventId) {
         super(eventId);
     }
+
+    public PoiListEvent(Integer page, String eventId) {
+        super(page, eventId);
+    }
 }

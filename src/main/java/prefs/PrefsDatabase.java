@@ -48,6 +48,11 @@ public class PrefsDatabase {
         return appPrefs.getString("PROFILE_ID", null);
     }
 
+    /** The signed-in user's name, as the login stored it. */
+    public String getUserName() {
+        return appPrefs.getString("USER_NAME", "");
+    }
+
     /** Forgets everything of the session. */
     public void clear() {
         prefs.edit().clear().apply();
@@ -182,6 +187,11 @@ public class PrefsDatabase {
     }
 
     /** The professional of the stored chatbot (the one the user talks to), or null. */
+    /** The AI coach of the user (its id); null or empty without one. */
+    public String getAiToken() {
+        return getCurrentProfessionalId();
+    }
+
     public String getCurrentProfessionalId() {
         chatbot.ChatbotInfo info = getChatbotInfo();
         return info == null ? null : info.professional;
@@ -202,6 +212,10 @@ public class PrefsDatabase {
     /** The professionals the studio promotes; null clears them. */
     public void saveProfessionals(List<app.model.ProfessionalProfile> list) {
         prefs.edit().putString(PROFESSIONALS, list == null ? null : gson.toJson(new ArrayList<>(list))).apply();
+    }
+
+    public List<app.model.ProfessionalProfile> professionals() {
+        return getProfessionals();
     }
 
     public List<app.model.ProfessionalProfile> getProfessionals() {

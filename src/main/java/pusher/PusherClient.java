@@ -10,6 +10,10 @@ import com.pusher.client.util.HttpChannelAuthorizer;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import realtime.PusherChannelListener;
 
 /**
  * The app's realtime connection (Pusher): private channels authorized by the api with the user's
@@ -23,6 +27,7 @@ public class PusherClient {
     private final String authUrl;
     private String authToken;
     private Pusher pusher;
+    private final List<PusherChannelListener> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * @param host    the websocket host; null uses the Pusher service of the key
@@ -76,15 +81,17 @@ public class PusherClient {
         return pusher().subscribePrivate(channelName, new PrivateChannelEventListener() {
             @Override
             public void onAuthenticationFailure(String message, Exception e) {
+                for (PusherChannelListener l : listeners) l.onError(message, e);
             }
 
             @Override
             public void onSubscriptionSucceeded(String name) {
+                for (PusherChannelListener l : listeners) l.onSubscribed(name, null);
             }
 
             @Override
             public void onEvent(PusherEvent event) {
-                EventBus.getDefault().post(event);
+                dispatch(event);
             }
         }, eventNames);
     }
@@ -103,6 +110,29 @@ public class PusherClient {
 
     /** Raises an event in the app as if the server had sent it. */
     public void sendEvent(String eventName) {
-        EventBus.getDefault().post(new PusherEvent(eventName, null, null, (String) null));
+        dispatch(new PusherEvent(eventName, null, null, (String) null));
+    }
+
+    /** Hands an event to the EventBus and to the listeners added here. */
+    private void dispatch(PusherEvent event) {
+        EventBus.getDefault().post(event);
+        for (PusherChannelListener l : listeners) l.onEvent(event);
+    }
+
+    /** The listener gets the events of the subscribed channels until it is removed. */
+    public void addListener(PusherChannelListener listener) {
+        if (!listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void removeListener(PusherChannelListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void subscribe(PusherChannelListener listener) {
+        addListener(listener);
+    }
+
+    public void unsubscribe(PusherChannelListener listener) {
+        removeListener(listener);
     }
 }

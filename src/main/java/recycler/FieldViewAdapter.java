@@ -272,6 +272,8 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
         protected int layoutRes;
         protected List<T> items = new ArrayList<>();
         protected OnItemClickListener<T> itemClickListener;
+        /** The item click listener under the name some adapters read it. */
+        protected OnItemClickListener<T> clickListener;
         RecyclerView recyclerView;
         boolean circular;
         /** Whether the list shows its header row (adapters that have one read it). */
@@ -396,7 +398,7 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
         }
 
         /** The item of a position; the holder is not needed for it. */
-        public T getItemAt(VH holder, int position) {
+        public T getItemAt(RecyclerView.ViewHolder holder, int position) {
             return getItem(position);
         }
 
@@ -447,6 +449,7 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
 
         public void setItemClickListener(OnItemClickListener<T> listener) {
             this.itemClickListener = listener;
+            this.clickListener = listener;
         }
 
         public OnItemClickListener<T> getListener() {
@@ -487,12 +490,27 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
 
         /** Row layout of a view type; the layout of the constructor unless overridden. */
         public int getItemLayout(int viewType) {
+            return getLayoutResource(viewType);
+        }
+
+        /** Row layout of a view type under the name some adapters override. */
+        protected int getLayoutResource(int viewType) {
             return layoutRes;
+        }
+
+        /** The item the holder shows, null while it has no position. */
+        protected T getItemForHolder(RecyclerView.ViewHolder holder) {
+            return itemOf(holder);
         }
 
         @Override
         public VH onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(getItemLayout(viewType), parent, false);
+            return onCreateViewHolder(view, viewType);
+        }
+
+        /** Makes the holder of an inflated row (adapters that build their holder themselves override it). */
+        public VH onCreateViewHolder(View view, int viewType) {
             return createViewHolder(view, viewType);
         }
 
@@ -552,6 +570,11 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
         }
 
         public void bindItem(VH holder, int position, T item) {
+            onBindViewHolder(holder, position, item);
+        }
+
+        /** Binds the item to its row (adapters that bind their rows themselves override it). */
+        public void onBindViewHolder(VH holder, int position, T item) {
             bindViewHolder(holder, position, item);
         }
 

@@ -75,4 +75,7 @@ object ButtonStyler {
 
     @JvmStatic
     fun style(view: TextView) = applyStyle(view)
+
+    @JvmStatic
+    fun styleButtons(vararg views: TextView) = applyStyle(*views)
 }

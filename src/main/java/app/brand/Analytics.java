@@ -13,6 +13,8 @@ public class Analytics {
 
     private static final String LS_COUNTRY = "LS_COUNTRY";
     private String country;
+    /** The id of this app (news of other apps are left out of its lists). */
+    public final String appId = de.lorletec.BuildConfig.APPLICATION_ID;
 
     public String getLanguageCode() {
         String language = Locale.getDefault().getLanguage();

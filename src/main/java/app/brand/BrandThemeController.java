@@ -647,6 +647,11 @@ public class BrandThemeController implements ItemStyle {
      * Like tintViewsWithColor, but always with secondaryColor. Plain TextViews get a text and
      * background tint here instead of buttonTextColor.
      */
+    /** Tints the views (tabs, switches ...) in the theme's colours. */
+    public void switchTint(Context context, Object... views) {
+        tintAllViews(context, views);
+    }
+
     public void tintAllViews(Context context, Object... views) {
         if (views == null) {
             return;
@@ -792,6 +797,11 @@ public class BrandThemeController implements ItemStyle {
 
     public int getPrimaryAccentColor() {
         return secondaryColor;
+    }
+
+    /** Exactly one studio is selected for the app. */
+    public boolean isSingleLocation() {
+        return settings.selectedLocations != null && settings.selectedLocations.size() == 1;
     }
 
     /**

@@ -11,6 +11,11 @@ public interface FeatureFlags {
 
     boolean isEmpty();
 
+    /** The tag of the project (uploads of its photo missions carry it). */
+    default String getTag() {
+        return null;
+    }
+
     /**
      * Set through a nullable Boolean, but bankDataMandatory reads back a primitive.
      */

@@ -151,6 +151,10 @@ public interface ItemStyle {
         tintTextViews(primary, bold, views);
     }
 
+    default void styleTextView(boolean primary, boolean bold, TextView... views) {
+        applyTextStyle(primary, bold, views);
+    }
+
     default void styleText(TextView view) {
         tintTextViews(true, false, view);
     }
@@ -207,6 +211,11 @@ public interface ItemStyle {
 
     default boolean isTinted() {
         return isThemeEnabled();
+    }
+
+    /** The style of the stream's header row (0 = the plain one). */
+    default int getHeaderStyle() {
+        return 0;
     }
 
     default boolean hasCustomColors() {

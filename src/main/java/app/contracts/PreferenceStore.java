@@ -110,8 +110,9 @@ public interface PreferenceStore
         return getString("PROJECT", null);
     }
 
+    /** The signed-in member's profile id (the owner of the member's activities). */
     default String userId() {
-        return getUserId();
+        return getProfileId();
     }
 
     default String getDeviceId() {

@@ -222,6 +222,11 @@ public interface SessionState {
 
     boolean isAiAnalysisEnabled();
 
+    /** The AI summary of a bodycheck's mass analysis is offered (AI analysis enabled). */
+    default boolean isMassEnabled() {
+        return isAiAnalysisEnabled();
+    }
+
     boolean isGymLivestreamsEnabled();
 
     boolean isFnLivestreamsEnabled();
@@ -293,9 +298,9 @@ public interface SessionState {
         return getUserProfile();
     }
 
-    /** The user's gym data (kept in the user profile). */
-    default UserProfile2 gym() {
-        return getUserProfile();
+    /** The user's studio (its id and name; the course schedule is the studio's). */
+    default CurrentPoi gym() {
+        return currentPoi();
     }
 
     default void saveCurrentUser() {
@@ -540,8 +545,17 @@ public interface SessionState {
         return getConfig();
     }
 
-    default FeatureFlags getConfiguration() {
+    default ItemStyle getConfiguration() {
+        return getItemStyle();
+    }
+
+    /** What shared links are built with (the project's settings). */
+    default FeatureFlags getShareSettings() {
         return getConfig();
+    }
+
+    default FeatureFlags getCurrentProject() {
+        return getProject();
     }
 
     default FeatureFlags features() {
@@ -734,8 +748,21 @@ public interface SessionState {
         return this;
     }
 
+    default boolean isReportEnabled() {
+        return isReportsEnabled();
+    }
+
     default String projectId() {
         return getProjectId();
+    }
+
+    /** The app's settings as the community blocks read them (hidePartners). */
+    default SessionState getAppSettings() {
+        return this;
+    }
+
+    default boolean hidePartners() {
+        return !isPartnersEnabled();
     }
 
     /** Training partners are offered to users with a profile. */
@@ -820,6 +847,10 @@ public interface SessionState {
         public String getName() {
             return name;
         }
+
+        public String name() {
+            return name;
+        }
     }
 
     /** The user's features and the brand colours as the news and shop blocks read them. */
@@ -870,5 +901,19 @@ public interface SessionState {
 
     default String profileId() {
         return getProfileId();
+    }
+
+    /** The settings of the user (the food plan flag of the AI screens). */
+    default UserProfile2 userSettings() {
+        return getUserSettings();
+    }
+
+    default String userToken() {
+        return accessToken();
+    }
+
+    /** Offers the subscription purchase on the AI screens of a user without subscription. */
+    default de.lorletec.ui.subscriptions.SubscriptionHelper getSubscriptionHelper() {
+        return new de.lorletec.ui.subscriptions.SubscriptionHelper(this);
     }
 }

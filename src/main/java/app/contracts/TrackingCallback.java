@@ -5,10 +5,17 @@ package app.contracts;
  */
 public interface TrackingCallback {
 
-    void onTrackedScreen(int screenId);
+    default void onTrackedScreen(int screenId) {
+    }
 
-    void onTrackedEvent(int eventId);
+    default void onTrackedEvent(int eventId) {
+    }
 
-    boolean track(WebBridge bridge, String data);
+    /** A workout page asks to connect its Keiser device (data: the device JSON); false when it can't. */
+    boolean onKeiserConnect(WebBridge bridge, String data);
+
+    default boolean track(WebBridge bridge, String data) {
+        return onKeiserConnect(bridge, data);
+    }
 
 }

@@ -10,6 +10,11 @@ import source.ProfileSource;
  */
 public interface UserProfile2 {
 
+    /** The key of the user's gym beacons (group playlist scan); null when the user has none. */
+    default String bleKey() {
+        return null;
+    }
+
     BodycheckData getAppearanceData();
 
     default BodycheckData getBodycheckData() {
@@ -31,11 +36,24 @@ public interface UserProfile2 {
     }
 
     /** The body data (weight) of the user, under the name the body measurement job uses. */
+    /** The accent colour of the app's brand style, which the user's screens show. */
+    default int getAccentColor() {
+        return app.di.AppInjector.get(SessionState.class).getItemStyle().getAccentColor();
+    }
+
+    /** Tints the views in the brand style. */
+    default void tintViews(Object... views) {
+        app.di.AppInjector.get(SessionState.class).getItemStyle().tintViewsWithoutContext(views);
+    }
+
     default BodycheckData getUserProfile() {
         return getAppearanceData();
     }
 
     Date getBirthdate();
+
+    /** The gender the user looks for in a training partner (community settings). */
+    de.lorletec.core.model.user.GenderPreference getPartnerGender();
 
     Date getNotificationLastReceived();
 
@@ -104,6 +122,16 @@ public interface UserProfile2 {
     boolean hasShopOpenPayments();
 
     boolean isAdult();
+
+    /** Whether videos in the stream start by themselves. */
+    default boolean isVideoAutoplayEnabled() {
+        return true;
+    }
+
+    /** Whether the profile is seen by the community (its posts may be shared). */
+    default boolean isPublic() {
+        return !isHideFromCommunity();
+    }
 
     boolean isApproved();
 
@@ -453,5 +481,28 @@ public interface UserProfile2 {
     default boolean usesExternalProfile() {
         String id = getMembershipId();
         return id != null && !id.isEmpty();
+    }
+
+    /** The user agreed to the AI profiling (privacy setting "ai_consent_privacy"). */
+    default boolean hasAiConsent() {
+        return hasAiProfiling();
+    }
+
+    /** The AI food plan exists once the nutrition onboarding is completed. */
+    default boolean isFoodplanCreated() {
+        return hasNutritionOnboarding();
+    }
+
+    default void setFoodplanCreated(boolean created) {
+        setNutritionOnboardingCompleted(created);
+    }
+
+    /** The user's own food plan and meal plan pages are kept under the user's profile id. */
+    default String nutritionPlanId() {
+        return getProfileId();
+    }
+
+    default String mealPlanId() {
+        return getProfileId();
     }
 }

@@ -32,6 +32,7 @@ import de.lorletec.ui.magazine.MagazineDetailsActivity;
 import de.lorletec.ui.profile.TrainTogetherActivity;
 import de.lorletec.ui.routine.RoutinePostDetailActivity;
 import de.lorletec.ui.wod.WodsDetailsActivity;
+import de.lorletec.ui.gyms.WOActivity;
 import de.lorletec.beacons.BeaconsStarter;
 import de.lorletec.beacons.FitnessServiceManager;
 import de.lorletec.core.api.gson.DefaultGson;
@@ -109,9 +110,8 @@ public class ActivityNavigator extends NavigatorBase {
 
 
 
-    // INTERIM (H7): by class name until de.lorletec.ui.gyms.WOActivity is in main (final text: WOActivity.startForResult).
     public static void openWorkoutOverview(FragmentActivity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "de.lorletec.ui.gyms.WOActivity"));
+        WOActivity.launchForResult(activity, null, null, null);
     }
 
     // INTERIM (H2): by class name until de.lorletec.ui.home.bodycheck.BodycheckDetailActivity is in main (final text:
@@ -121,6 +121,12 @@ public class ActivityNavigator extends NavigatorBase {
             android.app.Activity activity = (android.app.Activity) host;
             activity.startActivity(new Intent().setClassName(activity, "de.lorletec.ui.home.bodycheck.BodycheckDetailActivity"));
         }
+    }
+
+    // INTERIM (H2, for H7): by class name until de.lorletec.ui.gyms.courses.CourseDetailsActivity is in main (final text:
+    // CourseDetailsActivity.start(activity, new CourseSchedule(course, true, LocaleHelper.getLocale(activity.getResources())), null, null, null)).
+    public static void openCourseDetails(Activity activity, de.lorletec.api.modelnoproguard.courses.Course course) {
+        activity.startActivity(new Intent().setClassName(activity, "de.lorletec.ui.gyms.courses.CourseDetailsActivity"));
     }
 
     public static void openMagazineDetails(Activity activity, News news) {
@@ -165,6 +171,11 @@ public class ActivityNavigator extends NavigatorBase {
 
     public static void openTrainTogether(Fragment fragment, String gymId, Profile profile, androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> callback) {
         TrainTogetherActivity.launchInvitation(fragment, gymId, profile, callback);
+    }
+
+    /** Opens the QR scanner in the given mode (3: a group playlist code). */
+    public static void navigate(FragmentActivity activity, int mode) {
+        startQrScan(activity, mode);
     }
 
     public static void startQrScan(FragmentActivity activity, int requestCode) {

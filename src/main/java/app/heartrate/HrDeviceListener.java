@@ -14,9 +14,11 @@ public interface HrDeviceListener {
     /**
      * Both values are untyped, so receivers must cast them.
      */
-    void onData(Object bpm, Object raw);
+    default void onData(Object bpm, Object raw) {
+    }
     void onConnectionChanged(boolean connected, boolean isInterruptionEvent);
-    void onEnabledChanged(boolean enabled);
+    default void onEnabledChanged(boolean enabled) {
+    }
     void onError(String message);
     void onWarning(String message);
 

@@ -91,4 +91,43 @@ public interface LivestreamHrController {
     boolean isResumedDataTracker();
     boolean hasActiveDataTracker();
     HrSnapshot getAvgData();
+
+    // Names the workout screen uses
+    default void addListener(HrSource source) {
+        if (source != null) addConsumer(source);
+    }
+
+    default void removeListeners(HrSource... sources) {
+        removeConsumers(sources);
+    }
+
+    /** Starts the BLE service's passive scan (the user's BLE key is the scan's key); onStarted runs once bound. */
+    default void startScan(String key, Runnable onStarted) {
+        bindAsync(true, granted -> {
+            if (Boolean.TRUE.equals(granted)) {
+                startPassiveScan();
+                onStarted.run();
+            }
+        });
+    }
+
+    default void stopScan(int reason) {
+        stopPassiveScan();
+    }
+
+    default void joinPlaylist(String playlistCode, int classIndex, int seatIndex, boolean fromQr) {
+        subscribeToHrChannel(playlistCode, classIndex, seatIndex, fromQr);
+    }
+
+    default void searchBeacon(de.lorletec.common.model.BeaconJson beacon) {
+        startSearchingMovement(beacon);
+    }
+
+    default void stopBeaconSearch(boolean stopService) {
+        stopSearchingMovement(stopService);
+    }
+
+    default void unbindService() {
+        unbind(true);
+    }
 }

@@ -155,6 +155,11 @@ public class ProfessionalProfile {
         return IceServerFactory.thumbUrl("appmaker", findImage(this.professional, g));
     }
 
+    /** The promo video of the professional; it has the id of the image. */
+    public String getPromoVideo(String g){
+        return IceServerFactory.getVideoUrl("appmaker", findImage(this.professional, g));
+    }
+
     public boolean hasImages(){
         return this.imagesByProfessional.containsKey(this.professional);
     }

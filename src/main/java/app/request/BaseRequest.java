@@ -153,6 +153,11 @@ public class BaseRequest<T> {
         return shouldSkip(owner, id);
     }
 
+    /** The delivered result under the name some screens read it. */
+    public T getDeliverResults() {
+        return data;
+    }
+
     public boolean hasError(Object owner, String id) {
         return shouldSkip(owner, id);
     }

@@ -64,6 +64,8 @@ fun capitalize(text: String?) = when {
  * Does nothing once the activity is finishing or destroyed. On the main thread the runnable runs
  * at once.
  */
+fun runOnUi(activity: Activity, block: () -> Unit) = activity.runOnUi(Runnable { block() })
+
 fun Activity.runOnUi(runnable: Runnable) {
     if (!isFinishing && !isDestroyed) {
         if (Thread.currentThread() == Looper.getMainLooper().thread) {

@@ -29,3 +29,6 @@ fun FragmentActivity.createFragment(fragmentClassName: String): Fragment =
 fun runIfVisible(fragment: Fragment?, runnable: Runnable) {
     fragment?.takeIf { it.isVisible }?.let { it.activity?.runOnUiIfAlive(runnable) }
 }
+
+@JvmName("runIfVisibleOn")
+fun Fragment.runIfVisible(runnable: Runnable) = runIfVisible(this, runnable)

@@ -100,6 +100,10 @@ fun showShortToast(fragment: Fragment?, resId: Int) = showShortToast(fragment?.c
 
 fun showShortToast(fragment: Fragment?, text: CharSequence) = showShortToast(fragment?.context, text)
 
+fun Context.showShortToast(resId: Int) = showShortToast(this, resId)
+
+fun Context.showLongToast(text: CharSequence) = showLongToast(this, text)
+
 fun showLongToast(fragment: Fragment?, resId: Int) = showLongToast(fragment?.context, resId)
 
 fun Resources.getScreenWidth(): Int = displayMetrics.widthPixels

@@ -22,4 +22,12 @@ public final class BitmapUtils {
         }
         return sample;
     }
+
+    /** The bitmap turned by the given degrees (the same bitmap for 0 or null). */
+    public static android.graphics.Bitmap rotate(android.graphics.Bitmap bitmap, int degrees) {
+        if (bitmap == null || degrees % 360 == 0) return bitmap;
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.postRotate(degrees);
+        return android.graphics.Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
 }

@@ -163,6 +163,11 @@ public class CompoundEditText {
         this.onSubmitListener = submitListener;
     }
 
+    /** The listener gets the whole text after every change. */
+    public void setOnTextChangedListener(ResultCallback<String> listener) {
+        setSubmitListener(listener);
+    }
+
     private boolean onSubmitAction(ResultCallback<String> callback, TextView textView, int action, KeyEvent event) {
         // Fires on the search action or on an Enter key down. Returning true consumes the event.
         if (action == EditorInfo.IME_ACTION_SEARCH || event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {

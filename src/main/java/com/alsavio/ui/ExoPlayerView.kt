@@ -456,6 +456,8 @@ class ExoPlayerView : FrameLayout, View.OnClickListener,
         setUri(Uri.parse(url))
     }
 
+    fun setVideoUrl(url: String?) = setUrl(url)
+
     fun playWithThumb(
         url: String,
         thumbUrl: String?,
@@ -940,6 +942,9 @@ class ExoPlayerView : FrameLayout, View.OnClickListener,
      */
     interface Listener : Player.Listener, PlayerControls.VisibilityListener {
         fun onVideoSizeChanged(width: Int, height: Int) {}
+        fun onPlaybackStarted() {}
+        fun onPlaybackStopped() {}
+        override fun onIsPlayingChanged(isPlaying: Boolean) = if (isPlaying) onPlaybackStarted() else onPlaybackStopped()
     }
 
 }

@@ -25,7 +25,7 @@ public final class FragmentAiCaloriesAddBinding implements ViewBinding {
   public final AppCompatTextView title;
 
   @NonNull
-  public final AppCompatTextView mealTemplate;
+  public final MaterialButton mealTemplate;
 
   @NonNull
   public final AppCompatEditText mealName;

@@ -256,6 +256,37 @@ public final class FrameFoodplanAiBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView textTiny;
 
+  // Buttons of the AI calories block (AiCaloriesBlockHome), looked up in the bound layout.
+  @NonNull
+  public final MaterialButton caloriesAdd;
+
+  @NonNull
+  public final MaterialButton caloriesEdit;
+
+  @NonNull
+  public final MaterialButton history;
+
+  @NonNull
+  public final MaterialButton scanMeal;
+
+  @NonNull
+  public final MaterialButton enterMeal;
+
+  @NonNull
+  public final MaterialButton showMeal;
+
+  @NonNull
+  public final MaterialButton foodplanChat;
+
+  @NonNull
+  public final MaterialButton foodplanTraining;
+
+  @NonNull
+  public final MaterialButton foodplanNutrition;
+
+  @NonNull
+  public final MaterialButton switchProfessional;
+
   private FrameFoodplanAiBinding(@NonNull ConstraintLayout rootView, @NonNull Space spacer,
       @NonNull View divider, @NonNull AppCompatImageView imageBadge,
       @NonNull AppCompatTextView titleText, @NonNull View separator,
@@ -363,6 +394,16 @@ public final class FrameFoodplanAiBinding implements ViewBinding {
     this.textFooter = textFooter;
     this.textSmall = textSmall;
     this.textTiny = textTiny;
+    this.caloriesAdd = rootView.findViewById(R.id.caloriesAdd);
+    this.caloriesEdit = rootView.findViewById(R.id.caloriesEdit);
+    this.history = rootView.findViewById(R.id.history);
+    this.scanMeal = rootView.findViewById(R.id.scanMeal);
+    this.enterMeal = rootView.findViewById(R.id.enterMeal);
+    this.showMeal = rootView.findViewById(R.id.showMeal);
+    this.foodplanChat = rootView.findViewById(R.id.foodplanChat);
+    this.foodplanTraining = rootView.findViewById(R.id.foodplanTraining);
+    this.foodplanNutrition = rootView.findViewById(R.id.foodplanNutrition);
+    this.switchProfessional = rootView.findViewById(R.id.switchProfessional);
   }
 
   /**

@@ -38,6 +38,10 @@ public class CircularProgressBar extends View {
         invalidate();
     }
 
+    public void setMaximum(float maximum) {
+        setMaximum((int) maximum);
+    }
+
     public int getMaximum() {
         return maximum;
     }
@@ -45,6 +49,10 @@ public class CircularProgressBar extends View {
     public void setProgress(int progress) {
         this.progress = progress;
         invalidate();
+    }
+
+    public void setProgress(float progress) {
+        setProgress((int) progress);
     }
 
     public int getProgress() {

@@ -17,4 +17,13 @@ interface Navigable {
 
     /** Whether this part takes every back press, so the host must ask it first. */
     fun interceptsBack(): Boolean = false
+
+    /** Whether a back press would step back inside this part (a previous page). */
+    fun canGoBack(): Boolean = false
+
+    /** Shows the part's hint (styles its tabs after the brand theme). */
+    fun showHint() {}
+
+    /** Loads the part's categories again. */
+    fun loadCategories() {}
 }

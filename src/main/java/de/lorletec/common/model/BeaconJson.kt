@@ -7,6 +7,8 @@ package de.lorletec.common.model
 class BeaconJson {
     var mac: String? = null
     var name: String? = null
+    /** The beacon's id; it holds the MAC of the device it stands for. */
+    var uuid: String = ""
 
     override fun toString(): String = name ?: mac ?: ""
 }

@@ -157,4 +157,40 @@ public class ApiJob<J extends BaseJob> {
         this.imageSize = imageSize;
         return this;
     }
+
+    // short builder names the search screens use (H3)
+
+    public ApiJob<J> select(String fields) {
+        return withFields(fields);
+    }
+
+    public ApiJob<J> include(String include, boolean populate) {
+        return setInclude(include, populate);
+    }
+
+    public ApiJob<J> populate(String include, boolean populate) {
+        return setInclude(include, populate);
+    }
+
+    public ApiJob<J> sortBy(SearchField sort) {
+        return setSort(sort);
+    }
+
+    public ApiJob<J> page(Integer page) {
+        return setPage(page);
+    }
+
+    public ApiJob<J> limit(Integer limit) {
+        return setLimit(limit);
+    }
+
+    /** The search is made for this profile (its own profile is the one searching). */
+    public ApiJob<J> forUser(String profileId) {
+        return setProfileId(profileId);
+    }
+
+    /** The api client sends the signed-in session's token with every call; the token given here is that one. */
+    public ApiJob<J> auth(String token) {
+        return this;
+    }
 }

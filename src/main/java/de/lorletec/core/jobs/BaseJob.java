@@ -147,6 +147,25 @@ public abstract class BaseJob<T> extends Job {
         }
     }
 
+    /** Hands on a result that is ready only after loadInBackground returned: callback, then the event (when publishing). */
+    protected void runWithCallback(T result) {
+        if (resultCallback != null) {
+            resultCallback.onResult(result);
+        }
+        if (!publishResult) {
+            return;
+        }
+        BaseRequest<T> request = newRequest();
+        if (request != null) {
+            request.setResult(result);
+            postEvent(request);
+        }
+    }
+
+    protected void setResults(T result) {
+        runWithCallback(result);
+    }
+
     @Override
     protected void onCancel(int cancelReason, Throwable throwable) {
     }

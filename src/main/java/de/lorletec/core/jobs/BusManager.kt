@@ -154,14 +154,15 @@ class BusManager(val bus: EventBus, val jobManager: JobManager) {
     }
 
     /**
-     * Returns true when released, otherwise hands [event] the activity and tag.
+     * True when [event] must be skipped: the manager is released or the event is not for this screen's tag (the
+     * callers return on true).
      */
     fun <T> canDeliver(event: BaseRequest<T>): Boolean {
         // A released manager reports true without consulting the event.
         if (released) {
             return true
         }
-        return event.isFor(activity, tag)
+        return !event.isFor(activity, tag)
     }
 
     /**
@@ -179,6 +180,9 @@ class BusManager(val bus: EventBus, val jobManager: JobManager) {
     }
 
 
+    /** Stops this manager's jobs and bus registration ([release]). */
+    fun detach() = release()
+
     /**
      * @see [EventBus.removeStickyEvent]
      */
@@ -194,7 +198,7 @@ class BusManager(val bus: EventBus, val jobManager: JobManager) {
     }
 
     /** True when [event] is not for this screen (see [canDeliver]). */
-    fun <T> isIgnored(event: BaseRequest<T>): Boolean = !canDeliver(event)
+    fun <T> isIgnored(event: BaseRequest<T>): Boolean = canDeliver(event)
 
     /** True when [event] is not for this screen or failed. */
     fun <T> hasError(event: BaseRequest<T>): Boolean = isIgnored(event) || event.hasError()

@@ -15,7 +15,10 @@ public enum ActivityType {
     @SerializedName("share") SHARE("share"),
     @SerializedName("advertisement") ADVERTISEMENT("advertisement"),
     @SerializedName("invite") INVITE("invite"),
-    @SerializedName("rsvp") RSVP("rsvp");
+    @SerializedName("rsvp") RSVP("rsvp"),
+    @SerializedName("comment") COMMENT("comment"),
+    @SerializedName("routine") ROUTINE("routine"),
+    @SerializedName("routine_reminder") ROUTINE_REMINDER("routine_reminder");
 
     private final String name;
 

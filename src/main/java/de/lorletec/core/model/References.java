@@ -13,6 +13,8 @@ import projects.SubProject;
  */
 public class References {
     public Profile owner;
+    /** What a shared post shares. */
+    public de.lorletec.api.modelnoproguard.activity.BaseModel target;
     public Poi poi;
     public List<Profile> members;
     public List<app.model.ReferenceParticipant> participants;

@@ -305,6 +305,11 @@ public class AppSettings implements PreferenceStore, SlotControl {
         return getBooleanValue(key);
     }
 
+    /** Whether posts may be shared (on unless the setting "sharing_enabled" turns it off). */
+    public boolean isSharingEnabled() {
+        return prefs.getBoolean("sharing_enabled", true);
+    }
+
     @Override
     public boolean getBooleanValue(String key) {
         return prefs.getBoolean(key, false);

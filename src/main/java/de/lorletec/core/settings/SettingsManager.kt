@@ -267,7 +267,7 @@ class SettingsManager(
             }
         }
 
-        if (settings.gym().updateReferences(profile.references)) {
+        if (settings.user().updateReferences(profile.references)) {
             state.gymChanged = true
         }
 

@@ -28,6 +28,9 @@ public class Image {
     public boolean disableSocial;
     public boolean socialDataLoaded;
     public int likeCount;
+    public int commentCount;
+    /** The user account (not the profile) of the owner. */
+    public String ownerUserId;
     public int shareCount;
     public int previewCacheW;
     public int previewCacheH;

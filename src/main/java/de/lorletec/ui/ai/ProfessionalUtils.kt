@@ -171,6 +171,10 @@ object ProfessionalUtils {
         }
     }
 
+    /** The picture of the food plan header: the coach's avatar. */
+    fun loadFoodPlanImage(settings: SessionState, prefsDb: PrefsDatabase, imageView: ImageView?, placeholder: Int?) =
+        updateAvatar(settings, prefsDb, imageView)
+
     fun updateAvatar(settings: SessionState, prefsDb: PrefsDatabase, avatarImageView: ImageView?) {
         // A null name counts as unavailable.
         val chatbotAvailable = settings.isProfessionalEnabled() && prefsDb.getProfessionalName()?.isNotEmpty() ?: false

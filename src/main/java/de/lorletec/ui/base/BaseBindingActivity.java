@@ -35,6 +35,11 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends BaseAct
         return connected;
     }
 
+    /** True when the user is logged in; else a message asks to log in. */
+    public boolean ensureAuthenticated() {
+        return notifyNotAuthenticated(false);
+    }
+
     /** True when the user is logged in; else a message asks to log in (and the screen closes if finish). */
     public boolean notifyNotAuthenticated(boolean finish) {
         if (isLoggedIn()) {

@@ -22,6 +22,25 @@ abstract class BaseBindingActivity2<B : ViewBinding> : BaseBindingActivity<B>() 
 
     fun getUserSession(): SessionState = sessionProvider.get()
 
+    fun userSession(): SessionState = sessionProvider.get()
+
+    fun appPrefs(): SessionState = sessionProvider.get()
+
+    /** The session under the names the screens use. */
+    protected val session: SessionState get() = sessionProvider.get()
+    protected val auth: SessionState? get() = sessionProvider.get()
+
+    /** The request id under the name some screens use. */
+    protected val profileId: String get() = userId
+
+    /** Screens that show the session's overlay (hints) add it here, once the content is set. */
+    protected open fun setupOverlay() {}
+
+    override fun onPostCreate(savedInstanceState: android.os.Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        setupOverlay()
+    }
+
     /** The session provider, the brand style and the request tag under the names the screens use. */
     protected val settingsProvider: dagger.Lazy<SessionState> get() = sessionProvider
     protected val style: app.contracts.ItemStyle get() = itemStyle

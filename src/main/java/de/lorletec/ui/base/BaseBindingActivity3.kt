@@ -35,6 +35,20 @@ abstract class BaseBindingActivity3<B : ViewBinding> : BaseBindingActivity2<B>()
         titleText?.let { title = it }
     }
 
+    /** The screen's content root (its binding's root by default). */
+    open fun contentRoot(): ViewGroup = rootView
+
+    /** The screen's banner ads. */
+    val adsHelper: ads.AdHelper
+        get() = adHelper
+
+    /** Screens with a banner attach it here, once the content is set. */
+    protected open fun setupAds() {}
+
+    override fun setupAdView() {
+        setupAds()
+    }
+
     fun showErrorToast(message: String?) {
         if (!message.isNullOrEmpty()) {
             Toast.makeText(this, message, Toast.LENGTH_LONG).show()

@@ -115,7 +115,11 @@ public class BaseBindingFragment<B extends ViewBinding> extends BaseFragment<B> 
         showProgress();
     }
 
+    /** Whether the screen last asked for its progress bar to show. */
+    protected boolean isProgressVisible;
+
     protected void setProgressVisible(boolean visible) {
+        isProgressVisible = visible;
         View progressBar = getProgressBar();
         if (progressBar != null) {
             tintProgressBar();

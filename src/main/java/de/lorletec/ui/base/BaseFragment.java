@@ -135,6 +135,7 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
         if (binding == null) onCreateBindingView(inflater, container);
         if (binding == null) onCreateBinding(inflater, container);
         if (binding == null) onCreateView(inflater, container);
+        if (binding == null) onCreateViewBinding(inflater, container);
         if (binding == null) inflateFromType(inflater, container);
     }
 
@@ -183,6 +184,9 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
     }
 
     protected void onCreateView(LayoutInflater inflater, ViewGroup container) {
+    }
+
+    protected void onCreateViewBinding(LayoutInflater inflater, ViewGroup container) {
     }
 
     protected void destroyBinding() {

@@ -8,7 +8,10 @@ import android.widget.ProgressBar;
  */
 public interface LoadingHost {
 
-    ProgressBar getProgressBar();
+    /** An activity's own progress bar unless it names one. */
+    default ProgressBar getProgressBar() {
+        return this instanceof android.app.Activity ? ProgressBarUtils.progressBarOf((android.app.Activity) this) : null;
+    }
 
     default void setLoading(boolean loading) {
         ProgressBarUtils.setLoadingVisible(this, loading);

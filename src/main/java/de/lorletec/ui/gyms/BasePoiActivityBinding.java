@@ -30,5 +30,9 @@ public class BasePoiActivityBinding extends BaseDetailsActivityBinding {
         dataProtectionText = root.findViewById(R.id.data_protection_text);
         infoContainer = root.findViewById(R.id.info_container);
         map = root.findViewById(R.id.map_layout);
+        ratingBar = root.findViewById(R.id.rating_bar);
+        averageRatingBar = root.findViewById(R.id.average_rating_bar);
+        ratingAverage = root.findViewById(R.id.rating_average);
+        ratingReviews = root.findViewById(R.id.rating_reviews);
     }
 }

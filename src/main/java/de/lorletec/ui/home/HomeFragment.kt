@@ -54,8 +54,8 @@ import de.lorletec.ui.home.blocks.NewsBlock
 import de.lorletec.ui.home.blocks.ScoringBlock
 import de.lorletec.ui.home.blocks.ScoringNewBlock
 import de.lorletec.ui.home.blocks.ShopBlock
-// INTERIM (AI block unbuilt): import de.lorletec.ui.home.blocks.ai.AiCaloriesBlockHome
-// INTERIM (AI block unbuilt): import de.lorletec.ui.home.blocks.ai.ComingSoonFrame
+import de.lorletec.ui.home.blocks.ai.AiCaloriesBlockHome
+import de.lorletec.ui.home.blocks.ai.ComingSoonFrame
 import de.lorletec.ui.profile.edit.main.EditProfileActivity
 import de.lorletec.ui.routine.RoutinePostDetailActivity
 import de.lorletec.ui.webview.WebViewActivity
@@ -141,9 +141,9 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
     private var scoringBlock: ScoringNewBlock? = null
     private var gymBlock: ScoringBlock? = null
 
-// INTERIM (AI block unbuilt):     private var aiBlock: AiCaloriesBlockHome? = null
+    private var aiBlock: AiCaloriesBlockHome? = null
 
-// INTERIM (AI block unbuilt):     private var aiComingSoonBlock: ComingSoonFrame? = null
+    private var aiComingSoonBlock: ComingSoonFrame? = null
 
     companion object {
         private const val DEBUG_LOG = false
@@ -235,10 +235,10 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
 
     private fun initAiBlock() {
         // Only the AI look app gets this block, and it is created once.
-// INTERIM (AI block unbuilt):         if (!AppFlags.AI_LOOK_APP || aiBlock != null) {
-// INTERIM (AI block unbuilt):             return
-// INTERIM (AI block unbuilt):         }
-// INTERIM (AI block unbuilt):         aiBlock = AiCaloriesBlockHome(this, prefsDb, settings, binding, jobManager, eventId)
+        if (!AppFlags.AI_LOOK_APP || aiBlock != null) {
+            return
+        }
+        aiBlock = AiCaloriesBlockHome(this, prefsDb, settings, binding, jobManager, eventId)
     }
 
     /**
@@ -421,7 +421,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
         updateRoutines()
         updateHomeButtons()
         updateAiComingSoon()
-// INTERIM (AI block unbuilt):         aiBlock?.refreshContent(true)
+        aiBlock?.refreshContent(true)
     }
 
     override fun updateNewsTitles() {
@@ -430,7 +430,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
 
     override fun onAiAccessChanged() {
         updateAiComingSoon()
-// INTERIM (AI block unbuilt):         aiBlock?.updateComingSoon()
+        aiBlock?.updateComingSoon()
     }
 
     private fun setupViews() {
@@ -458,20 +458,20 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
             if (DEBUG_LOG) {
                 Log.d("DBG.HomeFragment", "showAiComingSoon: hasSubscriptionAccess -> show")
             }
-// INTERIM (AI block unbuilt):             if (aiComingSoonBlock == null) {
-// INTERIM (AI block unbuilt):                 aiComingSoonBlock = ComingSoonFrame(
-// INTERIM (AI block unbuilt):                         this, binding.aiComingSoonFrame, binding.contentLayout,
-// INTERIM (AI block unbuilt):                         View.OnClickListener { onAiComingSoonClicked(it) },
-// INTERIM (AI block unbuilt):                         View.OnClickListener { onAiSubscriptionClicked(it) }
-// INTERIM (AI block unbuilt):                 )
-// INTERIM (AI block unbuilt):             }
-// INTERIM (AI block unbuilt):             aiComingSoonBlock?.show()
+            if (aiComingSoonBlock == null) {
+                aiComingSoonBlock = ComingSoonFrame(
+                        this, binding.aiComingSoonFrame, binding.contentLayout,
+                        View.OnClickListener { onAiComingSoonClicked(it) },
+                        View.OnClickListener { onAiSubscriptionClicked(it) }
+                )
+            }
+            aiComingSoonBlock?.show()
         } else {
             if (DEBUG_LOG) {
                 Log.d("DBG.HomeFragment", "showAiComingSoon: no hasSubscriptionAccess -> hide")
             }
             ViewUtils.gone(binding.aiComingSoonFrame)
-// INTERIM (AI block unbuilt):             aiComingSoonBlock?.hide()
+            aiComingSoonBlock?.hide()
         }
     }
 
@@ -584,16 +584,16 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
 
     override fun onStop() {
         super.onStop()
-// INTERIM (AI block unbuilt):         aiComingSoonBlock?.resume()
-// INTERIM (AI block unbuilt):         aiBlock?.releaseComingSoonView()
+        aiComingSoonBlock?.resume()
+        aiBlock?.releaseComingSoonView()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         gymBlock?.unregisterBus()
         scoringBlock?.unregisterBus()
-// INTERIM (AI block unbuilt):         aiBlock?.releaseComingSoonView()
-// INTERIM (AI block unbuilt):         aiComingSoonBlock?.pause()
+        aiBlock?.releaseComingSoonView()
+        aiComingSoonBlock?.pause()
         // Pending cache loads are cancelled together with the blocks' own cleanup.
         cacheManager.clearAll()
     }
@@ -675,7 +675,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
         updateShopBlock()
         gymBlock?.registerBus()
         scoringBlock?.registerBus()
-// INTERIM (AI block unbuilt):         aiBlock?.loadCaloriesData()
+        aiBlock?.loadCaloriesData()
 
         // If none of the counted loads started (for example courses are disabled), nothing will
         // call finishRequest, so the spinner is stopped here instead.
@@ -920,7 +920,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
     }
 
     override fun onAiDataChanged() {
-// INTERIM (AI block unbuilt):         aiBlock?.refreshContent(true)
+        aiBlock?.refreshContent(true)
     }
 
     fun openRoutines() {

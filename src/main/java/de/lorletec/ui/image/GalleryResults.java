@@ -326,6 +326,11 @@ public class GalleryResults {
             return this;
         }
 
+        /** The same options under the gallery's other name for them (GalleryActivity.Mode). */
+        public GalleryIntentBuilder withSocialOptions(GalleryActivity.Mode mode) {
+            return withSocialOptions(GalleryActivity.SocialOptions.valueOf(mode.name()));
+        }
+
         /**
          * Writes every extra on each call, including null ones. Launch paths are tried in order:
          * fragment, then callback launcher, then plain activity. Each path uses a shared-element

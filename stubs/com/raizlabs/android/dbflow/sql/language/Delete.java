@@ -9,7 +9,7 @@ public final class Delete {
     }
 
     public static void table(Class<?> table) {
-        FlowManager.getWritableDatabase(table).delete("`" + FlowManager.getTableName(table) + "`", null, null);
+        FlowManager.getWritableDatabase(table).execSQL("DELETE FROM " + FlowManager.getModelAdapter(table).getTableName());
     }
 
     public static void tables(Class<?>... tables) {

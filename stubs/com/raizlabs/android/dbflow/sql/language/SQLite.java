@@ -7,6 +7,10 @@ public final class SQLite {
     }
 
     public static Select select() {
-        return new Select();
+        return new Select(false);
+    }
+
+    public static Select selectCountOf() {
+        return new Select(true);
     }
 }

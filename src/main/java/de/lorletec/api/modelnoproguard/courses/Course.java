@@ -7,6 +7,12 @@ public class Course {
     public String _id;
     public String title;
     public String project;
+    public String poi;
+    /** Start of the course (date and time). */
+    public java.util.Date start;
+    public int duration;
+    public String trainer;
+    public String room;
 
     public String getId() {
         return _id;

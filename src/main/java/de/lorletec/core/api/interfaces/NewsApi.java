@@ -81,6 +81,20 @@ public interface NewsApi {
                                              @Query("detach") Boolean detach);
 
     // ==============================================================
+    // GROUP PLAYLISTS (workout screen)
+    // ==============================================================
+
+    @GET("api/ds-playlists/{id}/classes")
+    ApiResponse<List<de.lorletec.core.model.ds.DsPlaylistClass>> getDsPlaylistClasses(@Path("id") String playlistId);
+
+    @POST("api/ds-playlists/{id}/participants")
+    ApiResponse<Object> joinDsPlaylistClass(@Path("id") String playlistId,
+                                            @Body Object participation);
+
+    @DELETE("api/ds-playlists/{id}/participants")
+    ApiResponse<Void> leaveDsPlaylist(@Path("id") String playlistId);
+
+    // ==============================================================
     // WORKOUT
     // ==============================================================
 
@@ -217,6 +231,20 @@ public interface NewsApi {
     // ==============================================================
     // NEWS/EVENTS
     // ==============================================================
+
+    /** The global search's news: one kind (sections), text in the given fields, project, country, location and app. */
+    @GET("api/news?includeFlags=true&" + PUBLISH_MOBILE_CHANNEL)
+    ApiResponse<List<News>> find(@Query("sections") String sections,
+                                 @Query("q") String query,
+                                 @Query("searchFields") String searchFields,
+                                 @Query("project") String project,
+                                 @Query("country") String country,
+                                 @Query("location") String location,
+                                 @Query("app") String appId,
+                                 @Query("sort") String sort,
+                                 @Query("select") String select,
+                                 @Query("page") Integer page,
+                                 @Query("limit") Integer limit);
 
 
     @GET("api/news?includeFlags=true&category.hide=-%24true&" + PUBLISH_MOBILE_CHANNEL)

@@ -350,7 +350,8 @@ public interface ProfileApi {
                                                       @Query("country") String country, @Query("lang") String language,
                                                       @Query("q") String query, @Query("sort") String sort,
                                                       @Query("sort_key") String disableSortKey,
-                                                      @Query("page") Integer page, @Query("limit") Integer limit);
+                                                      @Query("page") Integer page, @Query("limit") Integer limit,
+                                                      @Query("with_avatar") Boolean withAvatar);
 
     @POST("api/profile/{id}/block")
     ApiResponse<List<String>> blockUser(@Path("id") String profileId);
@@ -384,6 +385,18 @@ public interface ProfileApi {
             @Path("id") String profileId, @Query("stream") String stream, @Query("exclude_profile") String excludeProfileId,
             @Query("activity_type") String types, @Query("has_videos") Boolean hasVideos, @Query("sort") String sort,
             @Query("page") Integer page, @Query("limit") Integer limit);
+
+    /** A page of the community stream (posts of the given types; profile: only those on that profile). */
+    @GET("api/activities")
+    ApiResponse<List<de.lorletec.core.model.useractivity.UserActivity>> getStream(
+            @Query("profile") String profileId, @Query("activity_type") String types, @Query("visibility") Boolean visibility,
+            @Query("nearby") Boolean nearby, @Query("sort") String sort, @Query("page") Integer page,
+            @Query("limit") Integer limit, @Query("filter") String filter);
+
+    /** The comments on the given activities (targets: ids joined with commas). */
+    @GET("api/activities")
+    ApiResponse<List<de.lorletec.core.model.useractivity.UserActivity>> getComments(
+            @Query("activity_type") String type, @Query("target") String targetIds, @Query("sort") String sort);
 
     @POST("api/profile/{id}/train2gether")
     ApiResponse<model.TrainTogether> createTrainTogether(@Path("id") String profileId);

@@ -109,7 +109,8 @@ public class ProfileService {
 
     public List<Profile> getProfilesSearchingForTrainingPartner(SearchProfilesJob.SearchProfilesParams p) {
         return api.searchTrainingPartners(p.name, p.sport, p.level, p.ageFrom, p.ageTo, p.trainingType, p.location, p.goal,
-                p.city, p.zip, p.country, p.language, p.query, p.orderField, p.disableSortKey, p.page, p.limit).data;
+                p.city, p.zip, p.country, p.language, p.query, p.orderField, p.disableSortKey, p.page, p.limit,
+                p.withAvatarOnly ? Boolean.TRUE : null).data;
     }
 
     /** Posts the activity of the params: its actor type, text (or post body), target and tags. */
@@ -214,5 +215,44 @@ public class ProfileService {
     public List<UserActivity> getProfileStream(UserActivityStreamJob.UserActivityStreamParams p) {
         return api.getActivities(p.targetId, StreamType.STREAM.getName(), p.excludeProfileId, p.types, p.hasVideos, p.sort,
                 p.pageNumber, p.pageSize).data;
+    }
+
+    /** The kinds of activities a stream shows. */
+    private static final String STREAM_TYPES = "status,global_status,share,workout,meal,photomission,upload,attend";
+
+    /** A page of the community stream, newest first (nearby: only posts from around the user). */
+    public List<UserActivity> getStream(String profileId, Boolean visibility, boolean nearby, Integer page, Integer limit, String filter) {
+        return api.getStream(profileId, STREAM_TYPES, visibility, nearby ? Boolean.TRUE : null, "-created", page, limit, filter).data;
+    }
+
+    /** A page of the stream of a studio's profile. */
+    public List<UserActivity> getGymStream(String profileId, Boolean visibility, Integer page, Integer limit, String filter) {
+        return getStream(profileId, visibility, false, page, limit, filter);
+    }
+
+    public List<UserActivity> getAileanStream(String profileId, Integer page, Integer limit, String filter) {
+        return getStream(profileId, null, false, page, limit, filter);
+    }
+
+    /** A page of the posts of the trainers of a studio. */
+    public List<UserActivity> getProfessionalsStream(String gymId, Integer page, Integer limit, String filter) {
+        return getStream(gymId, null, false, page, limit, filter);
+    }
+
+    /** The comments on the activities, oldest first. */
+    public List<UserActivity> getActivityComments(List<String> ids) {
+        return api.getComments(content.ActivityAction.COMMENT.getValue(), String.join(",", ids), "created").data;
+    }
+
+    /** A page of the profile's own stream (the posts on it). */
+    public List<UserActivity> getProfileStream(de.lorletec.core.jobs.profile.ProfileStreamJob2.ProfileStreamJobParams p) {
+        return api.getActivities(p.profileId, StreamType.STREAM.getName(), p.excludeProfileId, p.activityTypes, null, p.sort,
+                p.pageNumber, p.pageSize).data;
+    }
+
+    /** A page of the profile's personal stream (what it and those it follows posted). */
+    public List<UserActivity> getPersonalStream(de.lorletec.core.jobs.profile.ProfileStreamJob2.ProfileStreamJobParams p) {
+        return api.getActivities(p.profileId, StreamType.PERSONAL_STREAM.getName(), p.excludeProfileId, p.activityTypes, null,
+                p.sort, p.personalPage, p.pageSize).data;
     }
 }

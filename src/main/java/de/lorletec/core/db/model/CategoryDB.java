@@ -29,6 +29,8 @@ public class CategoryDB extends BaseModel {
     public int order_number;
     public String section;
     public String kind;
+    /** The title in other languages, by language code. */
+    public java.util.Map<String, String> translations;
 
     public static final Property<String> SECTION = new Property<>(CategoryDB.class, "section");
 
@@ -56,6 +58,27 @@ public class CategoryDB extends BaseModel {
                 c.save();
             }
         }
+    }
+
+    /** Shows each category's title in the language, where it has one. */
+    public static void translateCategories(List<CategoryDB> categories, String language) {
+        if (categories == null) return;
+        for (CategoryDB c : categories) {
+            String title = c != null && c.translations != null ? c.translations.get(language) : null;
+            if (title != null && !title.isEmpty()) c.title = title;
+        }
+    }
+
+    /** The same categories (ids and titles) in the same order. */
+    public static boolean equalsIgnoreCount(List<CategoryDB> a, List<CategoryDB> b) {
+        if (a == null || b == null || a.size() != b.size()) return a == b;
+        for (int i = 0; i < a.size(); i++) {
+            CategoryDB x = a.get(i), y = b.get(i);
+            if (x == null || y == null ? x != y : !java.util.Objects.equals(x.id, y.id) || !java.util.Objects.equals(x.title, y.title)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The stored studio categories. */

@@ -493,5 +493,4 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
 
     public String referralCode() {
         return referral_code;
-    }
-}
+    }}

@@ -39,6 +39,12 @@ public class ProjectData extends BaseModel implements FeatureFlags, CurrencyForm
     public static final int FIELD_PROFILE = 3;
 
     public String id;
+    public String tag;
+
+    @Override
+    public String getTag() {
+        return tag;
+    }
     @ProjectField(calculated = true)
     public boolean hasOwnShop;
     @ProjectField(calculated = true)

@@ -68,6 +68,12 @@ import org.joda.time.Period;
  */
 public class UserProfile extends BaseModel implements UserProfile2, MetricsProvider {
     public String id;
+    public String ble_key;
+
+    @Override
+    public String bleKey() {
+        return ble_key;
+    }
     public String memberId;
     public String user;
     public String userEmail;
@@ -551,6 +557,11 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
     @Override
     public Date getBirthdate() {
         return birthdate;
+    }
+
+    @Override
+    public de.lorletec.core.model.user.GenderPreference getPartnerGender() {
+        return fitnessFacility == null ? null : fitnessFacility.genderPreference;
     }
 
     @Override

@@ -31,6 +31,7 @@ class ConversationAiJob(lifecycleOwner: LifecycleOwner) : CoroutineUiJob<Convers
         var conversationId: String? = null
             private set
         var completed = false
+        val isCompleted get() = completed
 
         companion object {
             /**

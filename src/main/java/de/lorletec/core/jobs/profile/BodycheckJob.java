@@ -213,6 +213,20 @@ public class BodycheckJob extends BaseJob<List<BodycheckItem>> {
 			return new BodycheckJob(this);
 		}
 
+		/** The bodycheck screen's names: opened from a scan, the newest bodycheck brings its AI plan dates. */
+		public BodycheckJobParams fromScan(boolean fromScan) {
+			return withAnalysis(fromScan);
+		}
+
+		public BodycheckJobParams mode(int mode) {
+			return withMode(mode);
+		}
+
+		public BodycheckJobParams itemId(String id) {
+			this.id = id;
+			return this;
+		}
+
 		public BodycheckJobParams withMode(int mode) {
 			this.mode = mode;
 			return this;

@@ -13,6 +13,8 @@ import java.util.List;
 
 public class SearchProfilesJob extends BaseJob<List<Profile>> {
     public static final Integer PAGE_SIZE = 12;
+    /** Page size of the partner lists (home community block). */
+    public static final Integer LIMIT = PAGE_SIZE;
 
     public static class SearchProfilesParams extends ApiJob {
 
@@ -36,6 +38,10 @@ public class SearchProfilesJob extends BaseJob<List<Profile>> {
         public String orderField = "username";
 
         public String disableSortKey;
+        /** Profiles without a profile picture are left out. */
+        public boolean withAvatarOnly;
+        /** Total of the search as the list showing it knows it. */
+        public int total;
 
         public SearchProfilesParams(String eventId) {
             super(eventId);
@@ -103,6 +109,11 @@ public class SearchProfilesJob extends BaseJob<List<Profile>> {
             return this;
         }
 
+        public SearchProfilesParams hideWithoutAvatar() {
+            this.withAvatarOnly = true;
+            return this;
+        }
+
         public SearchProfilesParams setQuery(String query) {
             this.query = query;
             return this;
@@ -124,6 +135,14 @@ public class SearchProfilesJob extends BaseJob<List<Profile>> {
 
     public static SearchProfilesParams newParams(String eventId) {
         return new SearchProfilesParams(eventId);
+    }
+
+    public static SearchProfilesParams forUser(String eventId) {
+        return newParams(eventId);
+    }
+
+    public static SearchProfilesParams createParams(String eventId) {
+        return newParams(eventId);
     }
 
     ProfileService profileService;

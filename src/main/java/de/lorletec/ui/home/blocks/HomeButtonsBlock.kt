@@ -12,6 +12,7 @@ import de.lorletec.core.db.model.CustomButton
 import de.lorletec.core.settings.AppSettings
 import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.ui.MainActivity
+import de.lorletec.ui.gyms.WOActivity
 import de.lorletec.ui.home.HomeFragment
 import de.lorletec.ui.profile.SelectPoiActivity
 import de.lorletec.ui.webview.WebViewActivity
@@ -204,7 +205,7 @@ class HomeButtonsBlock(private val fragment: Fragment, homButtonsRV: RecyclerVie
     }
 
     private fun openWorkoutOverview() {
-        fragment.startActivity(android.content.Intent().setClassName(fragment.requireContext(), "de.lorletec.ui.gyms.WOActivity")) // INTERIM: screen not built yet
+        WOActivity.launchForResult(fragment)
     }
 
     fun refreshMembershipButton(animated: Boolean) {

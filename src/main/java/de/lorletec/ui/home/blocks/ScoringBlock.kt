@@ -115,7 +115,7 @@ class ScoringBlock(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoadScoringEvent(event: LoadScoringJob.ScoresRequest) {
-        if (!busManager.canDeliver(event)) return
+        if (busManager.canDeliver(event)) return
         // The event's payload is not read. The view is refilled from the profile in settings.
         bindScores()
     }

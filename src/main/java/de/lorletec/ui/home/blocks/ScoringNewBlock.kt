@@ -150,7 +150,7 @@ class ScoringNewBlock(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoadScoringEvent(event: LoadScoringJob.ScoresRequest) {
-        if (!busManager.canDeliver(event)) return
+        if (busManager.canDeliver(event)) return
         // Only the profile from settings is shown; the event itself is not read.
         bindScores()
     }

@@ -90,12 +90,33 @@ public class StreamItem {
     }
 
     public StreamItem(UserActivity activity, PrettyTime time) {
-        this(activity, null, time, false, null, null);
+        this(activity, (Profile) null, time, false, null, null);
+    }
+
+    /** An entry of a profile's stream; targetNotMe: the stream is not the viewer's own. */
+    public StreamItem(UserActivity activity, PrettyTime time, boolean targetNotMe, CommentsRequest sizes, ResourceHelper helper, boolean isComment) {
+        this(activity, (Profile) null, time, isComment, sizes, helper);
+    }
+
+    /** An entry opened on its own; withCategory: the text above it is filled in too. */
+    public StreamItem(UserActivity activity, PrettyTime time, boolean isComment, boolean withCategory, CommentsRequest sizes) {
+        this(activity, (Profile) null, time, isComment, sizes, null);
+        if (withCategory) fillCategory(null);
+    }
+
+    /** An entry whose owner may be the signed-in user's profile. */
+    public StreamItem(UserActivity activity, de.lorletec.core.db.model.UserProfile profile, PrettyTime time, boolean isComment,
+                      CommentsRequest sizes, ResourceHelper helper) {
+        this(activity, profile == null ? null : profile.toProfile(), time, isComment, sizes, helper);
     }
 
     public StreamItem(UserActivity activity, Profile profile, PrettyTime time, boolean isComment, CommentsRequest sizes, ResourceHelper helper) {
         mSource = activity;
         id = activity.getId();
+        if (isComment && activity.target instanceof String) {
+            // a comment's target is the entry it answers
+            parentId = (String) activity.target;
+        }
         type = activity.getActivityType();
         this.isComment = isComment;
         viewType = isComment ? StreamItemType2.TYPE_COMMENT : StreamItemType2.TYPE_ITEM_LIST;
@@ -136,9 +157,34 @@ public class StreamItem {
         CommentsRequest sizes = new CommentsRequest(imageSize);
         sizes.thumbSize = thumbSize;
         for (UserActivity activity : activities) {
-            if (activity != null) items.add(new StreamItem(activity, null, time, isComment, sizes, helper));
+            if (activity != null) items.add(new StreamItem(activity, (Profile) null, time, isComment, sizes, helper));
         }
         return items;
+    }
+
+    /** The comments on a detail screen's target: comment rows whose parent is the target. */
+    public static List<StreamItem> fromCommentsList(List<UserActivity> activities, PrettyTime time, String targetId, String ownerId,
+                                                    ResourceHelper helper) {
+        List<StreamItem> items = fromList(activities, time, true, null, 0, helper);
+        for (StreamItem item : items) {
+            item.parentId = targetId;
+        }
+        return items;
+    }
+
+    /** Takes name, avatar and id of the author from the activity's owner. */
+    public void fillAuthor() {
+        Profile owner = mSource instanceof UserActivity ? ((UserActivity) mSource).getOwner() : null;
+        if (owner != null) {
+            profileId = owner.getId();
+            userName = owner.getUsername();
+            userAvatar = owner.getAvatar(0);
+        }
+    }
+
+    /** The text a comment row shows: the comment itself. */
+    public void buildCommentText() {
+        commentSpanned = comment;
     }
 
     /** The sizes a stream loads images with when its owner sets none: full width images, 48 dp avatars. */
@@ -183,6 +229,22 @@ public class StreamItem {
         profile.username = userName;
         profile.avatarUrl = userAvatar;
         return profile;
+    }
+
+    /**
+     * Fills the entry as a row of a profile's stream: with a header, posts others wrote on the
+     * profile get the header text; without comments to load, the comments count as loaded.
+     */
+    public void fillAsProfileFeed(UserActivity activity, boolean includeHeader, String headerText, CharSequence header,
+                                  String userId, boolean targetNotMe, de.lorletec.core.db.model.UserProfile currentProfile,
+                                  boolean skipComments, ResourceHelper helper, app.contracts.ViewBinder binder) {
+        if (includeHeader && header != null && !TextUtils.equals(profileId, userId) && activity.target instanceof String
+                && !TextUtils.equals((String) activity.target, profileId)) {
+            categorySpanned = header;
+        }
+        if (skipComments || commentsCount == 0) {
+            commentsLoaded = true;
+        }
     }
 
     /** The text shown above a shared entry: the shared entry's text, else the post's own. */

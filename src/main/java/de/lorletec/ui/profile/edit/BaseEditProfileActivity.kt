@@ -134,8 +134,6 @@ abstract class BaseEditProfileActivity : BaseBindingActivity2<ActivityEditProfil
         get() = configuration
     protected val appInfo: app.contracts.ItemStyle
         get() = configuration
-    protected val session: app.contracts.SessionState
-        get() = sessionProvider.get()
 
     /** True when the result carried an error (which is then shown). */
     protected fun handleDelete(e: app.request.BaseRequest<*>?): Boolean = e == null || e.handleError(this)

@@ -3,7 +3,7 @@ package com.raizlabs.android.dbflow.sql.language.property;
 
 import com.raizlabs.android.dbflow.sql.language.Operator;
 
-public class Property<T> {
+public class Property<T> implements IProperty {
 
     private final Class<?> table;
     private final String name;

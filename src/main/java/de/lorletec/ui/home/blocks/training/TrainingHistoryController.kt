@@ -129,7 +129,7 @@ class TrainingHistoryController(private val fragment: Fragment, private val root
 
     @Subscribe
     fun onGetExercisesHistoryEvent(event: ButtonLabelFitter.ExerciseHistoryEvent) {
-        if (!busManager.canDeliver(event)) return
+        if (busManager.canDeliver(event)) return
         // The event only stores the history; the list shows it on the next refreshList.
         updateHistory(event.history)
         fragment.activity?.runOnUiIfAlive { notifyCallback() }

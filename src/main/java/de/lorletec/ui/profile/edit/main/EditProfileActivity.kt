@@ -291,7 +291,7 @@ class EditProfileActivity : BaseEditProfileActivity() {
     private fun openBooking() {
         // Order matters. Esolution booking wins when logged in and enabled, then Sportrick, then
         // the user URL.
-        if (session.isLoggedIn && session.configuration.enableEsolutionBooking()) {
+        if (session.isLoggedIn && session.config.enableEsolutionBooking()) {
             val subject = getString(R.string.profile_booking_subject)
             WebViewActivity.launchFromContext(this, subject, webUtils.esolutionUrl())
         } else if (FeatureChecks.isSportrickEnabled(prefs, session, authDataStore)) {

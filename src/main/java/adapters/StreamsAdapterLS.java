@@ -1,0 +1,59 @@
+package adapters;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.contracts.UserProfile2;
+import de.lorletec.core.settings.AppSettings;
+import de.lorletec.ui.home.model.StreamItem;
+import feed.LikedStreamAdapter;
+
+/**
+ * The rows of a post's detail screen: the post (or a member's photos) with its comments, at most
+ * maxItems rows.
+ */
+public class StreamsAdapterLS extends LikedStreamAdapter {
+
+    /** How many rows the screen shows at most. */
+    public int maxItems = Integer.MAX_VALUE;
+    private final UserProfile2 profile;
+
+    public StreamsAdapterLS(Activity activity, AppSettings settings, AdapterListener listener, UserProfile2 profile,
+                            boolean gridMode, boolean swipeEnabled, boolean singleView) {
+        super(activity, settings, listener);
+        this.profile = profile;
+        this.singleView = singleView;
+        if (gridMode) enterGridMode();
+        setSwipeEnabled(swipeEnabled);
+    }
+
+    public void setCommentsMap(HashMap<String, ArrayList<StreamItem>> comments) {
+        setComments(comments);
+    }
+
+    /** Shows the first page of a member's photos. */
+    public void setPhotos(List<StreamItem> photos) {
+        setItems(limit(photos, 0));
+    }
+
+    /** Adds a further page of photos. */
+    public void updateItems(List<StreamItem> photos) {
+        if (photos == null) return;
+        for (StreamItem item : limit(photos, items.size())) {
+            addItem(item, false);
+        }
+    }
+
+    private List<StreamItem> limit(List<StreamItem> list, int shown) {
+        List<StreamItem> result = new ArrayList<>();
+        if (list == null) return result;
+        for (StreamItem item : list) {
+            if (shown + result.size() >= maxItems) break;
+            result.add(item);
+        }
+        return result;
+    }
+}

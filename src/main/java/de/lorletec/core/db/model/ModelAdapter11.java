@@ -1,0 +1,17 @@
+package de.lorletec.core.db.model;
+
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+
+/** The ProjectData table, mapped from the model's fields (the stand-in ModelAdapter's mapping). */
+public final class ModelAdapter11 extends ModelAdapter<ProjectData> {
+
+    public ModelAdapter11(DatabaseDefinition databaseDefinition) {
+        super(databaseDefinition);
+    }
+
+    @Override
+    public Class<ProjectData> getModelClass() {
+        return ProjectData.class;
+    }
+}

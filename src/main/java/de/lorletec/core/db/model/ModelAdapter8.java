@@ -1,0 +1,19 @@
+package de.lorletec.core.db.model;
+
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+
+import app.web.MediaModelMapper;
+
+/** The MediaModelMapper.MediaModel table, mapped from the model's fields (the stand-in ModelAdapter's mapping). */
+public final class ModelAdapter8 extends ModelAdapter<MediaModelMapper.MediaModel> {
+
+    public ModelAdapter8(DatabaseDefinition databaseDefinition) {
+        super(databaseDefinition);
+    }
+
+    @Override
+    public Class<MediaModelMapper.MediaModel> getModelClass() {
+        return MediaModelMapper.MediaModel.class;
+    }
+}

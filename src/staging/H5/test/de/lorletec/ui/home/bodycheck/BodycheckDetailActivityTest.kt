@@ -1,0 +1,101 @@
+package de.lorletec.ui.home.bodycheck
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.di.AppInjector
+import backend.BackendServer
+import de.lorletec.R
+import de.lorletec.core.settings.AuthDataStore
+import de.lorletec.ui.auth.LoginViewModel
+import de.lorletec.ui.auth.RegisterActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The bodycheck screen of the signed-in member: its bodychecks come from the back end stand-in; the
+ * newest one is shown in detail, the list mode shows one row per bodycheck and deleting one removes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BodycheckDetailActivityTest {
+
+    private val backend = BackendServer().start(0)
+
+    @Before
+    fun setUp() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        fail(what)
+    }
+
+    private fun openBodycheckScreen(): BodycheckDetailActivity {
+        val host = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        var signedIn = false
+        LoginViewModel().apply {
+            observeResults(host) { signedIn = it.isSuccess() }
+            login(host, "demo", "demo1234", null, false)
+        }
+        waitFor("signed in") { signedIn }
+        val launcher = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        BodycheckDetailActivity.start(launcher) {}
+        val intent = shadowOf(launcher).nextStartedActivity
+        return Robolectric.buildActivity(BodycheckDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun rows(list: RecyclerView): Int {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        return list.adapter?.itemCount ?: 0
+    }
+
+    @Test
+    fun theNewestSeededBodycheckIsShownWithItsScore() {
+        val activity = openBodycheckScreen()
+        val list = activity.findViewById<RecyclerView>(R.id.bodycheckList)
+        waitFor("bodychecks loaded") { rows(list) > 0 }
+
+        val score = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.scoreValue)
+        assertEquals("72.0", score.text.toString())
+        // the newest bodycheck's date is shown as the selected one
+        assertTrue(activity.findViewById<TextView>(R.id.createdDate).text.isNotEmpty())
+    }
+
+    @Test
+    fun deletingABodycheckOfTheListRemovesItThroughTheBackEnd() {
+        val activity = openBodycheckScreen()
+        val list = activity.findViewById<RecyclerView>(R.id.bodycheckList)
+        waitFor("bodychecks loaded") { rows(list) > 0 }
+
+        activity.findViewById<android.view.View>(R.id.refreshButton).performClick()
+        assertEquals("one row per bodycheck", 2, rows(list))
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.detailButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor("bodycheck removed") { rows(list) == 1 }
+        assertEquals("72.0", list.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<TextView>(R.id.valueLabel).text.toString())
+    }
+}

@@ -1,0 +1,159 @@
+package de.lorletec.ui.gyms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.di.AppInjector;
+import backend.BackendServer;
+import de.lorletec.R;
+import de.lorletec.core.model.gyms.Poi;
+import de.lorletec.core.settings.AuthDataStore;
+import de.lorletec.ui.auth.AuthErrorMessage;
+import de.lorletec.ui.auth.LoginViewModel;
+import de.lorletec.ui.auth.RegisterActivity;
+import kotlin.Unit;
+
+/**
+ * The studio details against the back end stand-in: opened from the gym finder it shows the studio the api
+ * answers; a signed-in member marks it as favourite and rates it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GymDetailsActivityTest {
+
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        backend = new BackendServer().start(0);
+        AppInjector.init(androidx.test.core.app.ApplicationProvider.getApplicationContext());
+        AppInjector.get(AuthDataStore.class).setBaseUrl(backend.url());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void waitFor(String what, BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (check.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError(what);
+    }
+
+    private static void signIn() throws InterruptedException {
+        RegisterActivity host = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        List<AuthErrorMessage> results = new ArrayList<>();
+        LoginViewModel model = new LoginViewModel();
+        model.observeResults(host, r -> { results.add(r); return Unit.INSTANCE; });
+        model.login(host, "demo", "demo1234", null, false);
+        waitFor("signed in", () -> !results.isEmpty());
+        assertTrue(results.get(0).isSuccess());
+    }
+
+    /** The studio screen the way the gym finder opens it: its intent with the POI it knows. */
+    private static GymDetailsActivity openStudio(String id, String title) throws InterruptedException {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        GymDetailsActivity.start(host, new Poi(title, id));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        GymDetailsActivity screen = Robolectric.buildActivity(GymDetailsActivity.class, next).setup().get();
+        waitFor("studio loaded", () -> screen.callButton.getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    @Test
+    public void theGymFinderOpensTheStudioWithItsDetailsFromTheApi() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        GymLocationsFragment finder = new GymLocationsFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("EXTRA_OPEN_LIST", true);
+        finder.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, finder).commitNow();
+        waitFor("studios listed", () -> {
+            RecyclerView list = finder.getView().findViewById(R.id.recycler_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
+        RecyclerView list = finder.getView().findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent next = shadowOf(host).getNextStartedActivity();
+        GymDetailsActivity screen = Robolectric.buildActivity(GymDetailsActivity.class, next).setup().get();
+        waitFor("contact buttons shown", () -> screen.callButton.getVisibility() == View.VISIBLE);
+
+        assertEquals("Studio Mitte", ((TextView) screen.findViewById(R.id.gym_title)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.gym_address)).getText().toString().contains("Hauptstr. 1"));
+        assertEquals("Studio in the centre", ((TextView) screen.findViewById(R.id.gym_description)).getText().toString());
+        assertEquals(View.VISIBLE, screen.websiteButton.getVisibility());
+        assertEquals(View.GONE, screen.facebook.getVisibility());
+        assertEquals("4.0", ((TextView) screen.findViewById(R.id.rating_average)).getText().toString());
+        assertTrue(screen.gym_pager.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void aSignedInMemberMarksTheStudioAsFavouriteAndRemovesItAgain() throws Exception {
+        signIn();
+        GymDetailsActivity screen = openStudio("g00000000000000000000002", "Studio Nord");
+        View favorite = screen.findViewById(R.id.favorite_icon);
+        assertEquals(View.VISIBLE, favorite.getVisibility());
+
+        favorite.performClick();
+        waitFor("added", () -> screen.getString(R.string.poi_post_user_added).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.sessionState().favorites().contains("g00000000000000000000002"));
+
+        favorite.performClick();
+        waitFor("removed", () -> screen.getString(R.string.poi_post_user_removed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!screen.sessionState().favorites().contains("g00000000000000000000002"));
+    }
+
+    @Test
+    public void aRatingIsSentAndCountedIntoTheStudiosAverage() throws Exception {
+        signIn();
+        GymDetailsActivity screen = openStudio("g00000000000000000000001", "Studio Mitte");
+        RatingBar bar = screen.findViewById(R.id.rating_bar);
+        bar.setRating(5f);
+        shadowOf(bar).getOnRatingBarChangeListener().onRatingChanged(bar, 5f, true);
+        assertTrue("locked while sending", bar.isIndicator());
+
+        TextView average = screen.findViewById(R.id.rating_average);
+        waitFor("rating counted", () -> "4.3".equals(average.getText().toString()));
+        assertTrue("editable again", !bar.isIndicator());
+    }
+}
