@@ -43,7 +43,7 @@ import java.util.UUID;
  */
 public class BackendServer {
 
-    private static final String[] PAGING = {"select", "sort", "page", "limit", "skip", "count", "q", "project", "tenant"};
+    private static final String[] PAGING = {"select", "sort", "page", "limit", "skip", "count", "q", "searchFields", "project", "tenant"};
 
     private final Map<String, Map<String, JsonObject>> store = new HashMap<>();
     private final Map<String, JsonObject> users = new HashMap<>();
@@ -298,6 +298,9 @@ public class BackendServer {
                     continue outer;
                 }
             }
+            if (!matchesText(o, query.get("q"), query.get("searchFields"))) {
+                continue;
+            }
             found.add(o);
         }
         String sort = query.get("sort");
@@ -358,11 +361,28 @@ public class BackendServer {
         return o.has("_" + field) ? matches(o, "_" + field, id) : o.has(field) && matches(o, field, id);
     }
 
+    /** Free-text search: q in one of the searchFields, case-insensitive (only when both are given). */
+    private static boolean matchesText(JsonObject o, String q, String fields) {
+        if (q == null || q.isEmpty() || fields == null || fields.isEmpty()) {
+            return true;
+        }
+        for (String field : fields.split(",")) {
+            String value = string(o, field);
+            if (value != null && value.toLowerCase(java.util.Locale.ROOT).contains(q.toLowerCase(java.util.Locale.ROOT))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static boolean matches(JsonObject o, String field, String value) {
         if (!o.has(field) || o.get(field).isJsonNull()) {
             return !o.has(field); // a filter on a field the item lacks keeps it
         }
         JsonElement e = o.get(field);
+        if (value.contains(",")) { // a list of values: any of them
+            return java.util.Arrays.stream(value.split(",")).anyMatch(v -> matches(o, field, v));
+        }
         return e.isJsonPrimitive() ? e.getAsString().equals(value) : e.toString().contains("\"" + value + "\"");
     }
 

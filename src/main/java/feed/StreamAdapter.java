@@ -84,6 +84,8 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
 
     public boolean videoAutoplay = true;
     public boolean prependsItems = true;
+    /** The list shows the comments of one item (a detail screen's comments). */
+    public boolean isCommentMode;
     public boolean singleView;
     public PhotoMissionType photoMissionType;
     public int cachedImageWidth;

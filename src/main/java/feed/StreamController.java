@@ -349,6 +349,11 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
         return adapter.currentPage;
     }
 
+    /** The last page loaded (the detail screens' name for it). */
+    public int getCurrentPage() {
+        return getLoadedPageCount();
+    }
+
     /**
      * This function enqueues jobs
      *
@@ -406,230 +411,235 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
         // Every handler runs on the main thread because it touches the adapter and views. Handlers
         // that call handleEventResult drop events from other controllers and stop on a shown
         // error.
-        eventSubscriber = new Object() {
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onSavePostEvent(SavePostJob.SaveEvent savePostEvent) {
-                if (handleEventResult(savePostEvent, sessionId)) return;
-                // In streamType 8, an unsave (type 2) removes the post from the list and type 3
-                // delivers a page. Other stream types only flip the saved flag after a save (1) or
-                // an unsave (2), matching the types sent in onSaveClick.
-                if (streamType == 8) {
-                    if (savePostEvent.type == 2) {
-                        streamAdapter.removeActivity(savePostEvent.postId, false, 0);
-                    } else if (savePostEvent.type == 3) {
-                        adapter.addPage(savePostEvent.data, savePostEvent.page, pageSize);
-                        callbacks.onSavedPostsLoaded(savePostEvent.data, savePostEvent.page);
-                    }
-                } else {
-                    if (savePostEvent.type == 1) {
-                        Toast.makeText(activity, activity.getString(R.string.save_post_msg), Toast.LENGTH_SHORT).show();
-                        streamAdapter.setSaved(savePostEvent.postId, true);
-                    } else if (savePostEvent.type == 2) {
-                        Toast.makeText(activity, activity.getString(R.string.save_removed_msg), Toast.LENGTH_SHORT).show();
-                        streamAdapter.setSaved(savePostEvent.postId, false);
-                    }
-                }
-            }
-
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onReportPostEvent(MessageRequest reportPostEvent) {
-                if (handleEventResult(reportPostEvent, sessionId)) return;
-                Toast.makeText(activity, activity.getString(R.string.post_reported), Toast.LENGTH_SHORT).show();
-            }
-
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onBlockUserEvent(BlockUserEvent blockUserEvent) {
-                if (handleEventResult(blockUserEvent, sessionId)) return;
-                loadPage(1, false);
-            }
-
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onDeleteActivityEvent(ActionRequest deleteActivityEvent) {
-                // Events without a request id cannot be matched to a pending action.
-                if (StringUtils2.isEmptyText(deleteActivityEvent.requestId)) {
-                    return;
-                }
-                // Every delete from the item menu shares the request id "Delete_Global", so it is
-                // not found in the pending maps. Unlike requests carry their own per-click id.
-                boolean equal = "Delete_Global".equals(deleteActivityEvent.requestId);
-                if (pendingLikes.containsKey(deleteActivityEvent.requestId) || pendingShares.containsKey(deleteActivityEvent.requestId)
-                        || pendingComments.containsKey(deleteActivityEvent.requestId) || equal) {
-                    boolean handled = showEventError(deleteActivityEvent);
-                    // A per-click id here is the undo of a like or share. isSuccessful is false so
-                    // applyActivityAction counts down, and isValid is false when an error was
-                    // shown, which leaves the item unchanged.
-                    if (!equal) {
-                        applyActivityAction(deleteActivityEvent.body, false, !handled, deleteActivityEvent.requestId, null, null);
-                    } else if (!handled && deleteActivityEvent.params instanceof UnlikeActivityJob.Event) {
-                        UnlikeActivityJob.Event params = (UnlikeActivityJob.Event) deleteActivityEvent.params;
-                        streamAdapter.removeActivity(params.targetId, params.isComment, params.commentLevel);
-                    }
-                }
-            }
-
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onHidePostEvent(DeleteRequest baseRequest) {
-
-                if (StringUtils2.isEmptyText(baseRequest.requestId)) {
-                    return;
-                }
-
-                // Only requests started from menu action 1 are handled here. Any other
-                // DeleteRequest is ignored.
-                if (!pendingOpens.containsKey(baseRequest.requestId)) {
-                    return;
-                }
-
-                // The pending entry is dropped on error too, so a failed request leaves no stale
-                // key behind.
-                if (showEventError(baseRequest)) {
-                    pendingOpens.remove(baseRequest.requestId);
-                    return;
-                }
-                StreamItem item = pendingOpens.remove(baseRequest.requestId);
-                streamAdapter.removeItem(item);
-            }
-
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onCreateProfileActivityEvent(CreateActivityRequest createActivityEvent) {
-                if (!createActivityEvent.handleError(activity, sessionId)) {
-                    if (createActivityEvent.data == null) {
-                        return;
-                    }
-                    if (createActivityEvent.activityType == app.model.StreamType.STATUS) {
-                        Toast.makeText(activity, activity.getString(R.string.req_couldnt_created), Toast.LENGTH_SHORT).show();
-                    }
-                }
-            }
-
-            // Sticky, so the last sticky CreateStatusEvent is also delivered when this subscriber
-            // registers. Events for other controllers or with an error stop here.
-            @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-            public void onCreateStatusEvent(CreateStatusEvent createStatusEvent) {
-                if (handleEventResult(createStatusEvent, sessionId)) {
-                    return;
-                }
-                eventBus.removeStickyEvent(createStatusEvent);
-                addActivity(createStatusEvent.data, null);
-            }
-
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onCreateActivityEvent(UserActivityRequest createStatusEvent) {
-                // The response to a field patch from updateActivityField. The item with the
-                // returned target id is removed from this stream.
-                if (StringUtils.equal(createStatusEvent.requestId, activityJobId)) {
-                    if (createStatusEvent.targetId != null) {
-                        streamAdapter.removeById(createStatusEvent.targetId);
-                    }
-                } else {
-                    // Removing before the checks ensures a comment response clears its pending
-                    // entry on every path below.
-                    StreamItem si = pendingComments.remove(createStatusEvent.requestId);
-                    // An edit response replaces the edited item's content in place and leaves edit
-                    // mode. It does not go through applyActivityAction, so no comment is added.
-                    if (si != null && si.editMode) {
-                        eventBus.removeStickyEvent(UserActivityRequest.class);
-                        si.editMode = false;
-                        streamAdapter.updateItem(createStatusEvent.data, si);
-                        return;
-                    }
-                    // A key from any pending map means this is a response to a comment, like,
-                    // share or photomission upload. isSuccessful is true, so likes and shares
-                    // count up and comments or uploads are added.
-                    if (si != null ||
-                            pendingLikes.containsKey(createStatusEvent.requestId) ||
-                            pendingShares.containsKey(createStatusEvent.requestId) ||
-                            (pendingPhotomissions != null && pendingPhotomissions.containsKey(createStatusEvent.requestId))) {
-                        eventBus.removeStickyEvent(UserActivityRequest.class);
-                        boolean handled = showEventError(createStatusEvent);
-                        applyActivityAction(createStatusEvent.body, true, !handled, createStatusEvent.requestId, createStatusEvent.data, si);
-                    } else {
-                        // A comment sent from the main comment input
-                        if (StringUtils.equal(sessionId, createStatusEvent.requestId)) {
-                            if (!createStatusEvent.handleError(activity)) {
-                                eventBus.removeStickyEvent(UserActivityRequest.class);
-                                addActivity(createStatusEvent.data, null);
-                            }
-                        }
-                    }
-                }
-            }
-
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onGetProfileStreamEvent(ProfileStreamJob2.ProfileStreamLoader event) {
-                if (handleEventResult(event, sessionId)) {
-                    return;
-                }
-                adapter.addPage(event.data, event.page, pageSize);
-            }
-
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onGetActivitiesEvent(UserActivityListRequest getActivitiesEvent) {
-                if (handleEventResult(getActivitiesEvent, sessionId)) {
-                    return;
-                }
-                // The conversion goes through the callbacks so subclasses can build their own
-                // items. Comments are then requested for the raw activities that report any.
-                List<StreamItem> l = callbacks.buildStreamItems(getActivitiesEvent.data, currentUser, imageSizes, getHelper());
-                adapter.addPage(l, getActivitiesEvent.page, pageSize);
-                loadCommentCounts(getActivitiesEvent.data);
-            }
-
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onGetPhotomissionsEvent(GetPhotomissionsJob.PhotomissionsEvent getActivitiesEvent) {
-                if (handleEventResult(getActivitiesEvent, sessionId)) {
-                    return;
-                }
-                callbacks.buildStreamItems(null, null, null, null);
-                adapter.addPage(getActivitiesEvent.data.items, getActivitiesEvent.page, pageSize);
-                loadCommentCounts(getActivitiesEvent.data.activities);
-            }
-
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onGetProfileActivitiesEvent(GetProfileActivitiesEvent getProfileActivitiesEvent) {
-                if (handleEventResult(getProfileActivitiesEvent, sessionId)) {
-                    return;
-                }
-                List<StreamItem> list = StreamItem.fromList(getProfileActivitiesEvent.data, currentUser, false,
-                        imageSizes.imageSize, imageSizes.thumbSize, getHelper());
-                adapter.addPage(list, getProfileActivitiesEvent.page, pageSize);
-                loadCommentCounts(getProfileActivitiesEvent.data);
-            }
-
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onGetStatusCommentsEvent(StreamMapRequest event) {
-                if (handleEventResult(event, sessionId)) {
-                    return;
-                }
-                // An empty map would clear nothing useful, so it is skipped.
-                if (StringUtils2.isEmptyMap(event.data)) return;
-                setCommentsMap(event.data);
-            }
-
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onGetStreamEvent(StreamListRequest event) {
-                if (handleEventResult(event, sessionId)) {
-                    return;
-                }
-                adapter.addPage(event.data, event.page, pageSize);
-            }
-
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void searchTagsJobEvent(SearchTagsJob.SearchTagsEvent that) {
-                // This handler has no handleEventResult call. The sessionId is passed to
-                // addPageFromEvent instead.
-                adapter.addPageFromEvent(that, null, sessionId, pageSize);
-                loadCommentsForItems(that.data);
-                callbacks.onTagsLoaded();
-            }
-
-        };
+        eventSubscriber = new EventSubscriber();
 
         // register to event bus
         eventBus.register(eventSubscriber);
         // Registers onStateChanged, which pauses and resumes the event subscription with the
         // activity.
         this.activity.getLifecycle().addObserver(this);
+    }
+
+    /**
+     * The controller's event handlers, in a public class so the event bus may call them.
+     */
+    public class EventSubscriber {
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onSavePostEvent(SavePostJob.SaveEvent savePostEvent) {
+            if (handleEventResult(savePostEvent, sessionId)) return;
+            // In streamType 8, an unsave (type 2) removes the post from the list and type 3
+            // delivers a page. Other stream types only flip the saved flag after a save (1) or
+            // an unsave (2), matching the types sent in onSaveClick.
+            if (streamType == 8) {
+                if (savePostEvent.type == 2) {
+                    streamAdapter.removeActivity(savePostEvent.postId, false, 0);
+                } else if (savePostEvent.type == 3) {
+                    adapter.addPage(savePostEvent.data, savePostEvent.page, pageSize);
+                    callbacks.onSavedPostsLoaded(savePostEvent.data, savePostEvent.page);
+                }
+            } else {
+                if (savePostEvent.type == 1) {
+                    Toast.makeText(activity, activity.getString(R.string.save_post_msg), Toast.LENGTH_SHORT).show();
+                    streamAdapter.setSaved(savePostEvent.postId, true);
+                } else if (savePostEvent.type == 2) {
+                    Toast.makeText(activity, activity.getString(R.string.save_removed_msg), Toast.LENGTH_SHORT).show();
+                    streamAdapter.setSaved(savePostEvent.postId, false);
+                }
+            }
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onReportPostEvent(MessageRequest reportPostEvent) {
+            if (handleEventResult(reportPostEvent, sessionId)) return;
+            Toast.makeText(activity, activity.getString(R.string.post_reported), Toast.LENGTH_SHORT).show();
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onBlockUserEvent(BlockUserEvent blockUserEvent) {
+            if (handleEventResult(blockUserEvent, sessionId)) return;
+            loadPage(1, false);
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onDeleteActivityEvent(ActionRequest deleteActivityEvent) {
+            // Events without a request id cannot be matched to a pending action.
+            if (StringUtils2.isEmptyText(deleteActivityEvent.requestId)) {
+                return;
+            }
+            // Every delete from the item menu shares the request id "Delete_Global", so it is
+            // not found in the pending maps. Unlike requests carry their own per-click id.
+            boolean equal = "Delete_Global".equals(deleteActivityEvent.requestId);
+            if (pendingLikes.containsKey(deleteActivityEvent.requestId) || pendingShares.containsKey(deleteActivityEvent.requestId)
+                    || pendingComments.containsKey(deleteActivityEvent.requestId) || equal) {
+                boolean handled = showEventError(deleteActivityEvent);
+                // A per-click id here is the undo of a like or share. isSuccessful is false so
+                // applyActivityAction counts down, and isValid is false when an error was
+                // shown, which leaves the item unchanged.
+                if (!equal) {
+                    applyActivityAction(deleteActivityEvent.body, false, !handled, deleteActivityEvent.requestId, null, null);
+                } else if (!handled && deleteActivityEvent.params instanceof UnlikeActivityJob.Event) {
+                    UnlikeActivityJob.Event params = (UnlikeActivityJob.Event) deleteActivityEvent.params;
+                    streamAdapter.removeActivity(params.targetId, params.isComment, params.commentLevel);
+                }
+            }
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onHidePostEvent(DeleteRequest baseRequest) {
+
+            if (StringUtils2.isEmptyText(baseRequest.requestId)) {
+                return;
+            }
+
+            // Only requests started from menu action 1 are handled here. Any other
+            // DeleteRequest is ignored.
+            if (!pendingOpens.containsKey(baseRequest.requestId)) {
+                return;
+            }
+
+            // The pending entry is dropped on error too, so a failed request leaves no stale
+            // key behind.
+            if (showEventError(baseRequest)) {
+                pendingOpens.remove(baseRequest.requestId);
+                return;
+            }
+            StreamItem item = pendingOpens.remove(baseRequest.requestId);
+            streamAdapter.removeItem(item);
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onCreateProfileActivityEvent(CreateActivityRequest createActivityEvent) {
+            if (!createActivityEvent.handleError(activity, sessionId)) {
+                if (createActivityEvent.data == null) {
+                    return;
+                }
+                if (createActivityEvent.activityType == app.model.StreamType.STATUS) {
+                    Toast.makeText(activity, activity.getString(R.string.req_couldnt_created), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+
+        // Sticky, so the last sticky CreateStatusEvent is also delivered when this subscriber
+        // registers. Events for other controllers or with an error stop here.
+        @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+        public void onCreateStatusEvent(CreateStatusEvent createStatusEvent) {
+            if (handleEventResult(createStatusEvent, sessionId)) {
+                return;
+            }
+            eventBus.removeStickyEvent(createStatusEvent);
+            addActivity(createStatusEvent.data, null);
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onCreateActivityEvent(UserActivityRequest createStatusEvent) {
+            // The response to a field patch from updateActivityField. The item with the
+            // returned target id is removed from this stream.
+            if (StringUtils.equal(createStatusEvent.requestId, activityJobId)) {
+                if (createStatusEvent.targetId != null) {
+                    streamAdapter.removeById(createStatusEvent.targetId);
+                }
+            } else {
+                // Removing before the checks ensures a comment response clears its pending
+                // entry on every path below.
+                StreamItem si = pendingComments.remove(createStatusEvent.requestId);
+                // An edit response replaces the edited item's content in place and leaves edit
+                // mode. It does not go through applyActivityAction, so no comment is added.
+                if (si != null && si.editMode) {
+                    eventBus.removeStickyEvent(UserActivityRequest.class);
+                    si.editMode = false;
+                    streamAdapter.updateItem(createStatusEvent.data, si);
+                    return;
+                }
+                // A key from any pending map means this is a response to a comment, like,
+                // share or photomission upload. isSuccessful is true, so likes and shares
+                // count up and comments or uploads are added.
+                if (si != null ||
+                        pendingLikes.containsKey(createStatusEvent.requestId) ||
+                        pendingShares.containsKey(createStatusEvent.requestId) ||
+                        (pendingPhotomissions != null && pendingPhotomissions.containsKey(createStatusEvent.requestId))) {
+                    eventBus.removeStickyEvent(UserActivityRequest.class);
+                    boolean handled = showEventError(createStatusEvent);
+                    applyActivityAction(createStatusEvent.body, true, !handled, createStatusEvent.requestId, createStatusEvent.data, si);
+                } else {
+                    // A comment sent from the main comment input
+                    if (StringUtils.equal(sessionId, createStatusEvent.requestId)) {
+                        if (!createStatusEvent.handleError(activity)) {
+                            eventBus.removeStickyEvent(UserActivityRequest.class);
+                            addActivity(createStatusEvent.data, null);
+                        }
+                    }
+                }
+            }
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onGetProfileStreamEvent(ProfileStreamJob2.ProfileStreamLoader event) {
+            if (handleEventResult(event, sessionId)) {
+                return;
+            }
+            adapter.addPage(event.data, event.page, pageSize);
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onGetActivitiesEvent(UserActivityListRequest getActivitiesEvent) {
+            if (handleEventResult(getActivitiesEvent, sessionId)) {
+                return;
+            }
+            // The conversion goes through the callbacks so subclasses can build their own
+            // items. Comments are then requested for the raw activities that report any.
+            List<StreamItem> l = callbacks.buildStreamItems(getActivitiesEvent.data, currentUser, imageSizes, getHelper());
+            adapter.addPage(l, getActivitiesEvent.page, pageSize);
+            loadCommentCounts(getActivitiesEvent.data);
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onGetPhotomissionsEvent(GetPhotomissionsJob.PhotomissionsEvent getActivitiesEvent) {
+            if (handleEventResult(getActivitiesEvent, sessionId)) {
+                return;
+            }
+            callbacks.buildStreamItems(null, null, null, null);
+            adapter.addPage(getActivitiesEvent.data.items, getActivitiesEvent.page, pageSize);
+            loadCommentCounts(getActivitiesEvent.data.activities);
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onGetProfileActivitiesEvent(GetProfileActivitiesEvent getProfileActivitiesEvent) {
+            if (handleEventResult(getProfileActivitiesEvent, sessionId)) {
+                return;
+            }
+            List<StreamItem> list = StreamItem.fromList(getProfileActivitiesEvent.data, currentUser, false,
+                    imageSizes.imageSize, imageSizes.thumbSize, getHelper());
+            adapter.addPage(list, getProfileActivitiesEvent.page, pageSize);
+            loadCommentCounts(getProfileActivitiesEvent.data);
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onGetStatusCommentsEvent(StreamMapRequest event) {
+            if (handleEventResult(event, sessionId)) {
+                return;
+            }
+            // An empty map would clear nothing useful, so it is skipped.
+            if (StringUtils2.isEmptyMap(event.data)) return;
+            setCommentsMap(event.data);
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onGetStreamEvent(StreamListRequest event) {
+            if (handleEventResult(event, sessionId)) {
+                return;
+            }
+            adapter.addPage(event.data, event.page, pageSize);
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void searchTagsJobEvent(SearchTagsJob.SearchTagsEvent that) {
+            // This handler has no handleEventResult call. The sessionId is passed to
+            // addPageFromEvent instead.
+            adapter.addPageFromEvent(that, null, sessionId, pageSize);
+            loadCommentsForItems(that.data);
+            callbacks.onTagsLoaded();
+        }
+
     }
 
     /**
@@ -1843,6 +1853,10 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
         release(true);
     }
 
+    public void destroy() {
+        onDestroy();
+    }
+
     public void release(boolean appFinishing) {
         // unregister lifecycle watcher
         if (activity != null) activity.getLifecycle().removeObserver(this);
@@ -2426,6 +2440,15 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
 
         public StreamBuilder setUseRecycler(boolean listMode) {
             return setListMode(listMode);
+        }
+
+        public StreamBuilder setLoadOnStart(boolean autoLoad) {
+            return setAutoLoad(autoLoad);
+        }
+
+        /** The view above the list (the detail screens' comments title): it stays where the screen's layout puts it. */
+        public StreamBuilder setHeaderView(View header) {
+            return this;
         }
 
         public StreamBuilder setMaxItemsCount(int maxItems) {

@@ -33,6 +33,9 @@ import de.lorletec.ui.profile.TrainTogetherActivity;
 import de.lorletec.ui.routine.RoutinePostDetailActivity;
 import de.lorletec.ui.wod.WodsDetailsActivity;
 import de.lorletec.ui.gyms.WOActivity;
+import de.lorletec.ui.MainActivity;
+import app.notifications.NotificationPayload;
+import app.notifications.NotificationType;
 import de.lorletec.beacons.BeaconsStarter;
 import de.lorletec.beacons.FitnessServiceManager;
 import de.lorletec.core.api.gson.DefaultGson;
@@ -48,6 +51,26 @@ import de.lorletec.core.settings.AppSettings;
 public class ActivityNavigator extends NavigatorBase {
 
 
+
+    public static void handleNotificationResult(Intent data, Activity activity, int requestCode) {
+        // Only request code 102 is handled; other codes do nothing.
+        switch (requestCode) {
+            case 102:
+                // Expects data to carry EXTRA_NOTIFICATION and Parcels.unwrap to return a payload; a
+                // null data or payload throws when read.
+                NotificationPayload notificationPayload = org.parceler.Parcels.unwrap(data.getParcelableExtra("EXTRA_NOTIFICATION"));
+                NotificationType type = notificationPayload.type;
+                if (type == NotificationType.kontaktio_workout) {
+                    WOActivity.start(activity);
+                } else if (type == NotificationType.kontaktio_shop) {
+                    // The shop type has no effect unless the activity is a MainActivity.
+                    if (activity instanceof MainActivity) {
+                        ((MainActivity) activity).openShopMain();
+                    }
+                }
+                break;
+        }
+    }
 
      public static ActivityEvent createEvent(String name, PusherClient pusherClient) {
         return new ActivityEvent(name, pusherClient);

@@ -19,3 +19,11 @@ inline fun <reified T: Any> getParcelableArgument(bundle: Bundle?, arg: String):
     if (bundle == null) return null
     return Parcels.unwrap(BundleCompat.getParcelable(bundle, arg, Parcelable::class.java))
 }
+
+/** The wrapped object of a Bundle entry; a wrapped list is handed out as an ArrayList when that is asked for. */
+@JvmName("bundleParcelableArgument")
+inline fun <reified T : Any> Bundle.getParcelableArgument(arg: String): T? {
+    val value: Any? = Parcels.unwrap(BundleCompat.getParcelable(this, arg, Parcelable::class.java))
+    if (value is List<*> && value !is ArrayList<*> && T::class == ArrayList::class) return ArrayList(value) as T
+    return value as T?
+}

@@ -17,9 +17,11 @@ import app.garteno.ScreenFragment;
 import de.lorletec.R;
 import de.lorletec.api.modelnoproguard.base.MediaSimple;
 import de.lorletec.model.common.Image;
+import de.lorletec.ui.ai.FoodplanFragment;
 import de.lorletec.ui.base.SingleFragmentActivityNew;
 import de.lorletec.ui.gyms.GymLocationsFragment;
 import de.lorletec.ui.importData.steps.StepsDetailsFragment;
+import de.lorletec.ui.magazine.MagazineFragment;
 import de.lorletec.ui.profile.edit.training.BeforeAfterPhotosFragment;
 import de.lorletec.ui.shop.ShopScreenFragment;
 import de.lorletec.ui.webview.WebViewActivity;
@@ -195,7 +197,7 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
     }
 
     public void openFoodplan() {
-        showFragment("de.lorletec.ui.ai.FoodplanFragment", null);
+        showFragment(FoodplanFragment.class, null);
     }
 
     public void openFoodplanScreen() {
@@ -234,7 +236,7 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
     public void openNewsCategory(String categoryId) {
         Bundle args = new Bundle();
         args.putString("EXTRA_CATEGORY_ID", categoryId);
-        showFragment("de.lorletec.ui.magazine.MagazineFragment", args);
+        showFragment(MagazineFragment.class, args);
     }
 
     public void openCompanyFitness() {

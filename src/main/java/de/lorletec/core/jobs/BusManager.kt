@@ -22,7 +22,7 @@ class BusManager(val bus: EventBus, val jobManager: JobManager) {
      * Starts true so addJob, postEvent and the lifecycle callbacks do nothing until attach runs.
      */
     private var released = true
-    private var tag: String? = null
+    private var mTag: String? = null
     private var subscriber: Any? = null
     private var activity: Activity? = null
 
@@ -30,10 +30,10 @@ class BusManager(val bus: EventBus, val jobManager: JobManager) {
      * Created on first read and then kept. Until then tag is null, and cancelJobs cancels nothing.
      */
     val uniqueTag: String get() {
-        if (tag == null) {
-            tag = UUID.randomUUID().toString()
+        if (mTag == null) {
+            mTag = UUID.randomUUID().toString()
         }
-        return tag!!
+        return mTag!!
     }
 
     private fun attachLifecycle(subscriber: Any, lifecycleOwner: LifecycleOwner) {
@@ -126,7 +126,7 @@ class BusManager(val bus: EventBus, val jobManager: JobManager) {
      * Cancel all jobs tagged with [uniqueTag]
      */
     fun cancelJobs() {
-        tag?.let {
+        mTag?.let {
             jobManager.cancelJobsInBackground(null, TagConstraint.ANY, it)
         }
     }
@@ -143,7 +143,7 @@ class BusManager(val bus: EventBus, val jobManager: JobManager) {
     fun <T> postEventWithCallback(event: BaseRequest<T>, callback: ResultCallback<Boolean>? = null): Boolean {
         // Returns true without calling callback when released or when isFor rejects the event.
         // The callback only ever sees the value from post.
-        if (!released && event.isFor(activity, tag)) {
+        if (!released && event.isFor(activity, mTag)) {
             val deliver = event.post(activity)
             // if someone wants the result -> notify him
             callback?.onSuccess(deliver)
@@ -162,7 +162,7 @@ class BusManager(val bus: EventBus, val jobManager: JobManager) {
         if (released) {
             return true
         }
-        return !event.isFor(activity, tag)
+        return !event.isFor(activity, mTag)
     }
 
     /**

@@ -18,6 +18,37 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends BaseAct
         }
     }
 
+    /** The binding a screen builds itself (and keeps in binding); null: the base's inflateBinding. */
+    protected B createBinding2(android.view.LayoutInflater inflater) {
+        return null;
+    }
+
+    @Override
+    protected B createBinding(android.view.LayoutInflater inflater) {
+        B b = createBinding2(inflater);
+        return b != null ? b : super.createBinding(inflater);
+    }
+
+    /** Called once the screen's onCreate has run (its views are found); screens apply the brand colours here. */
+    protected void onPostLayout() {
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        onPostLayout();
+    }
+
+    /** The session, under the name the screens use. */
+    protected app.contracts.SessionState getSession() {
+        return sessionState();
+    }
+
+    /** Signed in with a complete profile. */
+    protected boolean isLoggedInAndNotRestricted() {
+        return isLoggedIn() && !sessionState().isProfileLocked();
+    }
+
     /** Sets the content when the screen builds its binding itself (createBinding gave none). */
     protected void setupContentView() {
     }

@@ -26,8 +26,7 @@ abstract class BaseBindingActivity2<B : ViewBinding> : BaseBindingActivity<B>() 
 
     fun appPrefs(): SessionState = sessionProvider.get()
 
-    /** The session under the names the screens use. */
-    protected val session: SessionState get() = sessionProvider.get()
+    /** The session under another name the screens use (see getSession). */
     protected val auth: SessionState? get() = sessionProvider.get()
 
     /** The request id under the name some screens use. */

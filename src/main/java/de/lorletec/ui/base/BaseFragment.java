@@ -278,4 +278,19 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
             getActivity().runOnUiThread(action);
         }
     }
+
+    private Runnable dismissRequest;
+
+    /** Runs when the user dismisses the dialog (back, outside tap) instead of a button. */
+    public void setOnDismissRequest(Runnable request) {
+        dismissRequest = request;
+    }
+
+    @Override
+    public void onCancel(@NonNull android.content.DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (dismissRequest != null) {
+            dismissRequest.run();
+        }
+    }
 }

@@ -288,7 +288,7 @@ abstract class BaseDetailActivity : BaseBindingActivity<BaseDetailsActivityBindi
 
     protected open fun onPrepareLayout(firstStart: Boolean) {}
 
-    protected open fun onPostLayout() {}
+    override fun onPostLayout() {}
 
     protected open fun setupViews() {
         if (!transparentHeader) {

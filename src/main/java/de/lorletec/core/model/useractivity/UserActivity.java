@@ -15,12 +15,18 @@ public class UserActivity {
     /** The day's calorie counting (calorie counting activities). */
     public de.lorletec.api.modelnoproguard.activity.CaloriesData calories_data;
     public String _id;
+    /** The api sends it under either name (the stream's field lists use the second). */
+    @com.google.gson.annotations.SerializedName(value = "type", alternate = {"activity_type"})
     public ActivityType type;
+    /** The api sends it under either name (the stream's field lists use the second). */
+    @com.google.gson.annotations.SerializedName(value = "body", alternate = {"body_str"})
     public String body;
     public Double body_num;
     public String owner;
     public Date occurred_at;
     public Date created;
+    /** The api sends it under either name (the stream's field lists use the second). */
+    @com.google.gson.annotations.SerializedName(value = "comment_count", alternate = {"act_cmn_count"})
     public int comment_count;
     public boolean is_imported;
     public Object target;

@@ -103,6 +103,7 @@ public class GymDetailsActivity extends PoiDetailActivity {
     private Unbinder unbinder;
     private GymTabsAdapter tabsAdapter;
     private boolean descriptionExpanded;
+    private boolean poiRequested;
 
     public static Intent createIntent(Context context, Poi poi) {
         Intent i = new Intent(context, GymDetailsActivity.class);
@@ -170,6 +171,10 @@ public class GymDetailsActivity extends PoiDetailActivity {
             finish();
             return;
         }
+        if (poiRequested) {
+            return;
+        }
+        poiRequested = true;
         getBusManager().addJob(GetPoiByIdJob.builder(getBusManager().getUniqueTag()).poiId(id).createJob());
     }
 

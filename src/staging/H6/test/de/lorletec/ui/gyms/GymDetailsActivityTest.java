@@ -31,7 +31,7 @@ import backend.BackendServer;
 import de.lorletec.R;
 import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.core.settings.AuthDataStore;
-import de.lorletec.ui.auth.AuthErrorMessage;
+import de.lorletec.core.jobs.auth.AuthErrorMessage;
 import de.lorletec.ui.auth.LoginViewModel;
 import de.lorletec.ui.auth.RegisterActivity;
 import kotlin.Unit;
@@ -149,7 +149,7 @@ public class GymDetailsActivityTest {
         GymDetailsActivity screen = openStudio("g00000000000000000000001", "Studio Mitte");
         RatingBar bar = screen.findViewById(R.id.rating_bar);
         bar.setRating(5f);
-        shadowOf(bar).getOnRatingBarChangeListener().onRatingChanged(bar, 5f, true);
+        bar.getOnRatingBarChangeListener().onRatingChanged(bar, 5f, true);
         assertTrue("locked while sending", bar.isIndicator());
 
         TextView average = screen.findViewById(R.id.rating_average);

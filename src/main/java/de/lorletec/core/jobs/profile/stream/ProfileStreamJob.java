@@ -82,6 +82,28 @@ public class ProfileStreamJob extends BaseJob<List<StreamItem>> {
             return this;
         }
 
+        /** global: the public stream of everyone; else only what the user follows. */
+        public ProfileStreamParams setGlobal(boolean global) {
+            this.visibility = global;
+            return this;
+        }
+
+        /** The user's timeline (what those the user follows post). */
+        public ProfileStreamParams timeline() {
+            return setGlobal(false);
+        }
+
+        /** The public feed of all members. */
+        public ProfileStreamParams feed() {
+            return setGlobal(true);
+        }
+
+        /** The sizes the entries' images and avatars are loaded in. */
+        public ProfileStreamParams setImageSizes(comments.CommentsRequest sizes) {
+            this.commentsRequest = sizes;
+            return this;
+        }
+
         public ProfileStreamParams setNearby(boolean nearby) {
             this.nearby = nearby;
             return this;

@@ -66,7 +66,7 @@ class PartnersBlock(
 
     @OnEvent
     fun onGetProfilesEvent(event: GetProfilesEvent) {
-        if (!busManager.canDeliver(event)) {
+        if (busManager.canDeliver(event)) {
             return
         }
         val items = SearchResultModel.buildListProfile(event.data, trainingPartnerImageSize)

@@ -150,7 +150,7 @@ class BodycheckDetailActivity : BaseBindingActivity2<ActivityBodycheckDetailBind
         binding!!.bodycheckList.setHasFixedSize(true)
     }
 
-    private fun bindCreatedDate(item: BodycheckItem, position: Int, view: View, vh: RecyclerView.ViewHolder) {
+    private fun bindCreatedDate(item: BodycheckItem, position: Int, view: View?, vh: RecyclerView.ViewHolder?) {
         binding!!.createdDate.setText(DateUtils.formatDate(item.created))
     }
 

@@ -142,7 +142,7 @@ public class HistoryListAdapter extends FieldViewAdapter.BaseItemAdapter<Bodyche
 
     @Override
     protected int getLayoutResource(int type) {
-        return type == 0 ? R.layout.item_history_header_layout : R.layout.item_history_layout;
+        return type == 1000 ? R.layout.item_history_header_layout : R.layout.item_history_layout;
     }
 
     public static class ViewHolder extends FieldViewAdapter.BaseItemViewHolder<BodycheckItem> {

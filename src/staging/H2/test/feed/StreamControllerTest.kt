@@ -1,0 +1,116 @@
+package feed
+
+import android.os.Looper
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.di.AppInjector
+import backend.BackendServer
+import comments.CommentsRequest
+import content.ContentType
+import de.lorletec.R
+import de.lorletec.core.jobs.BaseJob
+import de.lorletec.core.jobs.profile.stream.ProfileStreamJob
+import de.lorletec.core.settings.AuthDataStore
+import de.lorletec.ui.auth.LoginViewModel
+import de.lorletec.ui.auth.RegisterActivity
+import de.lorletec.ui.home.model.StreamItem
+import de.lorletec.ui.woym.WOYMDetailActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+
+/**
+ * The feed on the back end stand-in: a page of the community stream with the posts' comments, and a post opened
+ * from the feed in its detail screen, where a new comment is sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StreamControllerTest {
+
+    private val backend = BackendServer().start(0)
+
+    @Before
+    fun setUp() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        fail(what)
+    }
+
+    private fun signIn() {
+        val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        var done = false
+        LoginViewModel().apply {
+            observeResults(activity) { done = true }
+            login(activity, "demo", "demo1234", null, false)
+        }
+        waitFor("signed in") { done }
+    }
+
+    /** A screen with a list whose controller loads the public feed, as the community tab does. */
+    private fun openFeed(): Pair<AppCompatActivity, StreamController> {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val list = RecyclerView(host)
+        host.setContentView(list)
+        val controller = StreamController.StreamBuilder(host).setRecycler(list)
+            .setCallbacksHelper(object : StreamController.StreamCallbacks() {
+                override fun getLoadDataJob(show: Boolean, requestId: String?, type: ContentType?, target: String?,
+                                            sizes: CommentsRequest?, page: Int?, maxSize: Int?): BaseJob<*> =
+                    ProfileStreamJob.newParams(requestId).feed().setImageSizes(sizes).setPage(page).setLimit(maxSize).build()
+            }).build()
+        controller.reloadFirstPage()
+        waitFor("feed page with comments") { controller.streamAdapter.items.any { it.comments != null } }
+        return host to controller
+    }
+
+    @Test
+    fun feedLoadsAPageOfPostsWithTheirComments() {
+        val (_, controller) = openFeed()
+        val items = controller.streamAdapter.items
+        // posts only (no comments as rows), newest first
+        assertEquals(listOf("First run after the holidays", "Leg day"), items.map { it.comment })
+        assertEquals(listOf("Well done!"), items[0].comments.map { it.comment })
+        assertEquals("anna", items[0].userName)
+    }
+
+    @Test
+    fun postOpensInItsDetailScreenWhereACommentIsSent() {
+        signIn()
+        val (host, controller) = openFeed()
+        val post = controller.streamAdapter.items[0]
+        controller.openDetail(post, 0)
+        val intent = shadowOf(host).nextStartedActivityForResult.intent
+        val detail = Robolectric.buildActivity(WOYMDetailActivity::class.java, intent).setup().get()
+        val rows = detail.findViewById<RecyclerView>(R.id.recycler_view).adapter as StreamAdapter
+        waitFor("post shown") { rows.items.isNotEmpty() }
+        assertEquals(post.id, rows.items[0].id)
+        assertEquals(listOf("Well done!"), rows.getComments(0, rows.items[0]).map { it.comment })
+
+        detail.findViewById<EditText>(R.id.comment_text).setText("See you on Monday")
+        detail.findViewById<android.view.View>(R.id.comment_send).performClick()
+        waitFor("comment shown") { rows.items.any { it.comment == "See you on Monday" } }
+        val stored = URL(backend.url() + "api/activities?activity_type=comment&target=" + post.id).readText()
+        assertTrue(stored, stored.contains("See you on Monday"))
+    }
+}

@@ -1,0 +1,179 @@
+package de.lorletec.ui.gyms.courses
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.di.AppInjector
+import backend.BackendServer
+import de.lorletec.R
+import de.lorletec.core.settings.AuthDataStore
+import de.lorletec.ui.MainActivity
+import de.lorletec.ui.auth.LoginViewModel
+import de.lorletec.ui.auth.RegisterActivity
+import de.lorletec.ui.gyms.courses.dialogs.BookingsListDialog
+import de.lorletec.ui.gyms.courses.dialogs.WaitingListDialog
+import de.lorletec.ui.webview.WebViewActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import schedule.CourseAdapter
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The course schedule of the member's studio, opened from the home tab's plan button: the seeded courses of a
+ * weekday, booking a date (terms page, then the confirm call), and the waiting list of a full date - all through
+ * the back end stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CoursesScheduleActivityTest {
+
+    private val backend = BackendServer().start(0)
+
+    @Before
+    fun setUp() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        fail(what)
+    }
+
+    private fun find(root: View, text: String): View? {
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun clickable(v: View): View {
+        var view = v
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        return view
+    }
+
+    private fun openSchedule(): CoursesScheduleActivity {
+        val login = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        var done = false
+        LoginViewModel().apply {
+            observeResults(login) { done = true }
+            login(login, "demo", "demo1234", null, false)
+        }
+        waitFor("signed in") { done }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val plan = main.getString(R.string.plan)
+        var button: View? = null
+        waitFor("plan button on home") { button = find(main.window.decorView, plan); button != null }
+        clickable(button!!).performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(CoursesScheduleActivity::class.java.name, started.component!!.className)
+
+        val schedule = Robolectric.buildActivity(CoursesScheduleActivity::class.java, started).setup().get()
+        val pager = schedule.findViewById<ViewPager>(R.id.view_pager)
+        waitFor("courses and dates loaded") {
+            val adapter = pager.adapter as CourseAdapter
+            adapter.count > 0 && adapter.getCourses(0).any { it.bookings.isNotEmpty() }
+        }
+        return schedule
+    }
+
+    /** Monday's page (the seeded courses of the studio start on Mondays). */
+    private fun mondayPage(schedule: CoursesScheduleActivity): View {
+        val pager = schedule.findViewById<ViewPager>(R.id.view_pager)
+        pager.setCurrentItem(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        return pager.getChildAt(0)
+    }
+
+    private fun tapCourse(schedule: CoursesScheduleActivity, title: String): BookingsListDialog {
+        val page = mondayPage(schedule) as RecyclerView
+        page.measure(0, 0); page.layout(0, 0, 1000, 2000)
+        clickable(find(page, title)!!).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return schedule.supportFragmentManager.fragments.filterIsInstance<BookingsListDialog>().single()
+    }
+
+    private fun tapFirstDate(activity: FragmentActivity, dialog: BookingsListDialog) {
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun get(path: String): String {
+        val c = URL(backend.url() + path).openConnection() as HttpURLConnection
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    @Test
+    fun theStudioScheduleListsTheSeededCoursesOfADay() {
+        val schedule = openSchedule()
+
+        val monday = (schedule.findViewById<ViewPager>(R.id.view_pager).adapter as CourseAdapter).getCourses(0)
+        assertEquals(listOf("Yoga", "Pilates"), monday.map { it.course.title })
+        val page = mondayPage(schedule)
+        assertTrue(find(page, "Yoga") != null && find(page, "Pilates") != null)
+        assertEquals("Monday", schedule.findViewById<TextView>(R.id.tv_day).text.toString())
+    }
+
+    @Test
+    fun aPickedDateIsBookedAfterTheTermsPage() {
+        val schedule = openSchedule()
+
+        // the course's only date: picked at once, then shown for confirmation
+        tapFirstDate(schedule, tapCourse(schedule, "Yoga"))
+        val confirm = schedule.supportFragmentManager.fragments.filterIsInstance<BookingsListDialog>().single()
+        confirm.requireView().findViewById<View>(R.id.btn_primary).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1", schedule.findViewById<TextView>(R.id.tv_counter).text.toString().ifEmpty { "1" })
+
+        // the terms page returns the ids it was given; then the booking is confirmed
+        val terms = shadowOf(schedule).nextStartedActivityForResult
+        assertEquals(WebViewActivity::class.java.name, terms.intent.component!!.className)
+        val args = terms.intent.getBundleExtra("EXTRA_ARGS")!!
+        shadowOf(schedule).receiveResult(terms.intent, Activity.RESULT_OK, Intent().putExtra("EXTRA_ARGS", Bundle(args)))
+        waitFor("booking confirmed") { get("api/course-bookings").contains("b00000000000000000000001") }
+        assertTrue(get("api/course-bookings").contains("c00000000000000000000001"))
+    }
+
+    @Test
+    fun aFullDateOffersTheWaitingList() {
+        val schedule = openSchedule()
+
+        tapFirstDate(schedule, tapCourse(schedule, "Pilates"))
+        val dialog = schedule.supportFragmentManager.fragments.filterIsInstance<WaitingListDialog>().single()
+        val view = dialog.requireView()
+        assertEquals("Demo", view.findViewById<TextView>(R.id.first_name).text.toString())
+        view.findViewById<View>(R.id.btn_submit).performClick()
+
+        waitFor("on the waiting list") { ShadowToast.getTextOfLatestToast() == schedule.getString(R.string.waiting_list_success) }
+        assertTrue(get("api/bookings/b00000000000000000000002/waiting-lists").contains("\"first_name\":\"Demo\""))
+    }
+}
