@@ -799,6 +799,17 @@ public class BrandThemeController implements ItemStyle {
         return secondaryColor;
     }
 
+    /** Banner ads of the app's screens (the ads stand-in: never enabled). */
+    public boolean isAdEnabled() {
+        return new ads.AdHelper().isEnabled();
+    }
+
+    public void showAd(Context context, android.view.View anchor) {
+        if (context instanceof android.app.Activity) {
+            new ads.AdHelper().show((android.app.Activity) context, anchor);
+        }
+    }
+
     /** Exactly one studio is selected for the app. */
     public boolean isSingleLocation() {
         return settings.selectedLocations != null && settings.selectedLocations.size() == 1;

@@ -11,6 +11,11 @@ public interface FeatureFlags {
 
     boolean isEmpty();
 
+    /** Members can look for training partners in this project (no project turns it off). */
+    default boolean isTrainTogetherEnabled() {
+        return true;
+    }
+
     /** The tag of the project (uploads of its photo missions carry it). */
     default String getTag() {
         return null;

@@ -127,6 +127,10 @@ public interface ItemStyle {
         return isThemeEnabled();
     }
 
+    default int getCustomColor() {
+        return customColor();
+    }
+
     default int customColor() {
         return getPrimaryColor();
     }
@@ -224,6 +228,11 @@ public interface ItemStyle {
 
     default boolean hasCustomTheme() {
         return isThemeEnabled();
+    }
+
+    /** Tab/label colours of a branded screen: selected in the brand colour, else the text colour. */
+    default android.content.res.ColorStateList getForegroundColors() {
+        return app.util2.MapUtils.createColorStateList(getPrimaryColor(), getTextColor());
     }
 
     default boolean hasCustomStyle() {

@@ -756,6 +756,26 @@ public interface SessionState {
         return getProjectId();
     }
 
+    /** The brand style of the app (custom colour). */
+    default ItemStyle getBranding() {
+        return getItemStyle();
+    }
+
+    /** No user is signed in. */
+    default boolean isAnonymous() {
+        return !isLoggedIn();
+    }
+
+    /** The session's data (the user's profile) has been loaded, so screens can ask for their content. */
+    default boolean isReady(Object screen) {
+        return getUserProfile() != null;
+    }
+
+    /** The signed-in user's profile (the stream's profile session). */
+    default UserProfile2 getSession() {
+        return getUserProfile();
+    }
+
     /** The app's settings as the community blocks read them (hidePartners). */
     default SessionState getAppSettings() {
         return this;

@@ -34,6 +34,7 @@ import de.lorletec.ui.routine.RoutinePostDetailActivity;
 import de.lorletec.ui.wod.WodsDetailsActivity;
 import de.lorletec.ui.gyms.WOActivity;
 import de.lorletec.ui.MainActivity;
+import de.lorletec.ui.home.bodycheck.BodycheckDetailActivity;
 import app.notifications.NotificationPayload;
 import app.notifications.NotificationType;
 import de.lorletec.beacons.BeaconsStarter;
@@ -137,13 +138,13 @@ public class ActivityNavigator extends NavigatorBase {
         WOActivity.launchForResult(activity, null, null, null);
     }
 
-    // INTERIM (H2): by class name until de.lorletec.ui.home.bodycheck.BodycheckDetailActivity is in main (final text:
-    // BodycheckDetailActivity.startFromScan(host, false, r -> notifyTrainingAndHome of the main screen)).
     public static void openBodycheckDetail(androidx.activity.result.ActivityResultCaller host) {
-        if (host instanceof android.app.Activity) {
-            android.app.Activity activity = (android.app.Activity) host;
-            activity.startActivity(new Intent().setClassName(activity, "de.lorletec.ui.home.bodycheck.BodycheckDetailActivity"));
-        }
+        BodycheckDetailActivity.startFromScan(host, false, r -> {
+            if (host instanceof MainActivity) {
+                MainActivity ma = (MainActivity) host;
+                ma.notifyTrainingAndHome();
+            }
+        });
     }
 
     // INTERIM (H2, for H7): by class name until de.lorletec.ui.gyms.courses.CourseDetailsActivity is in main (final text:

@@ -245,9 +245,8 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
 
     /** Opens the post of a photo challenge. */
     public void openPhotoMission(Image image) {
-        if (image != null && isBuilt("de.lorletec.ui.woym.WOYMDetailActivity")) {
-            startActivity(new Intent().setClassName(this, "de.lorletec.ui.woym.WOYMDetailActivity")
-                    .putExtra("EXTRA_TARGET_ID", image.targetId));
+        if (image != null) {
+            de.lorletec.ui.woym.WOYMDetailActivity.startForTarget(this, image.targetId);
         }
     }
 

@@ -115,15 +115,15 @@ public class SearchFragment extends BaseBindingFragment<FragmentSearchBinding> i
 
     private static final int MODE_ALL = 0, MODE_NEWS = 1, MODE_PLAYLISTS = 2, MODE_GYMS = 4, MODE_TAGS = 5, MODE_TRAINERS = 6, MODE_MEMBERS = 9, MODE_TRAINERS_BIG_LIST = 10;
 
-    private FieldViewAdapter<SearchResultModel, SearchAdapter.ViewHolder> newsPager;
-    private FieldViewAdapter<SearchResultModel, SearchAdapter.ViewHolder> playlistsPager;
-    private FieldViewAdapter<SearchResultModel, SearchAdapter.ViewHolder> tagResultsPager;
-    private FieldViewAdapter<SearchResultModel, SearchAdapter.ViewHolder> gymsPager;
+    private EndlessScroller<SearchResultModel, SearchAdapter.ViewHolder> newsPager;
+    private EndlessScroller<SearchResultModel, SearchAdapter.ViewHolder> playlistsPager;
+    private EndlessScroller<SearchResultModel, SearchAdapter.ViewHolder> tagResultsPager;
+    private EndlessScroller<SearchResultModel, SearchAdapter.ViewHolder> gymsPager;
     private EndlessScroller<SearchResultModel, SearchAdapter.ViewHolder> trainersPager;
-    private FieldViewAdapter<SearchResultModel, SearchAdapter.ViewHolder> membersPager;
+    private EndlessScroller<SearchResultModel, SearchAdapter.ViewHolder> membersPager;
     private TagsGroupsAdapter tagsAdapter;
     private FieldViewAdapter<CustomTag, TagsGroupsAdapter.ViewHolder> tagGroupsPager;
-    private FieldViewAdapter<SearchResultModel, SearchAdapter.ViewHolder> activeList;
+    private EndlessScroller<SearchResultModel, SearchAdapter.ViewHolder> activeList;
     private SearchAdapter searchAdapter;
     private SearchProfilesJob.SearchProfilesParams trainersRequest;
     private CommentsRequest tagFilter;
@@ -676,7 +676,7 @@ public class SearchFragment extends BaseBindingFragment<FragmentSearchBinding> i
         if (!initialized && settingsLazy.isReady(this)) {
             initialized = true;
             // trigger loading data
-            jobQueue.add(new CustomTagsJob(requestId));
+            jobManager.addJobInBackground(new CustomTagsJob(requestId));
             loadAllPages();
         }
     }

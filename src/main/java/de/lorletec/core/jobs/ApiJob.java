@@ -184,6 +184,10 @@ public class ApiJob<J extends BaseJob> {
         return setLimit(limit);
     }
 
+    public ApiJob<J> media(CommentsRequest commentsRequest) {
+        return setCommentsRequest(commentsRequest);
+    }
+
     /** The search is made for this profile (its own profile is the one searching). */
     public ApiJob<J> forUser(String profileId) {
         return setProfileId(profileId);

@@ -84,6 +84,10 @@ public abstract class BaseRequestBuilder {
         return this;
     }
 
+    public BaseRequestBuilder select(String fields) {
+        return fields(fields);
+    }
+
     public BaseRequestBuilder fields(String fields) {
         this.fields = fields;
         return this;

@@ -180,6 +180,9 @@ class BusManager(val bus: EventBus, val jobManager: JobManager) {
     }
 
 
+    /** The tag of this manager's jobs and events ([uniqueTag]). */
+    fun getTag(): String = uniqueTag
+
     /** Stops this manager's jobs and bus registration ([release]). */
     fun detach() = release()
 
@@ -214,5 +217,3 @@ class BusManager(val bus: EventBus, val jobManager: JobManager) {
 /** The tag of this manager's jobs and events ([BusManager.uniqueTag]) under the names the screens use. */
 @get:JvmName("tagOf")
 val BusManager.tag: String get() = uniqueTag
-
-fun BusManager.getTag(): String = uniqueTag

@@ -39,6 +39,14 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends BaseAct
         onPostLayout();
     }
 
+    /** The signed-in account (its profile id), under the name the tag feed uses. */
+    protected app.contracts.SessionState accountManager;
+
+    /** The group the screen's content (and the stream's views) goes into. */
+    protected android.view.ViewGroup getContentGroup() {
+        return binding == null ? null : (android.view.ViewGroup) binding.getRoot();
+    }
+
     /** The session, under the name the screens use. */
     protected app.contracts.SessionState getSession() {
         return sessionState();

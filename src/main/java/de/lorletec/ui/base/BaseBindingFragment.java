@@ -84,8 +84,35 @@ public class BaseBindingFragment<B extends ViewBinding> extends BaseFragment<B> 
     /** While set, the screen reloads its content each time it resumes. */
     protected boolean reloadOnResume = true;
 
+    /** The session; screens ask it whether its data is there (isReady) before they load theirs. */
+    protected app.contracts.SessionState settingsLazy;
+
     /** Loads the content of the screen again. */
     protected void reload() {
+        loadData();
+    }
+
+    /** Asks for the screen's content (again on every resume while reloadOnResume is set). */
+    protected void loadData() {
+    }
+
+    /** Back was pressed: true when the screen took it (closed an inner view). */
+    public boolean handleBackPressed() {
+        return false;
+    }
+
+    /** Shows the screen's ads once its views are there. */
+    protected void loadAds() {
+    }
+
+    @Override
+    public void onViewCreated(@androidx.annotation.NonNull android.view.View view, android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        loadAds();
+    }
+
+    protected void runOnUi(Runnable action) {
+        runOnUiThread(action);
     }
 
     @Override

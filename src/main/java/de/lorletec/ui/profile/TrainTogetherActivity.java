@@ -476,6 +476,12 @@ public class TrainTogetherActivity extends BaseBindingActivity3<ActivityTraining
         return ActivityLaunchers.registerForResult(caller, intent, 254, cb);
     }
 
+    public static ActivityResultLauncher<Intent> start(ActivityResultCaller caller, ImageSize itemSize, SessionStore sessionStore,
+                                                       String sharedStorageKey, PagedList<SearchResultModel> resultModel,
+                                                       ActivityResultCallback<ActivityResult> cb) {
+        return createSearchLauncher(caller, itemSize, sessionStore, sharedStorageKey, resultModel, cb);
+    }
+
     public static void launchInvitation(ActivityResultCaller caller, String sourceId,
                                         Profile data, ActivityResultCallback<ActivityResult> cb) {
 

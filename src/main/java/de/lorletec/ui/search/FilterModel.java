@@ -46,6 +46,9 @@ public class FilterModel {
     public String locationId;
     public String locationName;
     public String sport;
+    /** Filters every search of a branded app keeps (addMandatoryFilters). */
+    public String country;
+    public String forcedProject;
 
     public FilterModel() {
     }
@@ -74,5 +77,12 @@ public class FilterModel {
      */
     public boolean isEmpty() {
         return gender == null && profession == null && (city == null || city.isEmpty());
+    }
+
+    /** The filters a branded app always applies: the user's country, the app's project and the user's gym. */
+    public void addMandatoryFilters(app.contracts.SessionState session) {
+        country = session.getProfile().getCountryCode();
+        forcedProject = session.getProjectId();
+        locationId = session.getProfile().getLocationId();
     }
 }

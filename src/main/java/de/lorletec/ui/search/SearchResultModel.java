@@ -89,6 +89,16 @@ public class SearchResultModel {
         return list;
     }
 
+    /** Posts of a tag as results: the post (as stream item) with its picture. */
+    public static List<SearchResultModel> buildListTags(List<de.lorletec.core.model.useractivity.UserActivity> activities) {
+        List<SearchResultModel> list = new ArrayList<>();
+        if (activities == null) return list;
+        for (de.lorletec.core.model.useractivity.UserActivity a : activities) {
+            list.add(of(new de.lorletec.ui.home.model.StreamItem(a, null), a.getId(), a.getBody(), a.getImageUrl()));
+        }
+        return list;
+    }
+
     /** The other profiles of train-together requests as results. */
     public static List<SearchResultModel> buildListTrainTogether(List<model.TrainTogether> list, String profileId, ImageSize size) {
         return buildListProfile(de.lorletec.core.model.user.Profile.fromTrainTogetherList(list, profileId), size);

@@ -425,6 +425,7 @@ class WOYMDetailActivity : BaseBindingActivity3<ActivityWoymDetailBinding>() {
 
         // The controller is rebuilt after the handler has its data.
         initCommentsList(false)
+        detailHandler.bindComments(commentsList, false)
     }
 
     /**

@@ -213,7 +213,7 @@ abstract class BaseDetailActivity : BaseBindingActivity<BaseDetailsActivityBindi
         return ContextCompat.getColor(this, activeColorRes)
     }
 
-    protected open val contentGroup: ViewGroup?
+    override val contentGroup: ViewGroup?
         get() = binding.rootView
 
     override fun setupContentView() {

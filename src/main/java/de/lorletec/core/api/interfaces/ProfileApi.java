@@ -351,7 +351,8 @@ public interface ProfileApi {
                                                       @Query("q") String query, @Query("sort") String sort,
                                                       @Query("sort_key") String disableSortKey,
                                                       @Query("page") Integer page, @Query("limit") Integer limit,
-                                                      @Query("with_avatar") Boolean withAvatar);
+                                                      @Query("with_avatar") Boolean withAvatar,
+                                                      @Query("searchFields") String searchFields);
 
     @POST("api/profile/{id}/block")
     ApiResponse<List<String>> blockUser(@Path("id") String profileId);

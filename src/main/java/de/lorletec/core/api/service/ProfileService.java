@@ -110,7 +110,7 @@ public class ProfileService {
     public List<Profile> getProfilesSearchingForTrainingPartner(SearchProfilesJob.SearchProfilesParams p) {
         return api.searchTrainingPartners(p.name, p.sport, p.level, p.ageFrom, p.ageTo, p.trainingType, p.location, p.goal,
                 p.city, p.zip, p.country, p.language, p.query, p.orderField, p.disableSortKey, p.page, p.limit,
-                p.withAvatarOnly ? Boolean.TRUE : null).data;
+                p.withAvatarOnly ? Boolean.TRUE : null, p.searchFields).data;
     }
 
     /** Posts the activity of the params: its actor type, text (or post body), target and tags. */

@@ -560,6 +560,11 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
     }
 
     @Override
+    public String getLocationId() {
+        return gymId;
+    }
+
+    @Override
     public de.lorletec.core.model.user.GenderPreference getPartnerGender() {
         return fitnessFacility == null ? null : fitnessFacility.genderPreference;
     }

@@ -40,6 +40,7 @@ public class SearchProfilesJob extends BaseJob<List<Profile>> {
         public String disableSortKey;
         /** Profiles without a profile picture are left out. */
         public boolean withAvatarOnly;
+        public String searchFields;
         /** Total of the search as the list showing it knows it. */
         public int total;
 
@@ -106,6 +107,12 @@ public class SearchProfilesJob extends BaseJob<List<Profile>> {
                 return this;
             }
             this.ageTo = ageTo;
+            return this;
+        }
+
+        /** The profile fields the query text is looked for in. */
+        public SearchProfilesParams searchFields(String fields) {
+            this.searchFields = fields;
             return this;
         }
 

@@ -20,6 +20,7 @@ import de.lorletec.databinding.FragmentHomeFrameScoreBinding
 import de.lorletec.ui.MainActivity
 import de.lorletec.ui.gyms.GymDetailsActivity
 import de.lorletec.ui.home.HomeFragment
+import de.lorletec.ui.home.bodycheck.BodycheckDetailActivity
 import de.lorletec.ui.profile.SelectPoiActivity
 import app.ui.text.TouchableLinkMovementMethod
 import app.ui.text.TouchableSpan
@@ -63,7 +64,7 @@ class HomeScoreBlock(
         // Without an existing bodycheck, the tap opens the image editor instead of the details
         // screen.
         if (settings.hasBodycheck()) {
-            activity.startActivity(Intent().setClassName(activity, "de.lorletec.ui.home.bodycheck.BodycheckDetailActivity")) // INTERIM: screen not built yet
+            BodycheckDetailActivity.start(target) { onBodycheckDetailOpened(it) }
         } else {
             activity.openImageEditor()
         }

@@ -96,7 +96,7 @@ public class SearchAdapter extends FieldViewAdapter.BaseItemAdapter<SearchResult
      * Replaces the source of the result whose source has the id of the given item.
      */
 
-    public void updateSource(StreamItem streamItem) {
+    public void updateItem(StreamItem streamItem) {
         if (streamItem == null || StringUtils2.isEmpty(streamItem.id)) {
             return;
         }

@@ -278,7 +278,7 @@ public class TagsSearchNewActivity extends BaseBindingActivity<ActivityCustomTag
 
         this.updateTabSelection();
 
-        StreamController.StreamBuilder builder = new StreamController.StreamBuilder(this).setProfileSession(getSettings().getSession())
+        StreamController.StreamBuilder builder = new StreamController.StreamBuilder(this).setProfileSession(getSession().getUserProfile())
                 .setOwnerId(accountManager.getProfileId())
                 .setRecycler(binding.d)
                 .setCallbacksHelper(new StreamController.StreamCallbacks() {

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.poidetail.PoiDetailActivity;
+import app.ui.details.DetailActivityWithMenu;
 import app.ui.rating.RatingAdapter;
 import app.popup.AdPopupManager;
 import app.web.ApiEndpoints;
@@ -59,7 +60,7 @@ import recycler.FieldViewAdapter;
  * The views are bound by GymDetailsActivity_ViewBinding; the POI is reloaded from the api and handed
  * back as the result (code 216), so the caller can refresh it.
  */
-public class GymDetailsActivity extends PoiDetailActivity {
+public class GymDetailsActivity extends PoiDetailActivity implements DetailActivityWithMenu {
 
     public static final String EXTRA_POI = "EXTRA_POI";
     public static final String EXTRA_POI_ID = "EXTRA_POI_ID";

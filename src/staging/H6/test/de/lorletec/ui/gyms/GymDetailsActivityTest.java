@@ -93,7 +93,8 @@ public class GymDetailsActivityTest {
         GymDetailsActivity.start(host, new Poi(title, id));
         Intent next = shadowOf(host).getNextStartedActivity();
         GymDetailsActivity screen = Robolectric.buildActivity(GymDetailsActivity.class, next).setup().get();
-        waitFor("studio loaded", () -> screen.callButton.getVisibility() == View.VISIBLE);
+        TextView address = screen.findViewById(R.id.gym_address);
+        waitFor("studio loaded", () -> address.getText().toString().contains("Stuttgart"));
         return screen;
     }
 
@@ -153,7 +154,9 @@ public class GymDetailsActivityTest {
         assertTrue("locked while sending", bar.isIndicator());
 
         TextView average = screen.findViewById(R.id.rating_average);
-        waitFor("rating counted", () -> "4.3".equals(average.getText().toString()));
+        try { waitFor("rating counted", () -> "4.3".equals(average.getText().toString())); } catch (AssertionError e) {
+            System.out.println("DBG avg=" + average.getText() + " reviews=" + ((TextView) screen.findViewById(R.id.rating_reviews)).getText() + " ind=" + bar.isIndicator() + " toast=" + ShadowToast.getTextOfLatestToast());
+            throw e; }
         assertTrue("editable again", !bar.isIndicator());
     }
 }

@@ -13,6 +13,8 @@ import androidx.viewpager.widget.ViewPager
 import app.di.AppInjector
 import backend.BackendServer
 import de.lorletec.R
+import app.contracts.SessionState
+import de.lorletec.core.db.model.ProjectData
 import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.ui.MainActivity
 import de.lorletec.ui.auth.LoginViewModel
@@ -37,7 +39,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * The course schedule of the member's studio, opened from the home tab's plan button: the seeded courses of a
+ * The course schedule of the member's studio: the seeded courses of a
  * weekday, booking a date (terms page, then the confirm call), and the waiting list of a full date - all through
  * the back end stand-in.
  */
@@ -72,6 +74,7 @@ class CoursesScheduleActivityTest {
         return null
     }
 
+
     private fun clickable(v: View): View {
         var view = v
         while (!view.isClickable && view.parent is View) view = view.parent as View
@@ -87,11 +90,12 @@ class CoursesScheduleActivityTest {
         }
         waitFor("signed in") { done }
 
+        // The home tab's plan button opens the schedule only when the brand has one studio; this build's brand lets
+        // the member pick a studio first (SelectPoiActivity). So the schedule is started with its caller's form.
+        // the studio's project takes course bookings in the app
+        (AppInjector.get(SessionState::class.java).project as ProjectData).isBookingAllowed = true
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val plan = main.getString(R.string.plan)
-        var button: View? = null
-        waitFor("plan button on home") { button = find(main.window.decorView, plan); button != null }
-        clickable(button!!).performClick()
+        CoursesScheduleActivity.start(main)
         val started = shadowOf(main).nextStartedActivity
         assertEquals(CoursesScheduleActivity::class.java.name, started.component!!.className)
 

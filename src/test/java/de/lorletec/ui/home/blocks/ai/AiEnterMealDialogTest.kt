@@ -50,6 +50,8 @@ class AiEnterMealDialogTest {
     @After
     fun tearDown() {
         backend.stop()
+        // a delivery still queued for the ended test's main thread must not hold up the next test's bus
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -31,14 +31,21 @@ class BodycheckDetailActivityTest {
 
     private val backend = BackendServer().start(0)
 
+    // EventBus.getDefault() outlives a test: a main-thread post left over would block later tests, so each test gets its own.
+    private fun newDefaultBus() =
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+
     @Before
     fun setUp() {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        newDefaultBus()
         AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
     }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        backend.stop()
+        newDefaultBus()
+    }
 
     private fun waitFor(what: String, check: () -> Boolean) {
         repeat(200) {
@@ -79,6 +86,40 @@ class BodycheckDetailActivityTest {
         assertEquals("72.0", score.text.toString())
         // the newest bodycheck's date is shown as the selected one
         assertTrue(activity.findViewById<TextView>(R.id.createdDate).text.isNotEmpty())
+    }
+
+    @Test
+    fun anOlderBodycheckTappedInTheListIsShownInDetail() {
+        val activity = openBodycheckScreen()
+        val list = activity.findViewById<RecyclerView>(R.id.bodycheckList)
+        waitFor("bodychecks loaded") { rows(list) > 0 }
+        val newestDate = activity.findViewById<TextView>(R.id.createdDate).text.toString()
+
+        activity.findViewById<android.view.View>(R.id.refreshButton).performClick()
+        rows(list)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        rows(list)
+
+        val score = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.scoreValue)
+        assertEquals("64.0", score.text.toString())
+        assertTrue(activity.findViewById<TextView>(R.id.createdDate).text.toString() != newestDate)
+    }
+
+    @Test
+    fun aRealtimeCompletionEventReloadsTheBodychecks() {
+        val activity = openBodycheckScreen()
+        val list = activity.findViewById<RecyclerView>(R.id.bodycheckList)
+        waitFor("bodychecks loaded") { rows(list) > 0 }
+        activity.findViewById<android.view.View>(R.id.refreshButton).performClick()
+        assertEquals(2, rows(list))
+
+        // another device removes the newest bodycheck; the server then announces a completion
+        val token = AppInjector.get(AuthDataStore::class.java).authToken
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.url() + "api/bodyscale/bs00000000000000000000001")
+            .header("x-access-token", token).delete().build()).execute().close()
+        AppInjector.get(pusher.PusherClient::class.java).sendEvent("client-user_completion_created")
+
+        waitFor("list reloaded") { rows(list) == 1 }
     }
 
     @Test
