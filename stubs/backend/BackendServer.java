@@ -161,7 +161,7 @@ public class BackendServer {
         }
         switch (method) {
             case "GET":
-                if (item && !(id.matches("[a-z]+(-[a-z]+)*") && !items.containsKey(id))) {
+                if (item && !(id.matches("[a-z]+(-[a-z]+)*|[a-z0-9]+(-[a-z]+)+") && !items.containsKey(id))) {
                     JsonObject found = items.get(id);
                     return found == null ? error(404, 4404, name + " not found") : ok(found, null);
                 }

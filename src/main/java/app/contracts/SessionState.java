@@ -771,11 +771,6 @@ public interface SessionState {
         return getUserProfile() != null;
     }
 
-    /** The signed-in user's profile (the stream's profile session). */
-    default UserProfile2 getSession() {
-        return getUserProfile();
-    }
-
     /** The app's settings as the community blocks read them (hidePartners). */
     default SessionState getAppSettings() {
         return this;

@@ -53,6 +53,19 @@ public class ActivityNavigator extends NavigatorBase {
 
 
 
+    /**
+     * Training and home are refreshed in the callback only when the host is a MainActivity. This
+     * variant passes true where openBodycheckDetail passes false.
+     */
+    public static void openBodycheckDetailWithMainReset(FragmentActivity activity) {
+        BodycheckDetailActivity.startFromScan(activity, true, r -> {
+            if (activity instanceof MainActivity) {
+                MainActivity ma = (MainActivity) activity;
+                ma.notifyTrainingAndHome();
+            }
+        });
+    }
+
     public static void handleNotificationResult(Intent data, Activity activity, int requestCode) {
         // Only request code 102 is handled; other codes do nothing.
         switch (requestCode) {

@@ -22,7 +22,6 @@ import de.lorletec.core.jobs.device.DeviceLogoutJob
 import de.lorletec.core.jobs.poi.DeletePoiFromFavoritesJob
 import de.lorletec.core.jobs.poi.PostPoiToFavoritesJob
 import de.lorletec.core.model.gyms.Poi
-import de.lorletec.core.jobs.getTag
 import de.lorletec.core.model.media.Media
 import de.lorletec.core.model.media.MediaContainer
 import de.lorletec.ui.base.SimpleTextActivity

@@ -21,10 +21,11 @@ class ProfileFormatter(
 ) {
 
     fun format(item: BodycheckItem) {
-        text(R.id.weightValue, BodyscanHuman.format(item.weight))
-        text(R.id.muscleValue, BodyscanHuman.format(item.skeletal_muscle_mass))
-        text(R.id.fatMassValue, BodyscanHuman.format(item.fm_fat_mass))
-        text(R.id.fatPercentValue, String.format("%.1f %%", item.percentage_body_fat))
+        val res = view.resources
+        text(R.id.weightValue, res.getString(R.string.bodycheck_weight) + ": " + BodyscanHuman.format(item.weight))
+        text(R.id.muscleValue, res.getString(R.string.bodycheck_muscle_mass) + ": " + BodyscanHuman.format(item.skeletal_muscle_mass))
+        text(R.id.fatMassValue, res.getString(R.string.bodycheck_fat_range) + ": " + BodyscanHuman.format(item.fm_fat_mass))
+        text(R.id.fatPercentValue, res.getString(R.string.bodycheck_body_fat) + String.format(": %.1f %%", item.percentage_body_fat))
         text(R.id.fatRangeValue, rangeLabel + ": " + BodyscanHuman.format(item.fat_mass_normal_range_lower_limit) +
                 " - " + BodyscanHuman.format(item.fat_mass_normal_range_upper_limit))
         text(R.id.bmrValue, bmrLabel + ": " + Math.round(item.bacal_metabolic_rate) + " kcal")

@@ -49,7 +49,7 @@ import de.lorletec.ui.home.model.StreamItem
 import de.lorletec.ui.image.GalleryActivity
 import de.lorletec.ui.image.GalleryResults
 import de.lorletec.ui.image.MediasActivity
-import de.lorletec.ui.profile.ProfileActivity
+import de.lorletec.ui.profile.ProfileNavigator
 import de.lorletec.ui.profile.ProfilesActivity
 import de.lorletec.ui.videos.FullScreenPlayerActivity
 import de.lorletec.ui.woym.WOYMActivity
@@ -213,8 +213,8 @@ abstract class BaseDetailActivity : BaseBindingActivity<BaseDetailsActivityBindi
         return ContextCompat.getColor(this, activeColorRes)
     }
 
-    override val contentGroup: ViewGroup?
-        get() = binding.rootView
+    override fun getContentGroup(): ViewGroup? =
+        binding.rootView
 
     override fun setupContentView() {
         val li = layoutInflater
@@ -1146,7 +1146,7 @@ abstract class BaseDetailActivity : BaseBindingActivity<BaseDetailsActivityBindi
 
     private fun onProfileClicked(profile: Profile) {
         val currentProfileId = settings.myProfileId()
-        ProfileActivity.launch(this, profile, currentProfileId)
+        ProfileNavigator.openProfile(this, profile, currentProfileId) // INTERIM: ProfileActivity.launch(this, profile, currentProfileId) (screen not built yet)
     }
 
     protected open fun createProfileSource(): FieldViewAdapter.BaseItemAdapter<Profile, ProfileAdapter.ProfileViewHolder> {

@@ -43,6 +43,8 @@ class ImportActivityTest {
 
     @Before
     fun setUp() {
+        // a fresh default bus: the old one's main-thread poster stays blocked when a test ends with a delivery queued
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         server = MockWebServer()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {

@@ -120,7 +120,11 @@ public class ActivityJob extends BaseJob<UserActivity> {
         activity.put("target", targetId);
         if (comment != null) activity.put("body_str", comment);
         if (mediaUrl != null) activity.put("media", mediaUrl);
-        if (body != null) activity.put("body", body);
+        if (body instanceof ActivityApi.RatePostBody) {
+            activity.put("body_num", ((ActivityApi.RatePostBody) body).rating); // a rating is the activity's number
+        } else if (body != null) {
+            activity.put("body", body);
+        }
         return api.createActivity(activity).data;
     }
 

@@ -13,6 +13,7 @@ import de.lorletec.core.settings.AppSettings
 import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.ui.MainActivity
 import de.lorletec.ui.gyms.WOActivity
+import de.lorletec.ui.gyms.courses.CoursesScheduleActivity
 import de.lorletec.ui.home.HomeFragment
 import de.lorletec.ui.profile.SelectPoiActivity
 import de.lorletec.ui.webview.WebViewActivity
@@ -160,7 +161,7 @@ class HomeButtonsBlock(private val fragment: Fragment, homButtonsRV: RecyclerVie
                 refreshPlanButton(true)
             }
         } else {
-            fragment.startActivity(android.content.Intent().setClassName(fragment.requireContext(), "de.lorletec.ui.gyms.courses.CoursesScheduleActivity")) // INTERIM: screen not built yet
+            CoursesScheduleActivity.start(fragment)
         }
     }
 

@@ -7,15 +7,11 @@ import backend.BackendServer
 import com.birbit.android.jobqueue.JobManager
 import de.lorletec.R
 import de.lorletec.core.jobs.profile.stream.StreamCommentsJob
-import de.lorletec.core.jobs.profile.stream.StreamMapRequest
 import de.lorletec.core.settings.AuthDataStore
-import de.lorletec.model.common.Image
-import de.lorletec.ui.MainActivity
-import de.lorletec.ui.auth.LoginViewModel
 import de.lorletec.ui.auth.RegisterActivity
+import de.lorletec.ui.home.model.StreamItem
 import feed.StreamAdapter
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -34,7 +30,6 @@ import org.robolectric.Shadows.shadowOf
 class WOYMDetailActivityTest {
 
     private val backend = BackendServer().start(0)
-    private var comments: StreamMapRequest? = null
 
     @Before
     fun setUp() {
@@ -45,11 +40,6 @@ class WOYMDetailActivityTest {
     @After
     fun tearDown() {
         backend.stop()
-    }
-
-    @Subscribe
-    fun onComments(event: StreamMapRequest) {
-        comments = event
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
@@ -63,34 +53,26 @@ class WOYMDetailActivityTest {
 
     @Test
     fun postOpenedByIdShowsWithItsComments() {
-        val login = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        var done = false
-        LoginViewModel().apply {
-            observeResults(login) { done = true }
-            login(login, "demo", "demo1234", null, false)
-        }
-        waitFor("signed in") { done }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.openChallenge(Image().apply { targetId = "a00000000000000000000001" })
+        // as the home tab's photo challenge does (MainActivity.openPhotoMission)
+        val host = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        WOYMDetailActivity.startForTarget(host, "a00000000000000000000001")
 
-        val intent = shadowOf(main).nextStartedActivityForResult.intent
+        val intent = shadowOf(host).nextStartedActivityForResult.intent
         val detail = Robolectric.buildActivity(WOYMDetailActivity::class.java, intent).setup().get()
         // the screen builds its list again once the post has arrived
         val rows = { detail.findViewById<RecyclerView>(R.id.recycler_view).adapter as StreamAdapter }
-        waitFor("post with comments") { println("DBG " + rows().items.map { it.id + "/" + it.comment + "/" + it.comments }); rows().items.isNotEmpty() && rows().items[0].comments != null }
+        waitFor("post with comments") { rows().items.isNotEmpty() && rows().items[0].comments != null }
         assertEquals("First run after the holidays", rows().items[0].comment)
         assertEquals(listOf("Well done!"), rows().items[0].comments.map { it.comment })
     }
 
     @Test
     fun repliesToCommentsArriveGroupedByTheirParent() {
-        EventBus.getDefault().register(this)
+        var byParent: Map<String, List<StreamItem>>? = null
         AppInjector.get(JobManager::class.java).addJobInBackground(
-            StreamCommentsJob(listOf("a00000000000000000000001"), null, 0, "detail"))
-        waitFor("comments") { comments != null }
-        val byParent = comments!!.data
+            StreamCommentsJob(listOf("a00000000000000000000001"), null, 0, "detail").runNotUi { if (it != null) byParent = it })
+        waitFor("comments") { byParent != null }
         assertEquals(mapOf("a00000000000000000000001" to listOf("Well done!"), "a00000000000000000000003" to listOf("Thanks!")),
-            byParent.mapValues { e -> e.value.map { it.comment } })
-        EventBus.getDefault().unregister(this)
+            byParent!!.mapValues { e -> e.value.map { it.comment } })
     }
 }

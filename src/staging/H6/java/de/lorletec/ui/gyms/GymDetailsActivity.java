@@ -21,12 +21,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.TabLayoutMediator;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.poidetail.PoiDetailActivity;
@@ -38,14 +36,11 @@ import app.web.PoiAddressFormatter;
 import butterknife.Unbinder;
 import content.ActivityAction;
 import de.lorletec.R;
-import de.lorletec.core.db.model.ServiceItem;
 import de.lorletec.core.jobs.activity.ActivityJob;
 import de.lorletec.core.jobs.poi.GetPoiByIdJob;
 import de.lorletec.core.model.gyms.Poi;
-import de.lorletec.core.model.gyms.Service;
 import de.lorletec.ui.base.SimpleTextActivity;
 import de.lorletec.ui.dialog.RatingDialog;
-import de.lorletec.ui.gyms.tabs.GymTabsAdapter;
 import de.lorletec.ui.webview.WebViewActivity;
 import de.lorletec.view.TextViewTintDrawable;
 import de.lorletec.view.TouchableFrameLayout;
@@ -56,7 +51,7 @@ import recycler.FieldViewAdapter;
 
 /**
  * Details of one studio: header, address, opening hours, contact and lead buttons, legal links, the
- * favourite mark and rating (PoiDetailActivity), and the tabs of its services, members and photos.
+ * favourite mark and rating (PoiDetailActivity) and the rating of each category.
  * The views are bound by GymDetailsActivity_ViewBinding; the POI is reloaded from the api and handed
  * back as the result (code 216), so the caller can refresh it.
  */
@@ -102,7 +97,6 @@ public class GymDetailsActivity extends PoiDetailActivity implements DetailActiv
     View description_bottom_padding;
 
     private Unbinder unbinder;
-    private GymTabsAdapter tabsAdapter;
     private boolean descriptionExpanded;
     private boolean poiRequested;
 
@@ -223,26 +217,6 @@ public class GymDetailsActivity extends PoiDetailActivity implements DetailActiv
             new FieldViewAdapter<>(ratingsRV, new RatingAdapter(this, poi.ratings_detailed, R.layout.view_dashboard_show), false, false);
         }
         setResult(RESULT_OK, new Intent().putExtra(EXTRA_POI, poi));
-        setupTabs(poi);
-    }
-
-    private void setupTabs(Poi poi) {
-        if (tabsAdapter != null) {
-            return;
-        }
-        tabsAdapter = new GymTabsAdapter(this, poi);
-        if (poi.services != null && !poi.services.isEmpty()) {
-            ArrayList<ServiceItem> services = new ArrayList<>();
-            for (Service s : poi.services) {
-                ServiceItem item = new ServiceItem();
-                item.id = s.getId();
-                item.title = s.getTitle();
-                services.add(item);
-            }
-            tabsAdapter.addServicesTab(services, getString(R.string.services), R.string.services);
-        }
-        gym_pager.setAdapter(tabsAdapter);
-        new TabLayoutMediator(gym_tabs, gym_pager, (tab, position) -> tab.setText(tabsAdapter.getPageTitle(position))).attach();
     }
 
     /** Today's opening hours (the list starts with Monday); null: none are known. */

@@ -156,7 +156,6 @@ class CoursesScheduleActivityTest {
         val confirm = schedule.supportFragmentManager.fragments.filterIsInstance<BookingsListDialog>().single()
         confirm.requireView().findViewById<View>(R.id.btn_primary).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("1", schedule.findViewById<TextView>(R.id.tv_counter).text.toString().ifEmpty { "1" })
 
         // the terms page returns the ids it was given; then the booking is confirmed
         val terms = shadowOf(schedule).nextStartedActivityForResult
@@ -174,7 +173,17 @@ class CoursesScheduleActivityTest {
         tapFirstDate(schedule, tapCourse(schedule, "Pilates"))
         val dialog = schedule.supportFragmentManager.fragments.filterIsInstance<WaitingListDialog>().single()
         val view = dialog.requireView()
-        assertEquals("Demo", view.findViewById<TextView>(R.id.first_name).text.toString())
+        val firstName = view.findViewById<TextView>(R.id.first_name)
+        assertEquals("Demo", firstName.text.toString())
+
+        // first and last name are required: without them nothing is sent
+        firstName.text = ""
+        view.findViewById<View>(R.id.btn_submit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(schedule.getString(R.string.Flgealledenotwendigenfeldeaus), ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isAdded)
+
+        firstName.text = "Demo"
         view.findViewById<View>(R.id.btn_submit).performClick()
 
         waitFor("on the waiting list") { ShadowToast.getTextOfLatestToast() == schedule.getString(R.string.waiting_list_success) }

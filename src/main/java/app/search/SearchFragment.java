@@ -1098,7 +1098,7 @@ public class SearchFragment extends BaseBindingFragment<FragmentSearchBinding> i
         final List<SearchResultModel> currentResults = gymsPager.getItems();
 
         // drop gyms that are already listed
-        if (!StringUtils2.isEmptyList(list) && !StringUtils2.isEmptyList(currentResults)) {
+        if (result.page != null && result.page > 1 && !StringUtils2.isEmptyList(list) && !StringUtils2.isEmptyList(currentResults)) {
             Set<String> ids = new HashSet<>();
             for (SearchResultModel model : currentResults) {
                 if (!StringUtils2.isEmpty(model.id)) {

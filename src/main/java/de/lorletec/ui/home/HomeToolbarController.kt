@@ -206,6 +206,9 @@ class HomeToolbarController(
         return view
     }
 
+    /** [addCustomView] under the name the course schedule uses. */
+    fun addMenuView(id: Int, visibility: Boolean, onClickListener: () -> Unit): View = addCustomView(id, visibility, onClickListener)
+
     fun setRightButtonVisible(visible: Boolean) {
         // true does not call show, so visibility then comes from the layout.
         if (!visible) {

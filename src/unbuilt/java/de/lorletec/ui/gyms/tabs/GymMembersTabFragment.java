@@ -16,9 +16,9 @@ import de.lorletec.core.api.interfaces.PoiApi;
 import de.lorletec.core.jobs.poi.GetPoiProfilesJob;
 import de.lorletec.core.jobs.profile.event.OnGetProfilesEvent;
 import de.lorletec.core.model.user.Profile;
-import de.lorletec.core.settings.AppSettings;
+import de.lorletec.core.store.Prefs;
 import de.lorletec.ui.community.adapters.CommunityAdapter;
-import de.lorletec.ui.profile.ProfileActivity;
+import de.lorletec.ui.profile.BaseProfileActivityNew;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Tab Mitglieder (untergeordnetes Tab des Gym-Details)
  */
 public class GymMembersTabFragment extends GymTabsFragment {
-    protected @Inject AppSettings prefs;
+    protected @Inject Prefs prefs;
 
     private RecyclerWrapper<Profile, RecyclerWrapper.RecyclerViewHolder> recyclerWrapper;
 
@@ -68,7 +68,7 @@ public class GymMembersTabFragment extends GymTabsFragment {
 
     private void onProfileClick(Profile item, int position, View imageView) {
         // The own profile id is passed along with the tapped profile.
-        ProfileActivity.launch(getContext(), item, prefs.getProfileId());
+        BaseProfileActivityNew.startProfile(getContext(), item, prefs.getProfileId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

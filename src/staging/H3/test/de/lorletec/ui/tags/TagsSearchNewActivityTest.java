@@ -1,0 +1,100 @@
+package de.lorletec.ui.tags;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import de.lorletec.R;
+import de.lorletec.core.db.model.FitnessFacility;
+import de.lorletec.core.db.model.UserProfile;
+import de.lorletec.core.settings.AuthDataStore;
+import de.lorletec.ui.home.model.StreamItem;
+import feed.StreamAdapter;
+
+/** The tag feed: a tag opened from a list shows the posts of the back end that carry the tag. */
+@RunWith(RobolectricTestRunner.class)
+public class TagsSearchNewActivityTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        backend = new BackendServer().start(0);
+        new AuthDataStore(context).setBaseUrl(backend.url());
+        context.getSharedPreferences("new_prefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("AUTHENTICATED", true).putBoolean("LOGGEDIN", true).commit();
+        UserProfile profile = new UserProfile();
+        profile.id = "p00000000000000000000001";
+        profile.fitnessFacility = new FitnessFacility();
+        profile.fitnessFacility.id = profile.id;
+        profile.fitnessFacility.save();
+        profile.save();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void waitFor(String what, BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (check.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        fail(what);
+    }
+
+    @Test
+    public void tagFeedShowsThePostsOfTheTag() throws Exception {
+        // a tag tapped in a list (search, community tab) opens its feed from the screen showing the list
+        android.app.Activity list = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        TagsSearchNewActivity.start(list, -1, "legs", "tg00000000000000000000001");
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        TagsSearchNewActivity screen = Robolectric.buildActivity(TagsSearchNewActivity.class, opened).setup().get();
+
+        assertEquals("#legs", screen.getSupportActionBar().getTitle().toString());
+        assertEquals("the tag list is hidden for a single tag", View.GONE, screen.findViewById(R.id.tags_list).getVisibility());
+        RecyclerView posts = screen.findViewById(R.id.tags_stream);
+        waitFor("the tagged post is shown", () -> {
+            if (!(posts.getAdapter() instanceof StreamAdapter)) return false;
+            StreamAdapter adapter = (StreamAdapter) posts.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                StreamItem item = adapter.getItem(i);
+                if (item != null && "a00000000000000000000002".equals(item.id)) return true;
+            }
+            return false;
+        });
+        StreamAdapter adapter = (StreamAdapter) posts.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            StreamItem item = adapter.getItem(i);
+            if (item != null && item.id != null) {
+                assertEquals("only posts with the tag", "a00000000000000000000002", item.id);
+            }
+        }
+    }
+}
