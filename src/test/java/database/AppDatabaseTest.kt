@@ -5,10 +5,12 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
 import com.raizlabs.android.dbflow.config.FlowManager
 import com.raizlabs.android.dbflow.sql.language.SQLite
+import de.lorletec.core.db.model.FavoritePoi
 import de.lorletec.core.db.model.FitnessFacility
 import de.lorletec.core.db.model.UserProfile
 import de.lorletec.core.model.user.GenderPreference
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,5 +73,17 @@ class AppDatabaseTest {
                 assertEquals("[\"yoga\",\"pilates\"]", c.getString(1))
             }
         }
+    }
+
+    @Test
+    fun aRemovedFavouriteStaysRemoved() {
+        // FavoritePoi has no id: its row is keyed by all its columns
+        val profile = UserProfile().apply { id = "p1" }
+        profile.addFavorite("gym1")
+        profile.addFavorite("gym2")
+        profile.removeFavorite("gym1")
+
+        assertEquals(listOf("gym2"), SQLite.select().from(FavoritePoi::class.java).queryList().map { it.poiId })
+        assertFalse(UserProfile().apply { id = "p1" }.isFavorite("gym1"))
     }
 }

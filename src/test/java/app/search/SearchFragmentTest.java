@@ -1,6 +1,7 @@
 package app.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -98,5 +100,28 @@ public class SearchFragmentTest {
         row.itemView.performClick();
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(GymDetailsActivity.class.getName(), details.getComponent().getClassName());
+    }
+
+    @Test
+    public void backLeavesAFullResultListBeforeTheScreen() throws Exception {
+        Intent opened = SingleFragmentActivityNew.createIntent(context, null, SearchFragment.class);
+        SingleFragmentActivityNew screen = Robolectric.buildActivity(SingleFragmentActivityNew.class, opened).setup().get();
+        View root = screen.getSupportFragmentManager().getFragments().get(0).requireView();
+        RecyclerView gyms = root.findViewById(R.id.gyms_list);
+        waitFor("the seeded studios are listed", () -> count(gyms) == 2);
+
+        root.findViewById(R.id.gyms_more_button).performClick();
+        RecyclerView results = root.findViewById(R.id.results_list);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.overview_container).getVisibility());
+        assertEquals("the full list shows the studios", 2, count(results));
+
+        screen.onBackPressed();
+        assertFalse("back only closes the full list", screen.isFinishing());
+        assertEquals(View.GONE, results.getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.overview_container).getVisibility());
+
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * An adapter that overrides nothing maps its model by reflection: every non-static, non-transient field is a column of
- * the same name, "id" (or "_id") the primary key; dates are stored as milliseconds, enums by name, other objects as JSON.
+ * the same name, "id" (or "_id") the primary key - a model without one is keyed by all its columns; dates are stored as milliseconds, enums by name, other objects as JSON.
  */
 public abstract class ModelAdapter<T> {
 
@@ -110,9 +110,7 @@ public abstract class ModelAdapter<T> {
         for (Field f : columns()) {
             sql.append('`').append(f.getName()).append("` ").append(sqlType(f.getType())).append(", ");
         }
-        Field pk = primaryKey();
-        return sql.append(pk == null ? "`rowid_` INTEGER PRIMARY KEY AUTOINCREMENT" : "PRIMARY KEY(`" + pk.getName() + "`)")
-                .append(')').toString();
+        return sql.append("PRIMARY KEY(").append(names(primaryKeys(), "`,`", "`", "`")).append("))").toString();
     }
 
     public IProperty[] getAllColumnProperties() {
@@ -147,11 +145,11 @@ public abstract class ModelAdapter<T> {
         for (Field f : columns()) {
             sets.append(sets.length() == 0 ? "" : ",").append('`').append(f.getName()).append("`=?");
         }
-        return "UPDATE " + getTableName() + " SET " + sets + " WHERE `" + primaryKeyName() + "`=?";
+        return "UPDATE " + getTableName() + " SET " + sets + " WHERE " + names(primaryKeys(), "`=? AND `", "`", "`=?");
     }
 
     public String getDeleteStatementQuery() {
-        return "DELETE FROM " + getTableName() + " WHERE `" + primaryKeyName() + "`=?";
+        return "DELETE FROM " + getTableName() + " WHERE " + names(primaryKeys(), "`=? AND `", "`", "`=?");
     }
 
     public void bindToInsertValues(ContentValues values, T model) {
@@ -176,23 +174,27 @@ public abstract class ModelAdapter<T> {
 
     public void bindToUpdateStatement(DatabaseStatement statement, T model) {
         bindToInsertStatement(statement, model, 0);
-        bind(statement, columns().size() + 1, primaryKey() == null ? null : dbValue(primaryKey(), model));
+        List<Field> keys = primaryKeys();
+        for (int i = 0; i < keys.size(); i++) {
+            bind(statement, columns().size() + 1 + i, dbValue(keys.get(i), model));
+        }
     }
 
     public void bindToDeleteStatement(DatabaseStatement statement, T model) {
-        bind(statement, 1, primaryKey() == null ? null : dbValue(primaryKey(), model));
+        List<Field> keys = primaryKeys();
+        for (int i = 0; i < keys.size(); i++) {
+            bind(statement, 1 + i, dbValue(keys.get(i), model));
+        }
     }
 
     public boolean exists(T model, DatabaseWrapper wrapper) {
-        return primaryKey() != null
-                && SQLite.selectCountOf().from(getModelClass()).where(getPrimaryConditionClause(model)).hasData(wrapper);
+        return SQLite.selectCountOf().from(getModelClass()).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public OperatorGroup getPrimaryConditionClause(T model) {
         OperatorGroup clause = OperatorGroup.clause();
-        Field pk = primaryKey();
-        if (pk != null) {
+        for (Field pk : primaryKeys()) {
             clause.and(new Property(getModelClass(), pk.getName()).eq(get(pk, model)));
         }
         return clause;
@@ -260,17 +262,21 @@ public abstract class ModelAdapter<T> {
         return columns;
     }
 
-    private Field primaryKey() {
+    private List<Field> primaryKeys() {
         for (Field f : columns()) {
             if (f.getName().equals("id") || f.getName().equals("_id")) {
-                return f;
+                return java.util.Collections.singletonList(f);
             }
         }
-        return null;
+        return columns();
     }
 
-    private String primaryKeyName() {
-        return primaryKey() == null ? "rowid_" : primaryKey().getName();
+    private static String names(List<Field> fields, String separator, String prefix, String suffix) {
+        StringBuilder sb = new StringBuilder(prefix);
+        for (int i = 0; i < fields.size(); i++) {
+            sb.append(i > 0 ? separator : "").append(fields.get(i).getName());
+        }
+        return sb.append(suffix).toString();
     }
 
     private static String sqlType(Class<?> t) {

@@ -49,4 +49,14 @@ public class SingleFragmentActivityNew extends BaseActivity<ViewBinding> {
                     .commit();
         }
     }
+
+    /** Back goes to the screen's fragment first (it may close an inner view, as the search's full result list). */
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.single_fragment_container);
+        if (fragment instanceof BaseBindingFragment && ((BaseBindingFragment<?>) fragment).handleBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
+    }
 }

@@ -143,6 +143,17 @@ public class GymDetailsActivityTest {
     }
 
     @Test
+    public void aGuestCanNeitherMarkNorRateTheStudio() throws Exception {
+        GymDetailsActivity screen = openStudio("g00000000000000000000001", "Studio Mitte");
+        assertTrue(((RatingBar) screen.findViewById(R.id.rating_bar)).isIndicator());
+
+        screen.findViewById(R.id.favorite_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.login_required), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.sessionState().favorites().isEmpty());
+    }
+
+    @Test
     public void aRatingIsSentAndCountedIntoTheStudiosAverage() throws Exception {
         signIn();
         GymDetailsActivity screen = openStudio("g00000000000000000000001", "Studio Mitte");

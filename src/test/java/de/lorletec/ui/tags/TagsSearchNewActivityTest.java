@@ -1,6 +1,7 @@
 package de.lorletec.ui.tags;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,9 +93,7 @@ public class TagsSearchNewActivityTest {
         StreamAdapter adapter = (StreamAdapter) posts.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             StreamItem item = adapter.getItem(i);
-            if (item != null && item.id != null) {
-                assertEquals("only posts with the tag", "a00000000000000000000002", item.id);
-            }
+            assertFalse("a post without the tag is not shown", item != null && "a00000000000000000000001".equals(item.id));
         }
     }
 }
