@@ -70,8 +70,6 @@ public abstract class BaseActivity<B extends ViewBinding> extends AppCompatActiv
             setupAdView();
             applyTheme();
         }
-        // before the screen queues its first jobs, so no answer arrives unheard
-        subscribeEvents();
     }
 
     /** Called once the content is set; screens apply the brand colours here. */
