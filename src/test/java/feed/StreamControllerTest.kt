@@ -113,4 +113,17 @@ class StreamControllerTest {
         val stored = URL(backend.url() + "api/activities?activity_type=comment&target=" + post.id).readText()
         assertTrue(stored, stored.contains("See you on Monday"))
     }
+
+    @Test
+    fun postOpenedByIdShowsWithItsComments() {
+        val (host, controller) = openFeed()
+        val post = controller.streamAdapter.items[0]
+        WOYMDetailActivity.startForTarget(host, post.id)
+        val intent = shadowOf(host).nextStartedActivityForResult.intent
+        val detail = Robolectric.buildActivity(WOYMDetailActivity::class.java, intent).setup().get()
+        val rows = { detail.findViewById<RecyclerView>(R.id.recycler_view).adapter as StreamAdapter }
+        waitFor("post shown with its comments") { rows().items.isNotEmpty() && rows().getComments(0, rows().items[0]) != null }
+        assertEquals(listOf("First run after the holidays"), rows().items.map { it.comment })
+        assertEquals(listOf("Well done!"), rows().getComments(0, rows().items[0]).map { it.comment })
+    }
 }

@@ -216,7 +216,9 @@ public abstract class BaseActivity<B extends ViewBinding> extends AppCompatActiv
         return jobManager();
     }
 
+    /** Starts the job; the screen takes events from then on, so an answer that comes before onStart is not lost. */
     public void startJob(Job job) {
+        subscribeEvents();
         jobManager.addJobInBackground(job);
     }
 
