@@ -93,7 +93,7 @@ class MagazinePagerAdapter(
     /** Takes the categories for the pages; false when there are none to show. */
     fun canShowCategories(list: List<CategoryDB?>?): Boolean {
         val shown = list.orEmpty().filterNotNull()
-        if (shown.map { it.id } != categories.map { it.id } || shown.map { it.title } != categories.map { it.title }) {
+        if (!CategoryDB.equalsIgnoreCount(categories, shown)) {
             categories.clear()
             categories.addAll(shown)
             notifyDataSetChanged()

@@ -30,6 +30,7 @@ import de.lorletec.R
 import de.lorletec.common.model.BeaconJson
 import ftms.FtmsStatus
 import notifications.NotificationHelper
+import ftms.TrackData
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -151,26 +152,14 @@ class BleBeaconsService : Service() {
 
     /** Indoor bike data (0x2AD2): speed, cadence, distance, resistance, power, energy, heart rate. */
     private fun onFtmsData(data: ByteArray) {
-        if (data.size < 2) return
-        val flags = u16(data, 0)
-        var i = 2
-        var speed = 0f
-        var cadence = 0f
-        var distance = tracker.distance
-        var resistance = 0f
-        var power = 0f
-        var calories = 0
-        var hr = 0
-        if (flags and 0x1 == 0) { speed = u16(data, i) / 100f; i += 2 }
-        if (flags and 0x2 != 0) i += 2
-        if (flags and 0x4 != 0) { cadence = u16(data, i) / 2f; i += 2 }
-        if (flags and 0x8 != 0) i += 2
-        if (flags and 0x10 != 0) { distance = (u16(data, i) or (u8(data, i + 2) shl 16)).toFloat(); i += 3 }
-        if (flags and 0x20 != 0) { resistance = s16(data, i).toFloat(); i += 2 }
-        if (flags and 0x40 != 0) { power = s16(data, i).toFloat(); i += 2 }
-        if (flags and 0x80 != 0) i += 2
-        if (flags and 0x100 != 0) { calories = u16(data, i); i += 5 }
-        if (flags and 0x200 != 0) { hr = u8(data, i); i += 1 }
+        val t = TrackData.parse(data) ?: return
+        val speed = t.speed ?: 0f
+        val cadence = t.cadence ?: 0f
+        val distance = t.distance?.toFloat() ?: tracker.distance
+        val resistance = t.resistance?.toFloat() ?: 0f
+        val power = t.power?.toFloat() ?: 0f
+        val calories = t.calories ?: 0
+        val hr = t.heartRate ?: 0
         tracker.speed = speed
         tracker.distance = distance
         if (hr > 0) tracker.addHeartRate(hr)
@@ -443,7 +432,6 @@ class BleBeaconsService : Service() {
 
         private fun u8(d: ByteArray, i: Int) = if (i < d.size) d[i].toInt() and 0xFF else 0
         private fun u16(d: ByteArray, i: Int) = u8(d, i) or (u8(d, i + 1) shl 8)
-        private fun s16(d: ByteArray, i: Int) = u16(d, i).toShort().toInt()
 
         /** Heart rate measurement: flag bit 0 tells an 8 or 16 bit value. */
         internal fun parseHeartRate(value: ByteArray?): Int {

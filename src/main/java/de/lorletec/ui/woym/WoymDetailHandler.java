@@ -35,12 +35,10 @@ public class WoymDetailHandler {
     private StreamItem item;
     private List<StreamItem> items;
     private ArrayList<StreamItem> comments;
-    private Object source;
     private boolean commentsInside;
     private String sharedKey;
     private boolean listMode;
     private StreamsAdapterLS adapter;
-    private StreamController controller;
 
     private WoymDetailHandler(Bundle extras, View progress, SessionStore storage, String eventId) {
         this.extras = extras;
@@ -132,7 +130,6 @@ public class WoymDetailHandler {
     public void setData(StreamItem model, ArrayList<StreamItem> comments, Object source) {
         this.item = model;
         if (comments != null) this.comments = comments;
-        this.source = source;
         if (!listMode) items = null;
     }
 
@@ -161,7 +158,6 @@ public class WoymDetailHandler {
      * that are not loaded yet are requested.
      */
     public void bindComments(StreamController controller, boolean loadDetails) {
-        this.controller = controller;
         if (item == null) return;
         controller.setTarget(ContentType.ACTIVITY, item.id, null);
         controller.setItems(listMode && items != null ? items : Collections.singletonList(item), true);

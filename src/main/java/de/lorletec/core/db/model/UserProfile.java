@@ -565,11 +565,6 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
     }
 
     @Override
-    public de.lorletec.core.model.user.GenderPreference getPartnerGender() {
-        return fitnessFacility == null ? null : fitnessFacility.genderPreference;
-    }
-
-    @Override
     public void setBirthdate(Date birthdate) {
         this.birthdate = birthdate;
     }

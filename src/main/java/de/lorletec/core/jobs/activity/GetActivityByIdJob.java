@@ -39,7 +39,6 @@ public class GetActivityByIdJob extends BaseJob<UserActivity> {
         String id;
         String populate;
         boolean detailed;
-        CommentsRequest commentsRequest;
 
         Builder(String eventId) {
             this.eventId = eventId;
@@ -52,7 +51,6 @@ public class GetActivityByIdJob extends BaseJob<UserActivity> {
         }
 
         public Builder commentsRequest(CommentsRequest commentsRequest) {
-            this.commentsRequest = commentsRequest;
             return this;
         }
 

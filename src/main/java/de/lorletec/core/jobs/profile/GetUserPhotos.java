@@ -58,9 +58,6 @@ public class GetUserPhotos extends BaseJob<List<StreamItem>> {
         String id;
         String profileName;
         String profileAvatar;
-        String select;
-        String populate;
-        boolean ownProfile;
         boolean photosOnly;
         int startIndex;
         Integer page;
@@ -83,7 +80,6 @@ public class GetUserPhotos extends BaseJob<List<StreamItem>> {
         }
 
         public Builder ownProfile(boolean ownProfile) {
-            this.ownProfile = ownProfile;
             return this;
         }
 
@@ -93,12 +89,10 @@ public class GetUserPhotos extends BaseJob<List<StreamItem>> {
         }
 
         public Builder select(String select) {
-            this.select = select;
             return this;
         }
 
         public Builder populate(String populate, boolean all) {
-            this.populate = populate;
             return this;
         }
 
