@@ -190,7 +190,9 @@ public class BackendServer {
                 if (item) {
                     return items.remove(id) == null ? error(404, 4404, name + " not found") : ok(null, null);
                 }
-                items.values().removeIf(o -> belongsTo(o, parentField, parentId) && belongsTo(o, "owner", profileId));
+                items.values().removeIf(o -> (parentField == null || belongsTo(o, parentField, parentId))
+                        && belongsTo(o, "owner", profileId) && query.entrySet().stream().allMatch(q -> // the caller's items the filters name
+                        java.util.Arrays.asList(PAGING).contains(q.getKey()) || o.has(q.getKey()) && matches(o, q.getKey(), q.getValue())));
                 return ok(null, null);
             default:
                 return error(405, 4405, method);
@@ -246,6 +248,9 @@ public class BackendServer {
                 }
                 return error(401, 4400, "Invalid token");
             }
+            case "qr-login": // the signed-in member confirms the sign-in of another screen with the scanned code's token
+                return token != null && tokens.containsKey(token) && string(request, "token") != null
+                        ? ok(new JsonObject(), null) : error(401, 4400, "Not logged in");
             case "reset-password":
             case "retrieve-username":
                 return user != null || findUser(string(request, "email")) != null

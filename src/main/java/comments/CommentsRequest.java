@@ -14,6 +14,13 @@ public class CommentsRequest {
     public int padding;
     /** The entry the comments belong to, if any. */
     public String entityId;
+    /** The size of a history row's image (home feeds). */
+    public ImageSize historyImage;
+    /** The widest an image is shown and the width of a stream row (px). */
+    public int maxWidth;
+    public int width;
+    /** The screen the sizes were derived from. */
+    public android.util.DisplayMetrics displayInfo;
 
     public CommentsRequest() {
     }

@@ -19,4 +19,12 @@ class ConfirmDialog(private val context: Context) {
         negative?.let { builder.setNegativeButton(it) { _, _ -> callback?.onRefreshed(null) } }
         return builder.show()
     }
+
+    companion object {
+        /** The same dialog without keeping an instance (owner last). */
+        @JvmStatic
+        fun show(context: Context, title: String?, message: String?, negative: String?, positive: String?,
+                 callback: RefreshCallback?, owner: LifecycleOwner?): AlertDialog =
+            ConfirmDialog(context).show(owner, title, message, negative, positive, callback)
+    }
 }

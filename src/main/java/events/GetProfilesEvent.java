@@ -12,4 +12,9 @@ public class GetProfilesEvent extends BaseRequest<List<Profile>> {
     public GetProfilesEvent(Integer page, String eventId) {
         super(page, eventId);
     }
+
+    /** The requesting block's tag (the event id). */
+    public String getUserId() {
+        return eventId;
+    }
 }

@@ -625,10 +625,10 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onGetStreamEvent(StreamListRequest event) {
-            if (handleEventResult(event, sessionId)) {
+            if (handleEventResult(event, sessionId) || !callbacks.isAttached(activity)) {
                 return;
             }
-            adapter.addPage(event.data, event.page, pageSize);
+            adapter.addPage(withoutBlocked(event.data), event.page, pageSize);
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1888,8 +1888,10 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
         // guarded so the subscriber is never registered twice.
         if (eventBus != null && eventSubscriber != null) {
             if (event.equals(Lifecycle.Event.ON_STOP)) {
+                callbacks.onStop();
                 eventBus.unregister(eventSubscriber);
             } else if (event.equals(Lifecycle.Event.ON_START)) {
+                callbacks.onStart();
                 if (!eventBus.isRegistered(eventSubscriber)) {
                     eventBus.register(eventSubscriber);
                 }
@@ -1897,6 +1899,8 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
                 if (recyclerView != null) {
                     recyclerView.stopScroll();
                 }
+            } else if (event.equals(Lifecycle.Event.ON_RESUME)) {
+                callbacks.onResume();
             }
         }
     }
@@ -2134,6 +2138,16 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
     /**
      * @return true if the event belongs to another request or carried an error
      */
+    /** The items the screen lets through (StreamCallbacks.isItemBlocked). */
+    private List<StreamItem> withoutBlocked(List<StreamItem> items) {
+        if (items == null) return null;
+        List<StreamItem> shown = new ArrayList<>();
+        for (StreamItem item : items) {
+            if (!callbacks.isItemBlocked(item, currentProfileId)) shown.add(item);
+        }
+        return shown;
+    }
+
     private boolean handleEventResult(BaseRequest<?> event, String requestId) {
         // Events for other requests return at once and leave this controller's refresh spinner
         // running.
@@ -2170,6 +2184,26 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
      * clicks or deletes.
      */
     public static class StreamCallbacks {
+
+        /** The screen of the stream starts, stops, resumes. */
+        public void onStart() {
+        }
+
+        public void onStop() {
+        }
+
+        public void onResume() {
+        }
+
+        /** Whether an item of a loaded page stays out of the stream (userId: the viewer). */
+        public boolean isItemBlocked(StreamItem item, String userId) {
+            return false;
+        }
+
+        /** Whether the stream still belongs to the screen when a page arrives. */
+        public boolean isAttached(Activity activity) {
+            return activity != null;
+        }
 
         public boolean handleCommentClick(Activity activity) {
             return false;
@@ -2399,6 +2433,11 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
         public StreamBuilder setFragmentManager(FragmentManager f) {
             this.fragmentManager = f;
             return this;
+        }
+
+        /** The name the home feeds set the fragment manager with. */
+        public StreamBuilder setFragmentManagerTag(FragmentManager f) {
+            return setFragmentManager(f);
         }
 
         public StreamBuilder setLoadMoreEnabled(boolean enabled) {

@@ -10,6 +10,8 @@ public class ImageSize implements android.os.Parcelable {
     public final int size;
     /** The image quality (percent); 0 leaves it to the server. */
     public final int quality;
+    /** Width to height of the shown image (0: as the image comes). */
+    public float ratio;
 
     /** A square size. */
     public ImageSize(int size) {

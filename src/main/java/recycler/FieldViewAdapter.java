@@ -298,6 +298,11 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
             return position >= 0 && position < items.size() ? items.get(position) : null;
         }
 
+        public void removeAt(int position) {
+            items.remove(position);
+            notifyItemRemoved(position);
+        }
+
         public List<T> getItems() {
             return items;
         }

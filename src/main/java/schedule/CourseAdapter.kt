@@ -14,6 +14,7 @@ import de.lorletec.api.modelnoproguard.courses.Booking
 import de.lorletec.api.modelnoproguard.courses.CourseSchedule
 import de.lorletec.ui.gyms.courses.CourseSelectionListener
 import de.lorletec.ui.gyms.courses.dialogs.BookingsListDialog
+import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -29,6 +30,7 @@ class CourseAdapter(
 ) : PagerAdapter() {
 
     private var days: List<List<CourseSchedule>> = emptyList()
+    private var weekdays: List<Int> = emptyList()
     private var bookings: MutableMap<String, Booking> = LinkedHashMap()
     private var viewMode = 0
     private val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
@@ -36,6 +38,8 @@ class CourseAdapter(
     fun setCourses(data: CoursesList?, additive: Boolean) {
         val byDay = data?.coursesByDate?.values?.toList() ?: emptyList()
         days = if (additive) days + byDay else byDay
+        val keys = data?.coursesByDate?.keys?.toList() ?: emptyList()
+        weekdays = if (additive) weekdays + keys else keys
         attachBookings()
     }
 
@@ -71,6 +75,10 @@ class CourseAdapter(
     }
 
     override fun getCount(): Int = days.size
+
+    /** The weekday of a page (0 Monday .. 6 Sunday), for a tab strip over the pages. */
+    override fun getPageTitle(position: Int): CharSequence? =
+        weekdays.getOrNull(position)?.let { DateFormatSymbols.getInstance().weekdays[(it + 1) % 7 + 1] }
 
     override fun isViewFromObject(view: View, item: Any): Boolean = view === item
 

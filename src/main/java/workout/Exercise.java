@@ -10,8 +10,8 @@ public class Exercise {
     /** The reference id the portal pages use (with category included: the category's). */
     public String refId;
     public String title;
-    public List<String> equipment;
-    public Object exercise_settings;
+    public Equipment equipment;
+    public ExerciseSettings exercise_settings;
     public de.lorletec.api.modelnoproguard.media.MediaSimple simpleMedia;
 
     public String getId() {
@@ -31,5 +31,22 @@ public class Exercise {
 
     public String getImage() {
         return imageUrl();
+    }
+
+    /** The gym device the exercise is done on: its QR code. */
+    public static class Equipment {
+        public String equipment;
+    }
+
+    /** The exercise's default sets (repeats and weight of each) and its Keiser device address. */
+    public static class ExerciseSettings {
+        public String keiser_device;
+        public int sets;
+        public List<SetData> set_data;
+    }
+
+    public static class SetData {
+        public String repeats;
+        public String weight;
     }
 }

@@ -26,6 +26,15 @@ public interface ImageLoader {
         com.bumptech.glide.Glide.with(context).load(image.url).into(view);
     }
 
+    /** Shows a picked image (its uri, else its address) with rounded corners of the given radius. */
+    static void load(android.content.Context context, de.lorletec.model.common.Image image, android.widget.ImageView view, int radius) {
+        if (context == null || image == null) return;
+        Object source = image.uri != null ? image.uri : image.url;
+        com.bumptech.glide.Glide.with(context).load(source)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(Math.max(1, radius)))
+                .into(view);
+    }
+
     /** Shows the image at url in the view for the fragment (round when circle is set). */
     static void load(androidx.fragment.app.Fragment fragment, String url, android.widget.ImageView view, boolean circle) {
         com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(fragment).load(url);

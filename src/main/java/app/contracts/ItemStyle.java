@@ -98,6 +98,44 @@ public interface ItemStyle {
 
     // the same styling and links under the names the profile editor uses
 
+    // (H2: the community tab's feeds)
+    /** A branded app (its own studio feed title). */
+    default boolean isBranded() {
+        return de.lorletec.AppFlags.brandedApp;
+    }
+
+    /** The branded app's studio (getName: the title of its feed). */
+    default de.lorletec.core.db.model.AppSettings getStudio() {
+        return getSettings();
+    }
+
+    default void applyBranding(Context context, androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
+        styleSwipeRefresh(context, layout);
+    }
+
+    /** The feed of all members. */
+    default boolean isGlobalFeedEnabled() {
+        return true;
+    }
+
+    /** The feed of the profile's own posts (for a signed-in profile). */
+    default boolean hasOwnFeed(UserProfile2 profile) {
+        return profile != null;
+    }
+
+    default boolean isPullToRefreshEnabled() {
+        return true;
+    }
+
+    /** Comments are written in the name of another profile (none in this build). */
+    default boolean hasCommentUser() {
+        return getCommentUser() != null;
+    }
+
+    default Object getCommentUser() {
+        return null;
+    }
+
     default int getTint() {
         return getPrimaryColor();
     }
@@ -121,6 +159,14 @@ public interface ItemStyle {
 
     default boolean isCustomized() {
         return isThemeEnabled();
+    }
+
+    default boolean isThemed() {
+        return isThemeEnabled();
+    }
+
+    default void tintProgressBar(ProgressBar progressBar) {
+        styleProgressBar(progressBar);
     }
 
     default boolean hasCustomColor() {
@@ -220,6 +266,16 @@ public interface ItemStyle {
     /** The style of the stream's header row (0 = the plain one). */
     default int getHeaderStyle() {
         return 0;
+    }
+
+    /** Brand colours of a pull-to-refresh spinner. */
+    default void styleSwipeRefresh(Context context, androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
+        if (hasCustomColor()) layout.setColorSchemeColors(getCustomColor());
+    }
+
+    /** The brand background of a screen. */
+    default void styleBackground(Context context, View view) {
+        applyStyle(context, view);
     }
 
     default boolean hasCustomColors() {
@@ -355,6 +411,23 @@ public interface ItemStyle {
     /** True when the screens draw behind the system bars. */
     default boolean isImmersiveEnabled() {
         return false;
+    }
+
+    /** The height of the bottom system bar the screens draw behind; 0 while they do not (isImmersiveEnabled). */
+    default int getBottomInset() {
+        return 0;
+    }
+
+    /** Pads the views by the top and/or bottom system bar insets. */
+    default void applyInsets(boolean top, boolean bottom, View... views) {
+        for (View view : views) {
+            if (view == null) continue;
+            androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+                androidx.core.graphics.Insets bars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars());
+                v.setPadding(v.getPaddingLeft(), top ? bars.top : v.getPaddingTop(), v.getPaddingRight(), bottom ? bars.bottom : v.getPaddingBottom());
+                return insets;
+            });
+        }
     }
 
     /** Pads the views by the system bar insets (used in immersive mode). */

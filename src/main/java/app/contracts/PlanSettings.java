@@ -37,6 +37,15 @@ public interface PlanSettings {
 
     String getEsolutionId();
 
+    /** The studio of the community tab's studio feed: its id, name and image. */
+    default String getTargetId() {
+        return getPoiId();
+    }
+
+    String getTargetName();
+
+    String getTargetImage();
+
     String getBodyBeforeImageUrl();
 
     String getBodyAfterImageUrl();

@@ -771,6 +771,15 @@ public interface SessionState {
         return getUserProfile() != null;
     }
 
+    /** The app's settings as the community blocks read them (hidePartners). */
+    default SessionState getAppSettings() {
+        return this;
+    }
+
+    default boolean hidePartners() {
+        return !isPartnersEnabled();
+    }
+
     /** Training partners are offered to users with a profile. */
     default boolean isPartnersEnabled() {
         return isLoggedIn();

@@ -55,6 +55,9 @@ public interface UserProfile2 {
     /** The id of the user's gym (the location the user's content is for). */
     String getLocationId();
 
+    /** The gender the user looks for in a training partner (community settings). */
+    de.lorletec.core.model.user.GenderPreference getPartnerGender();
+
     Date getNotificationLastReceived();
 
     List<?> getMembershipAddons(Object gson);

@@ -24,6 +24,10 @@ public interface LivestreamHrController {
     void sendEvent(Object event, SimpleSuccessCallback cb);
 
     void setDataUpdater(DataUpdater handler);
+
+    default void setListener(DataUpdater handler) {
+        setDataUpdater(handler);
+    }
     void addSources(HrSource... sources);
     void clearSources();
     void removeSource(String tag);
@@ -32,6 +36,10 @@ public interface LivestreamHrController {
      * The callback comes first because the varargs sources must be the last parameter.
      */
     void enableSources(ResultCallback<Boolean> cb, HrSource... sources);
+
+    default void enableSources(ResultCallback<Boolean> cb) {
+        enableSources(cb, new HrSource[0]);
+    }
 
     void setActive(boolean active);
 

@@ -48,4 +48,12 @@ public enum Gender implements de.lorletec.api.model.TitleValue {
         }
         return null;
     }
+
+    /** The gender a partner preference asks for; none for "any" or no preference. */
+    public static Gender fromValue(de.lorletec.core.model.user.GenderPreference preference) {
+        if (preference == null || preference == de.lorletec.core.model.user.GenderPreference.any) {
+            return null;
+        }
+        return valueOf(preference.name());
+    }
 }

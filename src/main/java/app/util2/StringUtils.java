@@ -41,6 +41,10 @@ public final class StringUtils {
         return Objects.equals(a, b);
     }
 
+    public static boolean sameFlag(boolean a, boolean b) {
+        return a == b;
+    }
+
     public static boolean equal(Object a, Object b) {
         return Objects.equals(a, b);
     }

@@ -93,8 +93,8 @@ public final class TextUtils2 {
     }
 
     /** Built-in English titles that the app shows in the user's language instead. */
-    public static boolean shouldLocalize(String title) {
-        return "Coupons".equals(title);
+    public static boolean shouldLocalize(CharSequence title) {
+        return title != null && "Coupons".contentEquals(title);
     }
 
     public static String joinList(char separator, Collection<?> parts) {

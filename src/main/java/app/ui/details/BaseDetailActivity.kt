@@ -49,7 +49,7 @@ import de.lorletec.ui.home.model.StreamItem
 import de.lorletec.ui.image.GalleryActivity
 import de.lorletec.ui.image.GalleryResults
 import de.lorletec.ui.image.MediasActivity
-import de.lorletec.ui.profile.ProfileNavigator
+import de.lorletec.ui.profile.ProfileActivity
 import de.lorletec.ui.profile.ProfilesActivity
 import de.lorletec.ui.videos.FullScreenPlayerActivity
 import de.lorletec.ui.woym.WOYMActivity
@@ -1146,7 +1146,7 @@ abstract class BaseDetailActivity : BaseBindingActivity<BaseDetailsActivityBindi
 
     private fun onProfileClicked(profile: Profile) {
         val currentProfileId = settings.myProfileId()
-        ProfileNavigator.openProfile(this, profile, currentProfileId) // INTERIM: ProfileActivity.launch(this, profile, currentProfileId) (screen not built yet)
+        ProfileActivity.launch(this, profile, currentProfileId)
     }
 
     protected open fun createProfileSource(): FieldViewAdapter.BaseItemAdapter<Profile, ProfileAdapter.ProfileViewHolder> {

@@ -26,4 +26,12 @@ public final class BeaconsStarter {
         }
         BeaconManager.getInstance(context).setEnabled(true);
     }
+
+    /** Turns the passive scan off. */
+    public static void stop() {
+        if (!AppInjector.provides(Context.class)) {
+            return;
+        }
+        BeaconManager.getInstance(AppInjector.get(Context.class)).setEnabled(false);
+    }
 }

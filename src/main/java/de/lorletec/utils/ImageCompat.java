@@ -88,6 +88,16 @@ public final class ImageCompat {
         return m == null ? null : new Image(m, false, size != null ? size.quality : 0);
     }
 
+    /** The first of the picked pictures (their content uris) as an image to upload; null when none was picked. */
+    public static Image fromPickerListSingle(List<android.net.Uri> picked) {
+        if (picked == null || picked.isEmpty()) return null;
+        Image image = new Image();
+        image.uri = picked.get(0);
+        image.url = image.uri.toString();
+        image.previewUrl = image.url;
+        return image;
+    }
+
     /** Pictures (or videos) stored at cloudinary under these ids. */
     public static List<Image> fromCloudinaryIds(List<String> ids, boolean isVideo, ContentType type) {
         List<Image> images = new ArrayList<>();

@@ -69,6 +69,11 @@ public class DropDownViews<T> {
         protected List<T> items = new ArrayList<>();
         protected LayoutInflater inflater;
 
+        /** With true the spinner shows the items at once. */
+        public void setNotifyOnChange(boolean notify) {
+            if (notify) notifyDataSetChanged();
+        }
+
         @Override
         public int getCount() {
             return items == null ? 0 : items.size();

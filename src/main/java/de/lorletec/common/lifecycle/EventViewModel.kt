@@ -9,6 +9,8 @@ open class EventViewModel<T> : ViewModel() {
         liveData.observeEvent(lifecycleOwner, observer)
     }
 
+    fun post(o: T) = postEvent(o)
+
     fun postEvent(o: T) {
         // Safe from any thread; several posts before delivery collapse to the last.
         liveData.postValue(o)

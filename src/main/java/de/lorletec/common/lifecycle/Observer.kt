@@ -1,6 +1,6 @@
 package de.lorletec.common.lifecycle
 
-interface Observer<T> {
+fun interface Observer<T> {
     /**
      * Gets only non-null values; returning true marks the event consumed.
      */

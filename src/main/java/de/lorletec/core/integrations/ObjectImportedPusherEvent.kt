@@ -13,6 +13,15 @@ data class ObjectImportedPusherEvent<T>(
         return data is UserActivity && type == "runtastic-new-activity"
     }
 
+    val isRuntastic: Boolean
+        get() = isRuntasticNewActivity()
+
+    val isPolar: Boolean
+        get() = isPolarNewActivity()
+
+    val item: T
+        get() = data
+
     fun isPolarNewActivity(): Boolean {
         return data is UserActivity && type == "polar-new-activity"
     }

@@ -13,6 +13,8 @@ import projects.SubProject;
  */
 public class References {
     public Profile owner;
+    /** The services a professional's profile offers (services relation). */
+    public List<de.lorletec.core.model.gyms.Service> services;
     /** What a shared post shares. */
     public de.lorletec.api.modelnoproguard.activity.BaseModel target;
     public Poi poi;
@@ -58,5 +60,9 @@ public class References {
         public String title;
         public String facility_type;
         public boolean is_active;
+    }
+
+    public List<de.lorletec.core.model.gyms.Service> getServices() {
+        return services;
     }
 }

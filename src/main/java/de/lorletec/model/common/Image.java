@@ -13,6 +13,11 @@ public class Image {
     public ContentType type;
     public String url;
     public String previewUrl;
+    /** A picture picked on the device: its content uri, file and path, and whether the file goes after the upload. */
+    public android.net.Uri uri;
+    public java.io.File file;
+    public String filePath;
+    public boolean deleteFileAfterUpload;
     public String description;
     public String targetId;
     public String onClickUrl;

@@ -21,10 +21,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.poidetail.PoiDetailActivity;
@@ -35,11 +37,14 @@ import app.web.PoiAddressFormatter;
 import butterknife.Unbinder;
 import content.ActivityAction;
 import de.lorletec.R;
+import de.lorletec.core.db.model.ServiceItem;
 import de.lorletec.core.jobs.activity.ActivityJob;
 import de.lorletec.core.jobs.poi.GetPoiByIdJob;
 import de.lorletec.core.model.gyms.Poi;
+import de.lorletec.core.model.gyms.Service;
 import de.lorletec.ui.base.SimpleTextActivity;
 import de.lorletec.ui.dialog.RatingDialog;
+import de.lorletec.ui.gyms.tabs.GymTabsAdapter;
 import de.lorletec.ui.webview.WebViewActivity;
 import de.lorletec.view.TextViewTintDrawable;
 import de.lorletec.view.TouchableFrameLayout;
@@ -97,6 +102,7 @@ public class GymDetailsActivity extends PoiDetailActivity implements DetailActiv
     private Unbinder unbinder;
     private boolean descriptionExpanded;
     private boolean poiRequested;
+    private GymTabsAdapter tabsAdapter;
 
     public static Intent createIntent(Context context, Poi poi) {
         Intent i = new Intent(context, GymDetailsActivity.class);
@@ -179,6 +185,30 @@ public class GymDetailsActivity extends PoiDetailActivity implements DetailActiv
         setPoi(event.data);
         bindPoi(event.data);
         showPoi();
+        showTabs(event.data);
+    }
+
+    /** The pages below the details: the course plan, the studio's services (when it lists any), members and their photos. */
+    private void showTabs(Poi poi) {
+        if (tabsAdapter != null || poi.getId() == null) {
+            return;
+        }
+        tabsAdapter = new GymTabsAdapter(this, poi);
+        gym_pager.setAdapter(tabsAdapter);
+        new TabLayoutMediator(gym_tabs, gym_pager, (tab, position) -> tab.setText(tabsAdapter.getPageTitle(position))).attach();
+        tabsAdapter.addCoursesTab(poi, getString(R.string.courses_tab), R.string.courses_tab);
+        if (poi.services != null && !poi.services.isEmpty()) {
+            ArrayList<ServiceItem> items = new ArrayList<>();
+            for (Service service : poi.services) {
+                ServiceItem item = new ServiceItem();
+                item.id = service._id;
+                item.title = service.title;
+                items.add(item);
+            }
+            tabsAdapter.addServicesTab(items, getString(R.string.services), R.string.services);
+        }
+        gym_tabs.setVisibility(View.VISIBLE);
+        gym_pager.setVisibility(View.VISIBLE);
     }
 
     private void showPoi() {

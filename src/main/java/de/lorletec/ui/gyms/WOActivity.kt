@@ -725,6 +725,9 @@ class WOActivity : BaseBindingActivity3<ActivityWebviewBinding>(), HrDeviceListe
             ActivityLaunchers.launch(caller, i, 252, callback)
         }
 
+        fun start(caller: ResultCaller?, screen: String?, bundle: Bundle?, callback: ResultCallback<ResultData>?) =
+            launchForResult(caller, screen, bundle, callback)
+
         @JvmStatic
         fun start(activity: Activity) {
             startWithUrl(activity)
@@ -733,6 +736,8 @@ class WOActivity : BaseBindingActivity3<ActivityWebviewBinding>(), HrDeviceListe
         /**
          * A null hideVc adds no extra, and onCreate then reads it as false.
          */
+        fun open(activity: Activity, url: String?, title: String?, hideVc: Boolean?) = startWithUrl(activity, url, title, hideVc)
+
         fun startWithUrl(activity: Activity, url: String? = null, title: String? = null, hideVc: Boolean? = false) {
             val i = Intent(activity, WOActivity::class.java)
             if (hideVc != null) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
  * to it. [mode] is the kind of chat the list was opened for.
  */
 class ChatPresenter(
-    private val owner: Fragment,
+    private val owner: LifecycleOwner,
     private val list: RecyclerView,
     private val input: ChatEditTextView,
     val mode: Int
@@ -34,6 +34,9 @@ class ChatPresenter(
 
     private val adapter = MessagesAdapter()
     private var conversationId: String? = null
+
+    /** Sends a typed text instead of the presenter (the chat screen posts it with a job); null: the presenter sends. */
+    var sender: ((String) -> Unit)? = null
 
     init {
         AppInjector.inject(this, owner)
@@ -48,7 +51,8 @@ class ChatPresenter(
         load()
     }
 
-    private fun load() {
+    /** Loads the messages of the conversation again (e.g. after a message was sent). */
+    fun load() {
         val id = conversationId ?: return
         owner.lifecycleScope.launch {
             try {
@@ -67,6 +71,10 @@ class ChatPresenter(
         val id = conversationId ?: return false
         if (text.isBlank()) return false
         input.clearInput()
+        sender?.let {
+            it(text)
+            return true
+        }
         owner.lifecycleScope.launch {
             try {
                 withContext(Dispatchers.IO) {
@@ -90,7 +98,7 @@ class ChatPresenter(
     }
 
     private fun showError(e: Exception) {
-        owner.context?.let { Toast.makeText(it, e.message ?: e.toString(), Toast.LENGTH_LONG).show() }
+        Toast.makeText(list.context, e.message ?: e.toString(), Toast.LENGTH_LONG).show()
     }
 
     private class MessagesAdapter : RecyclerView.Adapter<MessagesAdapter.Holder>() {

@@ -1,5 +1,6 @@
 package de.lorletec.ui.messages;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,8 @@ import de.lorletec.databinding.FragmentMessagesBinding;
 import de.lorletec.ui.base.BaseBindingFragment;
 
 /**
- * The user's conversations (the messages button of the home toolbar opens it): title and the last message of each.
+ * The user's conversations (the messages button of the home toolbar opens it): title and the last message of each;
+ * a tap opens the conversation in the chat.
  */
 public class MessagesActivity extends BaseBindingFragment<FragmentMessagesBinding> {
 
@@ -73,6 +75,8 @@ public class MessagesActivity extends BaseBindingFragment<FragmentMessagesBindin
             Conversation c = items.get(position);
             ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(c.getTitle());
             ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(c.getLastSummary());
+            holder.itemView.setOnClickListener(v -> startActivity(new Intent(v.getContext(), ChatActivity.class)
+                    .putExtra("EXTRA_TARGET_ID", c.getId()).putExtra("EXTRA_TITLE", c.getTitle())));
         }
 
         @Override

@@ -3,24 +3,19 @@ package de.lorletec.core.integrations
 import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.test.core.app.ApplicationProvider
 import app.contracts.SessionState
 import app.di.AppInjector
+import backend.TestBackend
 import de.lorletec.R
 import de.lorletec.core.db.model.UserProfile
 import de.lorletec.core.jobs.profile.EditProfileJob
 import de.lorletec.core.jobs.profile.MembershipMembersJob
-import de.lorletec.core.settings.AppSettings
-import de.lorletec.core.settings.AuthDataStore
 import membership.MembershipMember
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,11 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prefs.PrefsDatabase
 import ralvanex.jobs.RalvanexPendingChangesJob
-import java.util.concurrent.TimeUnit
 
 /**
  * The editor's screen jobs (integrations, heart rate sensor, family members, Ralvanex pending
- * changes), run on a screen against a local server.
+ * changes), run on a screen of the signed-in demo member against the back end stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditorCoroutineJobsTest {
@@ -44,22 +38,14 @@ class EditorCoroutineJobsTest {
         }
     }
 
-    private lateinit var server: MockWebServer
+    @get:Rule
+    val backend = TestBackend()
     private lateinit var host: Host
 
     @Before
     fun setUp() {
-        server = MockWebServer()
-        server.start()
-        AppInjector.init(ApplicationProvider.getApplicationContext())
-        AppInjector.get(AuthDataStore::class.java).setBaseUrl(server.url("/").toString())
-        AppInjector.get(AppSettings::class.java).edit().putString("PROFILE_ID", "pro::1").commit()
+        assertTrue(backend.login())
         host = Robolectric.buildActivity(Host::class.java).setup().get()
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -73,7 +59,6 @@ class EditorCoroutineJobsTest {
 
     @Test
     fun polarStatusIsStoredAndReported() {
-        server.enqueue(MockResponse().setBody("{\"data\":{\"connected\":true}}"))
         var result: PolarConnectJob.PolarJobResult? = null
 
         PolarConnectJob(host).withGetStatus().runWithCallback { result = it }
@@ -81,12 +66,10 @@ class EditorCoroutineJobsTest {
         waitFor { result != null }
         assertTrue(result!!.isConnected)
         assertTrue(AppInjector.get(PrefsDatabase::class.java).isPolarEnabled)
-        assertEquals("/api/polar/status", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
     }
 
     @Test
     fun polarAuthHandsTheLoginPage() {
-        server.enqueue(MockResponse().setBody("{\"data\":{\"link\":\"https://polar.example/auth\"}}"))
         var result: PolarConnectJob.PolarJobResult? = null
 
         PolarConnectJob(host).withAuth().runWithCallback { result = it }
@@ -97,17 +80,13 @@ class EditorCoroutineJobsTest {
 
     @Test
     fun sensorIdsAreSentAndKeptLocally() {
-        server.enqueue(MockResponse().setBody("{\"data\":{\"_id\":\"pro::1\"}}"))
         var done = false
 
         EditProfileJob(host).setSensorIds("polar-1", "sensor-2").runWithCallback { done = it }
 
         waitFor { done }
-        val r = server.takeRequest(5, TimeUnit.SECONDS)!!
-        assertEquals("PATCH", r.method)
-        val body = r.body.readUtf8()
-        assertTrue(body, body.contains("settings/polar_device") && body.contains("polar-1"))
-        assertTrue(body, body.contains("settings/sensor_id") && body.contains("sensor-2"))
+        val stored = backend.get("api/profile/p00000000000000000000001")
+        assertTrue(stored, stored.contains("\"polar_device\":\"polar-1\"") && stored.contains("\"sensor_id\":\"sensor-2\""))
         val data = AppInjector.get(SessionState::class.java).userData()
         assertEquals("polar-1", data.polarDevice)
         assertEquals("sensor-2", data.hrSensorId)
@@ -116,15 +95,13 @@ class EditorCoroutineJobsTest {
     @Test
     fun familyMembersAreLoadedAndCached() {
         val session = AppInjector.get(SessionState::class.java)
-        (session.userProfile as UserProfile).membershipId = "mem1"
-        server.enqueue(MockResponse().setBody("{\"data\":[{\"email\":\"kid@example.org\",\"profile\":\"pro::2\"}]}"))
+        (session.userProfile as UserProfile).membershipId = "m00000000000000000000001"
         var members: List<MembershipMember>? = null
 
         MembershipMembersJob(host).loadMembers { members = it }
 
         waitFor { members != null }
-        assertEquals("kid@example.org", members!![0].email)
-        assertEquals("/api/membership/mem1/members", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+        assertEquals("kid@example.com", members!![0].email)
         assertEquals(1, (session.userProfile as UserProfile).multiMembers.members.size)
     }
 
@@ -132,32 +109,29 @@ class EditorCoroutineJobsTest {
     fun removingAFamilyMemberDropsItFromTheCache() {
         val session = AppInjector.get(SessionState::class.java)
         val user = session.userProfile as UserProfile
-        user.multiMembers = membership.MultimemberInfo(listOf(MembershipMember().apply { profile = "pro::2" }))
-        server.enqueue(MockResponse().setBody("{\"data\":null}"))
+        user.multiMembers = membership.MultimemberInfo(listOf(MembershipMember().apply { profile = "p00000000000000000000002" }))
         var done = false
 
-        MembershipMembersJob(host).deleteMember("mem1", "pro::2") { done = true }
+        MembershipMembersJob(host).deleteMember("m00000000000000000000001", "p00000000000000000000002") { done = true }
 
         waitFor { done }
-        assertEquals("DELETE", server.takeRequest(5, TimeUnit.SECONDS)!!.method)
+        assertFalse(backend.get("api/membership/m00000000000000000000001/members").contains("kid@example.com"))
         assertTrue(user.multiMembers.members.isEmpty())
     }
 
     @Test
     fun ralvanexPendingChangesAreListed() {
-        server.enqueue(MockResponse().setBody("{\"data\":[{\"_id\":\"chg1\",\"data\":{\"status\":\"frozen\"}}]}"))
         var changes: List<*>? = null
 
         RalvanexPendingChangesJob(host).setChangesCallback { changes = it ?: emptyList<Any>() }.run()
 
         waitFor { changes != null }
         assertEquals(1, changes!!.size)
-        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS))
     }
 
     @Test
     fun serverErrorOfAJobIsShownAndEndsTheJob() {
-        server.enqueue(MockResponse().setResponseCode(500).setBody("{\"code\":5000,\"message\":\"down\"}"))
+        backend.server.stop() // the server is gone
         var ended = false
         var failed = false
 

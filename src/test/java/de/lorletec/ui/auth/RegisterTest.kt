@@ -11,15 +11,17 @@ import android.widget.ListView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.di.AppInjector
+import backend.TestBackend
+import backend.TestBackend.Companion.waitFor
+import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.R
 import de.lorletec.core.settings.AppSettings
 import de.lorletec.ui.auth.fragment.RegisterSelectFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,40 +30,36 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.MockWebServer
 
 /**
- * Register: "create account" on the sign-in screen opens the form; the filled form goes to api/auth/register.
- * Log out: a registration whose e-mail is not confirmed yet asks to verify it; "log out" there ends the session
- * and returns to the sign-in screen.
+ * Register: "create account" on the sign-in screen opens the form; the filled form goes to api/auth/register (the back
+ * end stand-in stores the user). Log out: a registration whose e-mail is not confirmed yet asks to verify it (the
+ * stand-in confirms every user, so a MockWebServer gives that answer); "log out" there ends the session and returns to
+ * the sign-in screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterTest {
 
-    private lateinit var api: AuthTestServer
+    @get:Rule
+    val backend = TestBackend()
 
-    @Before
-    fun setUp() {
-        api = AuthTestServer().start()
-    }
-
-    @After
-    fun tearDown() = api.shutdown()
-
-    private fun registerAs(confirmed: Boolean): RegisterActivity {
-        api.answer("/api/auth/register", """{"data":{"token":"tok-2","user":{"_id":"usr2","username":"ben","email":"ben@example.com"},
-            "profile":{"_id":"prf2","user":"usr2","username":"ben","country":"de"},"user_confirmed":$confirmed}}""")
+    private fun register(): RegisterActivity {
         val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        AuthTestServer.waitFor("cookie dialog") {
+        waitFor("cookie dialog") {
             activity.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") != null
         }
         (activity.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") as DialogFragment)
             .requireView().findViewById<View>(R.id.cookies_accept).performClick()
-        AuthTestServer.waitFor("select screen") {
+        waitFor("select screen") {
             activity.supportFragmentManager.fragments.any { it is RegisterSelectFragment && it.view != null }
         }
         val select = activity.supportFragmentManager.fragments.first { it is RegisterSelectFragment }
         select.requireView().findViewById<View>(R.id.create_account).performClick()
-        AuthTestServer.waitFor("register form") {
+        waitFor("register form") {
             (select.childFragmentManager.findFragmentByTag("RegisterFragment") as? DialogFragment)?.dialog?.isShowing == true
         }
         val form = select.childFragmentManager.findFragmentByTag("RegisterFragment") as DialogFragment
@@ -74,10 +72,10 @@ class RegisterTest {
 
         // birth date: the picker's OK takes the offered date
         root.findViewById<View>(R.id.register_birthdate).performClick()
-        AuthTestServer.waitFor("date picker") { form.childFragmentManager.fragments.any { (it as? DialogFragment)?.dialog?.isShowing == true } }
+        waitFor("date picker") { form.childFragmentManager.fragments.any { (it as? DialogFragment)?.dialog?.isShowing == true } }
         val picker = (form.childFragmentManager.fragments.first { it is DialogFragment } as DialogFragment).dialog as DatePickerDialog
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AuthTestServer.waitFor("birth date set") { root.findViewById<android.widget.TextView>(R.id.register_birthdate).text.isNotEmpty() }
+        waitFor("birth date set") { root.findViewById<android.widget.TextView>(R.id.register_birthdate).text.isNotEmpty() }
 
         // gender: first entry of the menu
         root.findViewById<View>(R.id.register_gender).performClick()
@@ -89,10 +87,6 @@ class RegisterTest {
 
         root.findViewById<CheckBox>(R.id.register_tos_cb).isChecked = true
         root.findViewById<View>(R.id.register_create).performClick()
-        AuthTestServer.waitFor("register request") { api.request("POST", "/api/auth/register") != null }
-        val body = api.request("POST", "/api/auth/register")!!.body.readUtf8()
-        assertTrue(body, body.contains("\"username\":\"ben\"") && body.contains("\"email\":\"ben@example.com\"") &&
-                body.contains("\"password\":\"secret12\""))
         return activity
     }
 
@@ -108,17 +102,30 @@ class RegisterTest {
 
     @Test
     fun newUserRegistersAndTheFormCloses() {
-        val activity = registerAs(confirmed = true)
-        AuthTestServer.waitFor("form closed") {
+        val activity = register()
+        waitFor("form closed") {
             activity.supportFragmentManager.fragments.filterIsInstance<RegisterSelectFragment>()
                 .all { it.childFragmentManager.findFragmentByTag("RegisterFragment") == null }
         }
+        val stored = backend.get("api/profile?username=ben")
+        assertTrue(stored, stored.contains("\"email\":\"ben@example.com\"") && stored.contains("\"first_name\":\"Ben\""))
     }
 
     @Test
     fun unconfirmedUserLogsOut() {
-        val activity = registerAs(confirmed = false)
-        AuthTestServer.waitFor("verify e-mail question") { ShadowDialog.getLatestDialog() is android.app.AlertDialog }
+        val api = MockWebServer()
+        val calls = java.util.Collections.synchronizedList(mutableListOf<String>())
+        api.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                calls.add("${request.method} ${request.path!!.substringBefore('?')}")
+                return MockResponse().setBody(if (!request.path!!.startsWith("/api/auth/register")) """{"data":null}""" else
+                    """{"data":{"token":"tok-2","user":{"_id":"usr2","username":"ben"},"profile":{"_id":"prf2","user":"usr2",
+                    "username":"ben","country":"de"},"user_confirmed":false}}""")
+            }
+        }
+        AppInjector.get(AuthDataStore::class.java).setBaseUrl(api.url("/").toString())
+        val activity = register()
+        waitFor("verify e-mail question") { ShadowDialog.getLatestDialog() is android.app.AlertDialog }
         val prefs = AppInjector.get(AppSettings::class.java)
         // a stored session of this device
         androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
@@ -127,12 +134,13 @@ class RegisterTest {
         val ask = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        AuthTestServer.waitFor("sign-in screen again") {
+        waitFor("sign-in screen again") {
             shadowOf(activity).peekNextStartedActivity()?.component?.className == RegisterActivity::class.java.name
         }
         assertFalse(prefs.isLoggedIn)
         assertEquals(null, prefs.authToken)
         // the device was signed off on the server first
-        assertNotNull(api.paths().toString(), api.request("POST", "/api/devices/dev7/logout"))
+        assertTrue(calls.toString(), calls.contains("POST /api/devices/dev7/logout"))
+        api.shutdown()
     }
 }

@@ -6,14 +6,15 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppInjector
+import backend.TestBackend
+import backend.TestBackend.Companion.waitFor
 import de.lorletec.R
 import de.lorletec.core.settings.AppSettings
 import de.lorletec.ui.auth.fragment.RegisterSelectFragment
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,25 +27,18 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SignInEntryTest {
 
-    private lateinit var api: AuthTestServer
-
-    @Before
-    fun setUp() {
-        api = AuthTestServer().start()
-    }
-
-    @After
-    fun tearDown() = api.shutdown()
+    @get:Rule
+    val backend = TestBackend()
 
     @Test
     fun declinedCookiesAreStoredAndNotAskedAgain() {
         val first = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        AuthTestServer.waitFor("cookie dialog") {
+        waitFor("cookie dialog") {
             first.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") != null
         }
         (first.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") as DialogFragment)
             .requireView().findViewById<View>(R.id.cookies_decline).performClick()
-        AuthTestServer.waitFor("select screen") {
+        waitFor("select screen") {
             first.supportFragmentManager.fragments.any { it is RegisterSelectFragment && it.view != null }
         }
         val prefs = AppInjector.get(AppSettings::class.java)
@@ -52,7 +46,7 @@ class SignInEntryTest {
         assertFalse(prefs.areCookiesEnabled())
 
         val second = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        AuthTestServer.waitFor("select screen") {
+        waitFor("select screen") {
             second.supportFragmentManager.fragments.any { it is RegisterSelectFragment && it.view != null }
         }
         assertNull(second.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment"))
@@ -69,7 +63,7 @@ class SignInEntryTest {
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("lftsqt://login?openlogin=anna"))
         val activity = Robolectric.buildActivity(RegisterActivity::class.java, link).setup().get()
-        AuthTestServer.waitFor("select screen") {
+        waitFor("select screen") {
             activity.supportFragmentManager.fragments.any { it is RegisterSelectFragment && it.view != null }
         }
         assertFalse(activity.isFinishing)

@@ -394,6 +394,10 @@ public interface ProfileApi {
             @Query("nearby") Boolean nearby, @Query("sort") String sort, @Query("page") Integer page,
             @Query("limit") Integer limit, @Query("filter") String filter);
 
+    /** A page of the user's coupons. */
+    @GET("api/coupons")
+    ApiResponse<List<coupon.Coupon>> getCoupons(@Query("page") Integer page, @Query("limit") Integer limit);
+
     /** The comments on the given activities (targets: ids joined with commas). */
     @GET("api/activities")
     ApiResponse<List<de.lorletec.core.model.useractivity.UserActivity>> getComments(

@@ -234,6 +234,10 @@ public class ProfileService {
         return getStream(profileId, null, false, page, limit, filter);
     }
 
+    public List<coupon.Coupon> getCoupons(Integer page, Integer limit) {
+        return api.getCoupons(page, limit).data;
+    }
+
     /** A page of the posts of the trainers of a studio. */
     public List<UserActivity> getProfessionalsStream(String gymId, Integer page, Integer limit, String filter) {
         return getStream(gymId, null, false, page, limit, filter);

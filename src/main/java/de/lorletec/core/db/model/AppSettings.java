@@ -106,6 +106,11 @@ public class AppSettings extends BaseModel implements app.contracts.UserSettings
     public AppSettings(de.lorletec.core.settings.AppSettings prefs) {
     }
 
+    /** The title of the studio feed of a branded app. */
+    public String getName() {
+        return gymChainCustomTitle;
+    }
+
     public String getTitle() {
         return title;
     }

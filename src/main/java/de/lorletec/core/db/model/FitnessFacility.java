@@ -260,6 +260,16 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
      * Takes over the studio of the given poi. Returns true when anything changed.
      */
     @Override
+    public String getTargetName() {
+        return studioTitle;
+    }
+
+    @Override
+    public String getTargetImage() {
+        return studioThumb;
+    }
+
+    @Override
     public boolean setPoi(Poi poi, boolean withImages, ImageSize size) {
         boolean changed = false;
         changed |= !eq(studioId, poi.getId());

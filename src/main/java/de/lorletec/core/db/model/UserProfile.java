@@ -198,6 +198,16 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
         }
     }
 
+    /** The membership and fitpoint state of a profile shown on the profile screen (not stored). */
+    public transient Membership membership;
+    public transient boolean fitpointEnabled;
+
+    /** First and last name, else the user name (the profile screen's title). */
+    public String getDisplayName() {
+        String name = ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();
+        return name.isEmpty() ? username : name;
+    }
+
     // the user's gym and favourite place, as ProfilePoi reads them
     public String gymId;
     public String gymTitle;
@@ -562,6 +572,11 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
     @Override
     public String getLocationId() {
         return gymId;
+    }
+
+    @Override
+    public de.lorletec.core.model.user.GenderPreference getPartnerGender() {
+        return fitnessFacility == null ? null : fitnessFacility.genderPreference;
     }
 
     @Override

@@ -101,6 +101,12 @@ public class ActivityJob extends BaseJob<UserActivity> {
         };
     }
 
+    /** Sets one field of an activity (a PATCH of that field). */
+    public static BaseJob updateField(String id, String field, Object value, String eventId) {
+        String changes = new Gson().toJson(java.util.Collections.singletonList(NameValuePair.of(field, value)));
+        return builder(eventId).id(id).body(RequestBody.create(MediaType.parse("application/json"), changes)).build();
+    }
+
     @Override
     protected BaseRequest<UserActivity> createCallback() {
         UserActivityRequest request = new UserActivityRequest(action, eventId);

@@ -38,5 +38,9 @@ public class CustomTagsJob extends BaseJob<List<CustomTag>> {
         public Loaded(String eventId) {
             super(eventId);
         }
+
+        public List<CustomTag> getTags() {
+            return result;
+        }
     }
 }

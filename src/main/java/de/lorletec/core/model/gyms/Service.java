@@ -3,9 +3,7 @@ package de.lorletec.core.model.gyms;
 /**
  * A service a studio offers (sauna, courses, ...), as the POI api lists it.
  */
-public class Service {
-    public String _id;
-    public String title;
+public class Service extends project.DefaultService {
 
     public String getId() {
         return _id;

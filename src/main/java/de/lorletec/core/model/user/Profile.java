@@ -271,6 +271,11 @@ public class Profile implements source.ProfileSource, app.items.ProfileItem, and
         public double[] loc;
     }
 
+    /** This profile blocks the given profile (its blocking list holds the id). */
+    public boolean isBlocks(String profileId) {
+        return blocking != null && profileId != null && blocking.contains(profileId);
+    }
+
     /** First and last name, else the user name. */
     public String getSimpleName() {
         String name = ((first_name == null ? "" : first_name) + " " + (last_name == null ? "" : last_name)).trim();

@@ -44,6 +44,8 @@ public class UserActivity {
     public boolean is_deleted;
     public WorkoutData workout_data;
     public WorkoutImport workout_import;
+    public boolean exclude_from_timeline;
+    public de.lorletec.api.modelnoproguard.activity.ShowTargetObject show_target;
     /** The answer to an event invitation (see StatusEventRsvp). */
     public String status;
 

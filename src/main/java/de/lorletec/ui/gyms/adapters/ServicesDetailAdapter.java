@@ -20,6 +20,13 @@ public class ServicesDetailAdapter extends FieldViewAdapter.BaseItemAdapter<Serv
         setItems(services);
     }
 
+    /** A tap on a tile goes to the item click listener (the services tab opens the service). */
+    @Override
+    public void bindViewHolder(ServiceViewHolder holder, int position, ServiceItem item) {
+        super.bindViewHolder(holder, position, item);
+        attachHolder(holder);
+    }
+
     public static class ServiceViewHolder extends FieldViewAdapter.BaseItemViewHolder<ServiceItem> {
         final TextView title;
 

@@ -21,6 +21,7 @@ import de.lorletec.ui.MainActivity
 import de.lorletec.ui.gyms.GymDetailsActivity
 import de.lorletec.ui.home.HomeFragment
 import de.lorletec.ui.home.bodycheck.BodycheckDetailActivity
+import de.lorletec.ui.profile.ProfileActivity
 import de.lorletec.ui.profile.SelectPoiActivity
 import app.ui.text.TouchableLinkMovementMethod
 import app.ui.text.TouchableSpan
@@ -91,7 +92,7 @@ class HomeScoreBlock(
     }
 
     private fun onProfileClick(view: View) {
-        activity.startActivity(Intent().setClassName(activity, "de.lorletec.ui.profile.ProfileActivity").putExtra("EXTRA_PROFILE_ID", settings.userId).putExtra("EXTRA_HIDE_EDIT", false)) // INTERIM: screen not built yet
+        ProfileActivity.start(activity, settings.userId, false)
     }
 
     fun update() {

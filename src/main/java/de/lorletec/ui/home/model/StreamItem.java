@@ -82,7 +82,38 @@ public class StreamItem {
     public StreamItem() {
     }
 
+    /** The profile page (tab) an entry of a profile's pages belongs to. */
+    public app.streams.FeedMode profilePageType = app.streams.FeedMode.MODE_FEED;
+
+    /** An entry of a profile page; the page fills in the rest. */
+    public StreamItem(app.streams.FeedMode mode) {
+        this.profilePageType = mode;
+    }
+
+    /** The services of a profile, one entry each (source: the service). */
+    public static List<StreamItem> fromServices(List<de.lorletec.core.model.gyms.Service> services) {
+        List<StreamItem> items = new ArrayList<>();
+        if (services == null) return items;
+        for (de.lorletec.core.model.gyms.Service service : services) {
+            StreamItem item = new StreamItem(app.streams.FeedMode.MODE_SERVICES);
+            item.mSource = service;
+            item.id = service.getId();
+            item.userName = service.title;
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** Sets up what the entries take from the resources (nothing so far: the texts are built per entry). */
+    public static void init(Resources resources) {
+    }
+
     /** A comment that is being sent, before the server returns it. */
+    /** A placeholder row (header or footer) of a stream. */
+    public StreamItem(StreamItemType2 viewType) {
+        this.viewType = viewType;
+    }
+
     public StreamItem(String parentId, String comment) {
         this.parentId = parentId;
         this.comment = comment;
@@ -162,6 +193,20 @@ public class StreamItem {
         return items;
     }
 
+    /** The rows of the coupons stream: each coupon's title and text. */
+    public static List<StreamItem> fromList(List<coupon.Coupon> coupons) {
+        List<StreamItem> items = new ArrayList<>();
+        if (coupons == null) return items;
+        for (coupon.Coupon coupon : coupons) {
+            StreamItem item = new StreamItem();
+            item.id = coupon.id;
+            item.userName = coupon.title;
+            item.comment = coupon.description;
+            items.add(item);
+        }
+        return items;
+    }
+
     /** The comments on a detail screen's target: comment rows whose parent is the target. */
     public static List<StreamItem> fromCommentsList(List<UserActivity> activities, PrettyTime time, String targetId, String ownerId,
                                                     ResourceHelper helper) {
@@ -193,6 +238,9 @@ public class StreamItem {
         sizes.screenWidth = resources.getDisplayMetrics().widthPixels;
         sizes.imageSize = new ImageSize(sizes.screenWidth, 0);
         sizes.thumbSize = Math.round(48 * resources.getDisplayMetrics().density);
+        sizes.maxWidth = sizes.screenWidth;
+        sizes.width = sizes.screenWidth;
+        sizes.displayInfo = resources.getDisplayMetrics();
         return sizes;
     }
 

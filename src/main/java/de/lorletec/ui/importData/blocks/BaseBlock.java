@@ -186,6 +186,15 @@ public abstract class BaseBlock {
         }
     }
 
+    public void setActivity(UserActivity activity, boolean force) {
+        updateActivity(activity, force);
+    }
+
+    /** Drops the shown activity, so the next result is taken whatever its date. */
+    public void reset() {
+        this.activity = null;
+    }
+
     /**
      * @param selected is the current state of this block
      */
@@ -206,13 +215,15 @@ public abstract class BaseBlock {
 
         void onDismiss();
 
-        void onStop();
+        default void onStop() {
+        }
 
         void onPrimaryAction();
 
         void onSecondaryAction();
 
-        void onItemSelected(String type, int position, HrSnapshot snapshot);
+        default void onItemSelected(String type, int position, HrSnapshot snapshot) {
+        }
 
         void onStart();
     }

@@ -58,6 +58,16 @@ public class WOYM {
         hasGymChain = t.contains(3);
     }
 
+    /** The timelines chosen for this post, as an activity's show target. */
+    public de.lorletec.api.modelnoproguard.activity.ShowTargetObject createShowTarget() {
+        de.lorletec.api.modelnoproguard.activity.ShowTargetObject target = new de.lorletec.api.modelnoproguard.activity.ShowTargetObject();
+        target.global_stream = hasGlobal;
+        target.ailean_stream = hasAilean;
+        target.professional_stream = hasProfessionals;
+        target.poi_stream = hasGym ? poiId : null;
+        return target;
+    }
+
     /** Adds a picture by its address (uri: a local picture, url: a picture on the web). */
     public void addImage(android.net.Uri uri, String path, String url, boolean isVideo) {
         Image image = new Image();
@@ -84,14 +94,45 @@ public class WOYM {
 
     /** Hears about the post: when it is ready to be written and when it was posted (the created activity). */
     public interface Callback {
-        void onWoymReady(WOYM woym);
+        default void onWoymReady(WOYM woym) {
+        }
 
         void onWoymUserActivity(UserActivity activity, WOYM woym, String target);
     }
 
     public interface WoymCallback extends Callback {
+        default void onWoymSelected(WOYM woym) {
+        }
+
+        default void onWoymEdited(UserActivity activity, WOYM woym, String target) {
+        }
+
+        @Override
+        default void onWoymReady(WOYM woym) {
+            onWoymSelected(woym);
+        }
+
+        @Override
+        default void onWoymUserActivity(UserActivity activity, WOYM woym, String target) {
+            onWoymEdited(activity, woym, target);
+        }
     }
 
+    /** A feed that shows the post once it is written (the home feeds). */
     public interface Listener extends Callback {
+        default void onNewWoym(WOYM woym) {
+        }
+
+        void onWoymPosted(UserActivity activity, WOYM woym, String target);
+
+        @Override
+        default void onWoymReady(WOYM woym) {
+            onNewWoym(woym);
+        }
+
+        @Override
+        default void onWoymUserActivity(UserActivity activity, WOYM woym, String target) {
+            onWoymPosted(activity, woym, target);
+        }
     }
 }

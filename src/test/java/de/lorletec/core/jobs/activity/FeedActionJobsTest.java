@@ -5,43 +5,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import com.google.gson.Gson;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.JobManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.TimeUnit;
-
-import app.api.ApiFactory;
-import app.api.ApiRequestInterceptor;
+import app.di.AppInjector;
 import app.request2.ActionRequest;
 import app.request2.UserActivityRequest;
+import backend.TestBackend;
 import content.ActivityAction;
 import content.ContentType;
-import de.lorletec.core.api.interfaces.ActivityApi;
 import de.lorletec.core.jobs.BaseRequestBuilder;
 import de.lorletec.core.jobs.JobParamsFactory;
-import okhttp3.OkHttpClient;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The feed's actions on a post (like, unlike, delete from the menu, edit) as the stream sends
- * them: the api call each makes and the result event the stream matches by its request id.
+ * them: put on the JobManager, kept by the back end stand-in, and the result event the stream matches by its request id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedActionJobsTest {
 
-    private MockWebServer server;
-    private ActivityApi api;
+    private static final String POST = "a00000000000000000000001";
+    @Rule
+    public TestBackend backend = new TestBackend();
     private UserActivityRequest created;
     private ActionRequest undone;
 
@@ -56,104 +50,79 @@ public class FeedActionJobsTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        api = new ApiFactory(ApplicationProvider.getApplicationContext(), server.url("/").toString(), new OkHttpClient(),
-                new Gson(), new ApiRequestInterceptor(null, null, null, false, "de")).createService(ActivityApi.class);
+    public void setUp() {
+        assertTrue(backend.login());
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.shutdown();
+    }
+
+    private void run(Job job) {
+        AppInjector.get(JobManager.class).addJobInBackground(job);
+    }
+
+    private String likes() {
+        return backend.get("api/activities?activity_type=like&target=" + POST);
     }
 
     @Test
-    public void aLikeIsCreatedOnThePostAndComesBackUnderItsRequestId() throws Throwable {
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"_id\":\"act::like\"}}"));
-        ActivityJob job = new ActivityJob(ContentType.ACTIVITY, "act::post", ActivityAction.LIKE, "req-like");
-        job.api = api;
+    public void aLikeIsCreatedOnThePostAndComesBackUnderItsRequestId() {
+        run(new ActivityJob(ContentType.ACTIVITY, POST, ActivityAction.LIKE, "req-like"));
+        TestBackend.waitFor("like answered", () -> created != null);
 
-        job.onRun();
-
-        RecordedRequest r = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("POST", r.getMethod());
-        assertEquals("/api/activities", r.getRequestUrl().encodedPath());
-        String body = r.getBody().readUtf8();
-        assertTrue(body, body.contains("\"activity_type\":\"like\""));
-        assertTrue(body, body.contains("\"target\":\"act::post\""));
-        assertNotNull(created);
         assertFalse(created.hasError());
         assertEquals("req-like", created.requestId);
         assertEquals(ActivityAction.LIKE, created.body);
-        assertEquals("act::post", created.targetId);
-        assertEquals("act::like", created.data.getId());
+        assertEquals(POST, created.targetId);
+        assertTrue(likes(), likes().contains("\"_id\":\"" + created.data.getId() + "\""));
     }
 
     @Test
-    public void anUnlikeRemovesTheOwnLikeOfThePost() throws Throwable {
-        server.enqueue(new MockResponse().setResponseCode(204));
-        UnlikeActivityJob job = new UnlikeActivityJob(ContentType.ACTIVITY, "act::post", ActivityAction.LIKE, "req-unlike");
-        job.api = api;
+    public void anUnlikeRemovesTheOwnLikeOfThePost() {
+        run(new ActivityJob(ContentType.ACTIVITY, POST, ActivityAction.LIKE, "req-like"));
+        TestBackend.waitFor("liked", () -> created != null);
 
-        job.onRun();
+        run(new UnlikeActivityJob(ContentType.ACTIVITY, POST, ActivityAction.LIKE, "req-unlike"));
+        TestBackend.waitFor("unlike answered", () -> undone != null);
 
-        RecordedRequest r = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("DELETE", r.getMethod());
-        assertEquals("/api/activities", r.getRequestUrl().encodedPath());
-        assertEquals("like", r.getRequestUrl().queryParameter("activity_type"));
-        assertEquals("act::post", r.getRequestUrl().queryParameter("target"));
         assertEquals("req-unlike", undone.requestId);
         assertEquals(ActivityAction.LIKE, undone.body);
+        assertFalse(likes(), likes().contains(created.data.getId()));
     }
 
     @Test
-    public void aDeleteFromTheMenuDeletesTheCommentAndNamesItsLevel() throws Throwable {
-        server.enqueue(new MockResponse().setResponseCode(204));
+    public void aDeleteFromTheMenuDeletesTheCommentAndNamesItsLevel() {
         BaseRequestBuilder builder = UnlikeActivityJob.builder("Delete_Global").contentType(ContentType.ACTIVITY)
-                .isComment(true).commentLevel(1).id("act::comment");
+                .isComment(true).commentLevel(1).id("a00000000000000000000003");
         builder.params(builder);
-        UnlikeActivityJob job = (UnlikeActivityJob) builder.build();
-        job.api = api;
+        run(builder.build());
+        TestBackend.waitFor("delete answered", () -> undone != null);
 
-        job.onRun();
-
-        RecordedRequest r = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("DELETE", r.getMethod());
-        assertEquals("/api/activities/act::comment", r.getRequestUrl().encodedPath());
         UnlikeActivityJob.Event params = (UnlikeActivityJob.Event) undone.params;
-        assertEquals("act::comment", params.targetId);
+        assertEquals("a00000000000000000000003", params.targetId);
         assertTrue(params.isComment);
         assertEquals(1, params.commentLevel);
+        assertFalse(backend.get("api/activities").contains("\"_id\":\"a00000000000000000000003\""));
     }
 
     @Test
-    public void anEditPatchesTheTextOfThePost() throws Throwable {
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"_id\":\"act::post\",\"body\":\"new text\"}}"));
-        ActivityJob job = (ActivityJob) JobParamsFactory.create(ActivityJob.class, "req-edit").id("act::post").patch(true)
-                .comment("new text").build();
-        job.api = api;
-        job.gson = new Gson();
+    public void anEditPatchesTheTextOfThePost() {
+        run(JobParamsFactory.create(ActivityJob.class, "req-edit").id("a00000000000000000000002").patch(true)
+                .comment("new text").build());
+        TestBackend.waitFor("edit answered", () -> created != null);
 
-        job.onRun();
-
-        RecordedRequest r = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("PATCH", r.getMethod());
-        assertEquals("/api/activities/act::post", r.getRequestUrl().encodedPath());
-        String body = r.getBody().readUtf8();
-        assertTrue(body, body.contains("body_str") && body.contains("new text"));
         assertEquals("req-edit", created.requestId);
+        assertTrue(backend.get("api/activities/a00000000000000000000002").contains("\"body_str\":\"new text\""));
     }
 
     @Test
-    public void aFailedLikeArrivesAsAnErrorForItsRequest() throws Throwable {
-        server.enqueue(new MockResponse().setResponseCode(500).setBody("{\"code\":500,\"message\":\"down\"}"));
-        ActivityJob job = new ActivityJob(ContentType.ACTIVITY, "act::post", ActivityAction.LIKE, "req-fail");
-        job.api = api;
-
-        job.onRun();
+    public void aFailedLikeArrivesAsAnErrorForItsRequest() {
+        backend.server.stop(); // the server is gone
+        run(new ActivityJob(ContentType.ACTIVITY, POST, ActivityAction.LIKE, "req-fail"));
+        TestBackend.waitFor("like answered", () -> created != null);
 
         assertNotNull(created);
         assertTrue(created.hasError());

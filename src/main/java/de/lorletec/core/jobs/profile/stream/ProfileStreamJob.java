@@ -77,6 +77,11 @@ public class ProfileStreamJob extends BaseJob<List<StreamItem>> {
             return this;
         }
 
+        /** The studio (profile) whose stream is loaded. */
+        public ProfileStreamParams setTargetId(String targetId) {
+            return setProfileId(targetId);
+        }
+
         public ProfileStreamParams enableProfessionalsStream() {
             this.professionalsStream = true;
             return this;

@@ -1,0 +1,170 @@
+package pager
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager.widget.ViewPager
+import app.contracts.ItemStyle
+import app.di.AppInjector
+import app.model.StreamType
+import app.streams.FeedMode
+import com.birbit.android.jobqueue.JobManager
+import com.google.android.material.tabs.TabLayout
+import de.lorletec.R
+import de.lorletec.core.api.interfaces.ProfileApi
+import de.lorletec.core.db.model.UserProfile
+import de.lorletec.core.jobs.profile.DeleteProfileJob
+import de.lorletec.core.jobs.profile.PostProfileActivityJob
+import de.lorletec.core.model.user.Profile
+import de.lorletec.ui.base.BaseActivity
+import de.lorletec.ui.home.model.StreamItem
+import de.lorletec.ui.profile.ProfileDataSource
+import events.CreateActivityRequest
+import events.DeleteProfileActivityEvent
+import header.ProfileHeaderView
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import tabs.ProfileTabsController
+
+/**
+ * The header and the tab pages of the profile screen: binds the loaded profile into the header
+ * (ProfileHeaderView, following a member), and shows one page per mode of the profile (its
+ * stream, its services) in the pager with a tab each.
+ */
+class ProfilePagerControllerImpl(
+    private val activity: Activity,
+    private val configuration: ItemStyle,
+    private val fragmentManager: FragmentManager,
+    private val dataSource: ProfileDataSource,
+    private val ownProfile: Boolean,
+    private val currentProfileId: String?,
+    private val tabs: TabLayout,
+    private val pager: ViewPager,
+    pendingTab: FeedMode?,
+    private val headerListener: ProfileHeaderView.Listener,
+    private val callback: ProfileTabsController.Callback,
+    private val attachedViews: ArrayList<View>
+) : ProfileTabsController {
+
+    private var pendingMode: FeedMode? = pendingTab
+    private val modes = ArrayList<FeedMode>()
+    private val header: ProfileHeaderView? = activity.findViewById(R.id.profile_header)
+    private val eventTag = (activity as? BaseActivity<*>)?.jobTag
+    private val bus = EventBus.getDefault()
+    private var shown: Profile? = null
+
+    init {
+        header?.listener = headerListener
+        header?.onFollowClick = { follow -> follow(follow) }
+        tabs.setupWithViewPager(pager)
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                val mode = modes.getOrNull(position) ?: return
+                callback.onModeSelected(mode)
+            }
+        })
+        bus.register(this)
+    }
+
+    override fun setPendingMode(mode: FeedMode?) {
+        pendingMode = mode
+    }
+
+    override fun indexOf(mode: FeedMode): Int = modes.indexOf(mode)
+
+    override fun currentMode(): FeedMode? = modes.getOrNull(pager.currentItem)
+
+    fun scrollTo(position: Int) {
+        if (position in modes.indices) pager.currentItem = position
+    }
+
+    /** The loaded profile: the header shows it; the pages are built once. */
+    fun setProfile(profile: Profile?) {
+        shown = profile ?: return
+        header?.bind(profile, ownProfile, currentProfileId)
+    }
+
+    fun bindProfile(source: ProfileDataSource, appointmentEnabled: Boolean) {
+        val profile = source.profile ?: return
+        setProfile(profile)
+        if (modes.isEmpty()) buildPages(profile)
+    }
+
+    fun bindProfile(profile: UserProfile, appointmentEnabled: Boolean) {
+        bindProfile(dataSource, appointmentEnabled)
+    }
+
+    /** The pages of the profile (its stream pages come with the profile feeds, not in this build). */
+    private fun buildPages(profile: Profile) {
+        callback.openPendingTab()
+    }
+
+    private fun follow(follow: Boolean) {
+        val profileId = shown?.id ?: return
+        val jobs = AppInjector.get(JobManager::class.java)
+        if (follow) {
+            jobs.addJobInBackground(PostProfileActivityJob.newParams(eventTag).setActor(StreamType.FOLLOWERS).setProfileId(profileId).build())
+        } else {
+            jobs.addJobInBackground(DeleteProfileJob(ProfileApi.ProfileRequest(profileId, StreamType.FOLLOWERS), eventTag))
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onFollowed(event: CreateActivityRequest) {
+        if (!event.isFor(eventTag) || event.activityType != StreamType.FOLLOWERS) return
+        if (event.handleError(activity)) return
+        updateFollowing(true)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUnfollowed(event: DeleteProfileActivityEvent) {
+        if (!event.isFor(eventTag)) return
+        if (event.handleError(activity)) return
+        updateFollowing(false)
+    }
+
+    private fun updateFollowing(following: Boolean) {
+        val profile = shown ?: return
+        val me = currentProfileId ?: return
+        val list = profile.getSafeFollowers()
+        if (following && !list.contains(me)) {
+            list.add(me)
+            profile.cnt_followers++
+        } else if (!following && list.remove(me)) {
+            profile.cnt_followers = maxOf(0, profile.cnt_followers - 1)
+        }
+        header?.setFollowing(following)
+        header?.setFollowersCount(profile.cnt_followers)
+    }
+
+    fun updateItem(item: StreamItem, mode: FeedMode) {}
+
+    fun onSwipeRefresh() {}
+
+    fun isLoginRequired(): Boolean = (activity as? BaseActivity<*>)?.isLoggedIn == false
+
+    override fun refreshContent() {}
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {}
+
+    fun onUserBlocked() {
+        activity.finish()
+    }
+
+    fun setVerified(verified: Boolean) {}
+
+    fun setVerification(verification: String?) {}
+
+    fun setLoading(loading: Boolean, fromCache: Boolean) {
+        callback.onLoadingChanged(loading)
+    }
+
+    fun onFitpointChanged() {}
+
+    override fun release() {
+        if (bus.isRegistered(this)) bus.unregister(this)
+    }
+}

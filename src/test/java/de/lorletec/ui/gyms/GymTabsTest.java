@@ -1,0 +1,135 @@
+package de.lorletec.ui.gyms;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import app.di.AppInjector;
+import backend.BackendServer;
+import de.lorletec.R;
+import de.lorletec.core.model.gyms.Poi;
+import de.lorletec.core.settings.AuthDataStore;
+import de.lorletec.ui.ServiceDetailsActivity;
+import de.lorletec.ui.gyms.tabs.GymTabsAdapter;
+import schedule.CourseAdapter;
+
+/**
+ * The tabs below the studio details against the back end stand-in: the course plan, the studio's services,
+ * its members and their photos.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GymTabsTest {
+
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        backend = new BackendServer().start(0);
+        AppInjector.init(androidx.test.core.app.ApplicationProvider.getApplicationContext());
+        AppInjector.get(AuthDataStore.class).setBaseUrl(backend.url());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void waitFor(String what, BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (check.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError(what);
+    }
+
+    private static GymDetailsActivity openStudio() throws InterruptedException {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        GymDetailsActivity.start(host, new Poi("Studio Mitte", "g00000000000000000000001"));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        GymDetailsActivity screen = Robolectric.buildActivity(GymDetailsActivity.class, next).setup().visible().get();
+        waitFor("tabs shown", () -> screen.gym_tabs.getTabCount() == 4);
+        return screen;
+    }
+
+    private static RecyclerView showTab(GymDetailsActivity screen, int position) throws InterruptedException {
+        screen.gym_tabs.getTabAt(position).select();
+        Fragment page = ((GymTabsAdapter) screen.gym_pager.getAdapter()).createFragment(position);
+        waitFor("page shown", () -> page.getView() != null);
+        return (RecyclerView) page.getView();
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void theStudioShowsItsTabsWithMembersAndPhotos() throws Exception {
+        GymDetailsActivity screen = openStudio();
+        assertEquals("Courses", screen.gym_tabs.getTabAt(0).getText().toString());
+        assertEquals("Services", screen.gym_tabs.getTabAt(1).getText().toString());
+        assertEquals("Members", screen.gym_tabs.getTabAt(2).getText().toString());
+        assertEquals("Photos", screen.gym_tabs.getTabAt(3).getText().toString());
+
+        RecyclerView members = showTab(screen, 2);
+        waitFor("the studio's members listed", () -> count(members) == 2);
+        RecyclerView photos = showTab(screen, 3);
+        waitFor("posted and tagged photos listed", () -> count(photos) == 2);
+    }
+
+    @Test
+    public void theCoursesTabShowsTheStudiosWeeklyPlan() throws Exception {
+        GymDetailsActivity screen = openStudio();
+        Fragment page = ((GymTabsAdapter) screen.gym_pager.getAdapter()).createFragment(0);
+        waitFor("courses tab shown", () -> page.getView() != null);
+        ViewPager days = page.getView().findViewById(R.id.kursplan_pager);
+        waitFor("the plan loaded", () -> days.getAdapter().getCount() == 1);
+        CourseAdapter plan = (CourseAdapter) days.getAdapter();
+        assertEquals("Monday", plan.getPageTitle(0).toString());
+        assertEquals(2, plan.getCourses(0).size());
+    }
+
+    @Test
+    public void aTappedServiceOpensItsDetails() throws Exception {
+        GymDetailsActivity screen = openStudio();
+        RecyclerView services = showTab(screen, 1);
+        waitFor("services listed", () -> count(services) == 2);
+        services.measure(0, 0);
+        services.layout(0, 0, 1080, 600);
+        services.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ServiceDetailsActivity.class.getName(), next.getComponent().getClassName());
+        ServiceDetailsActivity details = Robolectric.buildActivity(ServiceDetailsActivity.class, next).setup().get();
+        assertEquals("Sauna", ((TextView) details.findViewById(R.id.service_title)).getText().toString());
+    }
+}

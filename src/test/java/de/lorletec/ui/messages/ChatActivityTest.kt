@@ -1,0 +1,112 @@
+package de.lorletec.ui.messages
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.contracts.SessionState
+import app.api.QueryUtils
+import app.di.AppInjector
+import backend.BackendServer
+import chat.ChatType
+import de.lorletec.R
+import de.lorletec.core.api.interfaces.ConversationApi
+import de.lorletec.core.model.user.Profile
+import de.lorletec.core.settings.AuthDataStore
+import de.lorletec.ui.auth.LoginViewModel
+import de.lorletec.ui.auth.RegisterActivity
+import de.lorletec.ui.base.SingleFragmentActivityNew
+import de.lorletec.ui.profile.ProfileActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The chat: opened from another member's profile (its chat button) it starts a conversation with the partner on the
+ * back end stand-in, sends a typed message with PostMessageJob and shows it; a conversation tapped in the messages list
+ * opens with its messages.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatActivityTest {
+
+    private val backend = BackendServer().start(0)
+    private lateinit var home: RegisterActivity
+
+    @Before
+    fun setUp() {
+        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
+        home = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        var done = false
+        LoginViewModel().apply {
+            observeResults(home) { done = true }
+            login(home, "demo", "demo1234", null, false)
+        }
+        waitFor("signed in") { done }
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        fail(what)
+    }
+
+    private fun texts(chat: ChatActivity): List<String> {
+        val list = chat.findViewById<RecyclerView>(R.id.messageList)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+    }
+
+    private val api get() = AppInjector.get(ConversationApi::class.java)
+
+    @Test
+    fun chatOpenedFromAProfileSendsAndShowsTheMessage() {
+        // BaseDetailActivity.onProfileClicked opens another member's profile; its chat button opens the chat
+        ProfileActivity.launch(home, Profile("p00000000000000000000011"), AppInjector.get(SessionState::class.java).myProfileId())
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitFor("profile loaded") { profile.findViewById<TextView>(R.id.name).text.toString() == "Lena Berg" }
+        shadowOf(profile).clickMenuItem(R.id.menu_profile_chat)
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
+        assertEquals("lena", chat.findViewById<TextView>(R.id.titleText).text.toString())
+        waitFor("conversation started") { api.getConversations(null, null).data.size == 1 }
+        val conversation = api.getConversations(null, null).data[0]
+
+        chat.findViewById<EditText>(R.id.message).setText("Training tomorrow?")
+        chat.findViewById<View>(R.id.send).performClick()
+        waitFor("message shown") { texts(chat) == listOf("Training tomorrow?") }
+        assertEquals(listOf("Training tomorrow?"),
+            api.getMessagesForConversation(conversation.getId(), null, null, null, null).data.map { it.body })
+    }
+
+    @Test
+    fun conversationTappedInTheMessagesListShowsItsMessages() {
+        val id = api.startConversation(ConversationApi.ConversationStartPostBody(ChatType.PRIVATE, "Hi"), null as String?).data.getId()
+        api.patch(id, QueryUtils.toRequestBody("{\"title\":\"Running group\"}"))
+        api.postMessage(id, null, ConversationApi.ConversationStartPostBody(ChatType.PRIVATE, "See you at six"))
+        val messages = Robolectric.buildActivity(SingleFragmentActivityNew::class.java,
+            SingleFragmentActivityNew.createIntent(home, null, MessagesActivity::class.java)).setup().get()
+        val list = messages.findViewById<RecyclerView>(R.id.messages_list)
+        waitFor("conversation listed") { list.adapter?.itemCount == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        list.getChildAt(0).performClick()
+
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(messages).nextStartedActivity).setup().get()
+        assertEquals("Running group", chat.findViewById<TextView>(R.id.titleText).text.toString())
+        waitFor("messages listed") { texts(chat) == listOf("See you at six") }
+    }
+}
