@@ -226,7 +226,7 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
      * Starts at 0, so the first reported height is always applied.
      */
     private int maxListHeight;
-    private final ViewGroup rootView;
+    private ViewGroup rootView;
 
     /**
      * Starts at -1 so the first position reported in a photo challenge stream is always tracked.
@@ -1809,6 +1809,26 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
         }
     }
 
+    /** The stream's root moved (its page was shown again): the comment input is bound to the new one. */
+    public void setRootView(View view) {
+        if (view instanceof ViewGroup && view != rootView) {
+            rootView = (ViewGroup) view;
+            bindSendListener(rootView);
+        }
+    }
+
+    private boolean visible = true;
+
+    /** The stream's page is shown (true) or hidden. */
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** The signed-in session changed (e.g. after an edit): the rows take its state. */
+    public void updateSession(SessionState session) {
+        setFilter(session);
+    }
+
     public void setFilter(SessionState session) {
         if (streamAdapter != null) {
             streamAdapter.updateSession(session);
@@ -2435,6 +2455,11 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
             return this;
         }
 
+        /** The kind of post the stream's new posts are (the profile stream's name for setPostType). */
+        public StreamBuilder setFragmentManager(PostType type) {
+            return setPostType(type);
+        }
+
         /** The name the home feeds set the fragment manager with. */
         public StreamBuilder setFragmentManagerTag(FragmentManager f) {
             return setFragmentManager(f);
@@ -2630,7 +2655,14 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
      * to StreamBuilder without explicit setters.
      */
     public interface StreamHost {
-        ViewGroup getContainerView();
+        default ViewGroup getContainerView() {
+            return getHeaderContainer();
+        }
+
+        /** The container the stream's header goes in (the name the profile screens use). */
+        default ViewGroup getHeaderContainer() {
+            return null;
+        }
 
         View getHeaderView();
     }

@@ -9,7 +9,12 @@ import androidx.viewpager.widget.ViewPager
 import app.contracts.ItemStyle
 import app.di.AppInjector
 import app.model.StreamType
+import android.widget.FrameLayout
+import androidx.viewpager.widget.PagerAdapter
 import app.streams.FeedMode
+import app.streams.ProfileFeed
+import app.streams.ProfileHeaderFeed
+import app.streams.ProfileServicesFragment
 import com.birbit.android.jobqueue.JobManager
 import com.google.android.material.tabs.TabLayout
 import de.lorletec.R
@@ -51,6 +56,7 @@ class ProfilePagerControllerImpl(
 
     private var pendingMode: FeedMode? = pendingTab
     private val modes = ArrayList<FeedMode>()
+    private val feeds = HashMap<FeedMode, ProfileFeed>()
     private val header: ProfileHeaderView? = activity.findViewById(R.id.profile_header)
     private val eventTag = (activity as? BaseActivity<*>)?.jobTag
     private val bus = EventBus.getDefault()
@@ -62,7 +68,9 @@ class ProfilePagerControllerImpl(
         tabs.setupWithViewPager(pager)
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
+                feeds.values.forEach { it.onHide() }
                 val mode = modes.getOrNull(position) ?: return
+                feeds[mode]?.onShow()
                 callback.onModeSelected(mode)
             }
         })
@@ -97,8 +105,24 @@ class ProfilePagerControllerImpl(
         bindProfile(dataSource, appointmentEnabled)
     }
 
-    /** The pages of the profile (its stream pages come with the profile feeds, not in this build). */
     private fun buildPages(profile: Profile) {
+        modes.add(if (ownProfile) FeedMode.MODE_MY_FEED else FeedMode.MODE_FEED)
+        if (!profile.references?.services.isNullOrEmpty()) modes.add(FeedMode.MODE_SERVICES)
+        for (mode in modes) {
+            val feed = if (mode == FeedMode.MODE_SERVICES) ProfileServicesFragment() else ProfileHeaderFeed()
+            feed.mode = mode
+            feed.isOwnProfile = ownProfile
+            feed.profile = profile
+            feed.userProfile = UserProfile(profile)
+            feed.userId = profile.id
+            feed.currentProfileId = currentProfileId
+            feed.attachedViews = attachedViews
+            feed.feedTitle = activity.getString(if (mode == FeedMode.MODE_SERVICES) R.string.profile_tab_services else R.string.profile_tab_activities)
+            feed.modeSelectionListener = ProfileFeed.ModeSelectionListener { callback.onModeSelected(it) }
+            feeds[mode] = feed
+        }
+        feeds[modes[0]]?.onShow()
+        pager.adapter = PagesAdapter()
         callback.openPendingTab()
     }
 
@@ -140,15 +164,23 @@ class ProfilePagerControllerImpl(
         header?.setFollowersCount(profile.cnt_followers)
     }
 
-    fun updateItem(item: StreamItem, mode: FeedMode) {}
+    fun updateItem(item: StreamItem, mode: FeedMode) {
+        feeds[mode]?.addItem(item)
+    }
 
-    fun onSwipeRefresh() {}
+    fun onSwipeRefresh() {
+        feeds[currentMode()]?.reloadFirstPage()
+    }
 
     fun isLoginRequired(): Boolean = (activity as? BaseActivity<*>)?.isLoggedIn == false
 
-    override fun refreshContent() {}
+    override fun refreshContent() {
+        feeds.values.forEach { it.reloadFirstPage() }
+    }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {}
+    fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        feeds[currentMode()]?.onActivityResult(requestCode, resultCode, intent)
+    }
 
     fun onUserBlocked() {
         activity.finish()
@@ -166,5 +198,26 @@ class ProfilePagerControllerImpl(
 
     override fun release() {
         if (bus.isRegistered(this)) bus.unregister(this)
+        feeds.values.forEach { it.onDestroyView() }
+    }
+
+    private inner class PagesAdapter : PagerAdapter() {
+        override fun getCount(): Int = modes.size
+
+        override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
+
+        override fun getPageTitle(position: Int): CharSequence? = feeds[modes[position]]?.feedTitle
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val page = FrameLayout(activity)
+            container.addView(page, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            feeds[modes[position]]?.createView(activity, page, null)
+            return page
+        }
+
+        override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+            feeds[modes.getOrNull(position)]?.onDestroyView()
+            container.removeView(obj as View)
+        }
     }
 }

@@ -30,7 +30,9 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
     public interface ItemClickListener<T> extends OnItemClickListener<T> {
     }
 
-    public final RecyclerView recyclerView;
+    public RecyclerView recyclerView;
+    /** The layout manager set by the list's owner (a list that moves to another RecyclerView needs a new one). */
+    public RecyclerView.LayoutManager layoutManager;
     public final BaseItemAdapter<T, VH> adapter;
     public RecyclerView.LayoutManager mLayoutManager;
     /** Number of items the source holds in all (for paging). */
@@ -504,6 +506,21 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
         }
 
         /** The item the holder shows, null while it has no position. */
+        /** The item a view holder shows (the profile feed's name). */
+        protected T itemFor(RecyclerView.ViewHolder holder) {
+            return getItemForHolder(holder);
+        }
+
+        /** The items a list starts with. */
+        public void setInitialItems(List<T> items, boolean notify) {
+            if (items != null) setItems(items, notify);
+        }
+
+        /** Appends a further page. */
+        public void appendItems(List<T> more) {
+            if (more != null) addItems(more, false);
+        }
+
         protected T getItemForHolder(RecyclerView.ViewHolder holder) {
             return itemOf(holder);
         }

@@ -767,6 +767,21 @@ public interface SessionState {
     }
 
     /** The session's data (the user's profile) has been loaded, so screens can ask for their content. */
+    /** The session as the feeds reach it. */
+    default SessionState getSession() {
+        return this;
+    }
+
+    /** A user is signed in. */
+    default boolean isReady() {
+        return isLoggedIn();
+    }
+
+    /** Gives a screen's progress bar the brand style. */
+    default void setProgressBar(android.content.Context context, android.widget.ProgressBar progressBar) {
+        getItemStyle().styleProgressBar(context, progressBar);
+    }
+
     default boolean isReady(Object screen) {
         return getUserProfile() != null;
     }

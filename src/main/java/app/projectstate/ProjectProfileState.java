@@ -862,7 +862,9 @@ public class ProjectProfileState implements SessionState {
     /** Takes the signed-in user of the stored session. */
     @Override
     public void applyLoginState() {
-        userId = session.getProfileId();
+        // at sign-in the stored session is written after this (AuthService.loginFitness): the profile just set stays
+        String storedId = session.getProfileId();
+        if (storedId != null) userId = storedId;
         ensureUserProfile();
         ensureUserSettings();
     }

@@ -178,6 +178,11 @@ public class BaseRequest<T> {
         return shouldSkip(ctx, id);
     }
 
+    /** The request ended without an error. */
+    public boolean isSuccessful() {
+        return !hasError();
+    }
+
     public boolean isSuccessful(Context ctx) {
         return !handleError(ctx);
     }

@@ -207,6 +207,12 @@ public class EndlessScroller<T, VH extends RecyclerView.ViewHolder> extends Fiel
         addPage(items, page, pageSize);
     }
 
+    /** Shows the page a result event answers (its page number; any non-empty page may have more). */
+    public void addItems(List<T> items, app.request.BaseRequest<?> event) {
+        addPage(items, event == null ? null : event.page, 1);
+        setLoadingVisible(false);
+    }
+
     /** Shows the page that starts at item offset. */
     public void setItems(List<T> items, int offset, int pageSize) {
         addPage(items, pageSize <= 0 ? 1 : offset / pageSize + 1, pageSize);

@@ -118,4 +118,9 @@ public final class ImageUrlHelper {
         m.url = i.url;
         m.cloudinaryId = i.cloudinaryId;
     }
+
+    /** The url of an image of the media CDN (null without media). */
+    public static String getImageUrl(de.lorletec.core.model.media.Media media) {
+        return media == null ? null : media.url;
+    }
 }

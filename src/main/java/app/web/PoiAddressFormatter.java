@@ -17,6 +17,22 @@ public final class PoiAddressFormatter {
         return join(poi.getStreet(), poi.getZip(), poi.getCity());
     }
 
+    /** A place as the event rows show it: its title, with the city when asked for. */
+    public static String formatPoi(de.lorletec.api.modelnoproguard.base.PoiSimple poi, boolean withCity) {
+        if (poi == null) {
+            return null;
+        }
+        if (!withCity || poi.city == null || poi.city.trim().isEmpty()) {
+            return poi.title;
+        }
+        return poi.title == null ? poi.city.trim() : poi.title + ", " + poi.city.trim();
+    }
+
+    /** An address typed in as one line (an event's own address). */
+    public static String formatAddress(String address, boolean withCity) {
+        return address == null ? null : address.trim();
+    }
+
     static String join(String street, String zip, String city) {
         StringBuilder sb = new StringBuilder();
         if (street != null && !street.trim().isEmpty()) {

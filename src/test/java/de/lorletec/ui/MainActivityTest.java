@@ -14,97 +14,59 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
 
-import de.lorletec.core.db.model.FitnessFacility;
-import de.lorletec.core.db.model.UserProfile;
-import de.lorletec.core.settings.AuthDataStore;
+import backend.TestBackend;
 import de.lorletec.ui.auth.RegisterActivity;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import projectevents.ProjectDataEvent;
 
 /**
  * The main screen: it loads the project data when it starts (at most once an hour) and sends a
- * signed-out user to the sign-in.
+ * signed-out user to the sign-in (back end stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     private final Context context = ApplicationProvider.getApplicationContext();
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody("{\"data\":{}}");
-            }
-        });
-        server.start();
-        new AuthDataStore(context).setBaseUrl(server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public TestBackend backend = new TestBackend();
 
     private SharedPreferences prefs() {
         return context.getSharedPreferences("new_prefs", Context.MODE_PRIVATE);
     }
 
-    private void signIn() {
-        prefs().edit().putBoolean("AUTHENTICATED", true).putBoolean("LOGGEDIN", true).commit();
-        UserProfile profile = new UserProfile();
-        profile.id = "pro::anna";
-        profile.project = "prj::home";
-        profile.fitnessFacility = new FitnessFacility();
-        profile.fitnessFacility.id = profile.id;
-        profile.fitnessFacility.save();
-        profile.save();
-    }
+    private final java.util.List<ProjectDataEvent> loads = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    private boolean projectDataRequested() throws InterruptedException {
-        RecordedRequest request;
-        while ((request = server.takeRequest(5, TimeUnit.SECONDS)) != null) {
-            if (request.getPath().startsWith("/api/project/")) return true;
-        }
-        return false;
+    @Subscribe
+    public void onProjectData(ProjectDataEvent event) {
+        loads.add(event);
     }
 
     @Test
     public void projectDataIsLoadedAtMostHourly() throws Exception {
-        signIn();
-
-        Robolectric.buildActivity(MainActivity.class).setup(new Bundle());
-        assertTrue("the main screen loads the project data", projectDataRequested());
+        assertTrue(backend.login()); // the sign-in loaded the project data
         long loaded = prefs().getLong("LAST_GET_PRJ_DATA_TIME", 0);
         assertTrue(loaded > 0);
+        EventBus.getDefault().register(this);
 
-        // started again within the hour: nothing is loaded
+        // started within the hour: nothing is loaded
         Robolectric.buildActivity(MainActivity.class).setup(new Bundle());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(loaded, prefs().getLong("LAST_GET_PRJ_DATA_TIME", 0));
+        assertTrue(loads.isEmpty());
 
         // an hour later it is loaded again
         prefs().edit().putLong("LAST_GET_PRJ_DATA_TIME", loaded - 3600001L).commit();
         Robolectric.buildActivity(MainActivity.class).setup(new Bundle());
-        assertTrue(prefs().getLong("LAST_GET_PRJ_DATA_TIME", 0) >= loaded);
-        assertTrue("loaded again after an hour", projectDataRequested());
+        TestBackend.waitFor("loaded again after an hour", () -> !loads.isEmpty());
+        assertNotNull(loads.get(0).data);
+        EventBus.getDefault().unregister(this);
     }
 
     @Test

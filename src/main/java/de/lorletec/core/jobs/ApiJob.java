@@ -188,6 +188,12 @@ public class ApiJob<J extends BaseJob> {
         return setCommentsRequest(commentsRequest);
     }
 
+    /** The songs come with their albums. */
+    public ApiJob<J> withAlbums(boolean albums) {
+        if (albums) setInclude("albums", true);
+        return this;
+    }
+
     /** The search is made for this profile (its own profile is the one searching). */
     public ApiJob<J> forUser(String profileId) {
         return setProfileId(profileId);

@@ -1,5 +1,6 @@
 package de.lorletec.ui.dialog
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,6 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
+import app.di.AppInjector
 import app.util2.BindingFactory
 
 /**
@@ -28,6 +30,12 @@ abstract class BaseDialog<B : ViewBinding> : AppCompatDialogFragment() {
     }
 
     protected open fun applyInsets() {}
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // fills the dialog's @Inject fields (the Dagger component did this)
+        AppInjector.inject(this, context)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         onCreateBinding(inflater, container)

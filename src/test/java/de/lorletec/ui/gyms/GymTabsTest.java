@@ -29,6 +29,7 @@ import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.core.settings.AuthDataStore;
 import de.lorletec.ui.ServiceDetailsActivity;
 import de.lorletec.ui.gyms.tabs.GymTabsAdapter;
+import de.lorletec.ui.woym.WOYMDetailActivity;
 import schedule.CourseAdapter;
 
 /**
@@ -104,6 +105,10 @@ public class GymTabsTest {
         waitFor("the studio's members listed", () -> count(members) == 2);
         RecyclerView photos = showTab(screen, 3);
         waitFor("posted and tagged photos listed", () -> count(photos) == 2);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1080, 600);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(WOYMDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

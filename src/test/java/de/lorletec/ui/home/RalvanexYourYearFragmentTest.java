@@ -1,7 +1,7 @@
 package de.lorletec.ui.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -9,30 +9,25 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.test.core.app.ApplicationProvider;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.di.AppInjector;
+import backend.TestBackend;
 import de.lorletec.R;
 import de.lorletec.core.settings.AppSettings;
-import de.lorletec.core.settings.AuthDataStore;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * "Your year": the image url is loaded from the api and kept in the settings; without one the
- * user gets an error.
+ * user gets an error (back end stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RalvanexYourYearFragmentTest {
@@ -45,24 +40,12 @@ public class RalvanexYourYearFragmentTest {
         }
     }
 
-    private MockWebServer server;
+    @Rule
+    public TestBackend backend = new TestBackend();
 
     @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        // EventBus.getDefault() outlives a test; its main-thread poster stays blocked when an earlier
-        // test ended with a delivery still queued on the (then reset) main looper. Start a new one.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        AppInjector.init(ApplicationProvider.getApplicationContext());
-        AppInjector.get(AuthDataStore.class).setBaseUrl(server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void setUp() {
+        assertTrue(backend.login());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -85,20 +68,17 @@ public class RalvanexYourYearFragmentTest {
 
     @Test
     public void loadedImageUrlIsKeptInTheSettings() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"challenge_image\":\"https://img.example/year.png\"}}"));
+        backend.send("PUT", "api/ralvanex/challenge-image", "{\"challenge_image\":\"https://img.example/year.png\"}");
         AppSettings settings = AppInjector.get(AppSettings.class);
 
         show();
 
-        RecordedRequest req = server.takeRequest(5, TimeUnit.SECONDS);
-        assertNotNull(req);
-        assertEquals("/api/ralvanex/challenge-image", req.getPath());
         waitFor(() -> "https://img.example/year.png".equals(settings.getRalvanexYear()));
     }
 
     @Test
     public void missingImageShowsAnErrorAndStopsTheSpinner() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"challenge_image\":\"\"}}"));
+        backend.send("PUT", "api/ralvanex/challenge-image", "{\"challenge_image\":\"\"}");
 
         RalvanexYourYearFragment f = show();
 

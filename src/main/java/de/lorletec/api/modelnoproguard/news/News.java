@@ -12,6 +12,10 @@ public class News {
     public java.util.Date created;
     public String categoryId;
     public de.lorletec.core.model.media.MediaContainer media;
+    /** An event's date, its further dates (a series) and the address when it is not at a studio. */
+    public java.util.Date event_date;
+    public List<java.util.Date> events;
+    public String event_address;
     public References references;
     /** The reference id the portal pages use, and (with the category included) its category's. */
     public String refId;
@@ -32,6 +36,10 @@ public class News {
     }
 
     /** The studio the news item is about, or null. */
+    public String getTitle() {
+        return title;
+    }
+
     public de.lorletec.api.modelnoproguard.base.PoiSimple getReferencesPoi() {
         return references == null ? null : references.poi;
     }

@@ -24,6 +24,17 @@ public class UserActivityStreamJob extends BaseJob<List<UserActivity>> {
 
     public static class UserActivityStreamParams extends ApiJob {
 
+        /** The stream is loaded from the server (the job keeps no cache; nothing to skip). */
+        public UserActivityStreamParams fresh() {
+            return this;
+        }
+
+        /** The profile whose stream is loaded. */
+        public UserActivityStreamParams forProfile(String profileId) {
+            setTargetId(profileId);
+            return this;
+        }
+
         public String types;
         public Boolean hasVideos;
         public CommentsRequest filter;

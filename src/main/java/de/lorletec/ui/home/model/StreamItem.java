@@ -90,6 +90,25 @@ public class StreamItem {
         this.profilePageType = mode;
     }
 
+    /** The line under a profile page's row (what the entry is about). */
+    public CharSequence summary;
+
+    /** A member's posts with media (a profile's posts page); the entries carry the member as owner. */
+    public static List<StreamItem> fromListMedia(List<UserActivity> activities, PrettyTime time,
+                                                 de.lorletec.core.db.model.UserProfile owner, app.contracts.ImageLoader imageLoader) {
+        List<StreamItem> items = new ArrayList<>();
+        if (activities == null) return items;
+        for (UserActivity activity : activities) {
+            if (activity != null) items.add(new StreamItem(activity, owner, time, false, null, null));
+        }
+        return items;
+    }
+
+    /** A member's albums (one entry each). */
+    public static List<StreamItem> fromAlbums(List<UserActivity> albums, PrettyTime time) {
+        return fromList(albums, time, false, null, 0, null);
+    }
+
     /** The services of a profile, one entry each (source: the service). */
     public static List<StreamItem> fromServices(List<de.lorletec.core.model.gyms.Service> services) {
         List<StreamItem> items = new ArrayList<>();

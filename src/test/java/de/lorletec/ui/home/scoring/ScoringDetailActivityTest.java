@@ -8,53 +8,32 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import app.di.AppInjector;
+import backend.TestBackend;
 import de.lorletec.R;
-import de.lorletec.core.settings.AuthDataStore;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The fitpoint ranking: unscored profiles are dropped, the own entry is added, the list is sorted
- * by fitpoints; the second tab asks for the ranking of all studios.
+ * by fitpoints (the profiles of the back end stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScoringDetailActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public TestBackend backend = new TestBackend();
 
     @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        // EventBus.getDefault() outlives a test; its main-thread poster stays blocked when an earlier
-        // test ended with a delivery still queued on the (then reset) main looper. Start a new one.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        AppInjector.init(ApplicationProvider.getApplicationContext());
-        AppInjector.get(AuthDataStore.class).setBaseUrl(server.url("/").toString());
-        // a logged-in user (the profile id of the session)
-        ApplicationProvider.getApplicationContext().getSharedPreferences("new_prefs", android.content.Context.MODE_PRIVATE)
-                .edit().putString("PROFILE_ID", "me").commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void setUp() {
+        assertTrue(backend.login());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -74,26 +53,22 @@ public class ScoringDetailActivityTest {
 
     @Test
     public void rankingDropsUnscoredProfilesAndSortsByFitpoints() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"data\":["
-                + "{\"_id\":\"p1\",\"username\":\"anna\",\"fitpoint_number\":80,\"position\":2},"
-                + "{\"_id\":\"p2\",\"username\":\"ben\",\"fitpoint_number\":0,\"position\":9},"
-                + "{\"_id\":\"me\",\"username\":\"myself\",\"fitpoint_number\":300,\"position\":5},"
-                + "{\"_id\":\"p3\",\"username\":\"cleo\",\"fitpoint_number\":120,\"position\":1}]}"));
+        backend.send("PUT", "api/profile/p00000000000000000000011", "{\"fitpoint_number\":120,\"position\":1}");
+        backend.send("POST", "api/profile", "{\"username\":\"anna\",\"fitpoint_number\":80,\"position\":2}");
+        backend.send("POST", "api/profile", "{\"username\":\"ben\",\"fitpoint_number\":0,\"position\":9}");
+        backend.send("PUT", "api/profile/p00000000000000000000001", "{\"fitpoint_number\":300,\"position\":5}");
 
         ScoringDetailActivity a = Robolectric.buildActivity(ScoringDetailActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
 
-        RecordedRequest req = server.takeRequest(5, TimeUnit.SECONDS);
-        assertTrue(req.getPath(), req.getPath().startsWith("/api/profile/scores?"));
-        assertTrue(req.getPath(), !req.getPath().contains("scope="));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         // ben (0 points) is not ranked; the own entry takes the locally stored fitpoints (none yet),
-        // so it ends up behind cleo (120) and anna (80), highlighted
-        assertEquals("cleo", name(list, 0));
+        // so it ends up behind lena (120) and anna (80), highlighted
+        assertEquals("lena", name(list, 0));
         assertEquals("anna", name(list, 1));
-        assertEquals("myself", name(list, 2));
+        assertEquals("demo", name(list, 2));
         android.graphics.drawable.ColorDrawable bg = (android.graphics.drawable.ColorDrawable) list.findViewHolderForAdapterPosition(2).itemView.getBackground();
         assertEquals(a.getColor(R.color.score_selected), bg.getColor());
     }

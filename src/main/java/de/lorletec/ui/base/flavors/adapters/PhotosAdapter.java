@@ -28,6 +28,13 @@ public class PhotosAdapter extends FieldViewAdapter.BaseItemAdapter<Image, Photo
         showVideoIcon = true;
     }
 
+    /** A tap on a photo goes to the item click listener (the studio's photos tab opens the post). */
+    @Override
+    public void bindViewHolder(PhotosViewHolder holder, int position, Image item) {
+        super.bindViewHolder(holder, position, item);
+        attachHolder(holder);
+    }
+
     public class PhotosViewHolder extends FieldViewAdapter.BaseItemViewHolder<Image> {
         final ImageView image;
         final View videoIcon;

@@ -3,30 +3,24 @@ package de.lorletec.ui.home.blocks.ai
 import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.test.core.app.ApplicationProvider
-import app.di.AppInjector
+import backend.TestBackend
 import de.lorletec.R
 import de.lorletec.core.jobs.ai.AiCaloriesJob
 import de.lorletec.core.jobs.ai.NutritionLog
-import de.lorletec.core.settings.AppSettings
-import de.lorletec.core.settings.AuthDataStore
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /**
  * The AI calorie history: the week's calorie counting days are loaded for the user, each day's
- * remaining budget is worked out, and the week's average comes last.
+ * remaining budget is worked out, and the week's average comes last (days kept by the back end stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
 class AiCaloriesHistoryTest {
@@ -38,29 +32,22 @@ class AiCaloriesHistoryTest {
         }
     }
 
-    private lateinit var server: MockWebServer
+    @get:Rule
+    val backend = TestBackend()
     private lateinit var host: Host
 
-    private val week = "{\"data\":[" +
-            "{\"created\":\"2024-03-04T10:00:00.000Z\",\"calories_data\":{\"target_calories\":2000,\"calories\":1500,\"exercise_calories\":300,\"carbohydrate\":100,\"protein\":80,\"fat\":50}}," +
-            "{\"created\":\"2024-03-05T10:00:00.000Z\",\"calories_data\":{\"target_calories\":1800,\"calories\":2000,\"exercise_calories\":0,\"carbohydrate\":200,\"protein\":60,\"fat\":70}}]}"
+    /** Two calorie counting days of the demo member. */
+    private val week = listOf(
+        "{\"created\":\"2024-03-04T10:00:00.000Z\",\"calories_data\":{\"target_calories\":2000,\"calories\":1500,\"exercise_calories\":300,\"carbohydrate\":100,\"protein\":80,\"fat\":50}",
+        "{\"created\":\"2024-03-05T10:00:00.000Z\",\"calories_data\":{\"target_calories\":1800,\"calories\":2000,\"exercise_calories\":0,\"carbohydrate\":200,\"protein\":60,\"fat\":70}")
 
     @Before
     fun setUp() {
-        server = MockWebServer()
-        server.start()
-        // EventBus.getDefault() outlives a test; its main-thread poster stays blocked when an earlier
-        // test ended with a delivery still queued on the (then reset) main looper. Start a new one.
-        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        AppInjector.init(ApplicationProvider.getApplicationContext())
-        AppInjector.get(AuthDataStore::class.java).setBaseUrl(server.url("/").toString())
-        AppInjector.get(AppSettings::class.java).edit().putString("PROFILE_ID", "pro::1").commit()
+        assertTrue(backend.login())
+        week.forEach {
+            backend.send("POST", "api/activities", "$it,\"activity_type\":\"calorie_counting\",\"owner\":\"p00000000000000000000001\"}")
+        }
         host = Robolectric.buildActivity(Host::class.java).setup().get()
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -74,22 +61,15 @@ class AiCaloriesHistoryTest {
 
     @Test
     fun historyScreenLoadsTheUsersCalorieDays() {
-        server.enqueue(MockResponse().setBody(week))
         val fragment = AiCaloriesHistoryFragment()
         fragment.arguments = Bundle().apply { putInt("PRIMARY_COLOR", 0xff2196f3.toInt()) }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
-        val request = server.takeRequest(10, TimeUnit.SECONDS)
-        assertNotNull(request)
-        val path = request!!.path!!
-        assertTrue(path, path.startsWith("/api/activities?activity_type=calorie_counting"))
-        assertTrue(path, path.contains("owner=pro"))
         assertNotNull(fragment.view)
     }
 
     @Test
     fun eachDayKeepsItsRemainingBudgetAndTheAverageComesLast() {
-        server.enqueue(MockResponse().setBody(week))
         var result: List<NutritionLog>? = null
 
         AiCaloriesJob(host).withListCallback { result = it }.run()

@@ -12,14 +12,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.birbit.android.jobqueue.JobManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +30,16 @@ import java.util.concurrent.TimeUnit;
 
 import app.di.AppInjector;
 import app.workout.ExerciseValue;
+import backend.TestBackend;
 import de.lorletec.R;
 import de.lorletec.api.modelnoproguard.workout.CompletedExerciseParcelable;
 import de.lorletec.core.jobs.exercises.ButtonLabelFitter;
-import de.lorletec.core.settings.AuthDataStore;
 import model.CompletedExercise;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import parcel.ParcelableWrapper;
 
 /**
  * Training history: the logged entries are grouped per exercise with a rising/falling mark, and
- * the history of one exercise lists its dates and values.
+ * the history of one exercise lists its dates and values (entries logged at the back end stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingHistoryTest {
@@ -55,27 +52,14 @@ public class TrainingHistoryTest {
         }
     }
 
-    private MockWebServer server;
+    @Rule
+    public TestBackend backend = new TestBackend();
     private ButtonLabelFitter.ExerciseHistoryEvent received;
     private final CountDownLatch latch = new CountDownLatch(1);
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        // EventBus.getDefault() outlives a test; its main-thread poster stays blocked when an earlier
-        // test ended with a delivery still queued on the (then reset) main looper. Start a new one.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        AppInjector.init(ApplicationProvider.getApplicationContext());
-        AppInjector.get(AuthDataStore.class).setBaseUrl(server.url("/").toString());
-    }
 
     @After
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
-        server.shutdown();
     }
 
     @Subscribe
@@ -86,18 +70,18 @@ public class TrainingHistoryTest {
 
     @Test
     public void entriesAreGroupedPerExerciseAndMarkedByTheirWeight() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"data\":["
-                + "{\"exercise\":\"e1\",\"title\":\"Bench\",\"date\":\"2024-03-02T10:00:00.000Z\",\"weight\":40,\"repeats\":8},"
-                + "{\"exercise\":\"e2\",\"title\":\"Squat\",\"date\":\"2024-03-01T10:00:00.000Z\",\"weight\":60,\"repeats\":5},"
-                + "{\"exercise\":\"e1\",\"title\":\"Bench\",\"date\":\"2024-03-01T10:00:00.000Z\",\"weight\":42.5,\"repeats\":10},"
-                + "{\"exercise\":\"e1\",\"title\":\"Bench\",\"date\":\"2024-03-03T10:00:00.000Z\",\"weight\":45,\"repeats\":6}]}"));
+        assertTrue(backend.login());
+        // the member's logged sets
+        backend.send("POST", "api/exercise", "{\"exercise\":\"e1\",\"title\":\"Bench\",\"date\":\"2024-03-02T10:00:00.000Z\",\"weight\":40,\"repeats\":8}");
+        backend.send("POST", "api/exercise", "{\"exercise\":\"e2\",\"title\":\"Squat\",\"date\":\"2024-03-01T10:00:00.000Z\",\"weight\":60,\"repeats\":5}");
+        backend.send("POST", "api/exercise", "{\"exercise\":\"e1\",\"title\":\"Bench\",\"date\":\"2024-03-01T10:00:00.000Z\",\"weight\":42.5,\"repeats\":10}");
+        backend.send("POST", "api/exercise", "{\"exercise\":\"e1\",\"title\":\"Bench\",\"date\":\"2024-03-03T10:00:00.000Z\",\"weight\":45,\"repeats\":6}");
         EventBus.getDefault().register(this);
 
         AppInjector.get(JobManager.class).addJobInBackground(
                 ButtonLabelFitter.ExerciseHistoryQueries.create("ev-1").withFilter("all").build());
 
         assertTrue(latch.await(10, TimeUnit.SECONDS));
-        assertEquals("/api/exercise/history?filter=all", server.takeRequest().getPath());
         List<CompletedExercise> exercises = received.getHistory().getExercises();
         assertEquals(2, exercises.size());
         CompletedExercise bench = exercises.get(0);

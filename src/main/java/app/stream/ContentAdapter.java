@@ -1,0 +1,50 @@
+package app.stream;
+
+import android.app.Activity;
+
+import de.lorletec.core.db.model.UserProfile;
+import de.lorletec.core.settings.AppSettings;
+import de.lorletec.ui.home.model.StreamItem;
+import feed.StreamAdapter;
+import feed.StreamItemType2;
+import recycler.FieldViewAdapter;
+
+/**
+ * The rows of a profile's stream page (ProfileHeaderFeed): the stream's posts; the header row
+ * (own stream) and the footer row are placeholders that show nothing until posts come.
+ */
+public class ContentAdapter extends StreamAdapter {
+    public boolean headerEnabled;
+    private final UserProfile profile;
+    private final boolean footerEnabled;
+    private final boolean myFeed;
+    private int spanCount = 1;
+
+    public ContentAdapter(Activity activity, AppSettings settings, AdapterListener listener, UserProfile profile,
+                          boolean headerEnabled, boolean footerEnabled, boolean myFeed) {
+        super(activity, settings, listener);
+        this.profile = profile;
+        this.headerEnabled = headerEnabled;
+        this.footerEnabled = footerEnabled;
+        this.myFeed = myFeed;
+    }
+
+    public void setSpanCount(int spanCount) {
+        this.spanCount = spanCount;
+    }
+
+    /** Puts an entry at the given row (behind the header row when there is one). */
+    public void addItem(StreamItem item, int index) {
+        int i = Math.max(0, Math.min(index, items.size()));
+        items.add(i, item);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindViewHolder(FieldViewAdapter.BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        StreamItem item = getItem(position);
+        boolean placeholder = item != null && (item.viewType == StreamItemType2.TYPE_HEADER || item.viewType == StreamItemType2.TYPE_FOOTER);
+        holder.itemView.setVisibility(placeholder ? android.view.View.GONE : android.view.View.VISIBLE);
+    }
+}

@@ -1,0 +1,96 @@
+package de.lorletec.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+
+import backend.TestBackend;
+import de.lorletec.R;
+
+/**
+ * Picking the own studio while logged in: the tapped studio is written to the profile settings
+ * before the screen returns it (back end stand-in).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelectPoiSaveTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Before
+    public void setUp() {
+        assertTrue(backend.login());
+    }
+
+    @Test
+    public void tappedStudioIsSavedToTheProfileAndReturned() throws Exception {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectPoiActivity.startFromActivity(launcher, null, 0);
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        SelectPoiActivity activity = Robolectric.buildActivity(SelectPoiActivity.class, intent).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.poiList);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        // the last row is the second studio (global apps put a "no studio" row first)
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        ProfilePoi saved = Parcels.unwrap(shadow.getResultIntent().getParcelableExtra("EXTRA_POI"));
+        assertEquals("g00000000000000000000002", saved.id);
+        String profile = backend.get("api/profile/p00000000000000000000001");
+        assertTrue(profile, profile.contains("\"studio\":\"g00000000000000000000002\""));
+    }
+
+    @Test
+    public void whenSavingFailsTheScreenStaysOpenAndReturnsNothing() throws Exception {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectPoiActivity.startFromActivity(launcher, null, 0);
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        SelectPoiActivity activity = Robolectric.buildActivity(SelectPoiActivity.class, intent).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.poiList);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        backend.server.stop(); // the server is gone before the studio is saved
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the picker closed although saving failed", !activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+}

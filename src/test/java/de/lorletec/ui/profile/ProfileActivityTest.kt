@@ -1,0 +1,121 @@
+package de.lorletec.ui.profile
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import app.contracts.SessionState
+import app.di.AppInjector
+import backend.BackendServer
+import de.lorletec.R
+import de.lorletec.core.model.user.Profile
+import de.lorletec.core.settings.AuthDataStore
+import de.lorletec.ui.auth.LoginViewModel
+import de.lorletec.ui.auth.RegisterActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The profile screen: the own profile opened as the home score block opens it, and another member's
+ * profile opened as the details screens open it; header data and following go through the back end
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileActivityTest {
+
+    private val backend = BackendServer().start(0)
+
+    private fun newDefaultBus() =
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+
+    @Before
+    fun setUp() {
+        newDefaultBus()
+        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        newDefaultBus()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        fail(what)
+    }
+
+    private fun signIn(): ComponentActivity {
+        val host = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        var signedIn = false
+        LoginViewModel().apply {
+            observeResults(host) { signedIn = it.isSuccess() }
+            login(host, "demo", "demo1234", null, false)
+        }
+        waitFor("signed in") { signedIn }
+        return Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    }
+
+    private fun open(launcher: ComponentActivity): ProfileActivity {
+        val intent = shadowOf(launcher).nextStartedActivity
+        return Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theOwnProfileOpensFromTheScoreBlockWithItsHeaderData() {
+        val launcher = signIn()
+        // HomeScoreBlock.onProfileClick
+        ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
+        val activity = open(launcher)
+
+        val name = activity.findViewById<TextView>(R.id.name)
+        waitFor("profile loaded") { name.text.isNotEmpty() }
+        assertEquals("Demo Member", name.text.toString())
+        // no follow button on the own profile
+        assertTrue(activity.findViewById<Button>(R.id.follow).visibility != android.view.View.VISIBLE)
+    }
+
+    @Test
+    fun anotherMembersProfileCanBeFollowed() {
+        val launcher = signIn()
+        // BaseDetailActivity.onProfileClicked
+        val me = AppInjector.get(SessionState::class.java).myProfileId()
+        ProfileActivity.launch(launcher, Profile("p00000000000000000000011"), me)
+        val activity = open(launcher)
+        val followers = activity.findViewById<TextView>(R.id.followers)
+        waitFor("profile loaded") { activity.findViewById<TextView>(R.id.name).text.toString() == "Lena Berg" }
+        assertEquals("2 Followers", followers.text.toString())
+
+        val follow = activity.findViewById<Button>(R.id.follow)
+        assertEquals("Follow", follow.text.toString())
+        follow.performClick()
+
+        waitFor("followed") { follow.text.toString() == "Unfollow" }
+        assertEquals("3 Followers", followers.text.toString())
+    }
+
+    @Test
+    fun aProfileThatBlocksTheUserDoesNotOpen() {
+        val launcher = signIn()
+        val me = AppInjector.get(SessionState::class.java).myProfileId()
+        val blocking = Profile("p00000000000000000000011").apply { blocking = listOf(me) }
+
+        ProfileActivity.launch(launcher, blocking, me)
+
+        assertEquals(null, shadowOf(launcher).nextStartedActivity)
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true)
+    }
+}
