@@ -178,6 +178,9 @@ public class BackendServer {
                     created.addProperty("_" + parentField, parentId);
                 }
                 created.addProperty("_owner", profileId);
+                if (!created.has("owner")) {
+                    created.addProperty("owner", profileId); // the creator owns what it posts
+                }
                 if (type != null && type.startsWith("multipart")) {
                     created.addProperty("url", url() + "media/" + newId);
                 }
@@ -363,6 +366,9 @@ public class BackendServer {
 
     /** Item of a parent: api/a/{id}/b lists the items of b posted there or whose field a is {id}. */
     private static boolean belongsTo(JsonObject o, String field, String id) {
+        if ("profile".equals(field) && !o.has("_profile") && !o.has("profile")) { // api/profile/{id}/b: what the profile owns or takes part in
+            return belongsTo(o, "owner", id) || o.has("participants") && matches(o, "participants", id);
+        }
         return o.has("_" + field) ? matches(o, "_" + field, id) : o.has(field) && matches(o, field, id);
     }
 
@@ -381,6 +387,10 @@ public class BackendServer {
     }
 
     private static boolean matches(JsonObject o, String field, String value) {
+        int dot = field.indexOf('.');
+        if (dot > 0 && !o.has(field) && o.has(field.substring(0, dot)) && o.get(field.substring(0, dot)).isJsonObject()) {
+            return matches(o.getAsJsonObject(field.substring(0, dot)), field.substring(dot + 1), value); // workout_import.from
+        }
         if (!o.has(field) || o.get(field).isJsonNull()) {
             return !o.has(field); // a filter on a field the item lacks keeps it
         }

@@ -16,12 +16,7 @@ public class StreamHeader {
 
     public StreamHeader(Context context, int style) {
         this.style = style;
-        TextView prompt = new TextView(context);
-        int padding = Math.round(16 * context.getResources().getDisplayMetrics().density);
-        prompt.setPadding(padding, padding, padding, padding);
-        prompt.setGravity(Gravity.CENTER_VERTICAL);
-        prompt.setText(R.string.stream_what_on_your_mind);
-        view = prompt;
+        view = createPrompt(context);
     }
 
     public StreamHeader(View view) {
@@ -29,6 +24,17 @@ public class StreamHeader {
         this.style = 0;
     }
 
+    /** The prompt row. */
+    protected static View createPrompt(Context context) {
+        TextView prompt = new TextView(context);
+        int padding = Math.round(16 * context.getResources().getDisplayMetrics().density);
+        prompt.setPadding(padding, padding, padding, padding);
+        prompt.setGravity(Gravity.CENTER_VERTICAL);
+        prompt.setText(R.string.stream_what_on_your_mind);
+        return prompt;
+    }
+
+    /** The header row of a stream's list (the adapter asks once per list it shows the header in). */
     public View getView() {
         return view;
     }

@@ -13,7 +13,7 @@ import de.lorletec.R
 import de.lorletec.api.modelnoproguard.courses.Booking
 import de.lorletec.api.modelnoproguard.courses.CourseSchedule
 import de.lorletec.ui.gyms.courses.CourseSelectionListener
-import de.lorletec.ui.gyms.courses.dialogs.BookingsListDialog
+import de.lorletec.ui.gyms.courses.CourseDetailsActivity
 import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -69,6 +69,8 @@ class CourseAdapter(
     private fun attachBookings() {
         days.flatten().forEach { schedule ->
             schedule.bookings = bookings.values.filter { it.getCourseId() == schedule.course._id }.toMutableList()
+            // the dates know their course (id, title): a selection handed back by the details books by these
+            schedule.bookings.forEach { it.parse(schedule) }
             schedule.sortBookings()
         }
         notifyDataSetChanged()
@@ -96,10 +98,10 @@ class CourseAdapter(
         container.removeView(item as View)
     }
 
-    private fun openBookings(schedule: CourseSchedule) {
+    /** A tapped course opens its details (with the picked dates); they hand the picked dates back (request 245). */
+    private fun openDetails(schedule: CourseSchedule) {
         val activity = listener as? FragmentActivity ?: return
-        if (!bookingAllowed || schedule.bookings.isEmpty()) return
-        BookingsListDialog.show(activity.supportFragmentManager, schedule, schedule.bookings)
+        CourseDetailsActivity.start(activity, schedule, listener.selection, gymName, bookingAllowed)
     }
 
     private inner class DayAdapter(private val courses: List<CourseSchedule>) : RecyclerView.Adapter<DayAdapter.Holder>() {
@@ -129,7 +131,7 @@ class CourseAdapter(
                 else -> ctx.getString(R.string.course_seats_left, next.availableSeats())
             }
             holder.info.visibility = if (viewMode == 1) View.GONE else View.VISIBLE
-            holder.itemView.setOnClickListener { openBookings(schedule) }
+            holder.itemView.setOnClickListener { openDetails(schedule) }
         }
     }
 }

@@ -17,4 +17,9 @@ public class WaitingListRequest {
     public String last_name;
     public String email;
     public String phone;
+
+    /** The step (the course details' name of type). */
+    public int getState() {
+        return type;
+    }
 }

@@ -1,5 +1,9 @@
 package waitinglist
 
+import app.contracts.ItemStyle
+
+import de.lorletec.api.modelnoproguard.courses.CourseSchedule
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -19,6 +23,9 @@ class WaitingListViewModel : ViewModel() {
     private val eventsData = MutableLiveData<WaitingListRequest>()
     val events: LiveData<WaitingListRequest>? get() = eventsData
 
+    /** The steps, as the course details observe them. */
+    val waitingListResult: LiveData<WaitingListRequest> get() = eventsData
+
     /** A full date was tapped: the dialog asks for the contact data (filled from the profile). */
     fun joinWaitingList(item: Booking, session: SessionState, firstName: String?, lastName: String?, email: String?, phone: String?) {
         request = WaitingListRequest().apply {
@@ -27,6 +34,24 @@ class WaitingListViewModel : ViewModel() {
             title = item.title ?: ""
             subtitle = item.date?.let { DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(it) } ?: ""
             style = session.style()
+            first_name = firstName
+            last_name = lastName
+            this.email = email
+            this.phone = phone
+        }
+        sendAction(1)
+    }
+
+    /** A full date of the course details was tapped: the date (id, slot) of the course, filled from the profile. */
+    fun joinWaitingList(bookingId: String?, slot: String?, course: CourseSchedule?, style: ItemStyle?,
+                        firstName: String?, lastName: String?, email: String?, phone: String?) {
+        request = WaitingListRequest().apply {
+            booking = bookingId
+            this.course = course?.courseId
+            title = course?.title ?: ""
+            subtitle = course?.schedule?.let { days -> (1..7).flatMap { days.get(it) ?: emptyList() } }
+                ?.firstOrNull { it.uid == slot }?.let { "${it.start} - ${it.stop}" } ?: ""
+            this.style = style
             first_name = firstName
             last_name = lastName
             this.email = email

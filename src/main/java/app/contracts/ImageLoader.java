@@ -35,6 +35,17 @@ public interface ImageLoader {
                 .into(view);
     }
 
+    /** Shows the image at url in the view (round when circle is set; centerCrop: cropped to fill the view). */
+    static void load(android.content.Context context, String url, android.widget.ImageView view, boolean circle, boolean centerCrop) {
+        com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(url);
+        if (circle) {
+            request = request.circleCrop();
+        } else if (centerCrop) {
+            request = request.centerCrop();
+        }
+        request.into(view);
+    }
+
     /** Shows the image at url in the view for the fragment (round when circle is set). */
     static void load(androidx.fragment.app.Fragment fragment, String url, android.widget.ImageView view, boolean circle) {
         com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(fragment).load(url);

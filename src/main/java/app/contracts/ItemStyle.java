@@ -295,6 +295,25 @@ public interface ItemStyle {
         return isThemeEnabled();
     }
 
+    /** The colour of active controls (course details' tabs and buttons). */
+    default int activeColor() {
+        return getSecondaryColor();
+    }
+
+    default int statusBarColor() {
+        return getPrimaryDarkColor();
+    }
+
+    /** The brand's own texts (custom apps). */
+    default ItemStyle texts() {
+        return this;
+    }
+
+    /** The label of the book button; null: the default. */
+    default String bookButtonText() {
+        return null;
+    }
+
     default int mapProvider() {
         return getPrimaryColor();
     }

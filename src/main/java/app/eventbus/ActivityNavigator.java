@@ -1,5 +1,8 @@
 package app.eventbus;
 
+import app.web.LocaleHelper;
+import de.lorletec.api.modelnoproguard.courses.CourseSchedule;
+import de.lorletec.ui.gyms.courses.CourseDetailsActivity;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -160,10 +163,8 @@ public class ActivityNavigator extends NavigatorBase {
         });
     }
 
-    // INTERIM (H2, for H7): by class name until de.lorletec.ui.gyms.courses.CourseDetailsActivity is in main (final text:
-    // CourseDetailsActivity.start(activity, new CourseSchedule(course, true, LocaleHelper.getLocale(activity.getResources())), null, null, null)).
     public static void openCourseDetails(Activity activity, de.lorletec.api.modelnoproguard.courses.Course course) {
-        activity.startActivity(new Intent().setClassName(activity, "de.lorletec.ui.gyms.courses.CourseDetailsActivity"));
+        CourseDetailsActivity.start(activity, new CourseSchedule(course, true, LocaleHelper.getLocale(activity.getResources())), null, null, null);
     }
 
     public static void openMagazineDetails(Activity activity, News news) {

@@ -129,17 +129,17 @@ public class ProfileHeaderFeed extends ProfileFeed {
             .setCallbacksHelper(new StreamController.StreamCallbacks() {
                 @Override
                 public void onStart() {
-                    ((ProfileActivity)getSupportActivity()).onLoadingChanged(true);
+                    if (getSupportActivity() instanceof ProfileActivity) ((ProfileActivity)getSupportActivity()).onLoadingChanged(true);
                 }
 
                 @Override
                 public void onStop() {
-                    ((ProfileActivity)getSupportActivity()).onLoadingChanged(true);
+                    if (getSupportActivity() instanceof ProfileActivity) ((ProfileActivity)getSupportActivity()).onLoadingChanged(true);
                 }
 
                 @Override
                 public void onResume() {
-                    ((ProfileActivity)getSupportActivity()).onLoadingChanged(false);
+                    if (getSupportActivity() instanceof ProfileActivity) ((ProfileActivity)getSupportActivity()).onLoadingChanged(false);
                 }
 
                 @Override

@@ -18,5 +18,7 @@ public final class BuildConfig {
     public static final boolean FILTER_POIS = false;
     public static final boolean SAVE_PROJECT_LINKS = true;
     public static final boolean BODY_SCAN = true;
+    /** A studio's own app (its texts replace the defaults). */
+    public static final boolean CUSTOM_APP = false;
     public static final boolean AI_LOOK_APP = app.eventbus.BooleanFlags.AI_LOOK_APP;
 }

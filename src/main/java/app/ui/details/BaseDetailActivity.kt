@@ -274,17 +274,33 @@ abstract class BaseDetailActivity : BaseBindingActivity<BaseDetailsActivityBindi
         actionBar = supportBar
         supportBar?.setDisplayHomeAsUpEnabled(true)
         onPreCreate()
-        onContentReady()
         setupViews()
         onPrepareLayout(true)
         setupAppBar()
+        applyThemeColors()
         // The bus is attached only after the views and adapters exist, so event handlers can use
         // them.
         busManager.attach(this, this)
+        // the screen's first loads run once the bus takes their answers (jobs added before are dropped)
+        onContentReady()
         onPostLayout()
     }
 
     protected open fun onPreCreate() {}
+
+    /** Colours of the brand on the screen's own views. */
+    protected open fun applyThemeColors() {}
+
+    /** The result handed back when the screen is left. */
+    protected open fun setResultData() {}
+
+    protected open fun getTrackingTag(): String = javaClass.simpleName
+
+    protected open fun getLikeColorRes(): Int = inactiveColorRes
+
+    protected fun checkLogin(): Boolean = ensureAuthenticated()
+
+    protected fun showCount(count: Int) = showCommentsCount(count)
 
     protected open fun onPrepareLayout(firstStart: Boolean) {}
 
@@ -614,6 +630,7 @@ abstract class BaseDetailActivity : BaseBindingActivity<BaseDetailsActivityBindi
     override fun onBackPressed() {
         // Back and home both run onExit before the screen closes.
         onExit()
+        setResultData()
         super.onBackPressed()
     }
 
@@ -678,7 +695,7 @@ abstract class BaseDetailActivity : BaseBindingActivity<BaseDetailsActivityBindi
                 MapUtils.tintColor(binding.like.drawable, getActiveColor())
                 return
             }
-            MapUtils.tintColorRes(binding.like.drawable, inactiveColorRes, this)
+            MapUtils.tintColorRes(binding.like.drawable, getLikeColorRes(), this)
         }
     }
 

@@ -12,6 +12,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
@@ -61,6 +63,20 @@ public final class ActivityCourseDetailsBinding implements ViewBinding {
   public final CommentAndImageEditText commentInput;
   @NonNull
   public final View emptyStateView;
+
+  /** The course screen's own views (schedule, holidays, video, livestreams, comment button), looked up by id. */
+  public final TextView titleText;
+  public final RecyclerView slotList;
+  public final RecyclerView weekdayList;
+  public final TextView weekdayTitle;
+  public final ViewPager dayPager;
+  public final TabLayout dayTabs;
+  public final TextView holidayTitle;
+  public final RecyclerView holidayList;
+  public final ImageView videoImage;
+  public final View playButton;
+  public final View livestreamsButton;
+  public final View commentButton;
   private ActivityCourseDetailsBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull TextView headerText, @NonNull NestedScrollView scrollView, @NonNull AppCompatButton actionButton, @NonNull AppBarLayout appBarLayout, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull ImageView imageView, @NonNull View headerView, @NonNull TextView addressText, @NonNull TextView infoText, @NonNull TextView phoneText, @NonNull TextView distanceText, @NonNull ImageButton favoriteButton, @NonNull ImageButton shareButton, @NonNull View contentView, @NonNull RecyclerView listView, @NonNull CommentAndImageEditText commentInput, @NonNull View emptyStateView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
@@ -81,6 +97,18 @@ public final class ActivityCourseDetailsBinding implements ViewBinding {
     this.listView = listView;
     this.commentInput = commentInput;
     this.emptyStateView = emptyStateView;
+    this.titleText = rootView.findViewById(R.id.title_text);
+    this.slotList = rootView.findViewById(R.id.slot_list);
+    this.weekdayList = rootView.findViewById(R.id.weekday_list);
+    this.weekdayTitle = rootView.findViewById(R.id.weekday_title);
+    this.dayPager = rootView.findViewById(R.id.day_pager);
+    this.dayTabs = rootView.findViewById(R.id.day_tabs);
+    this.holidayTitle = rootView.findViewById(R.id.holiday_title);
+    this.holidayList = rootView.findViewById(R.id.holiday_list);
+    this.videoImage = rootView.findViewById(R.id.video_image);
+    this.playButton = rootView.findViewById(R.id.play_button);
+    this.livestreamsButton = rootView.findViewById(R.id.livestreams_button);
+    this.commentButton = rootView.findViewById(R.id.comment_button);
   }
   @Override
   @NonNull

@@ -39,6 +39,19 @@ public abstract class BaseRequestBuilder {
         return this;
     }
 
+    public BaseRequestBuilder targetType(ContentType contentType) {
+        return contentType(contentType);
+    }
+
+    /** The answer carries the total count (the list answers always do here). */
+    public BaseRequestBuilder withTotalCount() {
+        return this;
+    }
+
+    public BaseRequestBuilder include(String populate, boolean all) {
+        return populate(populate, all);
+    }
+
     public BaseRequestBuilder action(ActivityAction action) {
         this.action = action;
         return this;

@@ -71,6 +71,8 @@ public class ChatActivity extends BaseBindingActivity<FragmentFoodplanChatBindin
             presenter.start(conversationId);
             return;
         }
+        // nothing to send to until the conversation is started
+        binding.inputField.setEnabled(false);
         StartConversationJob.StartConversationJobParams params = StartConversationJob.createParams(eventTag)
                 .setSubject(intent.getStringExtra(EXTRA_TITLE))
                 .setSource(type);
@@ -85,6 +87,7 @@ public class ChatActivity extends BaseBindingActivity<FragmentFoodplanChatBindin
         }
         conversationId = event.data.getId();
         presenter.start(conversationId);
+        binding.inputField.setEnabled(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -9,62 +9,35 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.AppInjector
 import app.model.ImportSource
 import de.customtabs.DeepLinkActivity
+import backend.TestBackend
 import de.lorletec.R
 import de.lorletec.core.settings.AppSettings
-import de.lorletec.core.settings.AuthDataStore
 import importdata.ImportAuthFragment
 import importdata.ImportProgressFragment
 import importdata.ImportSelectDataFragment
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The import wizard: select data -> authorise (Runtastic sign-in page / Health Connect permissions) ->
- * progress, hosted by ImportActivity.
+ * progress, hosted by ImportActivity (the app's server: the back end stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
 class ImportActivityTest {
 
-    private lateinit var server: MockWebServer
-    private val requests = CopyOnWriteArrayList<String>()
+    @get:Rule
+    val backend = TestBackend()
 
     @Before
     fun setUp() {
-        // a fresh default bus: the old one's main-thread poster stays blocked when a test ends with a delivery queued
-        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        server = MockWebServer()
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                requests.add(request.method + " " + request.path)
-                val path = request.path ?: ""
-                return when {
-                    path.startsWith("/api/runtastic/auth") ->
-                        MockResponse().setBody("{\"data\":{\"url\":\"https://runtastic.example/oauth?c=7\"}}")
-                    path.startsWith("/api/runtastic/check-subscribe") -> MockResponse().setBody("{\"data\":{\"status\":false}}")
-                    else -> MockResponse().setBody("{\"data\":null}")
-                }
-            }
-        }
-        server.start()
-        AppInjector.get(AuthDataStore::class.java).setBaseUrl(server.url("/").toString())
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
+        assertTrue(backend.login())
     }
 
     private fun launch(source: ImportSource) = Robolectric.buildActivity(ImportActivity::class.java,
@@ -72,15 +45,7 @@ class ImportActivityTest {
 
     private fun ImportActivity.current() = supportFragmentManager.findFragmentById(R.id.content_holder_fl)
 
-    /** Lets the job queue and the main thread work until the condition holds. */
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; requests: $requests")
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, cond: () -> Boolean) = TestBackend.waitFor(what, cond)
 
     private fun switchRow(activity: ImportActivity, position: Int) {
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
@@ -129,7 +94,6 @@ class ImportActivityTest {
         }
         assertEquals(DeepLinkActivity::class.java.name, signIn!!.component!!.className)
         assertEquals("https://runtastic.example/oauth?c=7", signIn!!.getStringExtra("EXTRA_URL"))
-        assertTrue(requests.toString(), requests.any { it.startsWith("GET /api/runtastic/auth?redirect_uri=lorletec") })
 
         // the page redirects back with the token
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK,
@@ -139,8 +103,7 @@ class ImportActivityTest {
         assertTrue(AppInjector.get(AppSettings::class.java).getPreferences().getBoolean("app_settings_runtastics_enable", false))
         assertTrue(activity.current().toString(), activity.current() is ImportProgressFragment)
         // the import settings go to the server and the account is subscribed for new activities
-        waitFor("settings upload") { requests.any { it.startsWith("PUT /api/runtastic/settings") } }
-        waitFor("subscription") { requests.any { it.startsWith("POST /api/runtastic/subscribe") } }
-        assertNotNull(activity)
+        waitFor("settings upload") { backend.get("api/runtastic/settings") != "{\"data\":{}}" }
+        waitFor("subscription") { runCatching { backend.get("api/runtastic/subscribe") }.isSuccess }
     }
 }

@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.contracts.SessionState
-import app.api.QueryUtils
 import app.di.AppInjector
 import backend.BackendServer
 import chat.ChatType
@@ -75,6 +74,7 @@ class ChatActivityTest {
 
     @Test
     fun chatOpenedFromAProfileSendsAndShowsTheMessage() {
+        val before = api.getConversations(null, null).data.map { it.getId() }
         // BaseDetailActivity.onProfileClicked opens another member's profile; its chat button opens the chat
         ProfileActivity.launch(home, Profile("p00000000000000000000011"), AppInjector.get(SessionState::class.java).myProfileId())
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
@@ -82,8 +82,8 @@ class ChatActivityTest {
         shadowOf(profile).clickMenuItem(R.id.menu_profile_chat)
         val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
         assertEquals("lena", chat.findViewById<TextView>(R.id.titleText).text.toString())
-        waitFor("conversation started") { api.getConversations(null, null).data.size == 1 }
-        val conversation = api.getConversations(null, null).data[0]
+        waitFor("conversation started") { chat.findViewById<View>(R.id.inputField).isEnabled }
+        val conversation = api.getConversations(null, null).data.single { it.getId() !in before }
 
         chat.findViewById<EditText>(R.id.message).setText("Training tomorrow?")
         chat.findViewById<View>(R.id.send).performClick()
@@ -94,9 +94,8 @@ class ChatActivityTest {
 
     @Test
     fun conversationTappedInTheMessagesListShowsItsMessages() {
-        val id = api.startConversation(ConversationApi.ConversationStartPostBody(ChatType.PRIVATE, "Hi"), null as String?).data.getId()
-        api.patch(id, QueryUtils.toRequestBody("{\"title\":\"Running group\"}"))
-        api.postMessage(id, null, ConversationApi.ConversationStartPostBody(ChatType.PRIVATE, "See you at six"))
+        // the seeded conversation of the demo member
+        api.postMessage("cv0000000000000000000001", null, ConversationApi.ConversationStartPostBody(ChatType.GROUP, "See you at six"))
         val messages = Robolectric.buildActivity(SingleFragmentActivityNew::class.java,
             SingleFragmentActivityNew.createIntent(home, null, MessagesActivity::class.java)).setup().get()
         val list = messages.findViewById<RecyclerView>(R.id.messages_list)

@@ -118,4 +118,19 @@ class ProfileActivityTest {
         assertEquals(null, shadowOf(launcher).nextStartedActivity)
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true)
     }
+
+    /** The texts of the posts a stream page's list holds. */
+    private fun posts(list: androidx.recyclerview.widget.RecyclerView?): List<String?> {
+        val adapter = list?.adapter as? feed.StreamAdapter ?: return emptyList()
+        return (0 until adapter.itemCount).map { adapter.getItem(it)?.comment }
+    }
+
+    @Test
+    fun theProfileStreamPageListsTheMembersPosts() {
+        val launcher = signIn()
+        ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
+        val activity = open(launcher)
+
+        waitFor("post listed") { "Leg day" in posts(activity.findViewById(R.id.my_recycler_view)) }
+    }
 }

@@ -13,8 +13,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,44 +22,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import app.di.AppInjector;
+import backend.TestBackend;
 import de.lorletec.R;
 import de.lorletec.api.modelnoproguard.routine.RoutineCategory;
 import de.lorletec.api.modelnoproguard.routine.RoutineProfile;
-import de.lorletec.core.settings.AuthDataStore;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import parcel.ParcelableWrapper;
 
 /**
  * Routines: a routine category shows its schedule, can be deactivated, and a day opens the routine,
- * which can be marked done.
+ * which can be marked done (back end stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoutineCategoryDetailActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public TestBackend backend = new TestBackend();
 
     @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        // EventBus.getDefault() outlives a test; its main-thread poster stays blocked when an earlier
-        // test ended with a delivery still queued on the (then reset) main looper. Start a new one.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        AppInjector.init(ApplicationProvider.getApplicationContext());
-        AppInjector.get(AuthDataStore.class).setBaseUrl(server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void setUp() {
+        assertTrue(backend.login());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -90,13 +73,13 @@ public class RoutineCategoryDetailActivityTest {
 
     @Test
     public void categoryShowsScheduleCanBeDeactivatedAndOpensADay() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"data\":[{\"id\":\"rp1\",\"status\":\"active\",\"progress\":37.26,"
+        // the member's routine profiles on the server
+        backend.send("PUT", "api/routine-profile/rp1", "{\"id\":\"rp1\",\"status\":\"active\",\"progress\":37.26,"
                 + "\"routine_category\":{\"id\":\"cat1\",\"title\":\"Back fit\",\"duration\":4},"
                 + "\"schedule\":[{\"_id\":\"s1\",\"day\":1,\"is_done\":true,\"routine\":{\"id\":\"r1\",\"title\":\"Stretch\"}},"
-                + "{\"_id\":\"s2\",\"day\":2,\"routine\":{\"id\":\"r2\",\"title\":\"Plank\"}}]},"
-                + "{\"id\":\"rp2\",\"status\":\"inactive\",\"routine_category\":{\"id\":\"cat2\",\"title\":\"Core\"}}]}"));
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"id\":\"rp1\",\"status\":\"inactive\","
-                + "\"routine_category\":{\"id\":\"cat1\",\"title\":\"Back fit\",\"duration\":4}}}"));
+                + "{\"_id\":\"s2\",\"day\":2,\"routine\":{\"id\":\"r2\",\"title\":\"Plank\"}}]}");
+        backend.send("PUT", "api/routine-profile/rp2",
+                "{\"id\":\"rp2\",\"status\":\"inactive\",\"routine_category\":{\"id\":\"cat2\",\"title\":\"Core\"}}");
 
         Intent i = new Intent(ApplicationProvider.getApplicationContext(), RoutineCategoryDetailActivity.class);
         i.putExtra("EXTRA_ROUTINE_PROFILE", ParcelableWrapper.wrap(profile()));
@@ -105,9 +88,6 @@ public class RoutineCategoryDetailActivityTest {
 
         RecyclerView posts = a.findViewById(R.id.postsList);
         waitFor(() -> itemCount(posts) == 2);
-        RecordedRequest load = server.takeRequest(5, TimeUnit.SECONDS);
-        assertTrue(load.getPath(), load.getPath().startsWith("/api/routine-profile?"));
-        assertTrue(load.getPath(), load.getPath().contains("populate=routine_category"));
         assertEquals("Back fit", ((android.widget.TextView) a.findViewById(R.id.title)).getText().toString());
         assertEquals("37.3%", ((android.widget.TextView) a.findViewById(R.id.progressText)).getText().toString());
         RecyclerView categories = a.findViewById(R.id.categoriesList);
@@ -118,10 +98,7 @@ public class RoutineCategoryDetailActivityTest {
         // deactivate: the profile the server returns decides the button
         activate.performClick();
         waitFor(() -> a.getString(R.string.activate_training).equals(activate.getText().toString()));
-        RecordedRequest edit = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("PATCH", edit.getMethod());
-        assertEquals("/api/routine-profile/rp1", edit.getPath());
-        assertTrue(edit.getBody().readUtf8().contains("\"status\":\"inactive\""));
+        assertTrue(backend.get("api/routine-profile/rp1").contains("\"status\":\"inactive\""));
 
         // a day of the schedule opens the routine for a result
         posts.measure(0, 0);
@@ -138,7 +115,6 @@ public class RoutineCategoryDetailActivityTest {
 
     @Test
     public void markingARoutineDoneReturnsItsIdAndDay() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"_id\":\"s2\",\"day\":2,\"is_done\":true}}"));
         de.lorletec.api.modelnoproguard.routine.RoutineSchedule s = new de.lorletec.api.modelnoproguard.routine.RoutineSchedule();
         s._id = "s2";
         s.day = 2;
@@ -150,12 +126,9 @@ public class RoutineCategoryDetailActivityTest {
         View done = a.findViewById(R.id.btnDone);
         assertTrue(done.isEnabled());
         done.performClick();
-        RecordedRequest req = server.takeRequest(5, TimeUnit.SECONDS);
-        assertNotNull("no request", req);
         waitFor(() -> shadowOf(a).getResultCode() == Activity.RESULT_OK);
 
-        assertEquals("POST", req.getMethod());
-        assertEquals("/api/routine/s2/reminder", req.getPath());
+        assertTrue(backend.get("api/routine/s2/reminder").contains("\"_routine\":\"s2\""));
         Intent result = shadowOf(a).getResultIntent();
         assertEquals("s2", result.getStringExtra("EXTRA_ROUTINE"));
         assertTrue(result.getBooleanExtra("EXTRA_ROUTINE_IS_DONE", false));

@@ -25,6 +25,27 @@ public class Booking {
     /** Booking opens at this time (null: open). */
     public Date available_from;
     public transient boolean selected;
+    /** The slot (Schedule.uid) of the course this date belongs to. */
+    public String sub_target;
+    /** The user's waiting-list entries for this date. */
+    public java.util.List<de.lorletec.api.modelnoproguard.base.BaseStatusStrModel> waiting_lists;
+    /** Start and end time of the slot (filled in by the course details). */
+    public transient String courseStart;
+    public transient String courseEnd;
+
+    /** Takes the seats and the user's state of a newer copy of this date (all: its dates too). */
+    public void update(Booking b, boolean all) {
+        if (b == null) return;
+        seats = b.seats;
+        booked = b.booked;
+        seatsBooked = b.seatsBooked;
+        inWaitingList = b.inWaitingList;
+        if (b.waiting_lists != null) waiting_lists = b.waiting_lists;
+        if (all) {
+            date = b.date;
+            available_from = b.available_from;
+        }
+    }
 
     public int availableSeats() {
         return Math.max(0, seats - booked);

@@ -13,6 +13,9 @@ public class Course {
     public int duration;
     public String trainer;
     public String room;
+    public String description;
+    public de.lorletec.core.model.media.Media video;
+    public de.lorletec.core.model.media.Media thumb;
 
     public String getId() {
         return _id;

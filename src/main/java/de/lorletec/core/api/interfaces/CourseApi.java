@@ -32,6 +32,14 @@ public interface CourseApi {
     ApiResponse<List<Booking>> getBookings(@Query("date_from") String dateFrom, @Query("date_to") String dateTo,
                                            @Query("filter") String filter);
 
+    /** The bookable dates of one course. */
+    @GET("api/bookings")
+    ApiResponse<List<Booking>> getCourseBookings(@Query("course") String course);
+
+    /** The livestreams of a course. */
+    @GET("api/livestreams")
+    ApiResponse<List<de.lorletec.core.model.courses.Livestream>> getLivestreams(@Query("course") String course, @Query("select") String select);
+
     @GET("api/bookings/{id}")
     ApiResponse<Booking> getBooking(@Path("id") String id);
 

@@ -25,6 +25,10 @@ public class GetBookingsJob extends BaseJob<GetBookingsJob.BookingsResult> {
         return new Builder(eventId);
     }
 
+    public static Builder builder(String eventId) {
+        return get(eventId);
+    }
+
     public static class Builder {
         final String eventId;
         String dateFrom;
@@ -33,9 +37,27 @@ public class GetBookingsJob extends BaseJob<GetBookingsJob.BookingsResult> {
         boolean confirm;
         String courseIds;
         String bookingIds;
+        String courseId;
+        List<String> disabledSlots;
 
         Builder(String eventId) {
             this.eventId = eventId;
+        }
+
+        /** The dates of this course only. */
+        public Builder courseId(String courseId) {
+            this.courseId = courseId;
+            return this;
+        }
+
+        /** Slots whose dates are left out. */
+        public Builder disabledSlots(List<String> disabledSlots) {
+            this.disabledSlots = disabledSlots;
+            return this;
+        }
+
+        public Builder syncBookings() {
+            return confirm();
         }
 
         public Builder dateFrom(String dateFrom) {
@@ -80,6 +102,17 @@ public class GetBookingsJob extends BaseJob<GetBookingsJob.BookingsResult> {
         public BookingsResult(List<Booking> bookings) {
             this.bookings = bookings;
         }
+
+        /** The dates by course id. */
+        public java.util.Map<String, List<Booking>> getBookingsByCourse() {
+            java.util.Map<String, List<Booking>> map = new java.util.HashMap<>();
+            if (bookings != null) {
+                for (Booking b : bookings) {
+                    map.computeIfAbsent(b.getCourseId(), k -> new ArrayList<>()).add(b);
+                }
+            }
+            return map;
+        }
     }
 
     /** The answer; additive when it adds to the dates already shown (a confirm). */
@@ -89,6 +122,11 @@ public class GetBookingsJob extends BaseJob<GetBookingsJob.BookingsResult> {
         public BookingsEvent(String eventId, boolean isAdditive) {
             super(eventId);
             this.isAdditive = isAdditive;
+        }
+
+        /** An update of dates already shown (a confirm). */
+        public boolean isUpdate() {
+            return isAdditive;
         }
     }
 
@@ -110,6 +148,16 @@ public class GetBookingsJob extends BaseJob<GetBookingsJob.BookingsResult> {
 
     @Override
     protected BookingsResult runOperation() throws Throwable {
+        if (!params.confirm && params.courseId != null) {
+            List<Booking> dates = new ArrayList<>();
+            List<Booking> all = api.getCourseBookings(params.courseId).data;
+            if (all != null) {
+                for (Booking b : all) {
+                    if (params.disabledSlots == null || !params.disabledSlots.contains(b.sub_target)) dates.add(b);
+                }
+            }
+            return new BookingsResult(dates);
+        }
         if (!params.confirm) {
             return new BookingsResult(api.getBookings(params.dateFrom, params.dateTo, params.filter).data);
         }

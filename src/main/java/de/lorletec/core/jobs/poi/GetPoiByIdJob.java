@@ -38,6 +38,14 @@ public class GetPoiByIdJob extends LSJob<Poi> {
             return this;
         }
 
+        public Builder id(String poiId) {
+            return poiId(poiId);
+        }
+
+        public Builder fields(String fields) {
+            return select(fields);
+        }
+
         @Override
         public GetPoiByIdJob createJob() {
             return new GetPoiByIdJob(this);

@@ -6,13 +6,18 @@ import de.lorletec.core.model.media.MediaContainer;
 /**
  * An api object with id, title and media.
  */
-public class BaseTitleMediaModel {
-    public String _id;
+public class BaseTitleMediaModel extends de.lorletec.api.modelnoproguard.activity.BaseModel {
     public String title;
     public MediaContainer media;
 
-    public String getId() {
-        return _id;
+    /** The model of a course's details (id and title of the course). */
+    public static BaseTitleMediaModel fromCourse(de.lorletec.api.modelnoproguard.courses.CourseSchedule course) {
+        BaseTitleMediaModel model = new BaseTitleMediaModel();
+        if (course != null) {
+            model._id = course.courseId;
+            model.title = course.title;
+        }
+        return model;
     }
 
     public String getTitle() {

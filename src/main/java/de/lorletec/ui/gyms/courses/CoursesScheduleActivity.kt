@@ -26,7 +26,7 @@ import de.lorletec.ui.gyms.courses.dialogs.BookingsListDialog
 import de.lorletec.ui.gyms.courses.dialogs.WaitingListDialog
 import de.lorletec.ui.home.HomeToolbarController
 import de.lorletec.ui.webview.WebViewActivity
-import app.util.getSerializableCompat
+import app.util.getParcelableExtra
 import app.util.showShortToast
 import messages.MessageHelper
 import navigation.ActivityLaunchers
@@ -157,7 +157,7 @@ class CoursesScheduleActivity : BaseBindingActivity<ActivityCoursesScheduleBindi
         // The adapter decides which of the returned bookings become the selection, so its result
         // replaces selectedBookings.
         if (requestCode == 245 && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("EXTRA_RESULT")) {
-            val result = data.getSerializableCompat("EXTRA_RESULT") as HashMap<String, Booking>?
+            val result = getParcelableExtra<HashMap<String, Booking>>(data, "EXTRA_RESULT")
             //ui & adapter
             selectedBookings = courseAdapter?.applySelection(result)
             updateSelectionUi()

@@ -154,6 +154,12 @@ public class StreamItem {
         if (withCategory) fillCategory(null);
     }
 
+    /** A comment of a detail screen; withCategory: the text above it is filled in too. */
+    public StreamItem(UserActivity activity, PrettyTime time, boolean isComment, boolean withCategory, CommentsRequest sizes, ResourceHelper helper) {
+        this(activity, (Profile) null, time, isComment, sizes, helper);
+        if (withCategory) fillCategory(null);
+    }
+
     /** An entry whose owner may be the signed-in user's profile. */
     public StreamItem(UserActivity activity, de.lorletec.core.db.model.UserProfile profile, PrettyTime time, boolean isComment,
                       CommentsRequest sizes, ResourceHelper helper) {

@@ -5,18 +5,12 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.contracts.SessionState
-import app.di.AppInjector
+import backend.TestBackend
 import de.lorletec.R
-import de.lorletec.core.db.model.FitnessFacility
-import de.lorletec.core.db.model.UserProfile
-import de.lorletec.core.settings.AppSettings
-import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.ui.profile.edit.PrivacySettingsEditFragment
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,30 +18,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The profile editor hub: it lists the sections of the profile, and a tapped section opens its page.
+ * The profile editor hub of the signed-in member (back end stand-in): it lists the sections of the profile, and a
+ * tapped section opens its page.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileActivityTest {
 
-    private lateinit var server: MockWebServer
+    @get:Rule
+    val backend = TestBackend()
 
     @Before
     fun setUp() {
-        // a fresh event bus: the default one keeps its main-thread poster blocked after an earlier test
-        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        server = MockWebServer()
-        server.start()
-        AppInjector.init(ApplicationProvider.getApplicationContext())
-        AppInjector.get(AuthDataStore::class.java).setBaseUrl(server.url("/").toString())
-        AppInjector.get(AppSettings::class.java).edit().putString("PROFILE_ID", "pro::1").commit()
-        UserProfile().apply { id = "pro::1"; firstName = "Ann"; fitnessFacility = FitnessFacility() }.save()
-        val session = AppInjector.get(SessionState::class.java)
-        (session.userProfile as UserProfile).apply { id = "pro::1"; firstName = "Ann"; fitnessFacility = FitnessFacility() }
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
+        assertTrue(backend.login())
     }
 
     @Test

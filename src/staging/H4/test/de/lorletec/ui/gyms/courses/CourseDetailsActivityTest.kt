@@ -1,0 +1,182 @@
+package de.lorletec.ui.gyms.courses
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.contracts.SessionState
+import app.di.AppInjector
+import app.util.getParcelableExtra
+import backend.BackendServer
+import de.lorletec.R
+import de.lorletec.api.modelnoproguard.courses.Booking
+import de.lorletec.core.db.model.ProjectData
+import de.lorletec.core.settings.AuthDataStore
+import de.lorletec.ui.MainActivity
+import de.lorletec.ui.auth.LoginViewModel
+import de.lorletec.ui.auth.RegisterActivity
+import de.lorletec.ui.gyms.courses.dialogs.BookingsListDialog
+import de.lorletec.ui.gyms.courses.dialogs.WaitingListDialog
+import org.robolectric.shadows.ShadowToast
+import de.lorletec.ui.webview.WebViewActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Course details opened from the studio's schedule (a tapped course): the course's week and its date, and booking
+ * a seat (dates dialog, terms page, confirm) or joining the waiting list of a full date through the back end stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CourseDetailsActivityTest {
+
+    private val backend = BackendServer().start(0)
+
+    @Before
+    fun setUp() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        fail(what)
+    }
+
+    private fun find(root: View, text: String): View? {
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun layout(list: RecyclerView) {
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+    }
+
+    private fun get(path: String): String {
+        val c = URL(backend.url() + path).openConnection() as HttpURLConnection
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    /** Signs in, opens the schedule and taps the course: the details start for a result (245). */
+    private fun openDetails(title: String): Pair<CoursesScheduleActivity, CourseDetailsActivity> {
+        val login = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        var done = false
+        LoginViewModel().apply {
+            observeResults(login) { done = true }
+            login(login, "demo", "demo1234", null, false)
+        }
+        waitFor("signed in") { done }
+        (AppInjector.get(SessionState::class.java).project as ProjectData).isBookingAllowed = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        CoursesScheduleActivity.start(main)
+        val schedule = Robolectric.buildActivity(CoursesScheduleActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val pager = schedule.findViewById<ViewPager>(R.id.view_pager)
+        waitFor("courses loaded") { (pager.adapter?.count ?: 0) > 0 }
+        pager.setCurrentItem(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = pager.getChildAt(0) as RecyclerView
+        layout(page)
+        var row = find(page, title)!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+
+        val started = shadowOf(schedule).nextStartedActivityForResult
+        assertEquals(CourseDetailsActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(245, started.requestCode)
+        val details = Robolectric.buildActivity(CourseDetailsActivity::class.java, started.intent).setup().get()
+        return schedule to details
+    }
+
+    @Test
+    fun theScheduleOpensACourseWithItsWeekAndItsDate() {
+        val (_, details) = openDetails("Yoga")
+
+        val book = details.findViewById<TextView>(R.id.action_button)
+        waitFor("the course's date loaded") { book.visibility == View.VISIBLE }
+        assertEquals(details.getString(R.string.book_course), book.text.toString())
+        assertEquals("Yoga", details.findViewById<TextView>(R.id.header_text).text.toString())
+        // the week: Monday 18:00 - 19:00 (the only slot, so the header reads as times)
+        val week = details.findViewById<RecyclerView>(R.id.weekday_list)
+        layout(week)
+        assertTrue(find(week, "Monday: 18:00 - 19:00") != null)
+        assertEquals(details.getString(R.string.opening_hours_based), details.findViewById<TextView>(R.id.weekday_title).text.toString())
+    }
+
+    @Test
+    fun aSeatIsBookedFromTheDetailsAndTheScheduleGetsTheSelection() {
+        val (schedule, details) = openDetails("Yoga")
+        val book = details.findViewById<View>(R.id.action_button)
+        waitFor("the course's date loaded") { book.visibility == View.VISIBLE }
+
+        // the course's only date: picked at once, then shown for confirmation
+        book.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dates = details.supportFragmentManager.fragments.filterIsInstance<BookingsListDialog>().single()
+        layout(dates.requireView().findViewById(R.id.recycler_view))
+        dates.requireView().findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = details.supportFragmentManager.fragments.filterIsInstance<BookingsListDialog>().single()
+        confirm.requireView().findViewById<View>(R.id.btn_primary).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the terms page returns the ids it was given; then the seat is booked
+        val terms = shadowOf(details).nextStartedActivityForResult
+        assertEquals(WebViewActivity::class.java.name, terms.intent.component!!.className)
+        val args = terms.intent.getBundleExtra("EXTRA_ARGS")!!
+        assertEquals("c00000000000000000000001", args.getString("EXTRA_COURSE_IDS"))
+        shadowOf(details).receiveResult(terms.intent, Activity.RESULT_OK, Intent().putExtra("EXTRA_ARGS", Bundle(args)))
+        waitFor("seat booked") { get("api/course-bookings").contains("b00000000000000000000001") }
+
+        // leaving the details hands the schedule its (now empty) selection
+        details.onBackPressed()
+        val result = shadowOf(details).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(details).resultCode)
+        assertTrue(getParcelableExtra<HashMap<String, Booking>>(result, "EXTRA_RESULT")!!.isEmpty())
+    }
+
+    @Test
+    fun aFullDateOffersTheWaitingList() {
+        val (_, details) = openDetails("Pilates")
+        val book = details.findViewById<View>(R.id.action_button)
+        waitFor("the course's date loaded") { book.visibility == View.VISIBLE }
+
+        book.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dates = details.supportFragmentManager.fragments.filterIsInstance<BookingsListDialog>().single()
+        layout(dates.requireView().findViewById(R.id.recycler_view))
+        dates.requireView().findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the date is full: the member's contact data is asked for, then sent
+        val dialog = details.supportFragmentManager.fragments.filterIsInstance<WaitingListDialog>().single()
+        assertEquals("Demo", dialog.requireView().findViewById<TextView>(R.id.first_name).text.toString())
+        dialog.requireView().findViewById<View>(R.id.btn_submit).performClick()
+        waitFor("on the waiting list") { ShadowToast.getTextOfLatestToast() == details.getString(R.string.waiting_list_info) }
+        assertTrue(get("api/bookings/b00000000000000000000002/waiting-lists").contains("\"first_name\":\"Demo\""))
+    }
+}

@@ -1,0 +1,120 @@
+package de.lorletec.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+import backend.TestBackend;
+import de.lorletec.R;
+
+/**
+ * The followers list of a profile: the screen loads the first page and shows one row per profile; following one marks
+ * its row; a removed training partner leaves the list (back end stand-in).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfilesActivityTest {
+
+    private static final String LENA = "p00000000000000000000011";
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Before
+    public void setUp() {
+        assertTrue(backend.login());
+        // Lena's followers on the server
+        backend.send("POST", "api/profile/" + LENA + "/followers", "{\"username\":\"Anna\"}");
+        backend.send("POST", "api/profile/" + LENA + "/followers", "{\"username\":\"Bernd\"}");
+    }
+
+    @Test
+    public void followersOfTheProfileAreListed() throws Exception {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfilesActivity.startForStrategy(launcher, LENA, ProfilesActivity.ProfilesStrategy.FOLLOWERS);
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        ProfilesActivity activity = Robolectric.buildActivity(ProfilesActivity.class, intent).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView second = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.username);
+        assertEquals("Bernd", second.getText().toString());
+    }
+
+    @Test
+    public void followingAProfileOfTheListMarksItsRow() throws Exception {
+
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfilesActivity.startForStrategy(launcher, LENA, ProfilesActivity.ProfilesStrategy.FOLLOWERS);
+        ProfilesActivity activity = Robolectric.buildActivity(ProfilesActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 1); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow).performClick();
+
+        ProfileActivitiesAdapter adapter = (ProfileActivitiesAdapter) list.getAdapter();
+        TestBackend.waitFor("row marked as followed",
+                () -> adapter.getItem(0).getSafeFollowers().contains("p00000000000000000000001"));
+        String follows = backend.get("api/activities?profile=" + adapter.getItem(0).getId());
+        assertTrue(follows, follows.contains("followers"));
+    }
+
+    @Test
+    public void aRemovedTrainingPartnerLeavesTheList() throws Exception {
+        // the member trains together with Lena
+        backend.send("PUT", "api/train2gether/tt1", "{\"status\":\"accept\","
+                + "\"profile\":{\"_id\":\"p00000000000000000000001\",\"username\":\"demo\"},"
+                + "\"target\":{\"_id\":\"" + LENA + "\",\"username\":\"lena\",\"profile_onboarding\":\"onb1\"}}");
+
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfilesActivity.startForStrategy(launcher, "p00000000000000000000001", ProfilesActivity.ProfilesStrategy.TRAIN2GETHER);
+        ProfilesActivity activity = Robolectric.buildActivity(ProfilesActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 1); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no confirmation", dialog);
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() > 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,139 @@
+package de.lorletec.ui.home
+
+import android.os.Looper
+import app.di.AppInjector
+import backend.BackendServer
+import de.lorletec.R
+import de.lorletec.core.settings.AuthDataStore
+import de.lorletec.ui.MainActivity
+import de.lorletec.ui.auth.LoginViewModel
+import de.lorletec.ui.auth.RegisterActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.view.MenuItem
+import android.widget.ListView
+import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import de.lorletec.core.model.vacation.VacationProfile
+import de.lorletec.ui.profile.EditVacationActivity
+import parcel.ParcelableWrapper
+
+/** The community tab: the signed-in member opens it from the main screen's bottom bar and sees the feed of the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeCommunityFragmentTest {
+
+    private val backend = BackendServer().start(0)
+
+    @Before
+    fun setUp() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        fail(what)
+    }
+
+    private fun openCommunityTab(): HomeCommunityFragment {
+        val login = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        var done = false
+        LoginViewModel().apply {
+            observeResults(login) { done = true }
+            login(login, "demo", "demo1234", null, false)
+        }
+        waitFor("signed in") { done }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_bar)
+            .selectedItemId = R.id.tab_community
+        var tab: HomeCommunityFragment? = null
+        waitFor("community tab shown") {
+            tab = main.supportFragmentManager.fragments.filterIsInstance<HomeCommunityFragment>().firstOrNull()
+            tab?.isResumed == true
+        }
+        return tab!!
+    }
+
+    private fun views(view: android.view.View): List<android.view.View> =
+        listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun texts(view: android.view.View): List<String> =
+        if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? android.widget.TextView)?.text?.toString())
+
+    @Test
+    fun communityTabShowsTheFeedOfTheBackEnd() {
+        val tab = openCommunityTab()
+        waitFor("the seeded posts in the feed") {
+            val root = tab.requireView()
+            texts(root).containsAll(listOf("First run after the holidays", "Leg day"))
+        }
+    }
+
+    @Test
+    fun aVacationIsCreatedAndDeletedThroughTheBackEnd() {
+        val tab = openCommunityTab()
+        val root = tab.requireView()
+        val main = tab.requireActivity()
+        val status = root.findViewById<TextView>(R.id.vacation_status)
+        // open the editor, name the trip, pick a date next year and a participant
+        root.findViewById<android.view.View>(R.id.vacation_ctrl_toggle).performClick()
+        root.findViewById<EditText>(R.id.vacation_title_edit).setText("Alps")
+        root.findViewById<android.view.View>(R.id.vacation_date).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1, 5, 1)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        root.findViewById<android.view.View>(R.id.vacation_participants_text).performClick()
+        val editor = shadowOf(main).nextStartedActivityForResult
+        assertTrue(editor.intent.component!!.className == EditVacationActivity::class.java.name)
+        val anna = VacationProfile().apply { profileId = "p00000000000000000000002"; username = "anna" }
+        shadowOf(main).receiveResult(editor.intent, Activity.RESULT_OK,
+            Intent().putExtra("EXTRA_PARTICIPANTS", ParcelableWrapper.wrap(arrayListOf(anna))))
+        root.findViewById<android.view.View>(R.id.vacation_save).performClick()
+        waitFor("the created trip shown") { status.text.toString().startsWith("ALPS") }
+
+        // a reload reads the trip back from the back end
+        status.text = ""
+        tab.onLoadRequested()
+        waitFor("the stored trip shown") { status.text.toString().startsWith("ALPS") }
+
+        // the owner's menu deletes it after the confirmation; the block offers a new trip
+        root.findViewById<android.view.View>(R.id.vacation_ctrl_toggle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = views(shadowOf(main.application).latestPopupWindow.contentView).filterIsInstance<ListView>().first()
+        val delete = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == R.string.vac_own_delete }
+        list.performItemClick(list.adapter.getView(delete, null, list), delete, list.adapter.getItemId(delete))
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val planTrip = tab.getString(R.string.vac_action_plan_trip)
+        waitFor("the editor for a new trip") {
+            root.findViewById<TextView>(R.id.vacation_title).text.toString() == planTrip
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package de.lorletec.ui.home
+
+import android.os.Looper
+import android.view.View
+import app.di.AppInjector
+import backend.BackendServer
+import de.lorletec.R
+import app.contracts.SessionState
+import de.lorletec.core.api.interfaces.ActivityApi
+import de.lorletec.core.settings.AppSettings
+import de.lorletec.core.settings.AuthDataStore
+import de.lorletec.databinding.FragmentAddCardioBinding
+import de.lorletec.ui.home.blocks.training.AddExerciseDialog
+import de.lorletec.ui.importData.blocks.CardioExerciseDialog
+import de.lorletec.core.api.interfaces.ProfileApi
+import org.robolectric.shadows.ShadowToast
+import de.lorletec.ui.MainActivity
+import de.lorletec.ui.auth.LoginViewModel
+import de.lorletec.ui.auth.RegisterActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The training tab of the main screen, against the back end stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTrainingFragmentTest {
+
+    private val backend = BackendServer().start(0)
+
+    @Before
+    fun setUp() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        fail(what)
+    }
+
+    private fun openTrainingTab(beforeMain: () -> Unit = {}): HomeTrainingFragment {
+        val register = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        var done = false
+        LoginViewModel().apply {
+            observeResults(register) { done = true }
+            login(register, "demo", "demo1234", null, false)
+        }
+        waitFor("signed in") { done }
+        beforeMain()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_bar)
+            .selectedItemId = R.id.tab_training
+        shadowOf(Looper.getMainLooper()).idle()
+        return main.supportFragmentManager.fragments.filterIsInstance<HomeTrainingFragment>().single()
+    }
+
+    @Test
+    fun trainingTabShowsItsBlocks() {
+        val tab = openTrainingTab()
+        assertTrue(tab.isResumed)
+        val view = tab.requireView()
+        waitFor("import rows shown") { view.findViewById<View>(R.id.import_trainingRow)?.visibility == View.VISIBLE }
+        // the training plan card shows the member's plan from the back end
+        val title = view.findViewById<android.widget.TextView>(R.id.workoutTitle)
+        waitFor("training plan shown") { title.text.contains("Strength basics") }
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.workoutProgress).visibility)
+    }
+
+    @Test
+    fun sportTypeCardSavesAManualTraining() {
+        val tab = openTrainingTab()
+        val view = tab.requireView()
+        // the first tap selects the sport type card, the second opens the entry dialog
+        view.findViewById<View>(R.id.textView13).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.import_pickerRow).visibility)
+        view.findViewById<View>(R.id.textView13).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = tab.childFragmentManager.fragments.filterIsInstance<CardioExerciseDialog>().single()
+        val binding = dialog.viewBinding as FragmentAddCardioBinding
+        binding.caloriesInput.setText("250")
+        binding.uploadDataButton.performClick()
+
+        waitFor("dialog closed after saving") { !dialog.isAdded }
+        val owner = AppInjector.get(SessionState::class.java).myProfileId()
+        val saved = AppInjector.get(ActivityApi::class.java).getImportedWorkouts("workout", null, null, null, null, null,
+            null, null, null, owner, null, null, 1, 0, null).data!!.single { it.workout_data != null }
+        assertEquals("Crossfit", saved.sportType)
+        assertEquals(250f, saved.caloriesRaw)
+    }
+
+    @Test
+    fun manualTrainingWithoutCaloriesIsNotSaved() {
+        val tab = openTrainingTab()
+        val view = tab.requireView()
+        view.findViewById<View>(R.id.textView13).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        view.findViewById<View>(R.id.textView13).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = tab.childFragmentManager.fragments.filterIsInstance<CardioExerciseDialog>().single()
+        (dialog.viewBinding as FragmentAddCardioBinding).uploadDataButton.performClick()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+        // no calories and no heart rate samples: nothing is sent, the entry stays open
+        assertTrue(dialog.isAdded)
+        val owner = AppInjector.get(SessionState::class.java).myProfileId()
+        assertTrue(AppInjector.get(ActivityApi::class.java).getImportedWorkouts("workout", null, null, null, null, null,
+            null, null, null, owner, null, null, 1, 0, null).data!!.none { it.workout_data != null })
+    }
+
+    @Test
+    fun runtasticCardShowsTheLatestImportedRun() {
+        val tab = openTrainingTab {
+            AppInjector.get(AppSettings::class.java).edit().putBoolean("app_settings_runtastics_enable", true).commit()
+            val owner = AppInjector.get(SessionState::class.java).myProfileId()
+            val api = AppInjector.get(ActivityApi::class.java)
+            // a later walk imported from Health Connect is not the Runtastic card's
+            for ((from, sport, at) in listOf(Triple("runtastic", "Running", "07"), Triple("health_connect", "Walking", "09"))) {
+                api.createActivity(mapOf("activity_type" to "workout", "owner" to owner, "is_imported" to true,
+                    "occurred_at" to "2026-12-14T$at:00:00.000Z", "workout_import" to mapOf("from" to from),
+                    "workout_data" to mapOf("sport_type" to sport, "distance" to 5000, "calories" to 320)))
+            }
+        }
+        val view = tab.requireView()
+        view.findViewById<View>(R.id.import_runtasticTitle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val summary = view.findViewById<android.widget.TextView>(R.id.summary)
+        waitFor("latest run shown") { summary?.text?.startsWith("Running: ") == true }
+        assertEquals("5.00 km", view.findViewById<android.widget.TextView>(R.id.distance).text.toString())
+        assertEquals("320 kcal", view.findViewById<android.widget.TextView>(R.id.calories_text).text.toString())
+    }
+
+    @Test
+    fun trainingCardSavesAnExerciseOfTheCatalogue() {
+        val tab = openTrainingTab()
+        val view = tab.requireView()
+        waitFor("training card selected") { view.findViewById<View>(R.id.import_trainingIcon).isSelected }
+        // a tap on the selected training card opens the exercise entry
+        view.findViewById<View>(R.id.import_trainingTitle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = tab.childFragmentManager.fragments.filterIsInstance<AddExerciseDialog>().single()
+        val binding = dialog.binding
+        waitFor("exercises loaded") { binding.exerciseSpinner.adapter?.count == 2 }
+        binding.exerciseSpinner.onItemSelectedListener!!.onItemSelected(binding.exerciseSpinner, null, 0, 0)
+        binding.sets.setText("3")
+        binding.repeats.setText("10")
+        binding.weight.setText("40")
+        binding.save.performClick()
+
+        waitFor("dialog closed after saving") { !dialog.isAdded }
+        assertEquals(tab.getString(R.string.message_sent), ShadowToast.getTextOfLatestToast()?.toString())
+        val saved = AppInjector.get(ProfileApi::class.java).getLastWorkout(null).data!!.single { it.title == "Squat" }
+        assertTrue(saved.getId() != null)
+    }
+}
