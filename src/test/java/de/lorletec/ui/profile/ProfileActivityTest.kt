@@ -133,4 +133,26 @@ class ProfileActivityTest {
 
         waitFor("post listed") { "Leg day" in posts(activity.findViewById(R.id.my_recycler_view)) }
     }
+
+    @Test
+    fun aServiceOnAMembersServicesPageOpensItsDetails() {
+        val launcher = signIn()
+        ProfileActivity.launch(launcher, Profile("p00000000000000000000011"), AppInjector.get(SessionState::class.java).myProfileId())
+        val activity = open(launcher)
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager)
+        waitFor("services page") { pager.adapter?.count == 2 }
+        pager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val services = (0 until pager.childCount).map { pager.getChildAt(it).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.my_recycler_view) }
+            .first { it.adapter is app.profile2.ProfileHolder }
+        services.measure(0, 0)
+        services.layout(0, 0, 1080, 2000)
+        val row = services.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Personal training", row.findViewById<TextView>(R.id.text1).text.toString())
+        row.findViewById<android.view.View>(R.id.layout).performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(de.lorletec.ui.ServiceDetailsActivity::class.java.name, started.component?.className)
+    }
 }

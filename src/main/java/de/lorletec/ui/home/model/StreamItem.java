@@ -118,6 +118,7 @@ public class StreamItem {
             item.mSource = service;
             item.id = service.getId();
             item.userName = service.title;
+            item.summary = service.title;
             items.add(item);
         }
         return items;

@@ -10,6 +10,7 @@ import de.lorletec.ui.auth.LoginViewModel
 import de.lorletec.ui.auth.RegisterActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import android.view.MenuItem
 import android.widget.ListView
 import android.app.Activity
@@ -135,5 +137,28 @@ class HomeCommunityFragmentTest {
         waitFor("the editor for a new trip") {
             root.findViewById<TextView>(R.id.vacation_title).text.toString() == planTrip
         }
+    }
+
+    @Test
+    fun aTripNeedsADateAndParticipantsBeforeItIsSaved() {
+        val tab = openCommunityTab()
+        val root = tab.requireView()
+        root.findViewById<android.view.View>(R.id.vacation_ctrl_toggle).performClick()
+        root.findViewById<EditText>(R.id.vacation_title_edit).setText("Alps")
+        root.findViewById<android.view.View>(R.id.vacation_save).performClick()
+        assertEquals(tab.getString(R.string.vac_no_valid_date), ShadowToast.getTextOfLatestToast())
+
+        root.findViewById<android.view.View>(R.id.vacation_date).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        root.findViewById<android.view.View>(R.id.vacation_save).performClick()
+        assertEquals(tab.getString(R.string.vac_no_participants), ShadowToast.getTextOfLatestToast())
+
+        // nothing was stored: a reload still offers a new trip
+        tab.onLoadRequested()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(tab.getString(R.string.vac_action_plan_trip), root.findViewById<TextView>(R.id.vacation_title).text.toString())
     }
 }
