@@ -2,17 +2,23 @@ package pusher;
 
 import com.pusher.client.Pusher;
 import com.pusher.client.PusherOptions;
+import com.pusher.client.channel.PresenceChannel;
+import com.pusher.client.channel.PresenceChannelEventListener;
 import com.pusher.client.channel.PrivateChannel;
 import com.pusher.client.channel.PrivateChannelEventListener;
 import com.pusher.client.channel.PusherEvent;
+import com.pusher.client.channel.User;
 import com.pusher.client.util.HttpChannelAuthorizer;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import events.PusherChannelCallback;
+import events.PusherEventType;
 import realtime.PusherChannelListener;
 
 /**
@@ -94,6 +100,95 @@ public class PusherClient {
                 dispatch(event);
             }
         }, eventNames);
+    }
+
+    /** Subscribes to a private channel; the listener gets its events of the given names. */
+    public PrivateChannel subscribePrivate(String channelName, final PusherChannelListener listener, String... eventNames) {
+        return pusher().subscribePrivate(channelName, new PrivateChannelEventListener() {
+            @Override
+            public void onAuthenticationFailure(String message, Exception e) {
+                listener.onError(message, e);
+            }
+
+            @Override
+            public void onSubscriptionSucceeded(String name) {
+                listener.onSubscribed(name, null);
+            }
+
+            @Override
+            public void onEvent(PusherEvent event) {
+                listener.onEvent(event);
+            }
+        }, eventNames);
+    }
+
+    /**
+     * Joins a video call's presence channel: its members and the call's signalling events
+     * (offer, answer, ICE candidate, status) go to the callback.
+     */
+    public PresenceChannel subscribePresence(String channelName, final PusherChannelCallback callback) {
+        return pusher().subscribePresence(channelName, new PresenceChannelEventListener() {
+            @Override
+            public void onUsersInformationReceived(String name, Set<User> users) {
+                callback.onMembers(users);
+            }
+
+            @Override
+            public void userSubscribed(String name, User user) {
+                callback.onMemberAdded(user);
+            }
+
+            @Override
+            public void userUnsubscribed(String name, User user) {
+                callback.onMemberRemoved(user);
+            }
+
+            @Override
+            public void onAuthenticationFailure(String message, Exception e) {
+                for (PusherChannelListener l : listeners) l.onError(message, e);
+            }
+
+            @Override
+            public void onSubscriptionSucceeded(String name) {
+            }
+
+            @Override
+            public void onEvent(PusherEvent event) {
+                dispatchCallEvent(event, callback);
+            }
+        }, PusherEventType.VIDEO_CALL_SDP.getEventName(), PusherEventType.VIDEO_CALL_ANSWER.getEventName(),
+                PusherEventType.VIDEO_CALL_ICE_CANDIDAT.getEventName(), PusherEventType.VIDEO_CALL_STATUS.getEventName());
+    }
+
+    /** Hands a video call's signalling event (offer, answer, ICE candidate, status) to the callback. */
+    public static void dispatchCallEvent(PusherEvent event, PusherChannelCallback callback) {
+        String name = event.getEventName();
+        if (PusherEventType.VIDEO_CALL_SDP.getEventName().equals(name)) {
+            callback.onOffer(event.getData());
+        } else if (PusherEventType.VIDEO_CALL_ANSWER.getEventName().equals(name)) {
+            callback.onAnswer(event.getData());
+        } else if (PusherEventType.VIDEO_CALL_ICE_CANDIDAT.getEventName().equals(name)) {
+            callback.onIceCandidate(event.getData());
+        } else if (PusherEventType.VIDEO_CALL_STATUS.getEventName().equals(name)) {
+            callback.onStatus(event.getData());
+        }
+    }
+
+    /** Sends a client event on a subscribed presence or private channel. */
+    public void trigger(String channelName, String eventName, String data) {
+        if (channelName.startsWith("presence-")) {
+            PresenceChannel channel = pusher().getPresenceChannel(channelName);
+            if (channel != null && channel.isSubscribed()) {
+                channel.trigger(eventName, data);
+            }
+        } else {
+            trigger(channelName, eventName, data, null);
+        }
+    }
+
+    /** Sends a client event on a private channel (subscribing to it first). */
+    public void publish(String channelName, String eventName, String data, boolean unused) {
+        trigger(channelName, eventName, data, null);
     }
 
     public void unsubscribe(String channelName) {

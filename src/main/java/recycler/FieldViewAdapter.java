@@ -71,6 +71,7 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         }
         this.mLayoutManager = recyclerView.getLayoutManager();
+        this.layoutManager = mLayoutManager; // Kotlin callers read `layoutManager` (EndlessScroller.getLayoutManager) as this field
         adapter.recyclerView = recyclerView;
         recyclerView.setAdapter(adapter);
     }

@@ -76,10 +76,14 @@ class ProfileActivityTest {
 
     @Test
     fun theOwnProfileOpensFromTheScoreBlockWithItsHeaderData() {
-        val launcher = signIn()
-        // HomeScoreBlock.onProfileClick
-        ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
-        val activity = open(launcher)
+        signIn()
+        val main = Robolectric.buildActivity(de.lorletec.ui.MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the profile line of the home tab's score block (HomeScoreBlock.onProfileClick)
+        main.findViewById<android.view.View>(R.id.textView10).performClick()
+        val started = generateSequence { shadowOf(main).nextStartedActivity }
+            .first { it.component?.className == ProfileActivity::class.java.name }
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java, started).setup().get()
 
         val name = activity.findViewById<TextView>(R.id.name)
         waitFor("profile loaded") { name.text.isNotEmpty() }

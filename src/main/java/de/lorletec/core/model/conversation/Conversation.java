@@ -1,6 +1,10 @@
 package de.lorletec.core.model.conversation;
 
+import de.lorletec.core.model.user.Profile;
+
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * A conversation (chat, video call, AI coach).
@@ -11,6 +15,8 @@ public class Conversation {
     public Date created;
     public String poi;
     public Summary last_summary;
+    public String owner;
+    public References references;
 
     public Conversation() {
     }
@@ -34,6 +40,28 @@ public class Conversation {
     /** The text of the last summary of the conversation, null without one. */
     public String getLastSummary() {
         return last_summary == null ? null : last_summary.body_str;
+    }
+
+    /** Id of the member who started the conversation. */
+    public String getOwner() {
+        return owner;
+    }
+
+    public References getReferences() {
+        return references;
+    }
+
+    /** The members' profiles (references.members), empty without them. */
+    public List<Profile> getMemberProfiles() {
+        return references == null || references.members == null ? new ArrayList<Profile>() : references.members;
+    }
+
+    public static class References {
+        public List<Profile> members;
+
+        public List<Profile> getMembers() {
+            return members;
+        }
     }
 
     public static class Summary {

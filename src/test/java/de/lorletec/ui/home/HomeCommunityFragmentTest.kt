@@ -150,7 +150,10 @@ class HomeCommunityFragmentTest {
 
         root.findViewById<android.view.View>(R.id.vacation_date).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1, 5, 1)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         root.findViewById<android.view.View>(R.id.vacation_save).performClick()
         assertEquals(tab.getString(R.string.vac_no_participants), ShadowToast.getTextOfLatestToast())
 

@@ -29,14 +29,14 @@ import rtc.PeerConnection;
 import rtc.SdpType;
 import rtc.SessionDescription;
 
-import pusher.PusherChannel;
+import com.pusher.client.channel.PrivateChannel;
 import realtime.PusherChannelListener;
 import com.pusher.client.channel.PusherEvent;
-import pusher.PusherMember;
+import com.pusher.client.channel.User;
 
 import pusher.PusherClient;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,8 +67,8 @@ public class VideoCallSignaler {
     private String conversationId;
     private CallListener listener;
     private PusherChannelListener pusherListener;
-    private PusherChannel conversationChannel;
-    private PusherChannel tvChannel;
+    private PrivateChannel conversationChannel;
+    private PrivateChannel tvChannel;
     private boolean subscribed;
 
     private Map<String, PeerConnection> connections;
@@ -101,7 +101,7 @@ public class VideoCallSignaler {
      * Reuses an existing entry or builds one from the member's JSON info. It returns null when
      * that JSON is malformed, and callers then get null instead of a connection.
      */
-    private PeerConnection getOrCreateConnection(String userId, PusherMember member) {
+    private PeerConnection getOrCreateConnection(String userId, User member) {
         PeerConnection connection = connections.get(userId);
         if (connection == null) {
             try {
@@ -163,8 +163,8 @@ public class VideoCallSignaler {
         int size = profs.size();
         // Each single get or put on these maps is synchronized; a sequence of calls, such as get
         // then put, is not atomic.
-        connections = DesugarCollections.synchronizedMap(new HashMap<String, PeerConnection>(size));
-        profiles = DesugarCollections.synchronizedMap(new HashMap<String, Profile>(size));
+        connections = Collections.synchronizedMap(new HashMap<String, PeerConnection>(size));
+        profiles = Collections.synchronizedMap(new HashMap<String, Profile>(size));
         for (Profile p : profs) {
             String id = p.getId();
             profiles.put(id, p);
@@ -299,9 +299,9 @@ public class VideoCallSignaler {
             }
 
             @Override
-            public void onMembers(Set<PusherMember> members) {
+            public void onMembers(Set<User> members) {
                 // alle die schon in dem channel sind
-                for (PusherMember pm : members) {
+                for (User pm : members) {
                     String id = pm.getId();
                     // Our own presence entry gets no connection.
                     if (!userId.equals(id)) {
@@ -316,7 +316,7 @@ public class VideoCallSignaler {
             }
 
             @Override
-            public void onMemberRemoved(PusherMember member) {
+            public void onMemberRemoved(User member) {
                 // closing die connection
                 String id = member.getId();
                 PeerConnection connection = connections.get(id);
@@ -332,7 +332,7 @@ public class VideoCallSignaler {
             }
 
             @Override
-            public void onMemberAdded(PusherMember member) {
+            public void onMemberAdded(User member) {
                 // neuer member
                 String id = member.getId();
                 PeerConnection connection = getOrCreateConnection(id, member);
