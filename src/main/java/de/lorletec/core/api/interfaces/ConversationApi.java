@@ -54,6 +54,13 @@ public interface ConversationApi {
     @POST("api/conversation/status")
     ApiResponse<Void> status(@Body RequestBody body);
 
+    @GET("api/conversation/{id}")
+    ApiResponse<Conversation> getConversation(@Path("id") String conversationId);
+
+    @GET("api/conversation/{id}/member")
+    ApiResponse<List<de.lorletec.core.model.user.Profile>> getMembers(@Path("id") String conversationId,
+                                                                  @Query("page") Integer page, @Query("limit") Integer limit);
+
     @DELETE("api/conversation/{id}")
     ApiResponse<Void> delete(@Path("id") String conversationId);
 
