@@ -18,14 +18,9 @@ import stream.StreamItemsAdapter;
  * The rows of a profile page (ProfileFeed): one feed row per entry; taps go to the profile screen.
  */
 public class ProfileHolder extends ProfileFeedAdapter {
-    private final ProfileSectionAdapter.ItemListener itemListener;
-    private final PlanSettings tileSettings;
-
     public ProfileHolder(Context context, UserProfile currentUser, Profile profile, boolean ownProfile,
                          ProfileSectionAdapter.ItemListener itemListener, PlanSettings tileSettings) {
         super(context, R.layout.item_profile_feed_row, false, currentUser, profile);
-        this.itemListener = itemListener;
-        this.tileSettings = tileSettings;
         this.avatarVisible = !ownProfile;
         if (context instanceof StreamItemsAdapter.Listener) {
             this.actionListener = new ScreenActions((StreamItemsAdapter.Listener) context);

@@ -90,6 +90,15 @@ public class BaseBindingFragment<B extends ViewBinding> extends BaseFragment<B> 
     /** Loads the content of the screen again. */
     protected void reload() {
         loadData();
+        onLoadRequested();
+    }
+
+    /** A tab's content is asked for (the main screen's tabs: on every resume, like loadData). */
+    public void onLoadRequested() {
+    }
+
+    /** A tab's views are there: it styles them (after onViewCreated's hooks). */
+    public void onPrepareView() {
     }
 
     /** Asks for the screen's content (again on every resume while reloadOnResume is set). */
@@ -109,6 +118,7 @@ public class BaseBindingFragment<B extends ViewBinding> extends BaseFragment<B> 
     public void onViewCreated(@androidx.annotation.NonNull android.view.View view, android.os.Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         loadAds();
+        onPrepareView();
     }
 
     protected void runOnUi(Runnable action) {

@@ -471,4 +471,51 @@ public class VideoCallSignaler {
             handlerThread.quit();
         }
     }
+
+    // The names the call screen (VideoChat) uses.
+
+    public void attach(Conversation c, CallListener l) {
+        initialize(c, l);
+    }
+
+    public void start() {
+        subscribe();
+    }
+
+    /** Joins the conversation's channels again. */
+    public void refresh(String conversationId) {
+        if (conversationId != null && conversationId.equals(this.conversationId)) {
+            release(false);
+            subscribe();
+        }
+    }
+
+    public void updateCallStatus(String conversationId, String userId, Boolean camera, Boolean audio) {
+        if (conversationId == null || conversationId.equals(this.conversationId)) {
+            sendStatus(userId, camera, audio);
+        }
+    }
+
+    public void updateCallParticipant(String conversationId, String userId, Boolean camera, Boolean audio) {
+        updateCallStatus(conversationId, userId, camera, audio);
+    }
+
+    public void updateMediaState(String userId, Boolean camera, Boolean audio) {
+        sendStatus(userId, camera, audio);
+    }
+
+    public void addCandidate(String userId, IceCandidate candidate) {
+        receiveIceCandidate(userId, candidate);
+    }
+
+    public void addCandidates(String userId, ArrayList<IceCandidate> candidates) {
+        sendIceCandidates(userId, candidates);
+    }
+
+    /** A call that ended leaves the channels (the listener stays). */
+    public void setCallActive(boolean active) {
+        if (!active) {
+            release(false);
+        }
+    }
 }

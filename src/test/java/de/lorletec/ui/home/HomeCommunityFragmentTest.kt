@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.view.MenuItem
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.widget.ListView
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
@@ -73,9 +74,9 @@ class HomeCommunityFragmentTest {
         main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_bar)
             .selectedItemId = R.id.tab_community
         var tab: HomeCommunityFragment? = null
-        waitFor("community tab shown") {
+        waitFor("community tab shown and loaded") {
             tab = main.supportFragmentManager.fragments.filterIsInstance<HomeCommunityFragment>().firstOrNull()
-            tab?.isResumed == true
+            tab?.isResumed == true && !tab!!.requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing
         }
         return tab!!
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
-import com.pusher.client.channel.PusherEvent;
-import com.pusher.client.channel.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,15 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import de.lorletec.core.model.conversation.Conversation;
 import de.lorletec.core.model.user.Profile;
-import events.PusherChannelCallback;
-import pusher.PusherClient;
 import rtc.CallStatus;
 import rtc.ChatMessage;
 import rtc.IceCandidate;
@@ -38,67 +31,7 @@ import videocall.CallListener;
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallSignalerTest {
 
-    /** Presence channels: who is subscribed, and client events to everybody else (as Pusher does). */
-    private final Map<String, Map<String, Relay>> channels = new LinkedHashMap<>();
-
-    private class Relay extends PusherClient {
-        final String userId;
-        final Map<String, PusherChannelCallback> callbacks = new LinkedHashMap<>();
-
-        Relay(String userId) {
-            super("key", null, null);
-            this.userId = userId;
-        }
-
-        User user() {
-            return new User(userId, "{\"username\":\"" + userId + "-name\"}");
-        }
-
-        @Override
-        public com.pusher.client.channel.PresenceChannel subscribePresence(String channel, PusherChannelCallback cb) {
-            Map<String, Relay> members = channels.computeIfAbsent(channel, k -> new LinkedHashMap<>());
-            HashSet<User> present = new HashSet<>();
-            for (Relay r : members.values()) {
-                present.add(r.user());
-                r.callbacks.get(channel).onMemberAdded(user());
-            }
-            members.put(userId, this);
-            callbacks.put(channel, cb);
-            cb.onMembers(present);
-            return null;
-        }
-
-        @Override
-        public void trigger(String channel, String event, String data) {
-            for (Relay r : channels.get(channel).values()) {
-                if (r != this) {
-                    PusherClient.dispatchCallEvent(new PusherEvent(event, channel, userId, data), r.callbacks.get(channel));
-                }
-            }
-        }
-
-        @Override
-        public void unsubscribe(String channel) {
-            Map<String, Relay> members = channels.get(channel);
-            if (members != null && members.remove(userId) != null) {
-                for (Relay r : members.values()) {
-                    r.callbacks.get(channel).onMemberRemoved(user());
-                }
-            }
-        }
-
-        @Override
-        public com.pusher.client.channel.PrivateChannel getPrivateChannel(String channel) {
-            return null;
-        }
-
-        @Override
-        public com.pusher.client.channel.PrivateChannel subscribePrivate(String channel, realtime.PusherChannelListener l, String... events) {
-            return null;
-        }
-    }
-
-    private static class Recorder implements CallListener {
+    static class Recorder implements CallListener {
         final List<String> calls = new ArrayList<>();
         SessionDescription offer, answer;
         PeerConnection offerFrom, answerFrom, joined;
@@ -128,15 +61,16 @@ public class VideoCallSignalerTest {
 
     @Before
     public void bothJoinTheCall() {
+        PresenceRelay.reset();
         Conversation call = new Conversation("conv1");
         call.owner = "anna";
         call.references = new Conversation.References();
         call.references.members = new ArrayList<>(Arrays.asList(profile("anna"), profile("ben")));
 
-        annaSide = new VideoCallSignaler(new Relay("anna"), new Gson(), "anna", 0);
+        annaSide = new VideoCallSignaler(new PresenceRelay("anna"), new Gson(), "anna", 0);
         annaSide.initialize(call, anna);
         annaSide.subscribe();
-        benSide = new VideoCallSignaler(new Relay("ben"), new Gson(), "ben", 0);
+        benSide = new VideoCallSignaler(new PresenceRelay("ben"), new Gson(), "ben", 0);
         benSide.initialize(call, ben);
         benSide.subscribe();
     }

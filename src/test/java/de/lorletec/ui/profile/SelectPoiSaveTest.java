@@ -8,9 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +34,9 @@ public class SelectPoiSaveTest {
     @Rule
     public TestBackend backend = new TestBackend();
 
-    @Before
-    public void setUp() {
-        assertTrue(backend.login());
-    }
-
     @Test
     public void tappedStudioIsSavedToTheProfileAndReturned() throws Exception {
+        assertTrue(backend.login());
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         SelectPoiActivity.startFromActivity(launcher, null, 0);
         Intent intent = shadowOf(launcher).getNextStartedActivity();
@@ -69,6 +66,9 @@ public class SelectPoiSaveTest {
 
     @Test
     public void whenSavingFailsTheScreenStaysOpenAndReturnsNothing() throws Exception {
+        // a member the server has no session for: it refuses the change
+        ApplicationProvider.getApplicationContext().getSharedPreferences("new_prefs", 0).edit()
+                .putString("PROFILE_ID", "p00000000000000000000001").putBoolean("LOGGEDIN", true).commit();
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         SelectPoiActivity.startFromActivity(launcher, null, 0);
         Intent intent = shadowOf(launcher).getNextStartedActivity();
@@ -83,7 +83,6 @@ public class SelectPoiSaveTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        backend.server.stop(); // the server is gone before the studio is saved
         list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
 
         for (int i = 0; i < 40; i++) {

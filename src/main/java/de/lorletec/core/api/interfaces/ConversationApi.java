@@ -103,6 +103,7 @@ public interface ConversationApi {
         public Boolean force_new;
         public List<String> members;
         public Object media;
+        public Boolean is_video_call;
 
         public ConversationStartPostBody(ChatType chatType, String text) {
             this.type = chatType == null ? null : chatType.name();
@@ -121,6 +122,7 @@ public interface ConversationApi {
             this.subject = params.subject;
             this.force_new = params.forceNew;
             this.members = params.recipientIds;
+            this.is_video_call = params.withWebRtc ? Boolean.TRUE : null;
             this.media = params.mediaUpload;
         }
     }

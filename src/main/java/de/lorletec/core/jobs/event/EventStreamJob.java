@@ -74,14 +74,9 @@ public class EventStreamJob extends BaseJob<List<News>> {
 
     @Override
     protected List<News> fetchResult() {
-        String poiId = ((EventStreamParams) jobParams).poiId;
-        List<News> list = api.get(page, limit, "events", null, null).data;
-        List<News> events = new ArrayList<>();
-        if (list == null) return events;
-        for (News news : list) {
-            // only the events at the studio
-            if (poiId == null || news.getReferencesPoi() != null && poiId.equals(news.getReferencesPoi().id)) events.add(news);
-        }
-        return events;
+        EventStreamParams p = (EventStreamParams) jobParams;
+        List<News> list = api.getEvents(null, null, null, p.fields, null, null, null, null, p.poiId, null, null, null, null, null,
+                p.sort, page, limit).data;
+        return list == null ? new ArrayList<>() : list;
     }
 }

@@ -80,14 +80,6 @@ public class GetProfileJob extends BaseJob<Profile> {
             return this;
         }
 
-        public String getRelations() {
-            return relations;
-        }
-
-        public void setRelations(String relations) {
-            this.relations = relations;
-        }
-
         public GetProfileJob build() {
             return new GetProfileJob(this);
         }

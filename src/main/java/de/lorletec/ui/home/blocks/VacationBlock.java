@@ -73,7 +73,7 @@ import de.lorletec.core.settings.AppSettings;
 import de.lorletec.ui.dialog.ConfirmationDialogFragment;
 import de.lorletec.ui.base.VacationActionListener;
 import de.lorletec.ui.messages.ChatActivity;
-// INTERIM (H2): import de.lorletec.ui.messages.VideoChat; (the video call is not built yet)
+import de.lorletec.ui.messages.VideoChat;
 import de.lorletec.ui.profile.EditVacationActivity;
 import de.lorletec.ui.profile.PoiSelectMode;
 import de.lorletec.ui.profile.ProfilePoi;
@@ -767,7 +767,7 @@ public class VacationBlock implements VacationActionListener {
     private boolean onMenuItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.string.vac_own_open_chat:
-                // INTERIM (H2): VideoChat.startWithProfiles(fragment.getActivity(), vacation.title, null, vacation.getAllParticipants()); (the video call is not built yet)
+                VideoChat.startWithProfiles(fragment.getActivity(), vacation.title, null, vacation.getAllParticipants());
                 return true;
             case R.string.vac_own_edit:
                 showingDetails = true;

@@ -25,7 +25,7 @@ public class LoadProfilesPageJob extends BaseJob<List<Profile>> {
 
     @Override
     protected BaseRequest<List<Profile>> createLoader() {
-        return new GetProfilesEvent(eventId);
+        return new GetProfilesEvent(page, eventId);
     }
 
     @Override

@@ -31,7 +31,6 @@ import de.lorletec.core.jobs.activity.ConnectToPeerJob;
 import de.lorletec.core.jobs.conversation.LoadConversationInfoJob;
 import de.lorletec.core.jobs.conversation.LoadConversationJob;
 import de.lorletec.core.jobs.conversation.MarkConversationReadJob;
-import de.lorletec.core.jobs.conversation.SendTextMessageJob;
 import de.lorletec.core.jobs.profile.LoadProfilesPageJob;
 import de.lorletec.core.jobs.profile.PostMessageJob;
 import de.lorletec.core.jobs.profile.StartConversationJob;
@@ -64,7 +63,7 @@ import posts.PostType;
 
 import pusher.PusherClient;
 
-import reports.ReportPostEvent;
+import app.request2.MessageRequest;
 
 import resources.ColorResources;
 
@@ -116,7 +115,14 @@ public class VideoChat extends VideoChatImpl implements ProfileTracker.TrackingL
 
     // @formatter:off
     public static void startWithProfiles(Activity ctx, String title, Image image,
-                                         ArrayList<Profile> profiles) {
+                                         ArrayList<?> participants) {
+        // Callers hand over profiles or (the vacation block) member ids.
+        ArrayList<Profile> profiles = new ArrayList<>();
+        if (participants != null) {
+            for (Object p : participants) {
+                profiles.add(p instanceof Profile ? (Profile) p : new Profile(String.valueOf(p)));
+            }
+        }
         // With no profiles there is nobody to call, so no activity is started and the caller gets
         // no feedback.
         if (StringUtils2.isEmptyCollection(profiles)) {
@@ -128,8 +134,8 @@ public class VideoChat extends VideoChatImpl implements ProfileTracker.TrackingL
         if (image != null) {
             i.putExtra("EXTRA_IMAGE", ParcelableWrapper.wrap(image));
         }
-        // Sent as a Serializable ArrayList; onCreate reads it back with getSerializableExtra.
-        i.putExtra("EXTRA_PROFILES", profiles);
+        // Profile is Parcelable (not Serializable): sent as a parcelable list.
+        i.putParcelableArrayListExtra("EXTRA_PROFILES", profiles);
         ctx.startActivity(i);
     }
 
@@ -160,7 +166,7 @@ public class VideoChat extends VideoChatImpl implements ProfileTracker.TrackingL
             // displayName is taken from the file name of the avatar URL and only replaced when
             // that name is non-empty. Without video it keeps its earlier value, which may be null.
             displayName = sessionManager.getCurrentUser().getAvatarUrl();
-            String firstName = FileUtils.getFileName(displayName);
+            String firstName = FileUtils.extractCloudinaryId(displayName);
             if (!StringUtils2.isEmpty(firstName)) {
                 displayName = IceServerFactory.format(firstName);
             }
@@ -189,7 +195,7 @@ public class VideoChat extends VideoChatImpl implements ProfileTracker.TrackingL
         addPendingMessage(chatMessage);
 
         // Needs a loaded conversation for its type; the text was already shown locally above.
-        jobQueue.addJob(new PostMessageJob(targetId, conversation.getConversationType(), m, getRequestParams(), eventTag));
+        jobQueue.addJobInBackground(new PostMessageJob(targetId, conversation.getConversationType(), m, getRequestParams(), eventTag));
     }
 
     protected void requestCallPermissions() {
@@ -249,7 +255,7 @@ public class VideoChat extends VideoChatImpl implements ProfileTracker.TrackingL
             return;
         }
 
-        jobQueue.addJob(new LoadProfilesPageJob(targetId, page, 20, true, getRequestParams(), eventTag));
+        jobQueue.addJobInBackground(new LoadProfilesPageJob(targetId, page, 20, true, getRequestParams(), eventTag));
     }
 
     @Override
@@ -264,7 +270,7 @@ public class VideoChat extends VideoChatImpl implements ProfileTracker.TrackingL
 
     @Override
     protected void markConversationRead() {
-        jobQueue.addJob(new MarkConversationReadJob(targetId, getRequestParams()));
+        jobQueue.addJobInBackground(new MarkConversationReadJob(targetId, getRequestParams()));
     }
 
     //@formatter:off
@@ -322,13 +328,13 @@ public class VideoChat extends VideoChatImpl implements ProfileTracker.TrackingL
         }
 
         if (!StringUtils2.isEmpty(peerId)) {
-            ConnectToPeerJob.start(this, peerId, 2, jobQueue, eventTag);
+            ConnectToPeerJob.launch(this, peerId, 2, jobQueue, eventTag);
         }
     }
 
     @Override
     protected void sendChatText(String text) {
-        jobQueue.addJob(new SendTextMessageJob(targetId, text, ""));
+        jobQueue.addJobInBackground(new PostMessageJob(targetId, null, text, null, ""));
     }
 
     @Override
@@ -357,13 +363,13 @@ public class VideoChat extends VideoChatImpl implements ProfileTracker.TrackingL
 
         chatTitle = i.getStringExtra("EXTRA_TITLE");
 
-        profiles = (ArrayList<Profile>) i.getSerializableExtra("EXTRA_PROFILES");
+        profiles = i.getParcelableArrayListExtra("EXTRA_PROFILES");
         conversation = i.getParcelableExtra("EXTRA_CONVERSATION");
         targetId = i.getStringExtra("EXTRA_TARGET_ID");
 
         // Registered before any job is queued below, so result events tagged with eventTag reach
         // this screen.
-        eventRegistrar.register(this, eventTag);
+        eventRegistrar.register(this);
 
         avatarSize = UiUtils.getDimensionPixelSize(getResources(), 2131165468);
 
@@ -405,8 +411,8 @@ public class VideoChat extends VideoChatImpl implements ProfileTracker.TrackingL
     }
 
     private void updateProfileImage(ImageUploadEvent event) {
-        jobQueue.addJob(StartConversationJob.builder(eventTag).setVideoCall().title(chatTitle)
-                .setGroupChat().image(event).profiles(profiles).build());
+        jobQueue.addJobInBackground(StartConversationJob.createParams(eventTag).setWithWebRtc().setSubject(chatTitle)
+                .setSource(chat.ChatType.GROUP).setImage(event).setRecipients(profiles).build());
     }
 
     private RequestParams getRequestParams() {
@@ -418,19 +424,19 @@ public class VideoChat extends VideoChatImpl implements ProfileTracker.TrackingL
     }
 
     private void loadConversation() {
-        jobQueue.addJob(new LoadConversationJob(targetId, false, true, getRequestParams(), eventTag));
+        jobQueue.addJobInBackground(new LoadConversationJob(targetId, false, true, getRequestParams(), eventTag));
         // Member pages start at 1.
         loadMembersPage(1);
     }
 
     private void loadConversationInfo() {
-        jobQueue.addJob(new LoadConversationInfoJob(eventTag));
+        jobQueue.addJobInBackground(new LoadConversationInfoJob(eventTag));
         loadMembersPage(1);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadImageEventResult(ImageUploadEvent event) {
-        if (event.handleError(this)) {
+        if (!event.isSuccessful(this)) {
             return;
         }
 
@@ -521,7 +527,7 @@ public class VideoChat extends VideoChatImpl implements ProfileTracker.TrackingL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReportPostEvent(ReportPostEvent event) {
+    public void onReportPostEvent(MessageRequest event) {
         // The toast is shown only when handleFailure reports no failure.
         if (!event.handleFailure(this, eventTag)) {
             Toast.makeText(this, getString(2131953472), Toast.LENGTH_SHORT).show();

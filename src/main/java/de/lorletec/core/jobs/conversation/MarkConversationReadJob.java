@@ -18,8 +18,8 @@ public class MarkConversationReadJob extends BaseJob<Void> {
 
     @Override
     protected Void runOperation() {
-        api.status(RequestBody.create("{\"conversation\":\"" + conversationId + "\",\"read\":true}",
-                MediaType.get("application/json")));
+        api.status(RequestBody.create(MediaType.get("application/json"),
+                "{\"conversation\":\"" + conversationId + "\",\"read\":true}"));
         return null;
     }
 }

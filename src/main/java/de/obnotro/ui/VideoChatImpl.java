@@ -1,0 +1,276 @@
+package de.obnotro.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import app.util2.ChatPresenterFactory;
+import rtc.CallStatus;
+import rtc.ChatMessage;
+import rtc.IceCandidate;
+import rtc.PeerConnection;
+import rtc.SessionDescription;
+import tracking.CallConfig;
+import videocall.CallListener;
+
+/**
+ * The video call screen base: title, call state, the members in the call and the chat lines
+ * beside it. It receives the call's signalling (CallListener) and announces its own camera and
+ * microphone state. The media engine (de.obnotro.apprtc.PeerConnectionClient on org.webrtc) is not
+ * built: offers, answers and candidates are kept per member (remoteDescriptions, remoteCandidates)
+ * for it.
+ */
+public abstract class VideoChatImpl extends AppCompatActivity implements CallListener {
+
+    protected final String eventTag = getClass().getSimpleName() + "-" + UUID.randomUUID();
+    protected String chatTitle;
+    protected String currentUserId;
+    protected Handler uiHandler;
+
+    protected String ownerId;
+    protected String username;
+    protected String displayName;
+    protected String turnUser;
+    protected String turnCredential;
+    protected ChatPresenterFactory presenterFactory;
+    protected boolean callActive;
+
+    protected final Map<String, PeerConnection> members = new LinkedHashMap<>();
+    protected final Map<String, SessionDescription> remoteDescriptions = new LinkedHashMap<>();
+    protected final Map<String, List<IceCandidate>> remoteCandidates = new LinkedHashMap<>();
+    protected final ArrayList<ChatMessage> messages = new ArrayList<>();
+
+    private TextView titleView;
+    private TextView stateView;
+    private ArrayAdapter<String> lines;
+
+    /** Runs the screen's updates on the UI thread. */
+    public static class CallHandler extends Handler {
+        private final VideoChatImpl screen;
+
+        public CallHandler(VideoChatImpl screen, Looper looper) {
+            super(looper);
+            this.screen = screen;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            screen.showState();
+        }
+    }
+
+    protected abstract String getTurnServerUrl();
+
+    protected abstract int getTitleResource();
+
+    protected abstract void sendPendingMessage(String message);
+
+    protected abstract void refreshChat();
+
+    protected abstract void loadMembersPage(int page);
+
+    protected abstract String getConversationTitle();
+
+    protected abstract void markConversationRead();
+
+    public abstract void updateCallStatus(String conversationId, String userId, Boolean camera, Boolean audio);
+
+    public abstract void updateCallParticipant(String conversationId, String userId, Boolean camera, Boolean audio);
+
+    protected abstract void updateMediaState(String userId, Boolean camera, Boolean audio);
+
+    public abstract void addCandidate(String userId, IceCandidate candidate);
+
+    public abstract void addCandidates(String userId, ArrayList<IceCandidate> candidates);
+
+    protected abstract void connectToPeer(String peerId);
+
+    protected abstract void sendChatText(String text);
+
+    public abstract boolean isCameraEnabled();
+
+    public abstract boolean isAudioEnabled();
+
+    public abstract String getCallMode();
+
+    public abstract CallConfig getCallConfig();
+
+    public abstract void onCallEvent(String event, String targetId);
+
+    public abstract String getDefaultTitle();
+
+    /** The last offer or answer a member sent, for the media engine; null before one came. */
+    public SessionDescription getRemoteDescription(String memberId) {
+        return remoteDescriptions.get(memberId);
+    }
+
+    public String getScreenName() {
+        return getDefaultTitle();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (uiHandler == null) {
+            uiHandler = new CallHandler(this, Looper.getMainLooper());
+        }
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        titleView = new TextView(this);
+        stateView = new TextView(this);
+        ListView list = new ListView(this);
+        lines = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        list.setAdapter(lines);
+        root.addView(titleView);
+        root.addView(stateView);
+        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(root);
+        titleView.setText(getTitleResource());
+    }
+
+    /** Starts the call of the conversation: title, owner and the current member. */
+    protected void initCall(String title, String ownerId, String userId, String username, String displayName) {
+        this.ownerId = ownerId;
+        this.currentUserId = userId;
+        this.username = username;
+        this.displayName = displayName;
+        String conversationTitle = getConversationTitle();
+        titleView.setText(conversationTitle != null ? conversationTitle : chatTitle != null ? chatTitle : title);
+        showState();
+    }
+
+    protected void setTurnCredentials(String user, String credential) {
+        this.turnUser = user;
+        this.turnCredential = credential;
+    }
+
+    protected void setPresenterFactory(ChatPresenterFactory factory) {
+        this.presenterFactory = factory;
+    }
+
+    protected void onCallStateChanged(boolean connected) {
+        callActive = connected;
+        showState();
+    }
+
+    protected void addPendingMessage(ChatMessage message) {
+        addMessage(message);
+    }
+
+    protected void addMessage(ChatMessage message) {
+        messages.add(message);
+        lines.add(line(message));
+    }
+
+    protected void setMessages(ArrayList<ChatMessage> list, Integer page) {
+        if (page == null || page <= 1) {
+            messages.clear();
+            lines.clear();
+        }
+        if (list != null) {
+            for (ChatMessage m : list) {
+                if (m != null) addMessage(m);
+            }
+        }
+    }
+
+    private static String line(ChatMessage m) {
+        return (m.username != null ? m.username + ": " : "") + (m.body != null ? m.body : "");
+    }
+
+    void showState() {
+        stateView.setText(callActive ? members.size() + " in call" : "calling");
+    }
+
+    private void post(Runnable r) {
+        uiHandler.post(r);
+    }
+
+    // Signalling (may arrive on the realtime thread).
+
+    @Override
+    public void onMembersLoaded() {
+        post(() -> {
+            updateMediaState(currentUserId, isCameraEnabled(), isAudioEnabled());
+        });
+    }
+
+    @Override
+    public void onMemberJoined(PeerConnection member) {
+        post(() -> {
+            if (member != null) members.put(member.id, member);
+            if (!callActive) onCallStateChanged(true);
+            updateMediaState(currentUserId, isCameraEnabled(), isAudioEnabled());
+        });
+    }
+
+    @Override
+    public void onMemberLeft(String memberId) {
+        post(() -> {
+            members.remove(memberId);
+            remoteDescriptions.remove(memberId);
+            remoteCandidates.remove(memberId);
+            if (members.isEmpty() && callActive) onCallStateChanged(false);
+        });
+    }
+
+    @Override
+    public void onOfferReceived(PeerConnection from, SessionDescription offer) {
+        post(() -> {
+            if (from != null) members.put(from.id, from);
+            remoteDescriptions.put(offer.from, offer);
+            if (!callActive) onCallStateChanged(true);
+        });
+    }
+
+    @Override
+    public void onAnswerReceived(PeerConnection from, SessionDescription answer) {
+        post(() -> {
+            remoteDescriptions.put(answer.from, answer);
+            if (!callActive) onCallStateChanged(true);
+        });
+    }
+
+    @Override
+    public void onIceCandidateReceived(String from, IceCandidate candidate) {
+        post(() -> {
+            List<IceCandidate> list = remoteCandidates.get(from);
+            if (list == null) remoteCandidates.put(from, list = new ArrayList<>());
+            list.add(candidate);
+        });
+    }
+
+    @Override
+    public void onStatusReceived(CallStatus status) {
+        post(this::showState);
+    }
+
+    @Override
+    public void onMessageReceived(ChatMessage message) {
+        post(() -> addMessage(message));
+    }
+
+    @Override
+    public void onUserLeftConversation(ChatMessage message) {
+        post(() -> onMemberLeft(message.id));
+    }
+
+    @Override
+    public void onTvManage(String action, String id) {
+        post(() -> onCallEvent(action, id));
+    }
+}

@@ -1,0 +1,97 @@
+package de.lorletec.ui.messages
+
+import android.Manifest
+import android.os.Looper
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.contracts.SessionState
+import app.di.AppInjector
+import backend.BackendServer
+import com.google.gson.Gson
+import de.lorletec.core.api.interfaces.ConversationApi
+import de.lorletec.core.model.conversation.Conversation
+import de.lorletec.core.model.user.Profile
+import de.lorletec.core.settings.AuthDataStore
+import de.lorletec.ui.auth.LoginViewModel
+import de.lorletec.ui.auth.RegisterActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The video call opened as the vacation block opens it (VideoChat.startWithProfiles): it starts a video-call
+ * conversation with the participants on the back end stand-in and joins the call's presence channel; the signalling
+ * of another member (in memory: the realtime server has no stand-in) reaches the screen and back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoChatTest {
+
+    private val backend = BackendServer().start(0)
+    private lateinit var home: RegisterActivity
+    private val ben = "p00000000000000000000011"
+
+    @Before
+    fun setUp() {
+        PresenceRelay.reset()
+        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
+        home = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        var done = false
+        LoginViewModel().apply {
+            observeResults(home) { done = true }
+            login(home, "demo", "demo1234", null, false)
+        }
+        waitFor("signed in") { done }
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        fail(what)
+    }
+
+    @Test
+    fun callStartsAVideoConversationAndExchangesSignalling() {
+        val me = AppInjector.get(SessionState::class.java).userId
+        VideoChat.startWithProfiles(home, "Lake trip", null, arrayListOf(me, ben)) // as the vacation block: owner + participant ids
+        val controller = Robolectric.buildActivity(VideoChat::class.java, shadowOf(home).nextStartedActivity)
+        controller.get().chatRepository = PresenceRelay(me)
+        val call = controller.setup().get()
+
+        waitFor("joined the call channel") { PresenceRelay.channels.isNotEmpty() }
+        val channel = PresenceRelay.channels.keys.first()
+        val id = channel.removePrefix("presence-")
+        val stored = AppInjector.get(ConversationApi::class.java).getConversation(id).data
+        assertTrue(stored.is_video_call)
+
+        // the other member joins with the conversation's members and sends an offer
+        val conversation = Conversation(id).apply { owner = me; setProfiles(listOf(Profile(me), Profile(ben))) }
+        val other = VideoCallSignalerTest.Recorder()
+        val benSide = VideoCallSignaler(PresenceRelay(ben), Gson(), ben, 0)
+        benSide.initialize(conversation, other)
+        benSide.subscribe()
+        benSide.callPeer(me, "v=0 offer", true, true)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("v=0 offer", call.getRemoteDescription(ben)?.sdp)
+        assertTrue(other.calls.contains("status")) // the screen announced its camera/microphone
+        val screen = call.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
+        assertEquals("Lake trip", (screen.getChildAt(0) as TextView).text.toString())
+        assertEquals("1 in call", (screen.getChildAt(1) as TextView).text.toString())
+    }
+}
