@@ -6,18 +6,21 @@ import de.lorletec.api.event.BaseEventIdJobEvent;
 import de.lorletec.core.api.service.AuthService;
 import de.lorletec.core.jobs.LSJob;
 import de.lorletec.core.model.LoginResponse;
+import de.lorletec.core.settings.AuthDataStore;
 import de.lorletec.ui.auth.AuthMode;
 import events.AuthEvent;
 import login.LoginCredentials;
 
 /**
  * Login job of the classic sign-in screens: with e-mail/user name and password, or (studio login)
- * with the access code a studio's web page handed out. Posts an AuthEvent for the event id.
+ * with the access code a studio's web page handed out, else with the stored login. Posts an AuthEvent for the event id.
  */
 public class AuthJobRequest extends LSJob<String> {
 
     @Inject
     transient AuthService authService;
+    @Inject
+    transient AuthDataStore authDataStore;
 
     private String email;
     private String password;
@@ -45,7 +48,9 @@ public class AuthJobRequest extends LSJob<String> {
 
     @Override
     protected String execute() {
-        LoginCredentials credentials = new LoginCredentials(email, password, token);
+        // without login data (the main screen's session refresh) the stored login is used
+        LoginCredentials credentials = email == null && token == null ? authDataStore.getCredentials()
+                : new LoginCredentials(email, password, token);
         if (poiLogin) {
             // studio login: the code of the studio's page and the studio (login type 2)
             credentials = new LoginCredentials(token, poiId, null);
