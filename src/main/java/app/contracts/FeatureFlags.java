@@ -143,7 +143,7 @@ public interface FeatureFlags {
     /** The app's news and shop project settings. */
     UserSettings2 getUserSettings();
 
-    // names the home tabs use (H4)
+    // names the home tabs use
 
     /** Memberships are managed in the app. */
     default boolean hasMembership() {

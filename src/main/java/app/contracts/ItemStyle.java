@@ -98,7 +98,7 @@ public interface ItemStyle {
 
     // the same styling and links under the names the profile editor uses
 
-    // (H2: the community tab's feeds)
+    // (the community tab's feeds)
     /** A branded app (its own studio feed title). */
     default boolean isBranded() {
         return de.lorletec.AppFlags.brandedApp;
@@ -241,7 +241,7 @@ public interface ItemStyle {
         return getAppSharingUrl();
     }
 
-    // the same styling under the names the home tabs use (H4)
+    // the same styling under the names the home tabs use
 
     default boolean isEnabled() {
         return isThemeEnabled();

@@ -75,12 +75,12 @@ public interface PreferenceStore
 
     boolean isOlderThan(String key, long duration);
 
-    /** The project the API calls go to (custom apps: their fixed project). (H3: LoginJob) */
+    /** The project the API calls go to (custom apps: their fixed project). (LoginJob) */
     default String currentProjectId() {
         return getCountryProject();
     }
 
-    /** Points the API calls at another project. (H3: LoginJob) */
+    /** Points the API calls at another project. (LoginJob) */
     default void switchProject(String projectId) {
         edit().putString("COUNTRY_PROJECT", projectId).apply();
     }

@@ -594,7 +594,7 @@ public interface SessionState {
         }
     }
 
-    // names the home tabs use (H4)
+    // names the home tabs use
 
     default FeatureFlags projectSettings() {
         return getProjectSettings();
@@ -721,7 +721,7 @@ public interface SessionState {
         return java.util.Collections.emptyList();
     }
 
-    // the home tabs' views of the session (H4)
+    // the home tabs' views of the session
 
     /** The fitpoint stats of the user (level, progress, its bounds, workouts, streak). */
     default FitnessFacility profile() {

@@ -353,7 +353,7 @@ public interface UserProfile2 {
         return String.format(java.util.Locale.ROOT, "%06d", new java.security.SecureRandom().nextInt(1000000));
     }
 
-    // names the home tabs use (H4)
+    // names the home tabs use
 
     default String avatarUrl() {
         return getAvatarUrl();
@@ -367,7 +367,7 @@ public interface UserProfile2 {
         return getId();
     }
 
-    // (H2: the main screen's checks of the current user)
+    // (the main screen's checks of the current user)
     /** The project the user has selected (the profile's project). */
     default String getSelectedProjectId() {
         return getProject();
@@ -397,7 +397,7 @@ public interface UserProfile2 {
         return first == null || first.isEmpty() ? getUsername() : first;
     }
 
-    // (H3: AuthService, the data loaded at login)
+    // (AuthService, the data loaded at login)
     /** The home studio of the user. */
     String getStudioId();
 

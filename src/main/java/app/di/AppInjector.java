@@ -59,7 +59,7 @@ public final class AppInjector {
         provide(JobManager.class, () -> new JobManager(new Configuration.Builder(application)
                 .injector(AppInjector::inject)
                 .build()));
-        // back end (H1)
+        // back end
         provide(de.lorletec.core.settings.AppSettings.class, () -> new de.lorletec.core.settings.AppSettings(application, get(Gson.class)));
         provide(app.contracts.PreferenceStore.class, () -> get(de.lorletec.core.settings.AppSettings.class));
         provide(de.lorletec.core.settings.AuthDataStore.class, () -> new de.lorletec.core.settings.AuthDataStore(application));

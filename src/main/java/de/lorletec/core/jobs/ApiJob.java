@@ -158,7 +158,7 @@ public class ApiJob<J extends BaseJob> {
         return this;
     }
 
-    // short builder names the search screens use (H3)
+    // short builder names the search screens use
 
     public ApiJob<J> select(String fields) {
         return withFields(fields);

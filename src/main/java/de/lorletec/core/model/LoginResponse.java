@@ -24,7 +24,7 @@ public class LoginResponse {
         return user == null ? null : user._id;
     }
 
-    /** The user name of the signed-in account (H3: LoginJob). */
+    /** The user name of the signed-in account (LoginJob). */
     public String username() {
         return user == null ? null : user.getUsername();
     }

@@ -448,7 +448,7 @@ public class AppSettings implements PreferenceStore, SlotControl {
         return prefs.getString(USER_ID, "");
     }
 
-    /** An account was registered on this device (its user name is stored). (H3: login screen) */
+    /** An account was registered on this device (its user name is stored). (login screen) */
     public boolean isRegistrationCodeEnabled() {
         return prefs.getBoolean("REGISTRATION_CODE_ENABLED", false);
     }
@@ -457,7 +457,7 @@ public class AppSettings implements PreferenceStore, SlotControl {
         return !getUserName().isEmpty();
     }
 
-    /** The login screen is shown even to a signed-in user (flag "FORCE_LOGIN_SCREEN"). (H3: login screen) */
+    /** The login screen is shown even to a signed-in user (flag "FORCE_LOGIN_SCREEN"). (login screen) */
     public boolean forceLoginScreen() {
         return prefs.getBoolean("FORCE_LOGIN_SCREEN", false);
     }

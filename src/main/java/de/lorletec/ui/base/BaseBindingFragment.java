@@ -217,7 +217,7 @@ public class BaseBindingFragment<B extends ViewBinding> extends BaseFragment<B> 
         return requestId;
     }
 
-    /** Restores the id of the jobs of this fragment (saved state, arguments). (H3) */
+    /** Restores the id of the jobs of this fragment (saved state, arguments). */
     public void setEventId(String eventId) {
         requestId = eventId;
     }

@@ -219,11 +219,11 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
     protected void applyTheme() {
     }
 
-    /** Hook: fills the views of the binding; runs first in onViewCreated. (H3) */
+    /** Hook: fills the views of the binding; runs first in onViewCreated. */
     protected void bindViews() {
     }
 
-    /** Hook: adjusts views to the window (insets, links); runs in onViewCreated after the theme. (H3) */
+    /** Hook: adjusts views to the window (insets, links); runs in onViewCreated after the theme. */
     protected void applyInsets() {
     }
 

@@ -25,15 +25,15 @@ public interface PoiApi {
     @GET("api/poi/{id}")
     ApiResponse<Poi> get(@Path("id") String id);
 
-    /** Studio (Lucy) login: the URL of the studio's login page. (H3: PoiJobRequest) */
+    /** Studio (Lucy) login: the URL of the studio's login page. (PoiJobRequest) */
     @GET("api/poi/{id}/luci-login")
     ApiResponse<String> getLucyLoginUrl(@Path("id") String poiId);
 
-    /** Studio (Lucy) sign-up: registers the user as a member of the studio. (H3: PoiJobRequest) */
+    /** Studio (Lucy) sign-up: registers the user as a member of the studio. (PoiJobRequest) */
     @POST("api/poi/{id}/luci-register")
     ApiResponse<String> registerLucyMember(@Path("id") String poiId, @Body api.payload.MemberPayload body);
 
-    /** A POI with its references (include), e.g. "project,sub_project,sub_sub_project". (H3: LoginJob) */
+    /** A POI with its references (include), e.g. "project,sub_project,sub_sub_project". (LoginJob) */
     @GET("api/poi/{id}")
     ApiResponse<Poi> get(@Path("id") String id, @Query("include") String include);
 

@@ -17,15 +17,15 @@ import retrofit2.http.Query;
  */
 public interface ShopApi {
 
-    /** Number of the user's open (unpaid) shop payments. (H3: AuthService) */
+    /** Number of the user's open (unpaid) shop payments. (AuthService) */
     @GET("api/shop/payments?status=open&count=1")
     ApiResponse<Integer> hasShopOpenPayments();
 
-    /** Number of the user's open membership fees. (H3: AuthService) */
+    /** Number of the user's open membership fees. (AuthService) */
     @GET("api/membership/fees?status=open&count=1")
     ApiResponse<Integer> getOpenFeesCount(@Query("project") String project);
 
-    /** The shop customer (payment cards and addresses) of the user. (H3: AuthService) */
+    /** The shop customer (payment cards and addresses) of the user. (AuthService) */
     @GET("api/shop/customers")
     ApiResponse<List<app.discount.Order>> getCustomer(@Query("select") String select, @Query("id") String customerId,
                                                       @Query("page") Integer page, @Query("limit") Integer limit);

@@ -53,7 +53,7 @@ public class AppSettings extends BaseModel implements app.contracts.UserSettings
     public boolean nutritionEnabled;
     public boolean companyFitnessEnabled;
     public boolean fullNameMandatory;
-    /** Custom apps: the profile's studio is not loaded at login. (H3: LoginJob) */
+    /** Custom apps: the profile's studio is not loaded at login. (LoginJob) */
     public boolean poiLoadingDisabled;
 
     public boolean isPoiLoadingDisabled() {
@@ -65,7 +65,7 @@ public class AppSettings extends BaseModel implements app.contracts.UserSettings
     public String myClassSchedule;
     public String classBooking;
     public boolean enableLucy;
-    /** Custom apps: the project data is reloaded on the login screen. (H3: RegisterSelectFragment) */
+    /** Custom apps: the project data is reloaded on the login screen. (RegisterSelectFragment) */
     public boolean projectReloadEnabled;
 
     public boolean isProjectReloadEnabled() {

@@ -1885,7 +1885,7 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
         return !StringUtils2.isNull(trainingOnboardingDate);
     }
 
-    // (H3: AuthService, the data loaded at login)
+    // (AuthService, the data loaded at login)
     public boolean coursesExist;
     public boolean openFees;
     public boolean trialTraining;

@@ -22,7 +22,7 @@ public class MediaContainer {
         this.other = other;
     }
 
-    /** The thumbnail, else the other media. (H3: LoginJob) */
+    /** The thumbnail, else the other media. (LoginJob) */
     public Media getThumbOrOtherMedia() {
         return thumb != null ? thumb : other;
     }

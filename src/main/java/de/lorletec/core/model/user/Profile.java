@@ -66,7 +66,7 @@ public class Profile implements source.ProfileSource, app.items.ProfileItem, and
     public List ralvanexMemberships;
     public String avatarUrl;
     public String profile_onboarding;
-    /** The AI matching data of the profile (topics the user picked). (H3: LoginJob) */
+    /** The AI matching data of the profile (topics the user picked). (LoginJob) */
     public Soulmaite soulmaite;
 
     public static class Soulmaite {
@@ -75,7 +75,7 @@ public class Profile implements source.ProfileSource, app.items.ProfileItem, and
 
     /**
      * Whether the user has to pick a studio at login: the profile has no studio yet and the session lets the user
-     * choose one. (H3: LoginJob)
+     * choose one. (LoginJob)
      */
     public boolean needSelectPoiAtLogin(app.contracts.SessionState settings) {
         return (poi == null || poi.isEmpty()) && settings.isPoiSelectionEnabled();
@@ -318,7 +318,7 @@ public class Profile implements source.ProfileSource, app.items.ProfileItem, and
         return profiles;
     }
 
-    // a profile travels in intents as its json (H5: ProfilesActivity's list)
+    // a profile travels in intents as its json (ProfilesActivity's list)
     @Override
     public int describeContents() {
         return 0;
