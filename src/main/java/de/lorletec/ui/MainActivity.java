@@ -6,30 +6,33 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
 import activities.BaseDrawerActivity;
 import app.garteno.BaseMainActivity;
 import app.garteno.ScreenFragment;
+import app.search.SearchFragment;
 import de.lorletec.R;
 import de.lorletec.api.modelnoproguard.base.MediaSimple;
 import de.lorletec.model.common.Image;
 import de.lorletec.ui.ai.FoodplanFragment;
 import de.lorletec.ui.base.SingleFragmentActivityNew;
 import de.lorletec.ui.gyms.GymLocationsFragment;
+import de.lorletec.ui.home.HomeCommunityFragment;
+import de.lorletec.ui.home.HomeFragment;
+import de.lorletec.ui.home.HomeTrainingFragment;
+import de.lorletec.ui.home.blocks.ai.AiCaloriesHistoryFragment;
 import de.lorletec.ui.importData.steps.StepsDetailsFragment;
 import de.lorletec.ui.magazine.MagazineFragment;
 import de.lorletec.ui.profile.edit.training.BeforeAfterPhotosFragment;
 import de.lorletec.ui.shop.ShopScreenFragment;
+import de.lorletec.ui.subscriptions.CalculateActivity;
 import de.lorletec.ui.webview.WebViewActivity;
 
 /**
  * The main screen: the tabs home, training, community, gyms and shop in the bottom bar, and the
- * screens the tabs open on top of them. Screens that are not in this build (the home tabs among
- * them) are named by class name: their tabs are hidden and they are not opened.
+ * screens the tabs open on top of them.
  */
 public class MainActivity extends BaseMainActivity implements BaseDrawerActivity {
 
@@ -42,12 +45,10 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
     private static final String EXTRA_RELOAD = "EXTRA_RELOAD";
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_training, R.id.tab_community, R.id.tab_gyms, R.id.tab_shop};
     private static final int[] TAB_TITLES = {R.string.tab_home, R.string.tab_training, R.string.tab_community, R.string.tab_gyms, R.string.tab_shop};
-    private static final String[] TAB_FRAGMENTS = {"de.lorletec.ui.home.HomeFragment", "de.lorletec.ui.home.HomeTrainingFragment",
-            "de.lorletec.ui.home.HomeCommunityFragment", GymLocationsFragment.class.getName(), ShopScreenFragment.class.getName()};
+    private static final String[] TAB_FRAGMENTS = {HomeFragment.class.getName(), HomeTrainingFragment.class.getName(),
+            HomeCommunityFragment.class.getName(), GymLocationsFragment.class.getName(), ShopScreenFragment.class.getName()};
 
     private ScreenFragment[] tabs;
-    /** The tabs whose screens are in the build (the home tabs are not yet). */
-    private final boolean[] available = new boolean[TAB_FRAGMENTS.length];
     private boolean streamActive;
     private boolean forceReload;
     private boolean restored;
@@ -88,19 +89,13 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
     @Override
     protected void setupViews() {
         tabs = new ScreenFragment[TAB_FRAGMENTS.length];
-        int first = -1;
         for (int i = 0; i < tabs.length; i++) {
             tabs[i] = new ScreenFragment(TAB_FRAGMENTS[i], TAB_TITLES[i], true);
-            available[i] = isBuilt(TAB_FRAGMENTS[i]);
-            binding.bottomBar.getMenu().findItem(TAB_IDS[i]).setVisible(available[i]);
-            if (first < 0 && available[i]) {
-                first = i;
-            }
         }
         binding.bottomBar.setOnItemSelectedListener(this::onTabItemSelected);
         checkAppFeatures();
-        if (!restored && first >= 0) {
-            selectTab(first);
+        if (!restored) {
+            selectTab(TAB_HOME);
         }
     }
 
@@ -115,43 +110,9 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
     }
 
     private void showTab(int position) {
-        if (!available[position]) {
-            return;
-        }
         screenFragment = tabs[position];
         screenFragment.show(this);
         setTitle(TAB_TITLES[position]);
-    }
-
-    /** Shows a screen over the current tab; back returns to the tab. */
-    private void showFragment(String fragmentClass, Bundle args) {
-        if (!isBuilt(fragmentClass)) {
-            return;
-        }
-        FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = fm.getFragmentFactory().instantiate(getClassLoader(), fragmentClass);
-        fragment.setArguments(args);
-        fm.beginTransaction()
-                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .addToBackStack(fragmentClass)
-                .add(getContainerId(false), fragment, fragmentClass)
-                .commit();
-    }
-
-    private void startScreen(String activityClass) {
-        if (isBuilt(activityClass)) {
-            startActivity(new Intent().setClassName(this, activityClass));
-        }
-    }
-
-    /** Whether a screen named by class name is in the build (some screens of other parts are not yet). */
-    private boolean isBuilt(String className) {
-        try {
-            Class.forName(className, false, getClassLoader());
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     public void selectTab(int position) {
@@ -161,7 +122,7 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
     /** The shop tab shows only when the project has a shop. */
     public void checkAppFeatures() {
         boolean shop = sessionProvider != null && getUserSession().isShopEnabled();
-        binding.bottomBar.getMenu().findItem(R.id.tab_shop).setVisible(shop && available[TAB_SHOP]);
+        binding.bottomBar.getMenu().findItem(R.id.tab_shop).setVisible(shop);
     }
 
     public void openGyms() {
@@ -217,11 +178,11 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
     }
 
     public void openAiSubscription() {
-        startScreen("de.lorletec.ui.subscriptions.CalculateActivity");
+        startActivity(new Intent(this, CalculateActivity.class));
     }
 
     public void openCaloriesHistory() {
-        showFragment("de.lorletec.ui.home.blocks.ai.AiCaloriesHistoryFragment", null);
+        showFragment(AiCaloriesHistoryFragment.class, null);
     }
 
     public void openStepsDetails() {
@@ -256,11 +217,8 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
 
     /** The fitness programs are playlists; the search lists them. */
     public void openFitnessPrograms(List<MediaSimple> programs) {
-        if (!isBuilt("app.search.SearchFragment")) {
-            return;
-        }
         startActivity(new Intent(this, SingleFragmentActivityNew.class)
-                .putExtra("EXTRA_FRAGMENT", "app.search.SearchFragment"));
+                .putExtra("EXTRA_FRAGMENT", SearchFragment.class.getName()));
     }
 
     public void openProject(String projectId) {
