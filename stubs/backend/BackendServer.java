@@ -39,6 +39,9 @@ import java.util.UUID;
  * patch operations, DELETE), api/a/{id}/b -> the items of b posted there or whose field a is {id} (a PATCH/PUT there keeps one
  * item of b for {id}, which GET then answers). The paths of seed.json's "singletons" keep one object each.
  * <p>
+ * Realtime: start() also starts the Pusher stand-in {@link PusherServer} on the next port (ws, 127.0.0.1); POST
+ * api/pusher/auth authorizes its private and presence channels for the signed-in member.
+ * <p>
  * Start alone: java -cp target/classes:gson.jar backend.BackendServer [port] (see README); tests use start(0).
  */
 public class BackendServer {
@@ -50,7 +53,10 @@ public class BackendServer {
     private final Map<String, String> tokens = new HashMap<>();
     /** Paths that answer one object (api/app-settings, api/profile/{id}/private-info, ...), from seed.json. */
     private final List<String> singletons = new ArrayList<>();
+    /** Fields the server sets on items it creates, per collection: seed.json items with _id "_new" ("$now": the time). */
+    private final Map<String, JsonObject> templates = new HashMap<>();
     private HttpServer server;
+    private PusherServer pusher;
 
     public BackendServer() {
         this(new File("stubs/backend/seed.json"));
@@ -73,10 +79,17 @@ public class BackendServer {
     }
 
     public BackendServer start(int port) {
-        try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        for (int attempt = 0; ; attempt++) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            // the Pusher stand-in listens on the next port (PusherClient.forBaseUrl: ws on the http base url's port + 1)
+            pusher = new PusherServer(server.getAddress().getPort() + 1);
+            if (pusher.startAndWait()) break;
+            server.stop(0);
+            if (port != 0 || attempt > 20) throw new IllegalStateException("no port for the Pusher stand-in");
         }
         server.createContext("/", this::handle);
         server.start();
@@ -85,6 +98,19 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+        pusher.shutdown();
+    }
+
+    /** The Pusher stand-in next to this back end: its channels, and publish for server events. */
+    public PusherServer pusher() {
+        return pusher;
+    }
+
+    /** A token signed in as the profile (a second member in tests). */
+    public synchronized String signIn(String profileId) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, profileId);
+        return token;
     }
 
     /** Base url for the app's base url setting, e.g. http://127.0.0.1:8080/ */
@@ -104,7 +130,12 @@ public class BackendServer {
         }
         for (Map.Entry<String, JsonElement> c : seed.getAsJsonObject("collections").entrySet()) {
             for (JsonElement item : c.getValue().getAsJsonArray()) {
-                collection(c.getKey()).put(item.getAsJsonObject().get("_id").getAsString(), item.getAsJsonObject());
+                String id = item.getAsJsonObject().get("_id").getAsString();
+                if (id.equals("_new")) {
+                    templates.put(c.getKey(), item.getAsJsonObject());
+                } else {
+                    collection(c.getKey()).put(id, item.getAsJsonObject());
+                }
             }
         }
     }
@@ -142,14 +173,29 @@ public class BackendServer {
         if (profileId == null && !method.equals("GET")) {
             return error(401, 4400, "Not logged in");
         }
+        if (path.matches("/?api/pusher/auth")) { // Pusher channel auth (form channel_name, socket_id); presence: the member
+            Map<String, String> form = query(body);
+            JsonObject auth = new JsonObject();
+            auth.addProperty("auth", "YOUR_PUSHER_KEY:" + UUID.randomUUID());
+            if (form.getOrDefault("channel_name", "").startsWith("presence-")) {
+                JsonObject member = new JsonObject(), info = new JsonObject();
+                JsonObject profile = collection("profile").get(profileId);
+                info.addProperty("username", profile == null ? profileId : string(profile, "username"));
+                member.addProperty("user_id", profileId);
+                member.add("user_info", info);
+                auth.addProperty("channel_data", member.toString());
+            }
+            return new Answer(200, auth);
+        }
         String joined = String.join("/", parts);
         if (singletons.stream().anyMatch(joined::matches) && !method.equals("DELETE")) {
             Map<String, JsonObject> single = collection("_single");
             return method.equals("GET") ? ok(single.getOrDefault(joined, new JsonObject()), null)
                     : update(single, joined, body);
         }
-        boolean item = parts.length % 2 == 0;
-        String name = item ? parts[parts.length - 2] : parts[parts.length - 1];
+        boolean named = parts.length == 2 && store.containsKey(joined); // a list under a word, seeded: api/profile/data-export
+        boolean item = !named && parts.length % 2 == 0;
+        String name = named ? joined : item ? parts[parts.length - 2] : parts[parts.length - 1];
         String id = item ? parts[parts.length - 1] : null;
         String parentField = parts.length > 2 ? parts[parts.length - (item ? 4 : 3)] : null;
         String parentId = parts.length > 2 ? parts[parts.length - (item ? 3 : 2)] : null;
@@ -178,6 +224,11 @@ public class BackendServer {
                     created.addProperty("_" + parentField, parentId);
                 }
                 created.addProperty("_owner", profileId);
+                JsonObject template = templates.getOrDefault(name, new JsonObject());
+                template.entrySet().stream().filter(e -> !e.getKey().equals("_id") && !created.has(e.getKey())).forEach(e ->
+                        created.add(e.getKey(), e.getValue().isJsonPrimitive() && "$now".equals(e.getValue().getAsString()) ? new com.google.gson.JsonPrimitive(
+                                java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                                        .format(java.time.LocalDateTime.now(java.time.ZoneOffset.UTC))) : e.getValue()));
                 if (!created.has("owner")) {
                     created.addProperty("owner", profileId); // the creator owns what it posts
                 }

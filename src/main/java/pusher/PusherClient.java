@@ -31,6 +31,7 @@ public class PusherClient {
     private final String appKey;
     private final String host;
     private final String authUrl;
+    private int wsPort;
     private String authToken;
     private Pusher pusher;
     private final List<PusherChannelListener> listeners = new CopyOnWriteArrayList<>();
@@ -43,6 +44,20 @@ public class PusherClient {
         this.appKey = appKey;
         this.host = host;
         this.authUrl = authUrl;
+    }
+
+    /**
+     * The client of the api at baseUrl: its host, channels authorized at <base>/api/pusher/auth. A plain http base url
+     * (the local back end stand-in) has its Pusher stand-in unencrypted on the next port.
+     */
+    public static PusherClient forBaseUrl(String appKey, String baseUrl) {
+        java.net.URI uri = java.net.URI.create(baseUrl);
+        PusherClient client = new PusherClient(appKey, uri.getHost(),
+                baseUrl + (baseUrl.endsWith("/") ? "" : "/") + "api/pusher/auth");
+        if ("http".equals(uri.getScheme()) && uri.getPort() > 0) {
+            client.wsPort = uri.getPort() + 1;
+        }
+        return client;
     }
 
     /** A new token reconnects with it on the next use. */
@@ -60,6 +75,9 @@ public class PusherClient {
             PusherOptions options = new PusherOptions().setChannelAuthorizer(authorizer);
             if (host != null) {
                 options.setHost(host);
+            }
+            if (wsPort > 0) {
+                options.setWsPort(wsPort).setUseTLS(false);
             }
             pusher = new Pusher(appKey, options);
             pusher.connect();

@@ -142,8 +142,7 @@ public final class AppInjector {
         provide(app.contracts.ApiErrorHandler.class, () -> get(de.lorletec.core.api.service.AuthService.class));
         provide(pusher.PusherClient.class, () -> {
             String baseUrl = get(de.lorletec.core.settings.AuthDataStore.class).getBaseUrl();
-            return new pusher.PusherClient("YOUR_PUSHER_KEY", android.net.Uri.parse(baseUrl).getHost(),
-                    baseUrl + (baseUrl.endsWith("/") ? "" : "/") + "api/pusher/auth");
+            return pusher.PusherClient.forBaseUrl("YOUR_PUSHER_KEY", baseUrl);
         });
     }
 

@@ -15,18 +15,12 @@ import recycler.FieldViewAdapter;
  */
 public class ContentAdapter extends StreamAdapter {
     public boolean headerEnabled;
-    private final UserProfile profile;
-    private final boolean footerEnabled;
-    private final boolean myFeed;
     private int spanCount = 1;
 
     public ContentAdapter(Activity activity, AppSettings settings, AdapterListener listener, UserProfile profile,
                           boolean headerEnabled, boolean footerEnabled, boolean myFeed) {
         super(activity, settings, listener);
-        this.profile = profile;
         this.headerEnabled = headerEnabled;
-        this.footerEnabled = footerEnabled;
-        this.myFeed = myFeed;
     }
 
     public void setSpanCount(int spanCount) {

@@ -3,7 +3,6 @@ package de.obnotro.ui;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -41,9 +40,6 @@ public abstract class VideoChatImpl extends AppCompatActivity implements CallLis
     protected String currentUserId;
     protected Handler uiHandler;
 
-    protected String ownerId;
-    protected String username;
-    protected String displayName;
     protected String turnUser;
     protected String turnCredential;
     protected ChatPresenterFactory presenterFactory;
@@ -52,7 +48,6 @@ public abstract class VideoChatImpl extends AppCompatActivity implements CallLis
     protected final Map<String, PeerConnection> members = new LinkedHashMap<>();
     protected final Map<String, SessionDescription> remoteDescriptions = new LinkedHashMap<>();
     protected final Map<String, List<IceCandidate>> remoteCandidates = new LinkedHashMap<>();
-    protected final ArrayList<ChatMessage> messages = new ArrayList<>();
 
     private TextView titleView;
     private TextView stateView;
@@ -60,16 +55,8 @@ public abstract class VideoChatImpl extends AppCompatActivity implements CallLis
 
     /** Runs the screen's updates on the UI thread. */
     public static class CallHandler extends Handler {
-        private final VideoChatImpl screen;
-
         public CallHandler(VideoChatImpl screen, Looper looper) {
             super(looper);
-            this.screen = screen;
-        }
-
-        @Override
-        public void handleMessage(Message msg) {
-            screen.showState();
         }
     }
 
@@ -125,9 +112,6 @@ public abstract class VideoChatImpl extends AppCompatActivity implements CallLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (uiHandler == null) {
-            uiHandler = new CallHandler(this, Looper.getMainLooper());
-        }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         titleView = new TextView(this);
@@ -144,10 +128,7 @@ public abstract class VideoChatImpl extends AppCompatActivity implements CallLis
 
     /** Starts the call of the conversation: title, owner and the current member. */
     protected void initCall(String title, String ownerId, String userId, String username, String displayName) {
-        this.ownerId = ownerId;
         this.currentUserId = userId;
-        this.username = username;
-        this.displayName = displayName;
         String conversationTitle = getConversationTitle();
         titleView.setText(conversationTitle != null ? conversationTitle : chatTitle != null ? chatTitle : title);
         showState();
@@ -172,13 +153,11 @@ public abstract class VideoChatImpl extends AppCompatActivity implements CallLis
     }
 
     protected void addMessage(ChatMessage message) {
-        messages.add(message);
         lines.add(line(message));
     }
 
     protected void setMessages(ArrayList<ChatMessage> list, Integer page) {
         if (page == null || page <= 1) {
-            messages.clear();
             lines.clear();
         }
         if (list != null) {

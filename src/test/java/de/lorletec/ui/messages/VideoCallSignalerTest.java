@@ -3,9 +3,11 @@ package de.lorletec.ui.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,10 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
 import java.util.List;
 
+import backend.BackendServer;
 import de.lorletec.core.model.conversation.Conversation;
 import de.lorletec.core.model.user.Profile;
+import pusher.PusherClient;
 import rtc.CallStatus;
 import rtc.ChatMessage;
 import rtc.IceCandidate;
@@ -26,17 +32,17 @@ import videocall.CallListener;
 
 /**
  * A video call's signalling between two members: each side's VideoCallSignaler on its own
- * PusherClient; the presence channel is relayed in memory (the realtime server has no stand-in).
+ * PusherClient, signed in at the back end stand-in and connected to its Pusher stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallSignalerTest {
 
     static class Recorder implements CallListener {
-        final List<String> calls = new ArrayList<>();
-        SessionDescription offer, answer;
-        PeerConnection offerFrom, answerFrom, joined;
-        IceCandidate candidate;
-        String candidateFrom, left;
+        final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+        volatile SessionDescription offer, answer;
+        volatile PeerConnection offerFrom, answerFrom, joined;
+        volatile IceCandidate candidate;
+        volatile String candidateFrom, left;
 
         public void onOfferReceived(PeerConnection from, SessionDescription o) { offerFrom = from; offer = o; calls.add("offer"); }
         public void onAnswerReceived(PeerConnection from, SessionDescription a) { answerFrom = from; answer = a; calls.add("answer"); }
@@ -45,13 +51,34 @@ public class VideoCallSignalerTest {
         public void onMembersLoaded() { calls.add("members"); }
         public void onMemberJoined(PeerConnection member) { joined = member; calls.add("joined"); }
         public void onMemberLeft(String memberId) { left = memberId; calls.add("left"); }
-        public void onMessageReceived(ChatMessage message) { }
+        final List<ChatMessage> messages = Collections.synchronizedList(new ArrayList<>());
+        public void onMessageReceived(ChatMessage message) { messages.add(message); }
         public void onUserLeftConversation(ChatMessage message) { }
         public void onTvManage(String action, String id) { }
     }
 
     private final Recorder anna = new Recorder(), ben = new Recorder();
     private VideoCallSignaler annaSide, benSide;
+    private final BackendServer backend = new BackendServer().start(0);
+    private PusherClient annaClient, benClient;
+
+    private PusherClient client(String profileId) {
+        PusherClient c = PusherClient.forBaseUrl("YOUR_PUSHER_KEY", backend.url());
+        c.setAuthToken(backend.signIn(profileId));
+        return c;
+    }
+
+    static void waitFor(String what, BooleanSupplier check) {
+        for (int i = 0; i < 200; i++) {
+            if (check.getAsBoolean()) return;
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail(what);
+    }
 
     private static Profile profile(String id) {
         Profile p = new Profile(id);
@@ -61,18 +88,26 @@ public class VideoCallSignalerTest {
 
     @Before
     public void bothJoinTheCall() {
-        PresenceRelay.reset();
         Conversation call = new Conversation("conv1");
         call.owner = "anna";
         call.references = new Conversation.References();
         call.references.members = new ArrayList<>(Arrays.asList(profile("anna"), profile("ben")));
 
-        annaSide = new VideoCallSignaler(new PresenceRelay("anna"), new Gson(), "anna", 0);
+        annaSide = new VideoCallSignaler(annaClient = client("anna"), new Gson(), "anna", 0);
         annaSide.initialize(call, anna);
         annaSide.subscribe();
-        benSide = new VideoCallSignaler(new PresenceRelay("ben"), new Gson(), "ben", 0);
+        waitFor("anna in the call", () -> anna.calls.contains("members"));
+        benSide = new VideoCallSignaler(benClient = client("ben"), new Gson(), "ben", 0);
         benSide.initialize(call, ben);
         benSide.subscribe();
+        waitFor("ben in the call", () -> ben.calls.contains("members") && anna.joined != null);
+    }
+
+    @After
+    public void hangUp() {
+        annaClient.disconnect();
+        benClient.disconnect();
+        backend.stop();
     }
 
     @Test
@@ -81,11 +116,13 @@ public class VideoCallSignalerTest {
         assertTrue(ben.calls.contains("members"));
 
         annaSide.callPeer("ben", "v=0 offer", true, true);
+        waitFor("offer", () -> ben.offer != null);
         assertEquals("anna", ben.offerFrom.id);
         assertEquals("v=0 offer", ben.offer.sdp);
         assertEquals(rtc.SdpType.offer, ben.offer.type);
 
         benSide.answerCall("anna", "v=0 answer", true, false);
+        waitFor("answer", () -> anna.answer != null);
         assertEquals("ben", anna.answerFrom.id);
         assertEquals("v=0 answer", anna.answer.sdp);
         assertEquals(Boolean.FALSE, anna.answer.audio);
@@ -93,14 +130,29 @@ public class VideoCallSignalerTest {
         IceCandidate c = new IceCandidate("0", 0, "candidate:1 1 udp 2122260223 10.0.0.2 50000 typ host");
         c.from = "anna";
         annaSide.sendIceCandidates("ben", new ArrayList<>(Arrays.asList(c)));
+        waitFor("candidate", () -> ben.candidate != null);
         assertEquals("anna", ben.candidateFrom);
         assertEquals(c.sdp, ben.candidate.sdp);
         assertTrue(anna.candidate == null);
     }
 
     @Test
+    public void aMessageOnTheConversationChannelReachesTheOtherMember() {
+        waitFor("conversation channel", () -> backend.pusher().channels().stream()
+                .anyMatch(ch -> ch.startsWith("private-") && backend.pusher().members(ch).size() == 2));
+        String channel = backend.pusher().channels().stream().filter(ch -> ch.startsWith("private-")).findFirst().get();
+        backend.pusher().publish(channel, "message_incoming", "{\"_id\":\"m1\",\"type\":\"message\",\"body\":\"hi\",\"owner\":\"ben\"}");
+
+        waitFor("message", () -> !anna.messages.isEmpty());
+        assertEquals("ben-name", anna.messages.get(0).username);
+        assertEquals("hi", anna.messages.get(0).body);
+        assertTrue(ben.messages.isEmpty()); // not our own messages
+    }
+
+    @Test
     public void aMemberWhoLeftGetsNoMoreOffers() {
         benSide.release(true);
+        waitFor("ben left", () -> anna.left != null);
         assertEquals("ben", anna.left);
 
         annaSide.callPeer("ben", "v=0 offer", true, true);

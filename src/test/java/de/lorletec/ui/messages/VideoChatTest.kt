@@ -25,11 +25,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pusher.PusherClient
 
 /**
  * The video call opened as the vacation block opens it (VideoChat.startWithProfiles): it starts a video-call
  * conversation with the participants on the back end stand-in and joins the call's presence channel; the signalling
- * of another member (in memory: the realtime server has no stand-in) reaches the screen and back.
+ * of another member reaches the screen and back through the back end stand-in's Pusher stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoChatTest {
@@ -40,7 +41,6 @@ class VideoChatTest {
 
     @Before
     fun setUp() {
-        PresenceRelay.reset()
         AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
         home = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
         var done = false
@@ -53,8 +53,16 @@ class VideoChatTest {
             .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
     }
 
+    private val clients = mutableListOf<PusherClient>()
+
+    private fun client(token: String) =
+        PusherClient.forBaseUrl("YOUR_PUSHER_KEY", backend.url()).apply { setAuthToken(token); clients += this }
+
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        clients.forEach { it.disconnect() }
+        backend.stop()
+    }
 
     private fun waitFor(what: String, check: () -> Boolean) {
         repeat(200) {
@@ -70,11 +78,12 @@ class VideoChatTest {
         val me = AppInjector.get(SessionState::class.java).userId
         VideoChat.startWithProfiles(home, "Lake trip", null, arrayListOf(me, ben)) // as the vacation block: owner + participant ids
         val controller = Robolectric.buildActivity(VideoChat::class.java, shadowOf(home).nextStartedActivity)
-        controller.get().chatRepository = PresenceRelay(me)
+        controller.get().chatRepository = client(AppInjector.get(AuthDataStore::class.java).authToken)
         val call = controller.setup().get()
 
-        waitFor("joined the call channel") { PresenceRelay.channels.isNotEmpty() }
-        val channel = PresenceRelay.channels.keys.first()
+        val pusher = backend.pusher()
+        waitFor("joined the call channel") { pusher.channels().any { pusher.members(it).contains(me) && it.startsWith("presence-") } }
+        val channel = pusher.channels().first { it.startsWith("presence-") }
         val id = channel.removePrefix("presence-")
         val stored = AppInjector.get(ConversationApi::class.java).getConversation(id).data
         assertTrue(stored.is_video_call)
@@ -82,14 +91,14 @@ class VideoChatTest {
         // the other member joins with the conversation's members and sends an offer
         val conversation = Conversation(id).apply { owner = me; setProfiles(listOf(Profile(me), Profile(ben))) }
         val other = VideoCallSignalerTest.Recorder()
-        val benSide = VideoCallSignaler(PresenceRelay(ben), Gson(), ben, 0)
+        val benSide = VideoCallSignaler(client(backend.signIn(ben)), Gson(), ben, 0)
         benSide.initialize(conversation, other)
         benSide.subscribe()
+        waitFor("ben in the call") { other.calls.contains("members") }
         benSide.callPeer(me, "v=0 offer", true, true)
-        shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals("v=0 offer", call.getRemoteDescription(ben)?.sdp)
-        assertTrue(other.calls.contains("status")) // the screen announced its camera/microphone
+        waitFor("offer reached the screen") { call.getRemoteDescription(ben)?.sdp == "v=0 offer" }
+        waitFor("the screen announced its camera/microphone") { other.calls.contains("status") }
         val screen = call.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
         assertEquals("Lake trip", (screen.getChildAt(0) as TextView).text.toString())
         assertEquals("1 in call", (screen.getChildAt(1) as TextView).text.toString())

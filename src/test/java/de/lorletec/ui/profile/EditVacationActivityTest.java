@@ -11,10 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,57 +22,34 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import app.di.AppInjector;
+import androidx.test.core.app.ApplicationProvider;
+
 import app.model.VacationStatus;
+import backend.TestBackend;
 import de.lorletec.R;
 import de.lorletec.core.model.vacation.VacationProfile;
-import de.lorletec.core.settings.AuthDataStore;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import parcel.ParcelableWrapper;
 
 /**
  * The participant picker of a vacation: a name search lists the found profiles (without the own
- * one), a tap adds a profile to the participants, save returns them.
+ * one), a tap adds a profile to the participants, save returns them (the signed-in demo member; the back end
+ * stand-in answers the search with its profiles: Lena and the demo member).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditVacationActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
         // EventBus.getDefault() outlives a test; its main-thread poster stays blocked when an earlier
         // test ended with a delivery still queued on the (then reset) main looper. Start a new one.
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        AppInjector.init(ApplicationProvider.getApplicationContext());
-        AppInjector.get(AuthDataStore.class).setBaseUrl(server.url("/").toString());
-        ApplicationProvider.getApplicationContext().getSharedPreferences("new_prefs", android.content.Context.MODE_PRIVATE)
-                .edit().putString("PROFILE_ID", "me").commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("condition not reached");
+        assertTrue(backend.login());
     }
 
     private static void layout(RecyclerView list) {
@@ -96,44 +72,34 @@ public class EditVacationActivityTest {
         Intent start = new Intent(ApplicationProvider.getApplicationContext(), EditVacationActivity.class);
         start.putExtra(EditVacationActivity.EXTRA_PARTICIPANTS, ParcelableWrapper.wrap(given));
 
-        server.enqueue(new MockResponse().setBody("{\"data\":["
-                + "{\"_id\":\"p2\",\"username\":\"ben\"},"
-                + "{\"_id\":\"me\",\"username\":\"myself\"},"
-                + "{\"_id\":\"p3\",\"username\":\"bea\"}]}"));
-
         ActivityController<EditVacationActivity> controller = Robolectric.buildActivity(EditVacationActivity.class, start).setup();
         EditVacationActivity a = controller.get();
         RecyclerView participants = a.findViewById(R.id.participantsList);
         RecyclerView results = a.findViewById(R.id.resultsList);
-        waitFor(() -> participants.getAdapter() != null && participants.getAdapter().getItemCount() == 1);
+        TestBackend.waitFor("participants shown", () -> participants.getAdapter() != null && participants.getAdapter().getItemCount() == 1);
 
         // one character does not search yet
         ((EditText) a.findViewById(R.id.searchEdit)).setText("b");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, server.getRequestCount());
+        assertTrue(results.getAdapter() == null || results.getAdapter().getItemCount() == 0);
 
         ((EditText) a.findViewById(R.id.searchEdit)).setText("be");
-        waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 2);
-        RecordedRequest req = server.takeRequest(5, TimeUnit.SECONDS);
-        assertTrue(req.getPath(), req.getPath().startsWith("/api/profile/train2gether-search?"));
-        assertTrue(req.getPath(), req.getPath().contains("name=be"));
-
+        TestBackend.waitFor("results listed", () -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
         layout(results);
         // the own profile is not offered
-        assertEquals("ben", name(results, 0));
-        assertEquals("bea", name(results, 1));
+        assertEquals("lena", name(results, 0));
 
-        results.findViewHolderForAdapterPosition(1).itemView.performClick();
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, participants.getAdapter().getItemCount());
         // a second tap on the same profile does not add it twice
         layout(results);
-        results.findViewHolderForAdapterPosition(1).itemView.performClick();
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, participants.getAdapter().getItemCount());
         layout(participants);
         assertEquals("anna", name(participants, 0));
-        assertEquals("bea", name(participants, 1));
+        assertEquals("lena", name(participants, 1));
 
         a.findViewById(R.id.saveButton).performClick();
         assertTrue(a.isFinishing());
@@ -142,7 +108,7 @@ public class EditVacationActivityTest {
                 shadowOf(a).getResultIntent().getParcelableExtra(EditVacationActivity.EXTRA_PARTICIPANTS));
         assertEquals(2, returned.size());
         assertEquals("p1", returned.get(0).profileId);
-        assertEquals("p3", returned.get(1).profileId);
+        assertEquals("p00000000000000000000011", returned.get(1).profileId);
         assertTrue(returned.get(1).newUser);
     }
 }

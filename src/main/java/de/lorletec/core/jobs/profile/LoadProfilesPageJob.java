@@ -13,14 +13,10 @@ import events.GetProfilesEvent;
 public class LoadProfilesPageJob extends BaseJob<List<Profile>> {
     ConversationApi api;
     private final String conversationId;
-    private final int page;
-    private final int limit;
 
     public LoadProfilesPageJob(String conversationId, int page, int limit, boolean unused, RequestParams params, String eventId) {
-        super(eventId);
+        super(page, limit, eventId);
         this.conversationId = conversationId;
-        this.page = page;
-        this.limit = limit;
     }
 
     @Override

@@ -24,19 +24,16 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.di.AppInjector;
-import app.events.DeleteUserEvent;
 import app.request.BaseRequest;
 import de.lorletec.core.api.interfaces.ProfileApi;
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.jobs.user.ChangeEmailJob;
 import de.lorletec.core.jobs.user.ChangePasswordJob;
-import de.lorletec.core.jobs.user.UserJob;
 import de.lorletec.core.settings.AppSettings;
 import de.lorletec.core.settings.AuthDataStore;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import profileevents.ExportUserDataRequest;
 import profiles.BlockedUsersEvent;
 import profiles.UpdateProfileEvent;
 import userevents.PasswordUpdatedEvent;
@@ -44,7 +41,8 @@ import userevents.UpdateUserEmailEvent;
 
 /**
  * The jobs the profile editor queues when the user saves a screen, run by the app's job queue
- * against a local server.
+ * against a local server (the exact requests they send; account deletion and data export: AccountJobsTest on the
+ * back end stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorJobsTest {
@@ -175,32 +173,6 @@ public class EditorJobsTest {
         assertNull(event.error);
         assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("new@example.org"));
         assertEquals("new@example.org", AppInjector.get(AuthDataStore.class).getEmail());
-    }
-
-    @Test
-    public void accountDeletionDeletesTheProfile() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"data\":null}"));
-
-        AppInjector.get(AppSettings.class).edit().putString("PROFILE_ID", "pro::1").commit();
-
-        DeleteUserEvent event = run(new UserJob("delete"), DeleteUserEvent.class);
-
-        assertNull(event.error);
-        RecordedRequest r = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("DELETE", r.getMethod());
-        assertEquals("/api/profile/pro::1", r.getPath());
-    }
-
-    @Test
-    public void dataExportRequestAnswersTheNewExport() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"id\":\"exp1\",\"status\":\"open\"}}"));
-
-        ExportUserDataRequest event = run(new DataExportJob("export"), ExportUserDataRequest.class);
-
-        assertEquals("open", event.data.status);
-        RecordedRequest r = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("POST", r.getMethod());
-        assertEquals("/api/profile/data-export", r.getPath());
     }
 
     @Test

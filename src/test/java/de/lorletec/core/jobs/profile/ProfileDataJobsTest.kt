@@ -12,12 +12,10 @@ import com.birbit.android.jobqueue.JobManager
 import com.google.gson.JsonParser
 import de.lorletec.R
 import de.lorletec.core.db.model.UserProfile
-import de.lorletec.core.db.model.UserProfileAppearanceData
 import de.lorletec.core.jobs.project.LoadShopSettingsJob
 import app.discount.Order
 import de.lorletec.core.settings.AppSettings
 import de.lorletec.core.settings.AuthDataStore
-import events.ProfileJobResult
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -41,8 +39,9 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * The jobs behind the profile data screens: body check update from the editor, the professional
- * check, and enabling in-gym purchases (payment info) in the complete-profile wizard.
+ * The jobs behind the profile data screens: enabling in-gym purchases (payment info) in the complete-profile wizard and
+ * its shop settings, with the real server's shop customer answers (body check and professional check:
+ * ProfileCheckJobsTest on the back end stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileDataJobsTest {
@@ -103,43 +102,6 @@ class ProfileDataJobsTest {
 
     private fun sent(method: String, path: String): RecordedRequest =
         requests.first { it.method == method && it.requestUrl!!.encodedPath() == path }
-
-    @Test
-    fun changedBodyValuesAreSentAsANewBodycheckBasedOnTheLastOne() {
-        answers["GET /api/bodyscale"] = "{\"data\":[{\"_id\":\"bs::1\",\"created\":\"2026-01-01T00:00:00.000Z\"," +
-                "\"weight\":80,\"user_height\":175,\"total_body_water\":50}]}"
-        answers["POST /api/bodyscale"] = "{\"data\":{\"_id\":\"bs::2\"}}"
-        val old = UserProfile().apply { appearanceData = UserProfileAppearanceData().apply { bodycheckId = "bs::1"; water = 50f } }
-        val new = UserProfile().apply {
-            appearanceData = UserProfileAppearanceData().apply { weight = 81f; height = 180f; water = 55f; muscle_mass = 40f }
-        }
-        assertNull("nothing changed", BodycheckJob.createIfChanged(old, old, "bc"))
-
-        val event = run(BodycheckJob.createIfChanged(old, new, "bc"), BodycheckJob.BodycheckCallback::class.java)
-
-        assertNull(event.error)
-        assertEquals(2, event.mode)
-        val body = JsonParser.parseString(sent("POST", "/api/bodyscale").body.readUtf8()).asJsonObject
-        assertFalse("goes out as a new one", body.has("_id"))
-        assertEquals(81f, body["weight"].asFloat)
-        assertEquals(55f, body["total_body_water"].asFloat)
-        assertEquals(40f, body["skeletal_muscle_mass"].asFloat)
-        assertEquals(81f / (180f * 180f) * 10000f, body["body_mass_index"].asFloat, 0.01f)
-        assertEquals("pro::1", body["profile"].asString)
-    }
-
-    @Test
-    fun professionalCheckReportsTheApproval() {
-        answers["GET /api/profile/pro::7"] = "{\"data\":{\"_id\":\"pro::7\",\"is_approved_professional\":true}}"
-
-        val event = run(ProfileUpdateJob.createJobParams("check").withProfessionalCheck(true).setProfileId("pro::7")
-                .createJob(), ProfileJobResult::class.java)
-
-        assertNull(event.error)
-        assertEquals(true, event.isVerified)
-        assertEquals("is_approved_professional,profession_hours_schedule",
-                sent("GET", "/api/profile/pro::7").requestUrl!!.queryParameter("select"))
-    }
 
     @Test
     fun aCustomerWithCardsGetsADefaultBankAccountForGymPurchases() {

@@ -25,10 +25,8 @@ import app.contracts.SessionState;
 import app.di.AppInjector;
 import app.request.BaseRequest;
 import conversationevents.ConversationCreatedEvent;
-import de.lorletec.core.jobs.activity.UserActivityJob;
 import de.lorletec.core.settings.AuthDataStore;
 import events.GetProfilesEvent;
-import notifications.NotificationCountEvent;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -36,7 +34,8 @@ import profileevents.BlockUserRequest;
 
 /**
  * The profile jobs the screens queue (partner search, blocking, train-together list, chat start,
- * notification badge), run by the app's job queue against a local server.
+ * notification badge: UserActivityJobTest on the back end stand-in), run by the app's job queue against a local
+ * server whose answers are the real server's (query parameters, blocked-ids list, 409 duplicate).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
@@ -146,17 +145,5 @@ public class ProfileJobsTest {
 
         assertNotNull(event.error);
         assertEquals(4000, event.code);
-    }
-
-    @Test
-    public void notificationBadgeCountIsLoadedForTheProject() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"data\":5}"));
-
-        NotificationCountEvent event = run(new UserActivityJob("prj::1", "pro::me", "main"), NotificationCountEvent.class);
-
-        assertEquals(Integer.valueOf(5), event.data);
-        RecordedRequest r = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("/api/profile/pro::me/notifications", r.getRequestUrl().encodedPath());
-        assertEquals("prj::1", r.getRequestUrl().queryParameter("project"));
     }
 }

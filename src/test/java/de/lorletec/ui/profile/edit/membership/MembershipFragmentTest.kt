@@ -4,74 +4,45 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.contracts.SessionState
 import app.di.AppInjector
+import backend.TestBackend
 import de.lorletec.R
 import de.lorletec.core.db.model.FitnessFacility
 import de.lorletec.core.db.model.UserProfile
 import de.lorletec.core.settings.AppSettings
-import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.ui.profile.edit.main.EditProfileActivity
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The membership page of the profile editor (editor page 1): it loads the membership of the profile
- * from the server, and within the cache time a second visit loads nothing again; a premium member confirms
- * before the renew page opens.
+ * from the server (the demo member's profile at the back end stand-in), and within the cache time a second visit
+ * loads nothing again; a premium member confirms before the renew page opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class MembershipFragmentTest {
 
-    private lateinit var server: MockWebServer
-    private val requests = CopyOnWriteArrayList<String>()
+    @get:Rule
+    val backend = TestBackend()
+
+    private val me = "p00000000000000000000001"
 
     @Before
     fun setUp() {
         // a fresh event bus: the default one keeps its main-thread poster blocked after an earlier test
         org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        server = MockWebServer()
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                requests.add(request.method + " " + request.path)
-                val path = request.path!!
-                return if (path.startsWith("/api/profile/")) MockResponse().setBody("{\"data\":{\"_id\":\"pro::1\"}}")
-                else MockResponse().setBody("{\"data\":[],\"count\":0}")
-            }
-        }
-        server.start()
-        AppInjector.init(ApplicationProvider.getApplicationContext())
-        AppInjector.get(AuthDataStore::class.java).setBaseUrl(server.url("/").toString())
-        AppInjector.get(AppSettings::class.java).edit().putString("PROFILE_ID", "pro::1").commit()
-        UserProfile().apply { id = "pro::1"; fitnessFacility = FitnessFacility() }.save()
-        (AppInjector.get(SessionState::class.java).userProfile as UserProfile).apply { id = "pro::1"; fitnessFacility = FitnessFacility() }
+        AppInjector.get(AppSettings::class.java).edit().putString("PROFILE_ID", me).commit()
+        UserProfile().apply { id = me; fitnessFacility = FitnessFacility() }.save()
+        (AppInjector.get(SessionState::class.java).userProfile as UserProfile).apply { id = me; fitnessFacility = FitnessFacility() }
     }
 
-    @After
-    fun tearDown() {
-        server.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not reached: $requests")
-    }
-
-    private fun isMembershipLoad(r: String) = r.startsWith("GET /api/profile/pro::1?") && r.contains("membership.addons")
+    private fun loadedAt() = AppInjector.get(AppSettings::class.java).prefs.getLong("MEMBERSHIP_LOADED", 0L)
 
     @Test
     fun membershipIsLoadedOnceWithinTheCacheTime() {
@@ -79,15 +50,16 @@ class MembershipFragmentTest {
             android.content.Intent(ApplicationProvider.getApplicationContext(), EditProfileActivity::class.java).putExtra("EXTRA_PAGE", 1))
             .setup().get()
         assertTrue(first.supportFragmentManager.findFragmentById(R.id.content) is MembershipFragment)
-        waitFor { requests.any(::isMembershipLoad) }
-        waitFor { AppInjector.get(AppSettings::class.java).prefs.contains("MEMBERSHIP_LOADED") }
+        TestBackend.waitFor("membership loaded from the server") { loadedAt() > 0L }
+        val loaded = loadedAt()
 
-        val before = requests.count(::isMembershipLoad)
+        // a second visit within the cache time loads nothing: the load time stays
+        Thread.sleep(20)
         Robolectric.buildActivity(EditProfileActivity::class.java,
             android.content.Intent(ApplicationProvider.getApplicationContext(), EditProfileActivity::class.java).putExtra("EXTRA_PAGE", 1))
             .setup()
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        assertEquals(before, requests.count(::isMembershipLoad))
+        assertEquals(loaded, loadedAt())
     }
 
     @Test
