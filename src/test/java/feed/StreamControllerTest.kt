@@ -5,23 +5,18 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.di.AppInjector
-import backend.BackendServer
+import backend.TestBackend
+import backend.TestBackend.Companion.waitFor
 import comments.CommentsRequest
 import content.ContentType
 import de.lorletec.R
 import de.lorletec.core.jobs.BaseJob
 import de.lorletec.core.jobs.profile.stream.ProfileStreamJob
-import de.lorletec.core.settings.AuthDataStore
-import de.lorletec.ui.auth.LoginViewModel
-import de.lorletec.ui.auth.RegisterActivity
 import de.lorletec.ui.home.model.StreamItem
 import de.lorletec.ui.woym.WOYMDetailActivity
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,37 +31,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class StreamControllerTest {
 
-    private val backend = BackendServer().start(0)
-
-    @Before
-    fun setUp() {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        fail(what)
-    }
-
-    private fun signIn() {
-        val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        var done = false
-        LoginViewModel().apply {
-            observeResults(activity) { done = true }
-            login(activity, "demo", "demo1234", null, false)
-        }
-        waitFor("signed in") { done }
-    }
+    @get:Rule val backend = TestBackend()
 
     /** A screen with a list whose controller loads the public feed, as the community tab does. */
     private fun openFeed(): Pair<AppCompatActivity, StreamController> {
@@ -96,7 +61,7 @@ class StreamControllerTest {
 
     @Test
     fun postOpensInItsDetailScreenWhereACommentIsSent() {
-        signIn()
+        backend.login()
         val (host, controller) = openFeed()
         val post = controller.streamAdapter.items[0]
         controller.openDetail(post, 0)

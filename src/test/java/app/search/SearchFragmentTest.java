@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,22 +15,17 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
+import backend.TestBackend;
 import de.lorletec.R;
 import de.lorletec.core.db.model.FitnessFacility;
 import de.lorletec.core.db.model.UserProfile;
-import de.lorletec.core.settings.AuthDataStore;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.base.SingleFragmentActivityNew;
 import de.lorletec.ui.gyms.GymDetailsActivity;
@@ -42,15 +35,10 @@ import de.lorletec.ui.gyms.GymDetailsActivity;
 public class SearchFragmentTest {
 
     private final Context context = ApplicationProvider.getApplicationContext();
-    private BackendServer backend;
+    @Rule public TestBackend backend = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        backend = new BackendServer().start(0);
-        new AuthDataStore(context).setBaseUrl(backend.url());
         context.getSharedPreferences("new_prefs", Context.MODE_PRIVATE).edit()
                 .putBoolean("AUTHENTICATED", true).putBoolean("LOGGEDIN", true).commit();
         UserProfile profile = new UserProfile();
@@ -59,20 +47,6 @@ public class SearchFragmentTest {
         profile.fitnessFacility.id = profile.id;
         profile.fitnessFacility.save();
         profile.save();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private static void waitFor(String what, BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (check.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        fail(what);
     }
 
     private static int count(RecyclerView list) {
@@ -90,10 +64,10 @@ public class SearchFragmentTest {
         Fragment search = screen.getSupportFragmentManager().getFragments().get(0);
         assertTrue(search instanceof SearchFragment);
         RecyclerView gyms = search.requireView().findViewById(R.id.gyms_list);
-        waitFor("the seeded studios are listed", () -> count(gyms) == 2);
+        TestBackend.waitFor("the seeded studios are listed", () -> count(gyms) == 2);
 
         ((EditText) search.requireView().findViewById(R.id.search_input)).setText("Mitte");
-        waitFor("the search keeps the one studio named so", () -> count(gyms) == 1);
+        TestBackend.waitFor("the search keeps the one studio named so", () -> count(gyms) == 1);
 
         RecyclerView.ViewHolder row = gyms.findViewHolderForAdapterPosition(0);
         assertNotNull(row);
@@ -108,7 +82,7 @@ public class SearchFragmentTest {
         SingleFragmentActivityNew screen = Robolectric.buildActivity(SingleFragmentActivityNew.class, opened).setup().get();
         View root = screen.getSupportFragmentManager().getFragments().get(0).requireView();
         RecyclerView gyms = root.findViewById(R.id.gyms_list);
-        waitFor("the seeded studios are listed", () -> count(gyms) == 2);
+        TestBackend.waitFor("the seeded studios are listed", () -> count(gyms) == 2);
 
         root.findViewById(R.id.gyms_more_button).performClick();
         RecyclerView results = root.findViewById(R.id.results_list);

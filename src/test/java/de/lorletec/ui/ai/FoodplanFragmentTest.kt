@@ -7,20 +7,17 @@ import androidx.appcompat.app.AlertDialog
 import app.contracts.SessionState
 import app.di.AppInjector
 import app.util2.JsBridge
-import backend.BackendServer
+import backend.TestBackend
+import backend.TestBackend.Companion.waitFor
 import de.lorletec.R
 import de.lorletec.core.db.model.UserProfile
-import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.ui.MainActivity
-import de.lorletec.ui.auth.LoginViewModel
-import de.lorletec.ui.auth.RegisterActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,32 +34,13 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class FoodplanFragmentTest {
 
-    private val backend = BackendServer().start(0)
+    @get:Rule val backend = TestBackend()
     private lateinit var profileId: String
 
     @Before
     fun setUp() {
-        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
-        val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        var done = false
-        LoginViewModel().apply {
-            observeResults(activity) { done = true }
-            login(activity, "demo", "demo1234", null, false)
-        }
-        waitFor("signed in") { done }
+        backend.login()
         profileId = AppInjector.get(SessionState::class.java).getProfileId()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        fail(what)
     }
 
     private fun post(path: String, body: String) {

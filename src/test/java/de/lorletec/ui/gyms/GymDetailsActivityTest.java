@@ -3,6 +3,7 @@ package de.lorletec.ui.gyms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static backend.TestBackend.waitFor;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,27 +15,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import app.di.AppInjector;
-import backend.BackendServer;
+import backend.TestBackend;
 import de.lorletec.R;
 import de.lorletec.core.model.gyms.Poi;
-import de.lorletec.core.settings.AuthDataStore;
-import de.lorletec.core.jobs.auth.AuthErrorMessage;
-import de.lorletec.ui.auth.LoginViewModel;
-import de.lorletec.ui.auth.RegisterActivity;
-import kotlin.Unit;
 
 /**
  * The studio details against the back end stand-in: opened from the gym finder it shows the studio the api
@@ -51,41 +41,7 @@ public class GymDetailsActivityTest {
         }
     }
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        backend = new BackendServer().start(0);
-        AppInjector.init(androidx.test.core.app.ApplicationProvider.getApplicationContext());
-        AppInjector.get(AuthDataStore.class).setBaseUrl(backend.url());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private static void waitFor(String what, BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (check.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError(what);
-    }
-
-    private static void signIn() throws InterruptedException {
-        RegisterActivity host = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        List<AuthErrorMessage> results = new ArrayList<>();
-        LoginViewModel model = new LoginViewModel();
-        model.observeResults(host, r -> { results.add(r); return Unit.INSTANCE; });
-        model.login(host, "demo", "demo1234", null, false);
-        waitFor("signed in", () -> !results.isEmpty());
-        assertTrue(results.get(0).isSuccess());
-    }
+    @Rule public TestBackend backend = new TestBackend();
 
     /** The studio screen the way the gym finder opens it: its intent with the POI it knows. */
     private static GymDetailsActivity openStudio(String id, String title) throws InterruptedException {
@@ -129,7 +85,7 @@ public class GymDetailsActivityTest {
 
     @Test
     public void aSignedInMemberMarksTheStudioAsFavouriteAndRemovesIt() throws Exception {
-        signIn();
+        assertTrue(backend.login());
         GymDetailsActivity screen = openStudio("g00000000000000000000002", "Studio Nord");
         View favorite = screen.findViewById(R.id.favorite_icon);
         assertEquals(View.VISIBLE, favorite.getVisibility());
@@ -155,7 +111,7 @@ public class GymDetailsActivityTest {
 
     @Test
     public void aRatingIsSentAndCountedIntoTheStudiosAverage() throws Exception {
-        signIn();
+        assertTrue(backend.login());
         GymDetailsActivity screen = openStudio("g00000000000000000000001", "Studio Mitte");
         RatingBar bar = screen.findViewById(R.id.rating_bar);
         bar.setRating(5f);

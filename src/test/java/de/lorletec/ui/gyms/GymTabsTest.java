@@ -2,6 +2,7 @@ package de.lorletec.ui.gyms;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static backend.TestBackend.waitFor;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,20 +14,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
-import app.di.AppInjector;
-import backend.BackendServer;
+import backend.TestBackend;
 import de.lorletec.R;
 import de.lorletec.core.model.gyms.Poi;
-import de.lorletec.core.settings.AuthDataStore;
 import de.lorletec.ui.ServiceDetailsActivity;
 import de.lorletec.ui.gyms.tabs.GymTabsAdapter;
 import de.lorletec.ui.woym.WOYMDetailActivity;
@@ -47,31 +43,7 @@ public class GymTabsTest {
         }
     }
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        backend = new BackendServer().start(0);
-        AppInjector.init(androidx.test.core.app.ApplicationProvider.getApplicationContext());
-        AppInjector.get(AuthDataStore.class).setBaseUrl(backend.url());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private static void waitFor(String what, BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (check.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError(what);
-    }
+    @Rule public TestBackend backend = new TestBackend();
 
     private static GymDetailsActivity openStudio() throws InterruptedException {
         Host host = Robolectric.buildActivity(Host.class).setup().get();

@@ -1,19 +1,10 @@
 package de.lorletec.ui.home
 
 import android.os.Looper
-import app.di.AppInjector
-import backend.BackendServer
 import de.lorletec.R
-import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.ui.MainActivity
-import de.lorletec.ui.auth.LoginViewModel
-import de.lorletec.ui.auth.RegisterActivity
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,42 +25,18 @@ import android.widget.TextView
 import de.lorletec.core.model.vacation.VacationProfile
 import de.lorletec.ui.profile.EditVacationActivity
 import parcel.ParcelableWrapper
+import backend.TestBackend
+import backend.TestBackend.Companion.waitFor
+import org.junit.Rule
 
 /** The community tab: the signed-in member opens it from the main screen's bottom bar and sees the feed of the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeCommunityFragmentTest {
 
-    private val backend = BackendServer().start(0)
-
-    @Before
-    fun setUp() {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        fail(what)
-    }
+    @get:Rule val backend = TestBackend()
 
     private fun openCommunityTab(): HomeCommunityFragment {
-        val login = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        var done = false
-        LoginViewModel().apply {
-            observeResults(login) { done = true }
-            login(login, "demo", "demo1234", null, false)
-        }
-        waitFor("signed in") { done }
+        backend.login()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_bar)
             .selectedItemId = R.id.tab_community

@@ -3,67 +3,35 @@ package de.lorletec.ui.home
 import android.os.Looper
 import android.view.View
 import app.di.AppInjector
-import backend.BackendServer
 import de.lorletec.R
 import app.contracts.SessionState
 import de.lorletec.core.api.interfaces.ActivityApi
 import de.lorletec.core.settings.AppSettings
-import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.databinding.FragmentAddCardioBinding
 import de.lorletec.ui.home.blocks.training.AddExerciseDialog
 import de.lorletec.ui.importData.blocks.CardioExerciseDialog
 import de.lorletec.core.api.interfaces.ProfileApi
 import org.robolectric.shadows.ShadowToast
 import de.lorletec.ui.MainActivity
-import de.lorletec.ui.auth.LoginViewModel
-import de.lorletec.ui.auth.RegisterActivity
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import backend.TestBackend
+import backend.TestBackend.Companion.waitFor
+import org.junit.Rule
 
 /** The training tab of the main screen, against the back end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTrainingFragmentTest {
 
-    private val backend = BackendServer().start(0)
-
-    @Before
-    fun setUp() {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        fail(what)
-    }
+    @get:Rule val backend = TestBackend()
 
     private fun openTrainingTab(beforeMain: () -> Unit = {}): HomeTrainingFragment {
-        val register = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        var done = false
-        LoginViewModel().apply {
-            observeResults(register) { done = true }
-            login(register, "demo", "demo1234", null, false)
-        }
-        waitFor("signed in") { done }
+        backend.login()
         beforeMain()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

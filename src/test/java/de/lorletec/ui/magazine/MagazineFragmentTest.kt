@@ -4,18 +4,14 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.di.AppInjector
-import backend.BackendServer
+import backend.TestBackend
+import backend.TestBackend.Companion.waitFor
 import com.google.android.material.tabs.TabLayout
 import de.lorletec.R
-import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.ui.MainActivity
-import de.lorletec.ui.auth.LoginViewModel
-import de.lorletec.ui.auth.RegisterActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,33 +25,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MagazineFragmentTest {
 
-    private val backend = BackendServer().start(0)
+    @get:Rule val backend = TestBackend()
     private lateinit var main: MainActivity
 
     @Before
     fun setUp() {
-        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
-        val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        var done = false
-        LoginViewModel().apply {
-            observeResults(activity) { done = true }
-            login(activity, "demo", "demo1234", null, false)
-        }
-        waitFor("signed in") { done }
+        backend.login()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        fail(what)
     }
 
     private fun magazine() = main.supportFragmentManager.fragments.filterIsInstance<MagazineFragment>().single()

@@ -1,27 +1,24 @@
 package de.lorletec.ui.messages
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.contracts.SessionState
 import app.di.AppInjector
-import backend.BackendServer
+import backend.TestBackend
+import backend.TestBackend.Companion.waitFor
 import chat.ChatType
 import de.lorletec.R
 import de.lorletec.core.api.interfaces.ConversationApi
 import de.lorletec.core.model.user.Profile
-import de.lorletec.core.settings.AuthDataStore
-import de.lorletec.ui.auth.LoginViewModel
 import de.lorletec.ui.auth.RegisterActivity
 import de.lorletec.ui.base.SingleFragmentActivityNew
 import de.lorletec.ui.profile.ProfileActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,31 +33,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
 
-    private val backend = BackendServer().start(0)
+    @get:Rule val backend = TestBackend()
     private lateinit var home: RegisterActivity
 
     @Before
     fun setUp() {
-        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
         home = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        var done = false
-        LoginViewModel().apply {
-            observeResults(home) { done = true }
-            login(home, "demo", "demo1234", null, false)
-        }
-        waitFor("signed in") { done }
-    }
-
-    @After
-    fun tearDown() = backend.stop()
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        fail(what)
+        backend.login()
     }
 
     private fun texts(chat: ChatActivity): List<String> {

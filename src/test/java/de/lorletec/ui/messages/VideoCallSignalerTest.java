@@ -3,12 +3,12 @@ package de.lorletec.ui.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,10 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 import java.util.List;
 
-import backend.BackendServer;
+import backend.TestBackend;
 import de.lorletec.core.model.conversation.Conversation;
 import de.lorletec.core.model.user.Profile;
 import pusher.PusherClient;
@@ -59,25 +58,13 @@ public class VideoCallSignalerTest {
 
     private final Recorder anna = new Recorder(), ben = new Recorder();
     private VideoCallSignaler annaSide, benSide;
-    private final BackendServer backend = new BackendServer().start(0);
+    @Rule public TestBackend backend = new TestBackend();
     private PusherClient annaClient, benClient;
 
     private PusherClient client(String profileId) {
         PusherClient c = PusherClient.forBaseUrl("YOUR_PUSHER_KEY", backend.url());
-        c.setAuthToken(backend.signIn(profileId));
+        c.setAuthToken(backend.server.signIn(profileId));
         return c;
-    }
-
-    static void waitFor(String what, BooleanSupplier check) {
-        for (int i = 0; i < 200; i++) {
-            if (check.getAsBoolean()) return;
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        fail(what);
     }
 
     private static Profile profile(String id) {
@@ -96,18 +83,17 @@ public class VideoCallSignalerTest {
         annaSide = new VideoCallSignaler(annaClient = client("anna"), new Gson(), "anna", 0);
         annaSide.initialize(call, anna);
         annaSide.subscribe();
-        waitFor("anna in the call", () -> anna.calls.contains("members"));
+        TestBackend.waitFor("anna in the call", () -> anna.calls.contains("members"));
         benSide = new VideoCallSignaler(benClient = client("ben"), new Gson(), "ben", 0);
         benSide.initialize(call, ben);
         benSide.subscribe();
-        waitFor("ben in the call", () -> ben.calls.contains("members") && anna.joined != null);
+        TestBackend.waitFor("ben in the call", () -> ben.calls.contains("members") && anna.joined != null);
     }
 
     @After
     public void hangUp() {
         annaClient.disconnect();
         benClient.disconnect();
-        backend.stop();
     }
 
     @Test
@@ -116,13 +102,13 @@ public class VideoCallSignalerTest {
         assertTrue(ben.calls.contains("members"));
 
         annaSide.callPeer("ben", "v=0 offer", true, true);
-        waitFor("offer", () -> ben.offer != null);
+        TestBackend.waitFor("offer", () -> ben.offer != null);
         assertEquals("anna", ben.offerFrom.id);
         assertEquals("v=0 offer", ben.offer.sdp);
         assertEquals(rtc.SdpType.offer, ben.offer.type);
 
         benSide.answerCall("anna", "v=0 answer", true, false);
-        waitFor("answer", () -> anna.answer != null);
+        TestBackend.waitFor("answer", () -> anna.answer != null);
         assertEquals("ben", anna.answerFrom.id);
         assertEquals("v=0 answer", anna.answer.sdp);
         assertEquals(Boolean.FALSE, anna.answer.audio);
@@ -130,7 +116,7 @@ public class VideoCallSignalerTest {
         IceCandidate c = new IceCandidate("0", 0, "candidate:1 1 udp 2122260223 10.0.0.2 50000 typ host");
         c.from = "anna";
         annaSide.sendIceCandidates("ben", new ArrayList<>(Arrays.asList(c)));
-        waitFor("candidate", () -> ben.candidate != null);
+        TestBackend.waitFor("candidate", () -> ben.candidate != null);
         assertEquals("anna", ben.candidateFrom);
         assertEquals(c.sdp, ben.candidate.sdp);
         assertTrue(anna.candidate == null);
@@ -138,12 +124,12 @@ public class VideoCallSignalerTest {
 
     @Test
     public void aMessageOnTheConversationChannelReachesTheOtherMember() {
-        waitFor("conversation channel", () -> backend.pusher().channels().stream()
-                .anyMatch(ch -> ch.startsWith("private-") && backend.pusher().members(ch).size() == 2));
-        String channel = backend.pusher().channels().stream().filter(ch -> ch.startsWith("private-")).findFirst().get();
-        backend.pusher().publish(channel, "message_incoming", "{\"_id\":\"m1\",\"type\":\"message\",\"body\":\"hi\",\"owner\":\"ben\"}");
+        TestBackend.waitFor("conversation channel", () -> backend.server.pusher().channels().stream()
+                .anyMatch(ch -> ch.startsWith("private-") && backend.server.pusher().members(ch).size() == 2));
+        String channel = backend.server.pusher().channels().stream().filter(ch -> ch.startsWith("private-")).findFirst().get();
+        backend.server.pusher().publish(channel, "message_incoming", "{\"_id\":\"m1\",\"type\":\"message\",\"body\":\"hi\",\"owner\":\"ben\"}");
 
-        waitFor("message", () -> !anna.messages.isEmpty());
+        TestBackend.waitFor("message", () -> !anna.messages.isEmpty());
         assertEquals("ben-name", anna.messages.get(0).username);
         assertEquals("hi", anna.messages.get(0).body);
         assertTrue(ben.messages.isEmpty()); // not our own messages
@@ -152,7 +138,7 @@ public class VideoCallSignalerTest {
     @Test
     public void aMemberWhoLeftGetsNoMoreOffers() {
         benSide.release(true);
-        waitFor("ben left", () -> anna.left != null);
+        TestBackend.waitFor("ben left", () -> anna.left != null);
         assertEquals("ben", anna.left);
 
         annaSide.callPeer("ben", "v=0 offer", true, true);

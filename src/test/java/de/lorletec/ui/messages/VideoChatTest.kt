@@ -1,25 +1,24 @@
 package de.lorletec.ui.messages
 
 import android.Manifest
-import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.contracts.SessionState
 import app.di.AppInjector
-import backend.BackendServer
+import backend.TestBackend
+import backend.TestBackend.Companion.waitFor
 import com.google.gson.Gson
 import de.lorletec.core.api.interfaces.ConversationApi
 import de.lorletec.core.model.conversation.Conversation
 import de.lorletec.core.model.user.Profile
 import de.lorletec.core.settings.AuthDataStore
-import de.lorletec.ui.auth.LoginViewModel
 import de.lorletec.ui.auth.RegisterActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,20 +34,14 @@ import pusher.PusherClient
 @RunWith(RobolectricTestRunner::class)
 class VideoChatTest {
 
-    private val backend = BackendServer().start(0)
+    @get:Rule val backend = TestBackend()
     private lateinit var home: RegisterActivity
     private val ben = "p00000000000000000000011"
 
     @Before
     fun setUp() {
-        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
         home = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        var done = false
-        LoginViewModel().apply {
-            observeResults(home) { done = true }
-            login(home, "demo", "demo1234", null, false)
-        }
-        waitFor("signed in") { done }
+        backend.login()
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
             .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
     }
@@ -61,16 +54,6 @@ class VideoChatTest {
     @After
     fun tearDown() {
         clients.forEach { it.disconnect() }
-        backend.stop()
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        fail(what)
     }
 
     @Test
@@ -81,7 +64,7 @@ class VideoChatTest {
         controller.get().chatRepository = client(AppInjector.get(AuthDataStore::class.java).authToken)
         val call = controller.setup().get()
 
-        val pusher = backend.pusher()
+        val pusher = backend.server.pusher()
         waitFor("joined the call channel") { pusher.channels().any { pusher.members(it).contains(me) && it.startsWith("presence-") } }
         val channel = pusher.channels().first { it.startsWith("presence-") }
         val id = channel.removePrefix("presence-")
@@ -91,7 +74,7 @@ class VideoChatTest {
         // the other member joins with the conversation's members and sends an offer
         val conversation = Conversation(id).apply { owner = me; setProfiles(listOf(Profile(me), Profile(ben))) }
         val other = VideoCallSignalerTest.Recorder()
-        val benSide = VideoCallSignaler(client(backend.signIn(ben)), Gson(), ben, 0)
+        val benSide = VideoCallSignaler(client(backend.server.signIn(ben)), Gson(), ben, 0)
         benSide.initialize(conversation, other)
         benSide.subscribe()
         waitFor("ben in the call") { other.calls.contains("members") }

@@ -6,18 +6,13 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import app.contracts.SessionState
 import app.di.AppInjector
-import backend.BackendServer
+import backend.TestBackend
+import backend.TestBackend.Companion.waitFor
 import de.lorletec.R
 import de.lorletec.core.model.user.Profile
-import de.lorletec.core.settings.AuthDataStore
-import de.lorletec.ui.auth.LoginViewModel
-import de.lorletec.ui.auth.RegisterActivity
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,40 +27,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
 
-    private val backend = BackendServer().start(0)
-
-    private fun newDefaultBus() =
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-
-    @Before
-    fun setUp() {
-        newDefaultBus()
-        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        newDefaultBus()
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        fail(what)
-    }
+    @get:Rule
+    val backend = TestBackend()
 
     private fun signIn(): ComponentActivity {
-        val host = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        var signedIn = false
-        LoginViewModel().apply {
-            observeResults(host) { signedIn = it.isSuccess() }
-            login(host, "demo", "demo1234", null, false)
-        }
-        waitFor("signed in") { signedIn }
+        assertTrue(backend.login())
         return Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
     }
 

@@ -2,33 +2,26 @@ package de.lorletec.ui.tags;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
+import backend.TestBackend;
 import de.lorletec.R;
 import de.lorletec.core.db.model.FitnessFacility;
 import de.lorletec.core.db.model.UserProfile;
-import de.lorletec.core.settings.AuthDataStore;
 import de.lorletec.ui.home.model.StreamItem;
 import feed.StreamAdapter;
 
@@ -37,15 +30,10 @@ import feed.StreamAdapter;
 public class TagsSearchNewActivityTest {
 
     private final Context context = ApplicationProvider.getApplicationContext();
-    private BackendServer backend;
+    @Rule public TestBackend backend = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        backend = new BackendServer().start(0);
-        new AuthDataStore(context).setBaseUrl(backend.url());
         context.getSharedPreferences("new_prefs", Context.MODE_PRIVATE).edit()
                 .putBoolean("AUTHENTICATED", true).putBoolean("LOGGEDIN", true).commit();
         UserProfile profile = new UserProfile();
@@ -54,20 +42,6 @@ public class TagsSearchNewActivityTest {
         profile.fitnessFacility.id = profile.id;
         profile.fitnessFacility.save();
         profile.save();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private static void waitFor(String what, BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (check.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        fail(what);
     }
 
     @Test
@@ -81,7 +55,7 @@ public class TagsSearchNewActivityTest {
         assertEquals("#legs", screen.getSupportActionBar().getTitle().toString());
         assertEquals("the tag list is hidden for a single tag", View.GONE, screen.findViewById(R.id.tags_list).getVisibility());
         RecyclerView posts = screen.findViewById(R.id.tags_stream);
-        waitFor("the tagged post is shown", () -> {
+        TestBackend.waitFor("the tagged post is shown", () -> {
             if (!(posts.getAdapter() instanceof StreamAdapter)) return false;
             StreamAdapter adapter = (StreamAdapter) posts.getAdapter();
             for (int i = 0; i < adapter.getItemCount(); i++) {

@@ -1,16 +1,15 @@
 package de.lorletec.core.jobs.auth
 
-import android.os.Looper
 import app.contracts.SessionState
 import app.di.AppInjector
 import auth.RegisterCredentials
-import backend.BackendServer
+import backend.TestBackend
+import backend.TestBackend.Companion.waitFor
 import com.birbit.android.jobqueue.JobManager
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import de.lorletec.core.db.model.FitnessFacility
 import de.lorletec.core.db.model.UserProfile
 import de.lorletec.core.settings.AppSettings
-import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.ui.auth.LoginViewModel
 import de.lorletec.ui.auth.RegisterActivity
 import de.lorletec.ui.auth.fragment.AuthFragmentHelper
@@ -21,13 +20,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The sign-in jobs against the back end stand-in (stubs/backend): register, log in, the signed-in profile stored in the
@@ -36,33 +34,23 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class BackendSessionTest {
 
-    private val backend = BackendServer().start(0)
+    @get:Rule
+    val backend = TestBackend()
     private val events = mutableListOf<AuthEvent>()
 
     @Before
     fun setUp() {
-        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
         EventBus.getDefault().register(this)
     }
 
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(this)
-        backend.stop()
     }
 
     @Subscribe
     fun onAuth(event: AuthEvent) {
         synchronized(events) { events.add(event) }
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        fail(what)
     }
 
     private lateinit var activity: RegisterActivity

@@ -1,16 +1,13 @@
 package de.lorletec.core.jobs.profile
 
 import android.app.Application
-import android.os.Looper
 import app.di.AppInjector
-import backend.BackendServer
+import backend.TestBackend
+import backend.TestBackend.Companion.waitFor
 import chat.ChatType
 import com.birbit.android.jobqueue.JobManager
 import de.lorletec.core.api.interfaces.ConversationApi
-import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.ui.MainActivity
-import de.lorletec.ui.auth.LoginViewModel
-import de.lorletec.ui.auth.RegisterActivity
 import de.lorletec.ui.messages.ChatActivity
 import events.MessageReceivedEvent
 import org.greenrobot.eventbus.EventBus
@@ -18,11 +15,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -33,20 +29,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PostMessageJobTest {
 
-    private val backend = BackendServer().start(0)
+    @get:Rule val backend = TestBackend()
     private val events = mutableListOf<MessageReceivedEvent>()
     private lateinit var conversationId: String
 
     @Before
     fun setUp() {
-        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
-        val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        var done = false
-        LoginViewModel().apply {
-            observeResults(activity) { done = true }
-            login(activity, "demo", "demo1234", null, false)
-        }
-        waitFor("signed in") { done }
+        backend.login()
         conversationId = api.startConversation(ConversationApi.ConversationStartPostBody(ChatType.PRIVATE, "Hi"), null as String?)
             .data.getId()
         EventBus.getDefault().register(this)
@@ -55,7 +44,6 @@ class PostMessageJobTest {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(this)
-        backend.stop()
     }
 
     @Subscribe
@@ -66,15 +54,6 @@ class PostMessageJobTest {
     private val api get() = AppInjector.get(ConversationApi::class.java)
 
     private fun messages() = api.getMessagesForConversation(conversationId, null, null, null, null).data.map { it.body }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        fail(what)
-    }
 
     @Test
     fun postsTheMessageAndHandsItOn() {

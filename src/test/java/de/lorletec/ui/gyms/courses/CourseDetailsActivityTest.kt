@@ -12,31 +12,24 @@ import androidx.viewpager.widget.ViewPager
 import app.contracts.SessionState
 import app.di.AppInjector
 import app.util.getParcelableExtra
-import backend.BackendServer
 import de.lorletec.R
 import de.lorletec.api.modelnoproguard.courses.Booking
 import de.lorletec.core.db.model.ProjectData
-import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.ui.MainActivity
-import de.lorletec.ui.auth.LoginViewModel
-import de.lorletec.ui.auth.RegisterActivity
 import de.lorletec.ui.gyms.courses.dialogs.BookingsListDialog
 import de.lorletec.ui.gyms.courses.dialogs.WaitingListDialog
 import org.robolectric.shadows.ShadowToast
 import de.lorletec.ui.webview.WebViewActivity
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
+import backend.TestBackend
+import backend.TestBackend.Companion.waitFor
+import org.junit.Rule
 
 /**
  * Course details opened from the studio's schedule (a tapped course): the course's week and its date, and booking
@@ -45,27 +38,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class CourseDetailsActivityTest {
 
-    private val backend = BackendServer().start(0)
-
-    @Before
-    fun setUp() {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        fail(what)
-    }
+    @get:Rule val backend = TestBackend()
 
     private fun find(root: View, text: String): View? {
         if (root is TextView && root.text.toString() == text) return root
@@ -77,20 +50,9 @@ class CourseDetailsActivityTest {
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
     }
 
-    private fun get(path: String): String {
-        val c = URL(backend.url() + path).openConnection() as HttpURLConnection
-        return c.inputStream.bufferedReader().readText()
-    }
-
     /** Signs in, opens the schedule and taps the course: the details start for a result (245). */
     private fun openDetails(title: String): Pair<CoursesScheduleActivity, CourseDetailsActivity> {
-        val login = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        var done = false
-        LoginViewModel().apply {
-            observeResults(login) { done = true }
-            login(login, "demo", "demo1234", null, false)
-        }
-        waitFor("signed in") { done }
+        backend.login()
         (AppInjector.get(SessionState::class.java).project as ProjectData).isBookingAllowed = true
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         CoursesScheduleActivity.start(main)
@@ -150,7 +112,7 @@ class CourseDetailsActivityTest {
         val args = terms.intent.getBundleExtra("EXTRA_ARGS")!!
         assertEquals("c00000000000000000000001", args.getString("EXTRA_COURSE_IDS"))
         shadowOf(details).receiveResult(terms.intent, Activity.RESULT_OK, Intent().putExtra("EXTRA_ARGS", Bundle(args)))
-        waitFor("seat booked") { get("api/course-bookings").contains("b00000000000000000000001") }
+        waitFor("seat booked") { backend.get("api/course-bookings").contains("b00000000000000000000001") }
 
         // leaving the details hands the schedule its (now empty) selection
         details.onBackPressed()
@@ -177,6 +139,6 @@ class CourseDetailsActivityTest {
         assertEquals("Demo", dialog.requireView().findViewById<TextView>(R.id.first_name).text.toString())
         dialog.requireView().findViewById<View>(R.id.btn_submit).performClick()
         waitFor("on the waiting list") { ShadowToast.getTextOfLatestToast() == details.getString(R.string.waiting_list_info) }
-        assertTrue(get("api/bookings/b00000000000000000000002/waiting-lists").contains("\"first_name\":\"Demo\""))
+        assertTrue(backend.get("api/bookings/b00000000000000000000002/waiting-lists").contains("\"first_name\":\"Demo\""))
     }
 }

@@ -10,32 +10,25 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.di.AppInjector
-import backend.BackendServer
 import de.lorletec.R
 import app.contracts.SessionState
 import de.lorletec.core.db.model.ProjectData
-import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.ui.MainActivity
-import de.lorletec.ui.auth.LoginViewModel
-import de.lorletec.ui.auth.RegisterActivity
 import de.lorletec.ui.gyms.courses.dialogs.BookingsListDialog
 import de.lorletec.api.modelnoproguard.courses.Booking
 import org.parceler.Parcels
 import de.lorletec.ui.webview.WebViewActivity
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import schedule.CourseAdapter
-import java.net.HttpURLConnection
-import java.net.URL
+import backend.TestBackend
+import backend.TestBackend.Companion.waitFor
+import org.junit.Rule
 
 /**
  * The course schedule of the member's studio: the seeded courses of a weekday, and booking the dates a course's
@@ -44,27 +37,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class CoursesScheduleActivityTest {
 
-    private val backend = BackendServer().start(0)
-
-    @Before
-    fun setUp() {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        fail(what)
-    }
+    @get:Rule val backend = TestBackend()
 
     private fun find(root: View, text: String): View? {
         if (root is TextView && root.text.toString() == text) return root
@@ -80,13 +53,7 @@ class CoursesScheduleActivityTest {
     }
 
     private fun openSchedule(): CoursesScheduleActivity {
-        val login = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        var done = false
-        LoginViewModel().apply {
-            observeResults(login) { done = true }
-            login(login, "demo", "demo1234", null, false)
-        }
-        waitFor("signed in") { done }
+        backend.login()
 
         // The home tab's plan button opens the schedule only when the brand has one studio; this build's brand lets
         // the member pick a studio first (SelectPoiActivity). So the schedule is started with its caller's form.
@@ -126,11 +93,6 @@ class CoursesScheduleActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun get(path: String): String {
-        val c = URL(backend.url() + path).openConnection() as HttpURLConnection
-        return c.inputStream.bufferedReader().readText()
-    }
-
     @Test
     fun theStudioScheduleListsTheSeededCoursesOfADay() {
         val schedule = openSchedule()
@@ -161,7 +123,7 @@ class CoursesScheduleActivityTest {
         assertEquals(WebViewActivity::class.java.name, terms.intent.component!!.className)
         val args = terms.intent.getBundleExtra("EXTRA_ARGS")!!
         shadowOf(schedule).receiveResult(terms.intent, Activity.RESULT_OK, Intent().putExtra("EXTRA_ARGS", Bundle(args)))
-        waitFor("booking confirmed") { get("api/course-bookings").contains("b00000000000000000000001") }
-        assertTrue(get("api/course-bookings").contains("c00000000000000000000001"))
+        waitFor("booking confirmed") { backend.get("api/course-bookings").contains("b00000000000000000000001") }
+        assertTrue(backend.get("api/course-bookings").contains("c00000000000000000000001"))
     }
 }

@@ -4,26 +4,21 @@ import android.os.Looper
 import android.view.View
 import app.contracts.SessionState
 import app.di.AppInjector
-import backend.BackendServer
+import backend.TestBackend
+import backend.TestBackend.Companion.waitFor
 import calories.CaloriesInput
 import com.birbit.android.jobqueue.JobManager
 import de.lorletec.core.db.model.UserProfile
 import de.lorletec.core.jobs.ai.AiCaloriesJob
-import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.R
 import de.lorletec.databinding.FragmentAiCaloriesAddBinding
 import de.lorletec.databinding.FragmentHomeBinding
 import de.lorletec.databinding.FrameFoodplanAiBinding
 import de.lorletec.ui.MainActivity
-import de.lorletec.ui.auth.LoginViewModel
-import de.lorletec.ui.auth.RegisterActivity
 import de.lorletec.ui.home.HomeFragment
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,38 +34,10 @@ import prefs.PrefsDatabase
 @RunWith(RobolectricTestRunner::class)
 class AiCaloriesBlockHomeTest {
 
-    private val backend = BackendServer().start(0)
-
-    @Before
-    fun setUp() {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        AppInjector.get(AuthDataStore::class.java).setBaseUrl(backend.url())
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        // a delivery still queued for the ended test's main thread must not hold up the next test's bus
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        fail(what)
-    }
+    @get:Rule val backend = TestBackend()
 
     private fun signInWithSubscription() {
-        val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        var done = false
-        LoginViewModel().apply {
-            observeResults(activity) { done = true }
-            login(activity, "demo", "demo1234", null, false)
-        }
-        waitFor("signed in") { done }
+        backend.login()
         val profile = AppInjector.get(SessionState::class.java).userProfile as UserProfile
         profile.has_fn_subscription_access = true
         profile.save()
