@@ -3,25 +3,31 @@ package de.obnotro.ui;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 import app.util2.ChatPresenterFactory;
+import de.obnotro.apprtc.PeerConnectionClient;
+import de.obnotro.apprtc.PeerConnectionEvents;
+import de.obnotro.apprtc.ProxyVideoSink;
+import org.webrtc.EglBase;
 import rtc.CallStatus;
 import rtc.ChatMessage;
 import rtc.IceCandidate;
 import rtc.PeerConnection;
+import rtc.SdpType;
 import rtc.SessionDescription;
 import tracking.CallConfig;
 import videocall.CallListener;
@@ -29,11 +35,11 @@ import videocall.CallListener;
 /**
  * The video call screen base: title, call state, the members in the call and the chat lines
  * beside it. It receives the call's signalling (CallListener) and announces its own camera and
- * microphone state. The media engine (de.obnotro.apprtc.PeerConnectionClient on org.webrtc) is not
- * built: offers, answers and candidates are kept per member (remoteDescriptions, remoteCandidates)
- * for it.
+ * microphone state. The media engine (PeerConnectionClient) gets one connection per member: a
+ * member who joins is offered a call, an offer from a member is answered; offers, answers and
+ * candidates go between the engine and the signalling.
  */
-public abstract class VideoChatImpl extends AppCompatActivity implements CallListener {
+public abstract class VideoChatImpl extends AppCompatActivity implements CallListener, PeerConnectionEvents {
 
     protected final String eventTag = getClass().getSimpleName() + "-" + UUID.randomUUID();
     protected String chatTitle;
@@ -46,8 +52,8 @@ public abstract class VideoChatImpl extends AppCompatActivity implements CallLis
     protected boolean callActive;
 
     protected final Map<String, PeerConnection> members = new LinkedHashMap<>();
-    protected final Map<String, SessionDescription> remoteDescriptions = new LinkedHashMap<>();
-    protected final Map<String, List<IceCandidate>> remoteCandidates = new LinkedHashMap<>();
+    protected PeerConnectionClient peerClient;
+    private EglBase eglBase;
 
     private TextView titleView;
     private TextView stateView;
@@ -84,6 +90,12 @@ public abstract class VideoChatImpl extends AppCompatActivity implements CallLis
 
     public abstract void addCandidates(String userId, ArrayList<IceCandidate> candidates);
 
+    /** Sends our offer to the member. */
+    public abstract void callPeer(String userId, String sdp, Boolean video, Boolean audio);
+
+    /** Sends our answer to the member. */
+    public abstract void answerCall(String userId, String sdp, Boolean video, Boolean audio);
+
     protected abstract void connectToPeer(String peerId);
 
     protected abstract void sendChatText(String text);
@@ -99,11 +111,6 @@ public abstract class VideoChatImpl extends AppCompatActivity implements CallLis
     public abstract void onCallEvent(String event, String targetId);
 
     public abstract String getDefaultTitle();
-
-    /** The last offer or answer a member sent, for the media engine; null before one came. */
-    public SessionDescription getRemoteDescription(String memberId) {
-        return remoteDescriptions.get(memberId);
-    }
 
     public String getScreenName() {
         return getDefaultTitle();
@@ -132,6 +139,21 @@ public abstract class VideoChatImpl extends AppCompatActivity implements CallLis
         String conversationTitle = getConversationTitle();
         titleView.setText(conversationTitle != null ? conversationTitle : chatTitle != null ? chatTitle : title);
         showState();
+        ArrayList<org.webrtc.PeerConnection.IceServer> iceServers = new ArrayList<>();
+        iceServers.add(org.webrtc.PeerConnection.IceServer.builder(getTurnServerUrl())
+                .setUsername(turnUser).setPassword(turnCredential).createIceServer());
+        eglBase = EglBase.create();
+        peerClient = new PeerConnectionClient(getApplicationContext(), eglBase, new ProxyVideoSink(), iceServers,
+                this, isCameraEnabled(), isAudioEnabled());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (peerClient != null) {
+            peerClient.dispose();
+            eglBase.release();
+        }
     }
 
     protected void setTurnCredentials(String user, String credential) {
@@ -191,7 +213,10 @@ public abstract class VideoChatImpl extends AppCompatActivity implements CallLis
     @Override
     public void onMemberJoined(PeerConnection member) {
         post(() -> {
-            if (member != null) members.put(member.id, member);
+            if (member != null) {
+                members.put(member.id, member);
+                peerClient.createPeerConnection(member.id, null, member, null);
+            }
             if (!callActive) onCallStateChanged(true);
             updateMediaState(currentUserId, isCameraEnabled(), isAudioEnabled());
         });
@@ -201,8 +226,7 @@ public abstract class VideoChatImpl extends AppCompatActivity implements CallLis
     public void onMemberLeft(String memberId) {
         post(() -> {
             members.remove(memberId);
-            remoteDescriptions.remove(memberId);
-            remoteCandidates.remove(memberId);
+            peerClient.removePeer(memberId);
             if (members.isEmpty() && callActive) onCallStateChanged(false);
         });
     }
@@ -211,7 +235,12 @@ public abstract class VideoChatImpl extends AppCompatActivity implements CallLis
     public void onOfferReceived(PeerConnection from, SessionDescription offer) {
         post(() -> {
             if (from != null) members.put(from.id, from);
-            remoteDescriptions.put(offer.from, offer);
+            org.webrtc.SessionDescription sdp = new org.webrtc.SessionDescription(org.webrtc.SessionDescription.Type.OFFER, offer.sdp);
+            if (peerClient.hasPeerConnection(offer.from)) {
+                peerClient.handleRemoteDescription(offer.from, sdp, SdpType.offer);
+            } else {
+                peerClient.createPeerConnection(offer.from, sdp, from, offer);
+            }
             if (!callActive) onCallStateChanged(true);
         });
     }
@@ -219,18 +248,16 @@ public abstract class VideoChatImpl extends AppCompatActivity implements CallLis
     @Override
     public void onAnswerReceived(PeerConnection from, SessionDescription answer) {
         post(() -> {
-            remoteDescriptions.put(answer.from, answer);
+            peerClient.handleRemoteDescription(answer.from,
+                    new org.webrtc.SessionDescription(org.webrtc.SessionDescription.Type.ANSWER, answer.sdp), SdpType.answer);
             if (!callActive) onCallStateChanged(true);
         });
     }
 
     @Override
     public void onIceCandidateReceived(String from, IceCandidate candidate) {
-        post(() -> {
-            List<IceCandidate> list = remoteCandidates.get(from);
-            if (list == null) remoteCandidates.put(from, list = new ArrayList<>());
-            list.add(candidate);
-        });
+        post(() -> peerClient.addIceCandidate(from,
+                new org.webrtc.IceCandidate(candidate.sdpMid, candidate.sdpMLineIndex, candidate.sdp)));
     }
 
     @Override
@@ -251,5 +278,48 @@ public abstract class VideoChatImpl extends AppCompatActivity implements CallLis
     @Override
     public void onTvManage(String action, String id) {
         post(() -> onCallEvent(action, id));
+    }
+
+    // The media engine (called on its own thread).
+
+    @Override
+    public void onSessionDescriptionReady(String forPeer, org.webrtc.SessionDescription localSDP, boolean isInitiator) {
+        post(() -> {
+            if (isInitiator) {
+                callPeer(forPeer, localSDP.description, isCameraEnabled(), isAudioEnabled());
+            } else {
+                answerCall(forPeer, localSDP.description, isCameraEnabled(), isAudioEnabled());
+            }
+        });
+    }
+
+    @Override
+    public void onIceCandidate(String forPeer, org.webrtc.IceCandidate candidate) {
+        post(() -> addCandidate(forPeer, new IceCandidate(candidate.sdpMid, candidate.sdpMLineIndex, candidate.sdp)));
+    }
+
+    @Override
+    public void onIceCandidatesRemoved(String forPeer, org.webrtc.IceCandidate[] candidates) {
+    }
+
+    @Override
+    public void onPeerConnectionCreated(String forPeer, PeerConnection otherUser, SessionDescription createOffer) {
+        post(() -> {
+            if (otherUser != null) members.put(forPeer, otherUser);
+            showState();
+        });
+    }
+
+    @Override
+    public void onPeerConnectionError(String description, boolean disconnect, String peerId) {
+        Log.w("VideoChat", peerId + ": " + description);
+        if (disconnect && peerId != null) {
+            onMemberLeft(peerId);
+        }
+    }
+
+    @Override
+    public void onCameraError(String errorMessage) {
+        post(() -> Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show());
     }
 }

@@ -308,6 +308,22 @@ public class VideoChat extends VideoChatImpl implements ProfileTracker.TrackingL
                               final ArrayList<IceCandidate> ics) {
         chatPresenter.addCandidates(userId, ics);
     }
+
+    @Override
+    public void callPeer(final String userId,
+                         final String sdp,
+                         Boolean video,
+                         Boolean audio) {
+        chatPresenter.callPeer(userId, sdp, video, audio);
+    }
+
+    @Override
+    public void answerCall(final String userId,
+                           final String sdp,
+                           Boolean video,
+                           Boolean audio) {
+        chatPresenter.answerCall(userId, sdp, video, audio);
+    }
     //@formatter:on
 
     @Override

@@ -1,6 +1,8 @@
 package de.lorletec.ui.messages
 
 import android.Manifest
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -14,8 +16,14 @@ import de.lorletec.core.model.conversation.Conversation
 import de.lorletec.core.model.user.Profile
 import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.ui.auth.RegisterActivity
+import de.obnotro.apprtc.PeerConnectionClient
+import de.obnotro.apprtc.PeerConnectionEvents
+import de.obnotro.apprtc.PeerConnections
+import de.obnotro.ui.VideoChatImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -24,12 +32,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowToast
+import org.webrtc.EglBase
+import org.webrtc.PeerConnection.PeerConnectionState
 import pusher.PusherClient
+import rtc.PeerConnection
+import rtc.SessionDescription
 
 /**
  * The video call opened as the vacation block opens it (VideoChat.startWithProfiles): it starts a video-call
- * conversation with the participants on the back end stand-in and joins the call's presence channel; the signalling
- * of another member reaches the screen and back through the back end stand-in's Pusher stand-in.
+ * conversation with the participants on the back end stand-in and joins the call's presence channel. Another member
+ * (ben: his signalling and call engine) joins; the screen's engine offers him the call, the offer, his answer and
+ * both sides' ICE candidates go through the back end stand-in's Pusher stand-in, and both engines connect.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoChatTest {
@@ -37,13 +52,13 @@ class VideoChatTest {
     @get:Rule val backend = TestBackend()
     private lateinit var home: RegisterActivity
     private val ben = "p00000000000000000000011"
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Before
     fun setUp() {
         home = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
         backend.login()
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-            .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
     }
 
     private val clients = mutableListOf<PusherClient>()
@@ -56,9 +71,54 @@ class VideoChatTest {
         clients.forEach { it.disconnect() }
     }
 
-    @Test
-    fun callStartsAVideoConversationAndExchangesSignalling() {
-        val me = AppInjector.get(SessionState::class.java).userId
+    private fun addFrontCamera() {
+        val camera = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(camera).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", camera)
+    }
+
+    /** Ben's side of the call: his signalling answers offers through his own engine. */
+    private inner class Ben(conversation: Conversation) : VideoCallSignalerTest.Recorder(), PeerConnectionEvents {
+        val signaler = VideoCallSignaler(client(backend.server.signIn(ben)), Gson(), ben, 0)
+        val engine = PeerConnectionClient(app, EglBase.create(), de.obnotro.apprtc.ProxyVideoSink(), arrayListOf(), this, true, true)
+
+        init {
+            signaler.initialize(conversation, this)
+            signaler.subscribe()
+        }
+
+        override fun onOfferReceived(from: PeerConnection?, o: SessionDescription) {
+            super.onOfferReceived(from, o)
+            engine.createPeerConnection(o.from, org.webrtc.SessionDescription(org.webrtc.SessionDescription.Type.OFFER, o.sdp), from, o)
+        }
+
+        override fun onIceCandidateReceived(from: String, c: rtc.IceCandidate) {
+            super.onIceCandidateReceived(from, c)
+            engine.addIceCandidate(from, org.webrtc.IceCandidate(c.sdpMid, c.sdpMLineIndex, c.sdp))
+        }
+
+        override fun onSessionDescriptionReady(forPeer: String, localSDP: org.webrtc.SessionDescription, isInitiator: Boolean) =
+            signaler.answerCall(forPeer, localSDP.description, true, true)
+
+        override fun onIceCandidate(forPeer: String, candidate: org.webrtc.IceCandidate) =
+            signaler.receiveIceCandidate(forPeer, rtc.IceCandidate(candidate.sdpMid, candidate.sdpMLineIndex, candidate.sdp))
+
+        override fun onIceCandidatesRemoved(forPeer: String, candidates: Array<org.webrtc.IceCandidate>) {}
+        override fun onPeerConnectionCreated(forPeer: String, otherUser: PeerConnection?, createOffer: SessionDescription?) {}
+        override fun onPeerConnectionError(description: String, disconnect: Boolean, peerId: String?) {}
+        override fun onCameraError(errorMessage: String) {}
+    }
+
+    private fun engineOf(call: VideoChat) =
+        VideoChatImpl::class.java.getDeclaredField("peerClient").apply { isAccessible = true }.get(call) as PeerConnectionClient
+
+    private fun connectionState(engine: PeerConnectionClient, peer: String): PeerConnectionState? {
+        val peers = PeerConnectionClient::class.java.getDeclaredField("peerConnections").apply { isAccessible = true }.get(engine)
+        return (peers as PeerConnections?)?.getPeerConnection(peer)?.connectionState()
+    }
+
+    /** Opens the call screen as the vacation block does; answers it and the call's conversation once joined. */
+    private fun openCall(me: String): Pair<VideoChat, Conversation> {
         VideoChat.startWithProfiles(home, "Lake trip", null, arrayListOf(me, ben)) // as the vacation block: owner + participant ids
         val controller = Robolectric.buildActivity(VideoChat::class.java, shadowOf(home).nextStartedActivity)
         controller.get().chatRepository = client(AppInjector.get(AuthDataStore::class.java).authToken)
@@ -66,24 +126,46 @@ class VideoChatTest {
 
         val pusher = backend.server.pusher()
         waitFor("joined the call channel") { pusher.channels().any { pusher.members(it).contains(me) && it.startsWith("presence-") } }
-        val channel = pusher.channels().first { it.startsWith("presence-") }
-        val id = channel.removePrefix("presence-")
-        val stored = AppInjector.get(ConversationApi::class.java).getConversation(id).data
-        assertTrue(stored.is_video_call)
+        val id = pusher.channels().first { it.startsWith("presence-") }.removePrefix("presence-")
+        assertTrue(AppInjector.get(ConversationApi::class.java).getConversation(id).data.is_video_call)
+        return call to Conversation(id).apply { owner = me; setProfiles(listOf(Profile(me), Profile(ben))) }
+    }
 
-        // the other member joins with the conversation's members and sends an offer
-        val conversation = Conversation(id).apply { owner = me; setProfiles(listOf(Profile(me), Profile(ben))) }
-        val other = VideoCallSignalerTest.Recorder()
-        val benSide = VideoCallSignaler(client(backend.server.signIn(ben)), Gson(), ben, 0)
-        benSide.initialize(conversation, other)
-        benSide.subscribe()
-        waitFor("ben in the call") { other.calls.contains("members") }
-        benSide.callPeer(me, "v=0 offer", true, true)
+    @Test
+    fun callWithAnotherMemberConnectsThroughPusher() {
+        addFrontCamera()
+        val me = AppInjector.get(SessionState::class.java).userId
+        val (call, conversation) = openCall(me)
 
-        waitFor("offer reached the screen") { call.getRemoteDescription(ben)?.sdp == "v=0 offer" }
-        waitFor("the screen announced its camera/microphone") { other.calls.contains("status") }
+        val other = Ben(conversation)
+        waitFor("the screen offered ben the call") { other.offer != null }
+        assertTrue(other.offer.sdp.startsWith("v=0") && other.offer.sdp.contains("m=video"))
+        waitFor("both engines connected") {
+            connectionState(engineOf(call), ben) == PeerConnectionState.CONNECTED &&
+                connectionState(other.engine, me) == PeerConnectionState.CONNECTED
+        }
+        assertTrue(engineOf(call).isPeerInitiator(ben))
+        assertFalse(other.engine.isPeerInitiator(me))
+
         val screen = call.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
         assertEquals("Lake trip", (screen.getChildAt(0) as TextView).text.toString())
         assertEquals("1 in call", (screen.getChildAt(1) as TextView).text.toString())
+
+        // ben hangs up: he leaves the call's channel, the screen drops his connection
+        other.signaler.release(true)
+        waitFor("ben's connection closed") { !engineOf(call).hasPeerConnection(ben) }
+        assertEquals("calling", (screen.getChildAt(1) as TextView).text.toString())
+    }
+
+    @Test
+    fun withoutCameraTheCallReportsItAndOffersNothing() {
+        val me = AppInjector.get(SessionState::class.java).userId
+        val (_, conversation) = openCall(me)
+
+        val other = Ben(conversation)
+        waitFor("ben in the call") { other.calls.contains("members") }
+        waitFor("camera error shown") { ShadowToast.getTextOfLatestToast() == "Failed to open camera (1)" }
+        Thread.sleep(500)
+        assertNull(other.offer)
     }
 }

@@ -1,8 +1,5 @@
 package de.obnotro.apprtc;
 
-import de.obnotro.model.SdpSignal;
-import de.obnotro.model.WebRtcUser;
-
 import org.webrtc.IceCandidate;
 import org.webrtc.SessionDescription;
 
@@ -29,7 +26,7 @@ public interface PeerConnectionEvents {
   /**
    * Callback fired once connection is created.
    */
-  void onPeerConnectionCreated(String forPeer, WebRtcUser otherUser, SdpSignal createOffer);
+  void onPeerConnectionCreated(String forPeer, rtc.PeerConnection otherUser, rtc.SessionDescription createOffer);
 
   /**
    * Callback fired once connection error happened.

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import de.obnotro.apprtc.util.AppRTCUtils;
-import de.obnotro.model.SdpSignal;
 import rtc.SdpType;
-import de.obnotro.model.WebRtcUser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,7 +111,7 @@ public class PeerConnectionClient {
    * first and an answer created. Does nothing if initialization failed or any error was reported.
    */
   private void createPeerConnectionOnExecutor(
-          String myPeerId, SessionDescription otherSessionDescription, WebRtcUser otherUser, SdpSignal createOffer) {
+          String myPeerId, SessionDescription otherSessionDescription, rtc.PeerConnection otherUser, rtc.SessionDescription createOffer) {
     try {
       if (peerConnectionFactory == null || hasError || peerConnections == null) {
         Log.e(TAG, "Peerconnection factory is not created");
@@ -966,7 +964,7 @@ public class PeerConnectionClient {
     executor.execute(()->setVideoEnabledOnExecutor(enable));
   }
 
-  public void createPeerConnection(final String myPeerId, final SessionDescription remoteSdpIfAsked, WebRtcUser otherUser, SdpSignal createOfferSignal) {
+  public void createPeerConnection(final String myPeerId, final SessionDescription remoteSdpIfAsked, rtc.PeerConnection otherUser, rtc.SessionDescription createOfferSignal) {
     executor.execute(() -> createPeerConnectionOnExecutor(myPeerId, remoteSdpIfAsked, otherUser, createOfferSignal));
   }
 

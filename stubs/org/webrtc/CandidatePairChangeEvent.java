@@ -1,0 +1,6 @@
+// STAND-IN for WebRTC (org.webrtc; the real engine is native Android code that cannot load on the host JVM): see README.md "Stand-ins".
+package org.webrtc;
+
+/** The ICE candidate pair in use changed. */
+public class CandidatePairChangeEvent {
+}
