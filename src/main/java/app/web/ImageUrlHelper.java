@@ -119,6 +119,11 @@ public final class ImageUrlHelper {
         m.cloudinaryId = i.cloudinaryId;
     }
 
+    /** The picture of a post: its first image or photo (null without one). */
+    public static String getImageUrl(de.lorletec.core.model.useractivity.UserActivity activity) {
+        return activity == null ? null : activity.getImageUrl();
+    }
+
     /** The url of an image of the media CDN (null without media). */
     public static String getImageUrl(de.lorletec.core.model.media.Media media) {
         return media == null ? null : media.url;

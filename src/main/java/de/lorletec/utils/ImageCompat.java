@@ -13,9 +13,33 @@ import images.ImageSize;
 /**
  * Turns the api's photo posts and media lists into the images the galleries show.
  */
-public final class ImageCompat {
+public final class ImageCompat extends Image {
 
-    private ImageCompat() {
+    /** The photo of a post, with its social data (a gallery page's image). */
+    public ImageCompat(UserActivity activity) {
+        id = activity.getId();
+        type = ContentType.ACTIVITY;
+        url = activity.getImageUrl();
+        previewUrl = url;
+        description = activity.getBody();
+        ownerId = activity.getOwnerId();
+        ownerName = activity.getOwner() == null ? null : activity.getOwner().getUsername();
+        isVideo = activity.has_video;
+        isLiked = activity.is_liked;
+        likeCount = activity.act_lke_count;
+        shareCount = activity.act_share_count;
+        commentCount = activity.getCommentCount();
+        source = activity;
+    }
+
+    /** A media item (type MEDIA). */
+    public ImageCompat(Media media) {
+        id = media.getMediaId();
+        type = ContentType.MEDIA;
+        url = media.getOriginalSizeImageUrl();
+        previewUrl = url;
+        cloudinaryId = media.cloudinaryId;
+        source = media;
     }
 
     /** The photos of posts; posts without a picture are left out. */
@@ -25,22 +49,10 @@ public final class ImageCompat {
             return images;
         }
         for (UserActivity activity : activities) {
-            String url = activity == null ? null : activity.getImageUrl();
-            if (url == null) {
+            if (activity == null || activity.getImageUrl() == null) {
                 continue;
             }
-            Image image = new Image();
-            image.id = activity.getId();
-            image.url = url;
-            image.previewUrl = url;
-            image.description = activity.getBody();
-            image.ownerId = activity.getOwnerId();
-            image.isVideo = activity.has_video;
-            image.isLiked = activity.is_liked;
-            image.likeCount = activity.act_lke_count;
-            image.shareCount = activity.act_share_count;
-            image.source = activity;
-            images.add(image);
+            images.add(new ImageCompat(activity));
         }
         return images;
     }

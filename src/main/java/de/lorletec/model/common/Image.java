@@ -70,6 +70,12 @@ public class Image {
         this.url = "https://www.youtube.com/watch?v=" + youtubeId;
     }
 
+    /** A plain picture by its url; a tap on it opens onClickUrl (an ad's link). */
+    public Image(String url, String onClickUrl) {
+        this.url = url;
+        this.onClickUrl = onClickUrl;
+    }
+
     public boolean isEmpty() {
         return (url == null || url.isEmpty()) && (cloudinaryId == null || cloudinaryId.isEmpty());
     }

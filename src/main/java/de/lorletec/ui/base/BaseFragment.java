@@ -241,6 +241,11 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
     public void onRefresh() {
     }
 
+    /** Whether the screen draws over its host's own views (a gallery page does not). */
+    public boolean hasOverlay() {
+        return true;
+    }
+
     protected boolean isScreenTrackable() {
         return true;
     }

@@ -28,7 +28,8 @@ class MediasActivity : AppCompatActivity() {
             startActivity(Intent(this, GalleryActivity::class.java)
                 .putExtra("EXTRA_IMAGES", ParcelableWrapper.wrap(images))
                 .putExtra("current_position", position)
-                .putExtra("social_options_state", intent.getSerializableExtra("EXTRA_MODE")))
+                .putExtra("social_options_state", (intent.getSerializableExtra("EXTRA_MODE") as? GalleryActivity.Mode)
+                    ?.let { GalleryActivity.SocialOptions.valueOf(it.name) }))
         }
         setContentView(grid)
     }

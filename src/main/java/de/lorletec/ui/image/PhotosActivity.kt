@@ -18,7 +18,7 @@ import photos.UserPhotosRequest
 
 /**
  * The photos (or, in VideoActivity, the videos) a member posted, as a grid; opened from the
- * profile header.
+ * profile header. A tap opens the gallery at that photo.
  */
 open class PhotosActivity : BaseActivity<ViewBinding>() {
 
@@ -31,6 +31,10 @@ open class PhotosActivity : BaseActivity<ViewBinding>() {
         list.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         list.layoutManager = GridLayoutManager(this, 3)
         adapter = PhotosAdapter(this)
+        // A tap shows the photos full screen from there, with their social actions.
+        adapter.setItemClickListener { _, position, _, _ ->
+            GalleryResults.GalleryIntentBuilder(this, 19).withImages(ArrayList(adapter.items)).withPosition(position).start()
+        }
         list.adapter = adapter
         setContentView(list)
         val builder = GetUserPhotos.builder(jobTag).id(intent.getStringExtra(EXTRA_PROFILE_ID)).page(1).limit(60)

@@ -19,6 +19,11 @@ public class GetActivityByIdJob extends BaseJob<UserActivity> {
         this.builder = builder;
     }
 
+    /** All fields of one activity (a gallery page's social data). */
+    public GetActivityByIdJob(String id, String eventId) {
+        this(new Builder(eventId).id(id).detailed());
+    }
+
     public static Builder builder(String eventId) {
         return new Builder(eventId);
     }

@@ -1,12 +1,13 @@
 package de.lorletec.core.jobs.media;
 
+import app.events.MediaEvent;
 import app.request.BaseRequest;
 import de.lorletec.core.api.interfaces.ActivityApi;
 import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.model.media.Media;
 
 /**
- * Loads one media item (image or video) with its counters; it comes as an {@link Event}.
+ * Loads one media item (image or video) with its counters; it comes as a {@link MediaEvent}.
  */
 public class MediaJob extends BaseJob<Media> {
     ActivityApi api;
@@ -19,18 +20,11 @@ public class MediaJob extends BaseJob<Media> {
 
     @Override
     protected BaseRequest<Media> createCallback() {
-        return new Event(eventId);
+        return new MediaEvent(eventId);
     }
 
     @Override
     protected Media runOperation() throws Throwable {
         return api.getMedia(mediaId).data;
-    }
-
-    /** The loaded media item, in data. */
-    public static class Event extends BaseRequest<Media> {
-        public Event(String eventId) {
-            super(eventId);
-        }
     }
 }

@@ -54,6 +54,10 @@ public class Media {
         return url;
     }
 
+    public String getOriginalSizeImageUrl() {
+        return url;
+    }
+
     public void setImageUrl(String imageUrl) {
         this.url = imageUrl;
     }

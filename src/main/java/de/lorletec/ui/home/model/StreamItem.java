@@ -198,6 +198,7 @@ public class StreamItem {
         if (!TextUtils.isEmpty(imageUrl)) {
             image = Image.fromUrl(imageUrl);
             image.id = id;
+            image.type = content.ContentType.ACTIVITY;
             image.likeCount = likes;
             image.ownerId = profileId;
             image.ownerName = userName;

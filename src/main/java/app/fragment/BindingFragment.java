@@ -31,9 +31,9 @@ import de.lorletec.model.common.Image;
 import de.lorletec.ui.DeepLinks;
 import de.lorletec.ui.base.BaseBindingActivity;
 import de.lorletec.ui.base.BaseFragment;
-import de.lorletec.ui.comments.CommentsActivity;
 import de.lorletec.ui.dialog.RatingDialog;
 import de.lorletec.ui.image.GalleryListener;
+import de.lorletec.ui.woym.WOYMDetailActivity;
 import de.lorletec.utils.ImageCompat;
 
 import java.util.UUID;
@@ -52,8 +52,8 @@ import parcel.ParcelableWrapper;
  */
 public class BindingFragment<B extends ViewBinding> extends BaseFragment<B> {
     protected AppSettings settings;
-    protected p1.k_2 jobManager;
-    protected dagger.Lazy<com.google.gson.e_2> gsonProvider;
+    protected com.birbit.android.jobqueue.JobManager jobManager;
+    protected dagger.Lazy<com.google.gson.Gson> gsonProvider;
     protected dagger.Lazy<SessionState> sessionProvider;
     protected Image image;
     protected int position;
@@ -92,7 +92,7 @@ public class BindingFragment<B extends ViewBinding> extends BaseFragment<B> {
                 public void onRated(float rate) {
                     // A rating of zero or less counts as cancelled and sends no job.
                     if (rate > 0f) {
-                        jobManager.a(new ActivityJob(new ActivityApi.ActivityRequest(image.type, image.id, ActivityAction.RATE, new ActivityApi.RatePostBody(rate)), requestId));
+                        jobManager.addJobInBackground(new ActivityJob(new ActivityApi.ActivityRequest(image.type, image.id, ActivityAction.RATE, new ActivityApi.RatePostBody(rate)), requestId));
                     } else {
                         imageListener.onSelectionChanged(true, !image.disableLike);
                     }
@@ -134,7 +134,7 @@ public class BindingFragment<B extends ViewBinding> extends BaseFragment<B> {
 
     public void openComments(Activity host) {
         if (image == null) return;
-        CommentsActivity.open(host, image.id, image.type);
+        WOYMDetailActivity.startForTarget(host, image.id);
     }
 
     public void toggleLike() {
@@ -160,7 +160,7 @@ public class BindingFragment<B extends ViewBinding> extends BaseFragment<B> {
 
     protected void sendLike(boolean isLiked, ContentType type, String id) {
         // The job follows the current state: liked images get an unlike job, others a like job.
-        jobManager.a(isLiked ? new UnlikeActivityJob(new ActivityApi.ActivityRequest(type, id, ActivityAction.LIKE), requestId)
+        jobManager.addJobInBackground(isLiked ? new UnlikeActivityJob(new ActivityApi.ActivityRequest(type, id, ActivityAction.LIKE), requestId)
                 : new ActivityJob(new ActivityApi.ActivityRequest(type, id, ActivityAction.LIKE), requestId));
     }
 
@@ -170,7 +170,7 @@ public class BindingFragment<B extends ViewBinding> extends BaseFragment<B> {
             return;
         }
 
-        jobManager.a(ProfileUpdateJob.createJobParams(requestId)
+        jobManager.addJobInBackground(ProfileUpdateJob.createJobParams(requestId)
                 .setSilent(false)
                 .setProfileId(ownerId)
                 .build());
@@ -200,9 +200,9 @@ public class BindingFragment<B extends ViewBinding> extends BaseFragment<B> {
 
     protected void fetchImageDetails(ContentType type, String id) {
         if (type == ContentType.MEDIA) {
-            jobManager.a(new MediaJob(id, requestId));
+            jobManager.addJobInBackground(new MediaJob(id, requestId));
         } else {
-            jobManager.a(new FetchActivityJob(new ActivityApi.ActivityRequest(type, id), requestId));
+            jobManager.addJobInBackground(new FetchActivityJob(new ActivityApi.ActivityRequest(type, id), requestId));
         }
     }
 
@@ -218,7 +218,7 @@ public class BindingFragment<B extends ViewBinding> extends BaseFragment<B> {
         // Only POI links queue a job. Other link types do nothing.
         DeepLinks.LinkType linkType = DeepLinks.LinkType.typeOf(onClickUrl);
         if (linkType == DeepLinks.LinkType.POI) {
-            jobManager.a(new PoiJob(onClickUrl, requestId));
+            jobManager.addJobInBackground(new PoiJob(onClickUrl, requestId));
         }
     }
 

@@ -23,11 +23,11 @@ public final class FragmentGalleryImageBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final PhotoView photo;
+  public final PhotoView photoView;
 
-  private FragmentGalleryImageBinding(@NonNull FrameLayout rootView, @NonNull PhotoView photo) {
+  private FragmentGalleryImageBinding(@NonNull FrameLayout rootView, @NonNull PhotoView photoView) {
     this.rootView = rootView;
-    this.photo = photo;
+    this.photoView = photoView;
   }
 
   @Override
@@ -58,16 +58,16 @@ public final class FragmentGalleryImageBinding implements ViewBinding {
     // The single required child is looked up; if it is missing, its id is reported.
     int id;
     missingId: {
-      id = R.id.photo;
-      PhotoView photo = (PhotoView) ViewBindings.findChildViewById(rootView, id);
-      if (photo == null) {
+      id = R.id.photo_view;
+      PhotoView photoView = (PhotoView) ViewBindings.findChildViewById(rootView, id);
+      if (photoView == null) {
         break missingId;
       }
 
       // The root must be a FrameLayout, or this cast throws ClassCastException.
-      return new FragmentGalleryImageBinding((FrameLayout) rootView, photo);
+      return new FragmentGalleryImageBinding((FrameLayout) rootView, photoView);
     }
-    // Reached only through the break, with id equal to R.id.photo.
+    // Reached only through the break, with id equal to R.id.photo_view.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

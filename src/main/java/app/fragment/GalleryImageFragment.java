@@ -112,9 +112,9 @@ public class GalleryImageFragment extends BindingFragment<FragmentGalleryImageBi
 		if (event.matchesRequest(getContext(), requestId)) {
 			return;
 		}
-		setImage(event.activity);
+		setImage(event.data);
 		if (image == null) {
-			glide.load(ImageUrlHelper.getImageUrl(event.activity)).into(binding.photoView);
+			glide.load(ImageUrlHelper.getImageUrl(event.data)).into(binding.photoView);
 		}
 	}
 
@@ -142,9 +142,9 @@ public class GalleryImageFragment extends BindingFragment<FragmentGalleryImageBi
 				// onGetUserActivityById, and setImage then sets socialDataLoaded.
 				if (!image.socialDataLoaded) {
 					if (image.type == ContentType.MEDIA) {
-						jobManager.a(new MediaJob(image.id, requestId));
+						jobManager.addJobInBackground(new MediaJob(image.id, requestId));
 					} else if (image.type == ContentType.ACTIVITY) {
-						jobManager.a(new GetActivityByIdJob(image.id, requestId));
+						jobManager.addJobInBackground(new GetActivityByIdJob(image.id, requestId));
 					}
 				}
 				// Integer.MIN_VALUE keeps the original height
@@ -158,14 +158,14 @@ public class GalleryImageFragment extends BindingFragment<FragmentGalleryImageBi
 				// is requested at the cached size.
 				if (image.previewCacheW == 0 && image.previewCacheH == 0) {
 					glide.load(image.url)
-							.l1(glide.load(image.previewUrl)
-									.k0()
+							.thumbnail(glide.load(image.previewUrl)
+									.fitCenter()
 									.override(screenWidth, Integer.MIN_VALUE))
 							.into(binding.photoView);
 				} else {
 					glide.load(image.url)
-							.l1(glide.load(image.previewUrl)
-									.h()
+							.thumbnail(glide.load(image.previewUrl)
+									.dontTransform()
 									.override(image.previewCacheW, image.previewCacheH))
 							.into(binding.photoView);
 				}
