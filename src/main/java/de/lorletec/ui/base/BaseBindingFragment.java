@@ -28,8 +28,8 @@ import app.util2.ViewUtils;
  */
 public class BaseBindingFragment<B extends ViewBinding> extends BaseFragment<B> {
 
-    // These four are app.fragment.BindingFragment's fields: the original extends app.fragment.BindingFragment<B>,
-    // which waits in src/unbuilt/java (it opens the comments screen, de.lorletec.ui.comments.CommentsActivity, not built).
+    // These four are app.fragment.BindingFragment's fields: the original extends BindingFragment<B>; the built
+    // app.fragment.BindingFragment is the gallery page's base (its image, share result and rating), not taken here.
     protected de.lorletec.core.settings.AppSettings settings;
     protected JobManager jobManager;
     protected dagger.Lazy<com.google.gson.Gson> gsonProvider;
