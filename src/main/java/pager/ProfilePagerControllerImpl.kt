@@ -15,6 +15,7 @@ import app.streams.FeedMode
 import app.streams.ProfileFeed
 import app.streams.ProfileHeaderFeed
 import app.streams.ProfileServicesFragment
+import app.streams.ProfileWoymFragment
 import com.birbit.android.jobqueue.JobManager
 import com.google.android.material.tabs.TabLayout
 import de.lorletec.R
@@ -107,9 +108,16 @@ class ProfilePagerControllerImpl(
 
     private fun buildPages(profile: Profile) {
         modes.add(if (ownProfile) FeedMode.MODE_MY_FEED else FeedMode.MODE_FEED)
+        if (ownProfile) modes.add(FeedMode.MODE_SAVED)
+        modes.add(FeedMode.MODE_NUTRITION)
+        modes.add(FeedMode.MODE_WORKOUT)
         if (!profile.references?.services.isNullOrEmpty()) modes.add(FeedMode.MODE_SERVICES)
         for (mode in modes) {
-            val feed = if (mode == FeedMode.MODE_SERVICES) ProfileServicesFragment() else ProfileHeaderFeed()
+            val feed = when (mode) {
+                FeedMode.MODE_SERVICES -> ProfileServicesFragment()
+                FeedMode.MODE_SAVED, FeedMode.MODE_NUTRITION, FeedMode.MODE_WORKOUT -> ProfileWoymFragment()
+                else -> ProfileHeaderFeed()
+            }
             feed.mode = mode
             feed.isOwnProfile = ownProfile
             feed.profile = profile
@@ -117,7 +125,7 @@ class ProfilePagerControllerImpl(
             feed.userId = profile.id
             feed.currentProfileId = currentProfileId
             feed.attachedViews = attachedViews
-            feed.feedTitle = activity.getString(if (mode == FeedMode.MODE_SERVICES) R.string.profile_tab_services else R.string.profile_tab_activities)
+            feed.feedTitle = activity.getString(titles[mode] ?: R.string.profile_tab_activities)
             feed.modeSelectionListener = ProfileFeed.ModeSelectionListener { callback.onModeSelected(it) }
             feeds[mode] = feed
         }
@@ -125,6 +133,14 @@ class ProfilePagerControllerImpl(
         pager.adapter = PagesAdapter()
         callback.openPendingTab()
     }
+
+    /** The tab title of each page. */
+    private val titles = mapOf(
+        FeedMode.MODE_SERVICES to R.string.profile_tab_services,
+        FeedMode.MODE_SAVED to R.string.label_saved,
+        FeedMode.MODE_NUTRITION to R.string.any_nutrition,
+        FeedMode.MODE_WORKOUT to R.string.workout
+    )
 
     private fun follow(follow: Boolean) {
         val profileId = shown?.id ?: return

@@ -15,12 +15,22 @@ import recycler.FieldViewAdapter;
  */
 public class ContentAdapter extends StreamAdapter {
     public boolean headerEnabled;
+    /** The rows are the saved posts (the own profile's saved page). */
+    public boolean savedMode;
+    /** The rows are of the signed-in user's own profile. */
+    public boolean ownProfile;
+    private app.streams.FeedMode mode;
     private int spanCount = 1;
 
     public ContentAdapter(Activity activity, AppSettings settings, AdapterListener listener, UserProfile profile,
                           boolean headerEnabled, boolean footerEnabled, boolean myFeed) {
         super(activity, settings, listener);
         this.headerEnabled = headerEnabled;
+    }
+
+    /** The profile page the rows belong to. */
+    public void setMode(app.streams.FeedMode mode) {
+        this.mode = mode;
     }
 
     public void setSpanCount(int spanCount) {

@@ -10,7 +10,11 @@ import backend.TestBackend
 import backend.TestBackend.Companion.waitFor
 import de.lorletec.R
 import de.lorletec.core.model.user.Profile
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.streams.FeedMode
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -95,6 +99,51 @@ class ProfileActivityTest {
         return (0 until adapter.itemCount).map { adapter.getItem(it)?.comment }
     }
 
+    /** Switches the profile's pager to the page with this tab title; the list of that page. */
+    private fun page(activity: ProfileActivity, title: String, mode: FeedMode): RecyclerView {
+        val pager = activity.findViewById<ViewPager>(R.id.pager)
+        val titles = { (0 until (pager.adapter?.count ?: 0)).map { pager.adapter!!.getPageTitle(it).toString() } }
+        waitFor("page $title") { title in titles() }
+        pager.currentItem = titles().indexOf(title)
+        shadowOf(Looper.getMainLooper()).idle()
+        return pager.findViewWithTag<android.view.View>(mode).findViewById(R.id.my_recycler_view)
+    }
+
+    private fun titles(activity: ProfileActivity): List<String> {
+        val adapter = activity.findViewById<ViewPager>(R.id.pager).adapter ?: return emptyList()
+        return (0 until adapter.count).map { adapter.getPageTitle(it).toString() }
+    }
+
+    @Test
+    fun theOwnWorkoutAndNutritionPagesListOnlyTheirEntries() {
+        val launcher = signIn()
+        ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
+        val activity = open(launcher)
+
+        val workouts = page(activity, "Workout", FeedMode.MODE_WORKOUT)
+        waitFor("workout listed") { "Leg day" in posts(workouts) }
+        assertFalse("Oatmeal with berries" in posts(workouts))
+
+        val meals = page(activity, "Nutrition", FeedMode.MODE_NUTRITION)
+        waitFor("meal listed") { "Oatmeal with berries" in posts(meals) }
+        assertFalse("Leg day" in posts(meals))
+    }
+
+    @Test
+    fun theSavedPageListsTheSavedPostsOnlyOnTheOwnProfile() {
+        val launcher = signIn()
+        val me = AppInjector.get(SessionState::class.java).myProfileId()
+        ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
+        val own = open(launcher)
+        val saved = page(own, "Saved", FeedMode.MODE_SAVED)
+        waitFor("saved post listed") { "First run after the holidays" in posts(saved) }
+
+        ProfileActivity.launch(launcher, Profile("p00000000000000000000011"), me)
+        val other = open(launcher)
+        waitFor("pages built") { "Workout" in titles(other) }
+        assertFalse("Saved" in titles(other))
+    }
+
     @Test
     fun theProfileStreamPageListsTheMembersPosts() {
         val launcher = signIn()
@@ -109,13 +158,7 @@ class ProfileActivityTest {
         val launcher = signIn()
         ProfileActivity.launch(launcher, Profile("p00000000000000000000011"), AppInjector.get(SessionState::class.java).myProfileId())
         val activity = open(launcher)
-        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager)
-        waitFor("services page") { pager.adapter?.count == 2 }
-        pager.currentItem = 1
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val services = (0 until pager.childCount).map { pager.getChildAt(it).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.my_recycler_view) }
-            .first { it.adapter is app.profile2.ProfileHolder }
+        val services = page(activity, "Services", FeedMode.MODE_SERVICES)
         services.measure(0, 0)
         services.layout(0, 0, 1080, 2000)
         val row = services.findViewHolderForAdapterPosition(0)!!.itemView

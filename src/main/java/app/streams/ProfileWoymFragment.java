@@ -4,7 +4,7 @@ import feed.StreamAdapter;
 import feed.StreamController;
 import feed.StreamItemType2;
 
-import app.stream.WoymStreamAdapter;
+import app.stream.ContentAdapter;
 import app.util2.ResourceHelper;
 import app.util2.StringUtils2;
 
@@ -18,7 +18,7 @@ import de.lorletec.R;
 import de.lorletec.api.modelnoproguard.activity.BaseModel;
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.jobs.BaseJob;
-import de.lorletec.core.jobs.activity.GetSavedActivitiesJob;
+import de.lorletec.core.jobs.activity.SavePostJob;
 import de.lorletec.core.jobs.profile.ProfileStreamJob2;
 import de.lorletec.core.model.courses.Livestream;
 import de.lorletec.core.model.useractivity.UserActivity;
@@ -38,7 +38,7 @@ import content.ContentType;
 public class ProfileWoymFragment extends ProfileFeed {
 
     private StreamController streamFeed;
-    private WoymStreamAdapter adapter;
+    private ContentAdapter adapter;
 
     /**
      * The per-mode count passed to setMaxItemsCount. Saved uses 8, workout 5, and every other mode
@@ -87,8 +87,8 @@ public class ProfileWoymFragment extends ProfileFeed {
     @Override
     public void onActivityBound(UserActivity activity, WOYM data) {
         // insert the new activity at position 1
-        StreamItem item = new StreamItem(activity, userProfile, displayConfig, false, streamFeed.filter, new ResourceHelper(context));
-        adapter.insertItem(item, 1);
+        StreamItem item = new StreamItem(activity, userProfile, eventProvider, false, streamFeed.imageSizes, new ResourceHelper(context));
+        adapter.addItem(item, 1);
     }
 
     @Override
@@ -109,12 +109,14 @@ public class ProfileWoymFragment extends ProfileFeed {
         streamFeed = new StreamController.StreamBuilder(getSupportActivity())
                 .setFragmentManagerTag(((ProfileActivity) getSupportActivity()).getSupportFragmentManager())
                 .setProfileSession(userProfile)
-                .setOwnerId(username)
+                .setOwnerId(currentProfileId)
                 .setRefreshLayout(null)
-                .setAdapterType(mode == FeedMode.MODE_SAVED ? 2 : 0)
+                .setStreamMode(mode == FeedMode.MODE_SAVED ? 2 : 0)
+                // the controller takes the saved posts' pages in stream type 8
+                .setStreamType(mode == FeedMode.MODE_SAVED ? 8 : 0)
                 .setRecycler(recyclerView)
-                .setRootContainer(activity.getContentRoot())
-                .setCallbacks(activity.getFeedCallbacks())
+                .setRootContainer(activity.getRootLayout())
+                .setCallbacks(activity.getCommentView())
                 .setMaxItems(12)
                 .setUseRecycler(true)
                 .setMaxItemsCount(getColumnCount())
@@ -123,7 +125,7 @@ public class ProfileWoymFragment extends ProfileFeed {
                     @Override
                     public StreamAdapter createStreamAdapter(Activity activity, AppSettings settings, StreamController feed,
                                                              StreamAdapter.AdapterListener listener, UserProfile profile) {
-                        adapter = new WoymStreamAdapter(activity, settings, listener, userProfile, isOwnProfile, true, mode == FeedMode.MODE_MY_FEED);
+                        adapter = new ContentAdapter(activity, settings, listener, userProfile, isOwnProfile, true, mode == FeedMode.MODE_MY_FEED);
                         // The header is disabled here, before the seed list below checks
                         // headerEnabled.
                         if(mode == FeedMode.MODE_SAVED) {
@@ -142,23 +144,24 @@ public class ProfileWoymFragment extends ProfileFeed {
                     }
 
                     @Override
-                    public BaseJob createCommentJob(boolean isManual, String userId, ContentType type,
-                                                    String id, CommentsRequest flags, Integer p, Integer s) {
-                        // Modes other than workout, nutrition and saved get no load job.
+                    public BaseJob createCommentJob(boolean isManual, String id, ContentType type,
+                                                    String targetId, CommentsRequest flags, Integer p, Integer s) {
+                        // Modes other than workout, nutrition and saved get no load job. id is the
+                        // controller's request id, which its events are matched by.
                         switch(mode) {
                             case MODE_WORKOUT:
                                 return ProfileStreamJob2.createWorkoutStreamJob(ProfileWoymFragment.this.userId, flags, p, s, id);
                             case MODE_NUTRITION:
-                                return ProfileStreamJob2.createNutritionStreamJob(ProfileWoymFragment.this.userId, flags, p, s, id);
+                                return ProfileStreamJob2.createMealStreamJob(ProfileWoymFragment.this.userId, flags, p, s, id);
                             case MODE_SAVED:
-                                return new GetSavedActivitiesJob(ProfileWoymFragment.this.userId, 3, flags, p, s, id);
+                                return new SavePostJob(ProfileWoymFragment.this.userId, 3, flags, p, s, id);
                             default:
                                 return null;
                         }
                     }
 
                     @Override
-                    public boolean isAttached(Activity owner) {
+                    public boolean handleCommentClick(Activity owner) {
                         // 1 is passed for nutrition and 2 for every other mode.
                         WOYMActivity.start(owner, mode == FeedMode.MODE_NUTRITION ? 1 : 2, 1, "");
                         return true;
@@ -178,13 +181,13 @@ public class ProfileWoymFragment extends ProfileFeed {
                     }
 
                     @Override
-                    public void onPhotoSelected(ArrayList<StreamItem> items, int position) {
+                    public void onSavedPostsLoaded(ArrayList<StreamItem> items, int position) {
                         // In saved mode, an empty list at position 1 is reported to the mode
                         // listener as an empty mode.
                         if(mode == FeedMode.MODE_SAVED && StringUtils2.isEmpty(items)
                                 && position == 1) {
                             // nothing saved yet: let the mode listener react
-                            modeSelectionListener.onModeEmpty(mode);
+                            modeSelectionListener.onModeSelected(mode);
                         }
                     }
 
