@@ -54,7 +54,7 @@ class StreamControllerTest {
         val (_, controller) = openFeed()
         val items = controller.streamAdapter.items
         // posts only (no comments as rows), newest first
-        assertEquals(listOf("First run after the holidays", "Leg day"), items.map { it.comment })
+        assertEquals(listOf("First run after the holidays", "Leg day", "Oatmeal with berries"), items.map { it.comment })
         assertEquals(listOf("Well done!"), items[0].comments.map { it.comment })
         assertEquals("anna", items[0].userName)
     }
