@@ -129,6 +129,32 @@ class ProfileActivityTest {
         assertFalse("Leg day" in posts(meals))
     }
 
+    /** Taps the comment button of the row with this text; the editor the page opens for it. */
+    private fun commentOn(activity: ProfileActivity, list: RecyclerView, text: String): android.content.Intent {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        val row = list.findViewHolderForAdapterPosition(posts(list).indexOf(text))!!.itemView
+        row.findViewById<android.view.View>(R.id.stream_comment).performClick()
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun thePagesCreateHookOpensTheEditorForAMealOrAWorkout() {
+        val launcher = signIn()
+        ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
+        val activity = open(launcher)
+
+        val meals = page(activity, "Nutrition", FeedMode.MODE_NUTRITION)
+        waitFor("meal listed") { "Oatmeal with berries" in posts(meals) }
+        val meal = commentOn(activity, meals, "Oatmeal with berries")
+        assertEquals(de.lorletec.ui.woym.WOYMActivity::class.java.name, meal.component?.className)
+        assertEquals(1, meal.getIntExtra("EXTRA_TYPE", -1))
+
+        val workouts = page(activity, "Workout", FeedMode.MODE_WORKOUT)
+        waitFor("workout listed") { "Leg day" in posts(workouts) }
+        assertEquals(2, commentOn(activity, workouts, "Leg day").getIntExtra("EXTRA_TYPE", -1))
+    }
+
     @Test
     fun theSavedPageListsTheSavedPostsOnlyOnTheOwnProfile() {
         val launcher = signIn()
