@@ -10,8 +10,9 @@ import feed.StreamItemType2;
 import recycler.FieldViewAdapter;
 
 /**
- * The rows of a profile's stream page (ProfileHeaderFeed): the stream's posts; the header row
- * (own stream) and the footer row are placeholders that show nothing until posts come.
+ * The rows of a profile's stream page (ProfileHeaderFeed) and of its workout, nutrition and saved
+ * pages (ProfileWoymFragment): the page's posts; the header row (own profile) and the footer row
+ * are placeholders that show nothing until posts come.
  */
 public class ContentAdapter extends StreamAdapter {
     public boolean headerEnabled;
