@@ -10,17 +10,28 @@ import feed.StreamItemType2;
 import recycler.FieldViewAdapter;
 
 /**
- * The rows of a profile's stream page (ProfileHeaderFeed): the stream's posts; the header row
- * (own stream) and the footer row are placeholders that show nothing until posts come.
+ * The rows of a profile's stream page (ProfileHeaderFeed) and of its workout, nutrition and saved
+ * pages (ProfileWoymFragment): the page's posts; the header row (own profile) and the footer row
+ * are placeholders that show nothing until posts come.
  */
 public class ContentAdapter extends StreamAdapter {
     public boolean headerEnabled;
+    /** The rows are the saved posts (the own profile's saved page). */
+    public boolean savedMode;
+    /** The rows are of the signed-in user's own profile. */
+    public boolean ownProfile;
+    private app.streams.FeedMode mode;
     private int spanCount = 1;
 
     public ContentAdapter(Activity activity, AppSettings settings, AdapterListener listener, UserProfile profile,
                           boolean headerEnabled, boolean footerEnabled, boolean myFeed) {
         super(activity, settings, listener);
         this.headerEnabled = headerEnabled;
+    }
+
+    /** The profile page the rows belong to. */
+    public void setMode(app.streams.FeedMode mode) {
+        this.mode = mode;
     }
 
     public void setSpanCount(int spanCount) {
