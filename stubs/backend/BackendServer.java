@@ -193,6 +193,15 @@ public class BackendServer {
             return method.equals("GET") ? ok(single.getOrDefault(joined, new JsonObject()), null)
                     : update(single, joined, body);
         }
+        if (joined.equals("activities/saved") && method.equals("GET")) { // the posts the member saved (api/activities/{id}/save)
+            Map<String, JsonObject> saved = new LinkedHashMap<>();
+            for (JsonObject s : collection("save").values()) {
+                JsonObject post = profileId != null && belongsTo(s, "owner", profileId)
+                        ? collection("activities").get(string(s, "_activities")) : null;
+                if (post != null) saved.put(string(post, "_id"), post);
+            }
+            return list(saved, query, null, null);
+        }
         boolean named = parts.length == 2 && store.containsKey(joined); // a list under a word, seeded: api/profile/data-export
         boolean item = !named && parts.length % 2 == 0;
         String name = named ? joined : item ? parts[parts.length - 2] : parts[parts.length - 1];
