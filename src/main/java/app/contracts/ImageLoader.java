@@ -5,12 +5,21 @@ import android.graphics.drawable.Drawable;
 /**
  * The Drawable arrives through the callback, not a return value.
  */
-public interface ImageLoader {
+public interface ImageLoader extends ImageDisplayer {
 
     /** The size the list avatars are loaded in. */
     images.ImageSize imageSize = new images.ImageSize(200);
 
     void load(String url, ResultCallback<Drawable> callback);
+
+    /** Shows the image at url in the view; the callback runs once it is there. */
+    @Override
+    default void display(String url, android.widget.ImageView view, SimpleSuccessCallback callback) {
+        load(url, drawable -> {
+            view.setImageDrawable(drawable);
+            if (callback != null) callback.onSuccess();
+        });
+    }
 
     /** Shows the image at url in the view, through the screen's Glide request manager. */
     default void loadImage(com.bumptech.glide.RequestManager glide, String url, android.widget.ImageView view) {

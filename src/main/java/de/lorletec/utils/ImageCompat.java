@@ -98,6 +98,11 @@ public final class ImageCompat {
         return image;
     }
 
+    /** A picked picture (its content uri) as an image to upload. */
+    public static Image fromPicker(android.net.Uri picked) {
+        return fromPickerListSingle(java.util.Collections.singletonList(picked));
+    }
+
     /** Pictures (or videos) stored at cloudinary under these ids. */
     public static List<Image> fromCloudinaryIds(List<String> ids, boolean isVideo, ContentType type) {
         List<Image> images = new ArrayList<>();

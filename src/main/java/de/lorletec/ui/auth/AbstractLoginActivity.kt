@@ -18,6 +18,7 @@ import de.lorletec.core.jobs.auth.AuthErrorMessage
 import de.lorletec.core.jobs.auth.SocialLoginJob
 import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.ui.auth.fragment.LinkAccountsDialogFragment
+import de.lorletec.ui.auth.fragment.LoginDialogFragment
 import de.lorletec.ui.auth.fragment.RegisterBaseFragment
 import de.lorletec.ui.base.ProgressBaseActivity
 import de.lorletec.ui.dialog.AskEmailDialogFragment
@@ -135,6 +136,10 @@ abstract class AbstractLoginActivity<B : ViewBinding> : ProgressBaseActivity<B>(
             // The logoff flag is fetched on every start and handed to the selection screen.
             val logoff = appSettings().consumeManualLogoff()
             mLoginNavigator?.showSelectFragment(eventId, logoff)
+            // the login dialog over the select screen, when asked for (DialogHelper.showLogin)
+            if (intent.getBooleanExtra("TAG_SHOW_LOGIN", false)) {
+                LoginDialogFragment().show(supportFragmentManager, "LoginDialogFragment")
+            }
         } else {
             mLoginNavigator?.showRegisterFragment(eventId, false)
 
@@ -161,7 +166,12 @@ abstract class AbstractLoginActivity<B : ViewBinding> : ProgressBaseActivity<B>(
     protected open fun finishAndReturn() {
         // pusherClient is lateinit and must be assigned before this runs, or the access throws.
         pusherClient.disconnect()
-        mLoginNavigator?.openStartScreen(this)
+        // a signed-in member whose profile lacks its data completes it first
+        if (!sessionState().current().isEmpty() && !sessionState().isProfileComplete()) {
+            CompleteProfileActivity.start(this)
+        } else {
+            mLoginNavigator?.openStartScreen(this)
+        }
 
         finish()
     }

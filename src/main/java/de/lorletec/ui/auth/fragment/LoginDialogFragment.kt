@@ -17,7 +17,6 @@ import de.lorletec.databinding.LoginPopupDialogBinding
 import de.lorletec.ui.auth.LoginViewModel
 import de.lorletec.ui.auth.RegisterActivity
 import de.lorletec.ui.base.BaseBindingFragment
-import ime.EditorActions
 import javax.inject.Inject
 
 class LoginDialogFragment : BaseBindingFragment<LoginPopupDialogBinding>() {
@@ -25,15 +24,16 @@ class LoginDialogFragment : BaseBindingFragment<LoginPopupDialogBinding>() {
     lateinit var settings: SessionState
 
     private val viewModel: LoginViewModel by viewModels()
-    override fun setupViews() {
-        if (settings.itemStyle.isStyled) {
-            settings.itemStyle.applyFieldStyles(
-                binding.login,
+    override fun applyTheme() {
+        if (settings.itemStyle.hasCustomStyle()) {
+            settings.itemStyle.tintViews(
+                requireContext(),
+                binding.loginButton,
                 binding.emailDivider,
                 binding.codeDivider,
                 binding.passwordDivider
             )
-            settings.itemStyle.applyInputStyle(binding.loginCode)
+            settings.itemStyle.tintViews(requireContext(), binding.codeInput)
             AuthFragmentHelper.applyLinkSpanCore(
                 this,
                 context,
@@ -52,8 +52,7 @@ class LoginDialogFragment : BaseBindingFragment<LoginPopupDialogBinding>() {
         }
     }
 
-    override val screenName: String
-        get() = "Login Dialog"
+    override fun getScreenName() = "Login Dialog"
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so that settings is set before any base-class
@@ -68,7 +67,7 @@ class LoginDialogFragment : BaseBindingFragment<LoginPopupDialogBinding>() {
         // icon, clearing it and re-enabling the button. This leaves the button usable on both
         // success and failure.
         viewModel.observeResults(this) { result ->
-            val loginButton = binding.login
+            val loginButton = binding.loginButton
             if (loginButton.icon is Animatable) {
                 (loginButton.icon as Animatable).stop()
             }
@@ -84,21 +83,21 @@ class LoginDialogFragment : BaseBindingFragment<LoginPopupDialogBinding>() {
                 setControlsEnabled(true)
             }
         }
-        binding.login.setOnClickListener { attemptLogin() }
-        EditorActions.bindDoneCallback(binding.password) { attemptLogin() }
-        EditorActions.bindDoneCallback(binding.loginCode) { attemptLogin() }
+        binding.loginButton.setOnClickListener { attemptLogin() }
+        ImeUtils.bindDoneCallback(binding.passwordInput) { attemptLogin() }
+        ImeUtils.bindDoneCallback(binding.codeInput) { attemptLogin() }
     }
 
     private fun setControlsEnabled(enabled: Boolean) {
         binding.emailInput.isEnabled = enabled
-        binding.password.isEnabled = enabled
-        binding.login.isEnabled = enabled
-        binding.loginCode.isEnabled = enabled
+        binding.passwordInput.isEnabled = enabled
+        binding.loginButton.isEnabled = enabled
+        binding.codeInput.isEnabled = enabled
     }
 
     private fun attemptLogin() {
         val email = binding.emailInput.text.toString()
-        val password = binding.password.text.toString()
+        val password = binding.passwordInput.text.toString()
         // Empty credentials return before anything is disabled, so nothing needs restoring. The
         // login code may be empty.
         if (email.isEmpty() || password.isEmpty()) {
@@ -109,11 +108,11 @@ class LoginDialogFragment : BaseBindingFragment<LoginPopupDialogBinding>() {
         ImeUtils.hideKeyboard(activity)
         setControlsEnabled(false)
 
-        val loginButton = binding.login
+        val loginButton = binding.loginButton
         ButtonStyleUtils.setLoading(loginButton, ButtonStyleUtils.loadingColor(loginButton.context, loginButton.textColors.defaultColor))
         loginButton.isEnabled = false
 
-        val code = binding.loginCode.text.toString()
+        val code = binding.codeInput.text.toString()
         viewModel.login(activity as LifecycleOwner, email, password, code, false)
     }
 

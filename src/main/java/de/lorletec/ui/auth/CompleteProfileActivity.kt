@@ -20,6 +20,7 @@ import app.checkout.CheckoutViewModel
 import app.checkout.CustomerDataFragment
 import app.checkout.PaymentFragment
 import app.checkout.StepNavigator
+import app.model.Gender
 import app.eventbus.BooleanFlags
 import app.contracts.ImageLoader
 import app.keyboard.ImeUtils
@@ -49,7 +50,7 @@ import javax.inject.Inject
 
 class CompleteProfileActivity : BaseBindingActivity2<ActivityCompleteProfileBinding>() {
 
-	override fun screenName(): String = "Complete profile"
+	override fun getScreenName(): String = "Complete profile"
 
 	override fun inflateBinding(layoutInflater: LayoutInflater): ActivityCompleteProfileBinding {
 		ActivityCompleteProfileBinding.inflate(layoutInflater).also { binding = it }
@@ -76,18 +77,18 @@ class CompleteProfileActivity : BaseBindingActivity2<ActivityCompleteProfileBind
 	private var textColorList: ColorStateList? = null
 	private var tint2: ColorStateList? = null
 
-	override fun setupViews() {
+	override fun applyTheme() {
 		AuthFragmentHelper.setupStyledLabels(resources, binding.header, binding.subheader)
 
-		val style = sessionState().colors()
+		val style = sessionState().themeColors
 		primaryColor = style.primaryColor()
-		textColorList = style.textColors()
+		textColorList = style.tintList()
 		accentColor = style.accentColor()
 
 		tint2 = textColorList
 		// A custom style replaces the secondary tint with a fixed grey and restyles the
 		// create-account button.
-		if (itemStyle().isCustomStyle) {
+		if (itemStyle.hasCustomStyle()) {
 			tint2 = ColorStateList.valueOf(Color.parseColor("#b2b2b2"))
 			MapUtils.styleButton(this, 0, textColorList, accentColor, binding.createAccount)
 		}
@@ -102,7 +103,7 @@ class CompleteProfileActivity : BaseBindingActivity2<ActivityCompleteProfileBind
 			// A missing or empty POI id clears both studioCode and studioName. Event 3 is sent in
 			// either case.
 			val idPoi = data.getStringExtra("EXTRA_POI")
-			val state = viewModel.data
+			val state = viewModel.state
 			if (idPoi != null && idPoi.isNotEmpty()) {
 				state?.studioCode = idPoi
 				state?.studioName = data.getStringExtra("EXTRA_POI_TITLE")
@@ -119,9 +120,9 @@ class CompleteProfileActivity : BaseBindingActivity2<ActivityCompleteProfileBind
 			if (images != null && !images.isEmpty()) {
 				// Only the first picked image is used. The bitmap is loaded from the avatar just
 				// set, so these two lines must stay in this order.
-				viewModel.data?.avatar = ImageCompat.fromPicker(images[0])
+				viewModel.state?.avatar = ImageCompat.fromPicker(images[0])
 
-				viewModel.data?.avatarBitmap = WebHelper.loadAvatarBitmap(this, viewModel.data?.avatar)
+				viewModel.state?.avatarBitmap = WebHelper.loadAvatarBitmap(this, viewModel.state?.avatar)
 
 				viewModel.sendEvent(CheckoutEvent(5))
 			}
@@ -133,7 +134,7 @@ class CompleteProfileActivity : BaseBindingActivity2<ActivityCompleteProfileBind
 
 		ImeUtils.setupImePadding(getWindow(), binding.root, binding.bg)
 
-		val customItem = itemStyle()
+		val customItem = itemStyle
 		val user = sessionStateProvider().get().user()
 		val settings = sessionStateProvider().get().userData()
 
@@ -141,9 +142,9 @@ class CompleteProfileActivity : BaseBindingActivity2<ActivityCompleteProfileBind
 		val inputAccentColor: Int
 		val surfaceColor: Int
 
-		if (customItem.isCustomStyle) {
-			inputPrimaryColor = customItem.customPrimary()
-			inputAccentColor = customItem.customAccent()
+		if (customItem.hasCustomStyle()) {
+			inputPrimaryColor = customItem.primaryColor
+			inputAccentColor = customItem.accentColor()
 			surfaceColor = Color.parseColor("#333333")
 		} else {
 			inputPrimaryColor = ContextCompat.getColor(this, R.color.colorPrimary)
@@ -169,47 +170,41 @@ class CompleteProfileActivity : BaseBindingActivity2<ActivityCompleteProfileBind
 			hint,
 			glideUtils)
 
-		state.address = user.address()
-		state.zip = user.zip()
-		state.city = user.city()
-		state.country = user.country()
-		state.email = user.email()
-		state.countryNames = sessionState().countryMap()
+		state.address = user.address
+		state.zip = user.zip
+		state.city = user.city
+		state.country = user.country
+		state.email = user.email
+		state.countryNames = sessionState().countryNames
 
-		val birthDate = user.birthDate()
+		val birthDate = user.birthDate
 		// A birth date whose epoch time is 0 is treated as not set, and birthDate stays
 		// unassigned.
 		if (birthDate != null && birthDate.time != 0L) {
 			val cal = Calendar.getInstance()
-			cal.time = user.birthDate()
+			cal.time = user.birthDate
 			state.birthDate = cal
 		}
 
-		if (user.weightInfo() != null) {
-			state.strokeWidth = user.weightInfo().weight()
-		}
-
-		state.cornerRadius = settings.cornerRadius()
-
-		state.firstName = user.firstName()
-		state.lastName = user.lastName()
-		state.gender = user.gender()
-		state.studioCode = settings.studioCode()
-		state.studioName = settings.studioName()
+		state.firstName = user.firstName
+		state.lastName = user.lastName
+		state.gender = user.gender as Gender?
+		state.studioCode = settings.studioId
+		state.studioName = settings.studioTitle
 
 		if (AppFlags.isStudioHintEnabled()) {
 			state.studioHint = getString(R.string.studio_hint) + " (" + getString(R.string.optional) + ")"
 		}
 
 		// The avatar is copied only when the user has a non-empty avatar value.
-		if (!user.avatar().isNullOrEmpty()) {
-			state.avatar = Image(user.avatar())
+		if (!user.avatarUrl.isNullOrEmpty()) {
+			state.avatar = Image.fromUrl(user.avatarUrl)
 		}
 
 		// The studio is required only in a custom-app build. The avatar is required only if the
 		// theme also enables the custom app.
 		if (BooleanFlags.CUSTOM_APP) {
-			customApp = customItem.theme().isCustomAppEnabled
+			customApp = customItem.isCustom
 			state.requiresAvatar = customApp
 			state.requiresStudio = true
 		}
@@ -220,7 +215,7 @@ class CompleteProfileActivity : BaseBindingActivity2<ActivityCompleteProfileBind
 		state.requiresCity = true
 		state.requiresZip = true
 		state.requiresCountry = true
-		state.locked = true
+		state.isLocked = true
 
 		viewModel.updateState(state)
 
@@ -245,7 +240,7 @@ class CompleteProfileActivity : BaseBindingActivity2<ActivityCompleteProfileBind
 					params.allowMultipleItems = false
 					params.showImages = true
 					params.showVideo = false
-					params.configuration(itemStyle())
+					params.configuration(itemStyle)
 
 					WebHelper.openMediaUpload(this, params)
 				}
@@ -256,7 +251,7 @@ class CompleteProfileActivity : BaseBindingActivity2<ActivityCompleteProfileBind
 					val popup = PopupMenu(this, anchor)
 					val menu = popup.menu
 
-					val countryList = sessionState().countryMap()
+					val countryList = sessionState().countryNames
 					if (countryList != null) {
 						// convert country map to menu
 						for ((key, value) in countryList) {
@@ -268,7 +263,7 @@ class CompleteProfileActivity : BaseBindingActivity2<ActivityCompleteProfileBind
 
 					popup.setOnMenuItemClickListener { mi ->
 						val itemId = mi.itemId
-						val countries = sessionState().countryMap()
+						val countries = sessionState().countryNames
 						// find selected item by id
 						val entry = countries?.entries?.firstOrNull { it.key.hashCode() == itemId }
 						if (entry != null) {
@@ -288,7 +283,7 @@ class CompleteProfileActivity : BaseBindingActivity2<ActivityCompleteProfileBind
 
 				// show the customer's web document
 				10 -> {
-					val cId = prefs().getStringValue("CUSTOMER_ID")
+					val cId = prefs.getStringOrNull("CUSTOMER_ID")
 					if (cId != null && cId.isNotEmpty()) {
 						val title2 = getString(R.string.privacy_policy)
 						val url3 = webUtils.fetchDnmqUrl(cId)
@@ -340,7 +335,7 @@ class CompleteProfileActivity : BaseBindingActivity2<ActivityCompleteProfileBind
 		// The create-account button is shown only after the shop settings have loaded and
 		// billingInfo is set.
 		LoadShopSettingsJob(this).withCallback { billing ->
-			viewModel.data.billingInfo = billing
+			viewModel.state.billingInfo = billing
 			ViewUtils.show(binding.createAccount)
 		}.run()
 	}
@@ -365,7 +360,7 @@ class CompleteProfileActivity : BaseBindingActivity2<ActivityCompleteProfileBind
 		button.setText(R.string.saving_title)
 
 		if (DEBUG) Log.d("DBG.CompleteProfileAct", "saveProfile: runStart")
-		val state = viewModel.data
+		val state = viewModel.state
 		SaveProfileJob(state, this).setErrorUiCallback { _, _ ->
 			if (DEBUG) Log.d("DBG.CompleteProfileAct", "saveProfile: onError")
 			val saveBtn = binding.createAccount

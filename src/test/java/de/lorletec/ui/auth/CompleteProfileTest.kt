@@ -1,0 +1,112 @@
+package de.lorletec.ui.auth
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.checkout.CustomerDataFragment
+import app.checkout.PaymentFragment
+import app.contracts.SessionState
+import app.di.AppInjector
+import backend.TestBackend
+import backend.TestBackend.Companion.waitFor
+import de.lorletec.R
+import de.lorletec.ui.auth.fragment.RegisterSelectFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Complete profile: a member whose profile lacks its last name is sent from the sign-in to the complete-profile
+ * screen instead of the start screen; the customer data step saves name, gender, birth date and address on the
+ * profile (the back end stand-in) and goes on to the card step.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CompleteProfileTest {
+
+    @get:Rule
+    val backend = TestBackend()
+
+    @Before
+    fun incompleteProfile() {
+        backend.send("PUT", "api/profile/p00000000000000000000001",
+            """{"last_name":"","address":{"address":"Hauptstr. 1","zip":"70173","city":"Stuttgart","country":"de"}}""")
+        ApplicationProvider.getApplicationContext<android.content.Context>().getSharedPreferences("new_prefs", 0).edit()
+            .putBoolean("COOKIES_ENABLED", true).commit()
+    }
+
+    /** Logs demo in on the sign-in screen; answers the customer data step of the screen that follows. */
+    private fun loginToCompleteProfile(): CompleteProfileActivity {
+        val login = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        waitFor("select screen") {
+            login.supportFragmentManager.fragments.any { it is RegisterSelectFragment && it.view != null }
+        }
+        login.findViewById<EditText>(R.id.username_input).setText("demo")
+        login.findViewById<EditText>(R.id.password_input).setText("demo1234")
+        login.findViewById<View>(R.id.login).performClick()
+        waitFor("login finished") { login.isFinishing }
+
+        val next = shadowOf(login).nextStartedActivity
+        assertEquals(CompleteProfileActivity::class.java.name, next.component!!.className)
+        val activity = Robolectric.buildActivity(CompleteProfileActivity::class.java, next).setup().get()
+        waitFor("customer data step") {
+            activity.supportFragmentManager.findFragmentById(R.id.frameId) is CustomerDataFragment &&
+                activity.findViewById<View>(R.id.createAccount).visibility == View.VISIBLE
+        }
+        return activity
+    }
+
+    private fun fillCustomerData(activity: CompleteProfileActivity) {
+        activity.findViewById<EditText>(R.id.checkout_customer_last_name).setText("Member")
+        activity.findViewById<View>(R.id.checkout_customer_male).performClick()
+        activity.findViewById<View>(R.id.checkout_customer_birth_date_day).performClick()
+        waitFor("date picker") { ShadowDialog.getLatestDialog() is DatePickerDialog }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("birth date set") {
+            activity.findViewById<TextView>(R.id.checkout_customer_birth_date_day).text.isNotEmpty()
+        }
+    }
+
+    @Test
+    fun incompleteProfileIsCompletedAfterLogin() {
+        val activity = loginToCompleteProfile()
+        // the profile's data is offered
+        assertEquals("Demo", activity.findViewById<TextView>(R.id.checkout_customer_first_name).text.toString())
+        assertEquals("Hauptstr. 1", activity.findViewById<TextView>(R.id.checkout_customer_address).text.toString())
+
+        fillCustomerData(activity)
+        activity.findViewById<View>(R.id.createAccount).performClick()
+        waitFor("card step") { activity.supportFragmentManager.findFragmentById(R.id.frameId) is PaymentFragment }
+        val stored = backend.get("api/profile/p00000000000000000000001")
+        assertTrue(stored, stored.contains("\"last_name\":\"Member\""))
+        assertTrue(stored, stored.contains("\"gender\":\"male\""))
+        assertTrue(stored, stored.contains("\"city\":\"Stuttgart\""))
+        assertTrue(AppInjector.get(SessionState::class.java).isProfileComplete())
+    }
+
+    @Test
+    fun failedSaveKeepsTheCustomerDataStep() {
+        val activity = loginToCompleteProfile()
+        fillCustomerData(activity)
+        backend.server.stop()
+        activity.findViewById<View>(R.id.createAccount).performClick()
+
+        // the error is told and the button can be pressed again
+        val button = activity.findViewById<TextView>(R.id.createAccount)
+        waitFor("save failed") { ShadowToast.getLatestToast() != null && button.isEnabled }
+        assertEquals(activity.getString(R.string.save), button.text.toString())
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frameId) is CustomerDataFragment)
+        assertFalse(AppInjector.get(SessionState::class.java).isProfileComplete())
+    }
+}
