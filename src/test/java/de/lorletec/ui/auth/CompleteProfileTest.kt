@@ -1,8 +1,13 @@
 package de.lorletec.ui.auth
 
+import android.app.Activity
 import android.app.DatePickerDialog
+import android.content.Intent
 import android.content.DialogInterface
+import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -13,6 +18,7 @@ import app.di.AppInjector
 import backend.TestBackend
 import backend.TestBackend.Companion.waitFor
 import de.lorletec.R
+import de.lorletec.ui.profile.SelectPoiActivity
 import de.lorletec.ui.auth.fragment.RegisterSelectFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -108,5 +114,36 @@ class CompleteProfileTest {
         assertEquals(activity.getString(R.string.save), button.text.toString())
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frameId) is CustomerDataFragment)
         assertFalse(AppInjector.get(SessionState::class.java).isProfileComplete())
+    }
+
+    private fun findList(view: View): ListView =
+        view as? ListView ?: (0 until (view as ViewGroup).childCount).firstNotNullOf {
+            runCatching { findList(view.getChildAt(it)) }.getOrNull()
+        }
+
+    @Test
+    fun studioAndCountryChoicesComeIntoTheCustomerData() {
+        val activity = loginToCompleteProfile()
+
+        // the studio comes from the studio picker's answer
+        activity.findViewById<View>(R.id.checkout_customer_studio).performClick()
+        waitFor("studio picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SelectPoiActivity::class.java.name, picker.intent.component!!.className)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().putExtra("EXTRA_POI", "g00000000000000000000002").putExtra("EXTRA_POI_TITLE", "Berlin Mitte"))
+        waitFor("studio shown") {
+            activity.findViewById<TextView>(R.id.checkout_customer_studio).text.toString() == "Berlin Mitte"
+        }
+
+        // the country from the list of countries: its name is shown, its code kept
+        val country = activity.findViewById<TextView>(R.id.checkout_customer_country)
+        country.performClick()
+        waitFor("country list") { shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow?.isShowing == true }
+        val list = findList(shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow!!.contentView)
+        val austria = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).title == "Österreich" }
+        list.performItemClick(null, austria, list.adapter.getItemId(austria))
+        assertEquals("Österreich", country.text.toString())
+        assertEquals("at", country.tag)
     }
 }
