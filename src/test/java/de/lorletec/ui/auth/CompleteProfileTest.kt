@@ -18,6 +18,7 @@ import app.di.AppInjector
 import backend.TestBackend
 import backend.TestBackend.Companion.waitFor
 import de.lorletec.R
+import de.lorletec.ui.MainActivity
 import de.lorletec.ui.profile.SelectPoiActivity
 import de.lorletec.ui.auth.fragment.RegisterSelectFragment
 import org.junit.Assert.assertEquals
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Complete profile: a member whose profile lacks its last name is sent from the sign-in to the complete-profile
  * screen instead of the start screen; the customer data step saves name, gender, birth date and address on the
- * profile (the back end stand-in) and goes on to the card step.
+ * profile (the back end stand-in) and goes on to the card step, then to the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class CompleteProfileTest {
@@ -99,6 +100,11 @@ class CompleteProfileTest {
         assertTrue(stored, stored.contains("\"gender\":\"male\""))
         assertTrue(stored, stored.contains("\"city\":\"Stuttgart\""))
         assertTrue(AppInjector.get(SessionState::class.java).isProfileComplete())
+
+        // past the card step the main screen follows
+        activity.findViewById<View>(R.id.createAccount).performClick()
+        waitFor("main screen") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
