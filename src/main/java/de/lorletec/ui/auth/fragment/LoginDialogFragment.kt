@@ -56,7 +56,7 @@ class LoginDialogFragment : BaseBindingFragment<LoginPopupDialogBinding>() {
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so that settings is set before any base-class
-        // callback can read it. setupViews reads settings.itemStyle.
+        // callback can read it. applyTheme reads settings.itemStyle.
         AppInjector.inject(this)
         super.onAttach(context)
     }
