@@ -7,14 +7,19 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import java.util.List;
 
 import activities.BaseDrawerActivity;
 import app.garteno.BaseMainActivity;
+import app.contracts.SnackbarProvider;
 import app.garteno.ScreenFragment;
 import app.search.SearchFragment;
 import de.lorletec.R;
 import de.lorletec.api.modelnoproguard.base.MediaSimple;
+import de.lorletec.common.appupdate.AppUpdateManager;
+import de.lorletec.common.appupdate.UpdateAwareActivity;
 import de.lorletec.model.common.Image;
 import de.lorletec.ui.ai.FoodplanFragment;
 import de.lorletec.ui.base.SingleFragmentActivityNew;
@@ -34,7 +39,7 @@ import de.lorletec.ui.webview.WebViewActivity;
  * The main screen: the tabs home, training, community, gyms and shop in the bottom bar, and the
  * screens the tabs open on top of them.
  */
-public class MainActivity extends BaseMainActivity implements BaseDrawerActivity {
+public class MainActivity extends BaseMainActivity implements BaseDrawerActivity, UpdateAwareActivity, SnackbarProvider {
 
     public static final int TAB_HOME = 0;
     public static final int TAB_TRAINING = 1;
@@ -76,6 +81,8 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
         if (!isFinishing() && getIntent().getBooleanExtra(EXTRA_RELOAD, false)) {
             refreshProjectData(true);
         }
+        // the in-app update check (on each resume; Play Store installs only)
+        new AppUpdateManager(this, settings, this);
         // Pages the tabs ask for (WebViewNavigator.openUrl(fragment, ..) posts HomeCommand.openShop) open over the tabs.
         new androidx.lifecycle.ViewModelProvider(this).get(de.lorletec.ui.home.HomeCommandDispatcher.class).observe(this, event -> {
             if (event != null && event.getCommand() == de.lorletec.ui.home.HomeCommand.openShop && event.getValue() instanceof Bundle) {
@@ -248,6 +255,19 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
     public void reloadData() {
         refreshProjectData(forceReload);
         forceReload = false;
+    }
+
+    /** A declined update counts in the notification badge (AppUpdateUtils.hasPendingUpdate). */
+    @Override
+    public void onUpdateCanceled() {
+        updateNotificationBadge(settings.getNotificationsCount());
+    }
+
+    /** The update messages show at the bottom of the screen. */
+    @Override
+    public Snackbar findSnackbar(int id, int duration) {
+        android.view.View parent = getSnackbarParent();
+        return Snackbar.make(parent != null ? parent : findViewById(android.R.id.content), id, duration);
     }
 
     /** Whether a feed stream of the home tabs is running. */

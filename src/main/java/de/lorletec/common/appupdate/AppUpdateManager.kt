@@ -19,7 +19,7 @@ import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
-import app.contracts.ActionChain
+import app.contracts.SnackbarProvider
 import app.contracts.PreferenceStore
 import de.lorletec.R
 import app.util2.UiUtils
@@ -31,7 +31,7 @@ import app.util2.UiUtils
 class AppUpdateManager(
     private val activity: ComponentActivity,
     private val prefs: PreferenceStore,
-    private val snackbar: ActionChain?
+    private val snackbar: SnackbarProvider?
 ) : LifecycleEventObserver, InstallStateUpdatedListener {
 
     companion object {
@@ -98,9 +98,9 @@ class AppUpdateManager(
 
     private fun completeUpdate() {
         if (DEBUG) Log.d("DBG.AppUpdate", "completeUpdate: $snackbar")
-        snackbar?.findSnackbar(id = R.id.snackbarAnchor, duration = Snackbar.LENGTH_INDEFINITE)
-            ?.setActionColor(ContextCompat.getColor(activity, R.color.actionColor))
-            ?.setAction(R.id.actionButton) {
+        snackbar?.findSnackbar(id = R.string.update_downloaded, duration = Snackbar.LENGTH_INDEFINITE)
+            ?.setActionTextColor(ContextCompat.getColor(activity, R.color.actionColor))
+            ?.setAction(R.string.restart) {
                 // Forgets the declined version before the restart installs the update.
                 prefs.clearUpdateState()
                 updateStarted = false
@@ -135,7 +135,7 @@ class AppUpdateManager(
                             "DBG.AppUpdate",
                             "startUpdate: snackbarProvider.show->download_started"
                         )
-                        snackbar?.findSnackbar(id = R.id.downloadStarted, duration = Snackbar.LENGTH_LONG)?.show()
+                        snackbar?.findSnackbar(id = R.string.download_started, duration = Snackbar.LENGTH_LONG)?.show()
                     }
                 }
                 Activity.RESULT_CANCELED -> {
