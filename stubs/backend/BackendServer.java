@@ -39,6 +39,9 @@ import java.util.UUID;
  * patch operations, DELETE), api/a/{id}/b -> the items of b posted there or whose field a is {id} (a PATCH/PUT there keeps one
  * item of b for {id}, which GET then answers). The paths of seed.json's "singletons" keep one object each.
  * <p>
+ * Speech to text (POST api/ai/transcribe, multipart field "file"): no speech engine is rebuilt; the text of a track
+ * is its bytes read as UTF-8 (the tests' microphone records its words that way).
+ * <p>
  * Realtime: start() also starts the Pusher stand-in {@link PusherServer} on the next port (ws, 127.0.0.1); POST
  * api/pusher/auth authorizes its private and presence channels for the signed-in member.
  * <p>
@@ -186,6 +189,11 @@ public class BackendServer {
                 auth.addProperty("channel_data", member.toString());
             }
             return new Answer(200, auth);
+        }
+        if (path.matches("/?api/ai/transcribe")) { // speech to text: no speech engine here, the track's bytes are its words
+            JsonObject transcript = new JsonObject();
+            transcript.addProperty("text", part(body, "file").trim());
+            return ok(transcript, null);
         }
         String joined = String.join("/", parts);
         if (singletons.stream().anyMatch(joined::matches) && !method.equals("DELETE")) {
@@ -470,6 +478,14 @@ public class BackendServer {
             }
         }
         return map;
+    }
+
+    /** The content of the multipart form field name ("" when it is missing). */
+    private static String part(String body, String name) {
+        int field = body.indexOf("name=\"" + name + "\"");
+        int start = field < 0 ? -1 : body.indexOf("\r\n\r\n", field);
+        int end = start < 0 ? -1 : body.indexOf("\r\n--", start + 4);
+        return end < 0 ? "" : body.substring(start + 4, end);
     }
 
     private static String read(InputStream in) throws IOException {

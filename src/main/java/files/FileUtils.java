@@ -41,6 +41,15 @@ public final class FileUtils {
         return dir;
     }
 
+    /** Deletes the files in dir (the folder itself stays). */
+    public static void clearDir(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File f : files) {
+            f.delete();
+        }
+    }
+
     /** A folder in the app's cache for temporary files (created when missing), or null. */
     public static File getTmpFolder(Context context, String name) {
         File dir = new File(context.getCacheDir(), name);

@@ -79,7 +79,8 @@ public final class AppInjector {
                 de.lorletec.core.api.interfaces.IntegrationsApi.class, de.lorletec.core.api.interfaces.MenuApi.class,
                 de.lorletec.core.api.interfaces.PhotomissionApi.class, de.lorletec.core.api.interfaces.ShopApi.class,
                 de.lorletec.core.api.interfaces.NewsApi.class, de.lorletec.core.api.interfaces.ConversationApi.class,
-                de.lorletec.core.api.interfaces.DeviceApi.class, de.lorletec.core.api.interfaces.AdApi.class}) {
+                de.lorletec.core.api.interfaces.DeviceApi.class, de.lorletec.core.api.interfaces.AdApi.class,
+                aiapi.AiApi.class}) {
             provideApi(api);
         }
         provide(app.brand.BrandThemeController.class, () -> new app.brand.BrandThemeController(application,

@@ -5,12 +5,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.activity.ComponentActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.contracts.SessionState
 import app.di.AppInjector
+import app.brand.Analytics
+import de.brisarex.speechRecorder.SpeechCallback
+import de.brisarex.speechRecorder.SpeechToTextManager
 import de.lorletec.common.views.ChatEditTextView
 import de.lorletec.core.api.interfaces.ConversationApi
 import de.lorletec.core.model.useractivity.UserActivity
@@ -91,7 +100,49 @@ class ChatPresenter(
     override fun onAttach() {
     }
 
+    /** The mic: speech to text into the input field (a tap while listening stops it). */
     override fun onMic() {
+        val activity = (owner as? Fragment)?.requireActivity() ?: owner as ComponentActivity
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.RECORD_AUDIO), 0)
+            return
+        }
+        val manager = speech ?: SpeechToTextManager(activity, AppInjector.get(Analytics::class.java).languageCode, speechCallback)
+            .also { speech = it }
+        if (manager.isAnyListening) manager.stopRecognizers() else manager.startListening()
+    }
+
+    private var speech: SpeechToTextManager? = null
+
+    /** The engines call from their own threads; the input field changes on the main thread. */
+    private val speechCallback = object : SpeechCallback {
+        override fun onResult(result: String, isFinal: Boolean) {
+            input.post {
+                input.setText(result)
+                if (isFinal) input.showMicIdle()
+            }
+        }
+
+        override fun onReset() {
+            input.post { input.showMicProgress() }
+        }
+
+        override fun onError(reason: String) {
+            // an empty reason is a passing failure (nothing heard): no message
+            if (reason.isNotEmpty()) input.post { Toast.makeText(list.context, reason, Toast.LENGTH_LONG).show() }
+        }
+
+        override fun onListening() {
+            input.post { input.showMicActive() }
+        }
+
+        override fun onIdle() {
+            input.post { input.showMicIdle() }
+        }
+
+        override fun onStartFailed() {
+            input.post { input.hideMic() }
+        }
     }
 
     override fun onTextChanged() {

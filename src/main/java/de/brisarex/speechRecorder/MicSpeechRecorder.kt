@@ -36,7 +36,7 @@ class MicSpeechRecorder(
      * Polling in the status runnable continues only while this is true, so clearing either the
      * flag or the recorder ends the loop on its next tick.
      */
-    override val isActive: Boolean get() = isListening && recorder != null
+    override fun isActive(): Boolean = isListening() && recorder != null
 
     private fun checkAvailable() = true
 
@@ -67,7 +67,7 @@ class MicSpeechRecorder(
         // example, a start at 10000 and a stop at 13500 leave 3500.
         elapsedMillis = System.currentTimeMillis() - elapsedMillis
 
-        isListening = false
+        setListening(false)
     }
 
     private fun scheduleStatusUpdate() {
@@ -79,7 +79,7 @@ class MicSpeechRecorder(
             handler = Handler(looper)
             // determine if we need to stop listening
             statusUpdate = Runnable {
-                if (!isActive) return@Runnable
+                if (!isActive()) return@Runnable
                 try {
                     val now = System.currentTimeMillis()
                     // The first tick only sets the baseline, so the silence window is measured
@@ -145,7 +145,7 @@ class MicSpeechRecorder(
             recorder?.prepare()
             recorder?.start()
             callback.onListening()
-            isListening = true
+            setListening(true)
             hasSound = false
             elapsedMillis = System.currentTimeMillis()
             lastSoundTime = 0

@@ -34,7 +34,7 @@ class LocalSpeechRecognizer : SpeechEngine {
      * Creation does nothing more. The platform recognizer is only built by isAvailable, through
      * create.
      */
-    constructor(context: Context, language: String, callback: SpeechCallback) {
+    constructor(context: Context, language: String, callback: SpeechCallback) : super() {
         this.context = context
         this.language = language
         this.callback = callback

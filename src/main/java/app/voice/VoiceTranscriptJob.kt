@@ -11,11 +11,11 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
 import aiapi.AiApi
-import aiapi.ResponseConverter
+import app.converters.JsonConverterFactory
 
-import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType
 import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody
 import okhttp3.OkHttpClient
 
 import aimodel.TranscriptResult
@@ -28,7 +28,7 @@ class VoiceTranscriptJob(lifecycleOwner: LifecycleOwner) : CoroutineUiJob<String
         private const val DEBUG: Boolean = false
     }
 
-    lateinit var converter: ResponseConverter
+    lateinit var converter: JsonConverterFactory
 
     lateinit var client: OkHttpClient
 
@@ -70,7 +70,7 @@ class VoiceTranscriptJob(lifecycleOwner: LifecycleOwner) : CoroutineUiJob<String
             // Single multipart form field "file", sent under the file's own name with an m4a audio
             // media type.
             val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-                    .addFormDataPart("file", file.name, file.asRequestBody("audio/x-m4a".toMediaType()))
+                    .addFormDataPart("file", file.name, RequestBody.create(MediaType.parse("audio/x-m4a"), file))
                     .build()
             // Any exception is swallowed, so a failed request looks the same to callers as an
             // empty transcript.

@@ -1,0 +1,119 @@
+package de.brisarex.speechRecorder
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.media.MediaRecorder
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.forms.FormField
+import backend.TestBackend
+import de.lorletec.R
+import de.lorletec.ui.profile.edit.ProfilePrivacyFragment
+import de.lorletec.ui.profile.edit.main.EditProfileActivity
+import de.lorletec.ui.profile.edit.main.ProfileEditViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaRecorder
+import java.io.File
+import java.time.Duration
+
+/**
+ * Speech to text in the AI chat of the privacy dashboard: the mic records a message (the device's microphone is the
+ * shadow below), the track goes to the back end stand-in's transcription and its text lands in the chat input.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SpeechToTextTest.Microphone::class])
+class SpeechToTextTest {
+
+    /**
+     * The microphone: hears what the test says into it ([speak]: a level and words, kept in a file, as the shadow and
+     * the test do not share statics); a stopped track holds the words.
+     */
+    @Implements(MediaRecorder::class)
+    class Microphone : ShadowMediaRecorder() {
+        private fun heard() = File(RuntimeEnvironment.getApplication().filesDir, "microphone").takeIf { it.exists() }?.readLines()
+
+        @Implementation
+        fun getMaxAmplitude(): Int = heard()?.get(0)?.toInt() ?: 0
+
+        @Implementation
+        override fun stop() {
+            super.stop()
+            File(outputPath).writeText(heard()?.get(1) ?: "")
+        }
+    }
+
+    private fun speak(level: Int, words: String) = File(app.filesDir, "microphone").writeText("$level\n$words")
+
+    @get:Rule val backend = TestBackend()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        assertTrue(backend.login())
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    }
+
+    /** Waits while the clock runs on (the mic polls on its own thread). */
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (check()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("not reached: $what")
+    }
+
+    /** Edit profile -> AI privacy dashboard -> AI profiling -> the conversation's summary: its AI chat. */
+    private fun openAiChat(): View {
+        val intent = Intent(app, EditProfileActivity::class.java).putExtra("EXTRA_PAGE", 0)
+        val activity = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
+        ViewModelProvider(activity)[ProfileEditViewModel::class.java].post(FormField.ai_privacy_dashboard)
+        shadowOf(Looper.getMainLooper()).idle()
+        val privacy = activity.supportFragmentManager.findFragmentById(R.id.content) as ProfilePrivacyFragment
+        val list = privacy.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        fun row(position: Int): View {
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 3000)
+            return list.getChildAt(position).findViewById(R.id.row)
+        }
+        row(0).performClick() // AI profiling
+        TestBackend.waitFor("summaries listed") { list.adapter?.itemCount == 1 }
+        row(0).performClick()
+        val chat = privacy.requireView().findViewById<View>(R.id.chat_container)
+        TestBackend.waitFor("chat shown") { chat.findViewById<View>(R.id.inputField) != null }
+        return chat.findViewById(R.id.inputField)
+    }
+
+    @Test
+    fun recordedMessageBecomesTextInTheChatInput() {
+        val input = openAiChat()
+        speak(3000, "Two eggs and toast for breakfast")
+        input.findViewById<View>(R.id.mic).performClick()
+        repeat(20) { // the mic polls every 50 ms while the clock runs
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        speak(0, "Two eggs and toast for breakfast") // silence for a second ends the track
+        waitFor("transcript in the input") { input.findViewById<EditText>(R.id.message).text.isNotEmpty() }
+        assertEquals("Two eggs and toast for breakfast", input.findViewById<EditText>(R.id.message).text.toString())
+        // the track is deleted once it was sent
+        assertEquals(0, File(app.filesDir, "audio").list()!!.size)
+    }
+}
