@@ -106,9 +106,9 @@ class SpeechToTextTest {
         val input = openAiChat()
         speak(3000, "Two eggs and toast for breakfast")
         input.findViewById<View>(R.id.mic).performClick()
-        repeat(20) { // the mic polls every 50 ms while the clock runs
+        repeat(40) { // the mic polls every 50 ms while the clock runs
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
+            Thread.sleep(20)
         }
         speak(0, "Two eggs and toast for breakfast") // silence for a second ends the track
         waitFor("transcript in the input") { input.findViewById<EditText>(R.id.message).text.isNotEmpty() }
@@ -116,4 +116,17 @@ class SpeechToTextTest {
         // the track is deleted once it was sent
         assertEquals(0, File(app.filesDir, "audio").list()!!.size)
     }
+
+    @Test
+    fun trackWithoutSoundIsNotSent() {
+        val input = openAiChat()
+        input.findViewById<View>(R.id.mic).performClick()
+        waitFor("recording") { isRecording(input) }
+        waitFor("silent track ended") { !isRecording(input) }
+        assertEquals("", input.findViewById<EditText>(R.id.message).text.toString())
+        // the silent track was kept, not handed to the transcription (which deletes it)
+        assertEquals(1, File(app.filesDir, "audio").list()!!.size)
+    }
+
+    private fun isRecording(input: View) = input.findViewById<android.widget.ImageView>(R.id.mic).colorFilter != null
 }
