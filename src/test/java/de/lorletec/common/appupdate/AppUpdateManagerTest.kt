@@ -1,5 +1,6 @@
 package de.lorletec.common.appupdate
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper
@@ -17,7 +18,6 @@ import de.lorletec.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -63,6 +63,9 @@ class AppUpdateManagerTest {
         assertTrue(store.isConfirmationDialogVisible)
 
         store.userAcceptsUpdate()
+        shadowOf(main).callOnActivityResult(shadowOf(main).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(find(main.window.decorView, "Download started"))
         store.downloadStarts()
         store.downloadCompletes()
         shadowOf(Looper.getMainLooper()).idle()
@@ -104,6 +107,23 @@ class AppUpdateManagerTest {
         store.setUpdatePriority(4)
         startMain()
         assertTrue(store.isImmediateFlowVisible)
+        assertFalse(store.isConfirmationDialogVisible)
+    }
+
+    @Test
+    fun declinedUpdateIsRememberedAndNotOfferedAgain() {
+        store.setUpdateAvailable(342252500, AppUpdateType.FLEXIBLE)
+        val main = startMain()
+        val storePage = shadowOf(main).lastIntentSenderRequest
+        assertNotNull(storePage)
+
+        store.userRejectsUpdate()
+        shadowOf(main).callOnActivityResult(storePage.requestCode, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(342252500, AppInjector.get(PreferenceStore::class.java).updateNotifiedState)
+
+        // back on the screen: the declined version is not offered again
+        startMain()
         assertFalse(store.isConfirmationDialogVisible)
     }
 }
