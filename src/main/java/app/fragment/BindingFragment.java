@@ -243,7 +243,7 @@ public class BindingFragment<B extends ViewBinding> extends BaseFragment<B> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (loggedIn) {
+        if (loggedIn && image != null) {
             // The share count and listener are updated only when handleResult returns 2.
             if (ShareHelper.handleResult(getActivity(),
                     sessionProvider.get(),
@@ -253,7 +253,7 @@ public class BindingFragment<B extends ViewBinding> extends BaseFragment<B> {
                     image.type,
                     image.id,
                     requestId,
-                    jobManager) == 2 && image != null) {
+                    jobManager) == 2) {
                 image.shareCount += 1;
                 imageListener.onImageClicked(image, position);
             }

@@ -26,14 +26,7 @@ import app.util2.ViewUtils;
 /**
  * Tracks in-flight requests and drives a progress bar owned by the host activity.
  */
-public class BaseBindingFragment<B extends ViewBinding> extends BaseFragment<B> {
-
-    // These four are app.fragment.BindingFragment's fields: the original extends BindingFragment<B>; the built
-    // app.fragment.BindingFragment is the gallery page's base (its image, share result and rating), not taken here.
-    protected de.lorletec.core.settings.AppSettings settings;
-    protected JobManager jobManager;
-    protected dagger.Lazy<com.google.gson.Gson> gsonProvider;
-    protected dagger.Lazy<app.contracts.SessionState> sessionProvider;
+public class BaseBindingFragment<B extends ViewBinding> extends app.fragment.BindingFragment<B> {
 
     /**
      * A new random id per instance. Result events are matched against it.
