@@ -7,10 +7,12 @@ import app.contracts.ResultCallback;
 import ftms.FtmsStatus;
 
 public interface HrDeviceListener {
-    void onStarted();
+    default void onStarted() {
+    }
     void onStopped();
     void onScanResult(String name, ScanResult result, BluetoothDevice device, int rssi, boolean connected);
-    void onDeviceFound(BluetoothDevice device);
+    default void onDeviceFound(BluetoothDevice device) {
+    }
     /**
      * Both values are untyped, so receivers must cast them.
      */
@@ -19,8 +21,10 @@ public interface HrDeviceListener {
     void onConnectionChanged(boolean connected, boolean isInterruptionEvent);
     default void onEnabledChanged(boolean enabled) {
     }
-    void onError(String message);
-    void onWarning(String message);
+    default void onError(String message) {
+    }
+    default void onWarning(String message) {
+    }
 
     /** A searched movement beacon was seen. */
     default void onBeaconDetected(String mac) {

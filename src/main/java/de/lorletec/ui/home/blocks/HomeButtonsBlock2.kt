@@ -1,12 +1,14 @@
 package de.lorletec.ui.home.blocks
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCaller
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import app.contracts.SessionState
+import de.cyvifen.ui.CardioCoockpitActivity
 import de.lorletec.R
 import de.lorletec.core.api.RequestParams
 import de.lorletec.core.settings.AppSettings
@@ -48,6 +50,8 @@ class HomeButtonsBlock2(private val caller: ActivityResultCaller, homButtonsRV: 
                 itemClick = View.OnClickListener { onWorkoutClick(it) }))
         groupA.add(ActionItem(R.string.care_and_exercises, localizedString(R.string.care_and_exercises), 2131231165,
                 itemClick = View.OnClickListener { onNotesClick(it) }))
+        groupA.add(ActionItem(R.string.txt_cardio_cockpit, localizedString(R.string.txt_cardio_cockpit), R.drawable.ic_heart_rate,
+                itemClick = View.OnClickListener { openCardioCockpit() }))
 
         buttonsAdapter = ActionAdapter(caller.toContext(), settings.configuration(), groupA)
 
@@ -127,6 +131,10 @@ class HomeButtonsBlock2(private val caller: ActivityResultCaller, homButtonsRV: 
         // The report URL is keyed by the current gym's name.
         WebViewActivity.start(caller.toContext(), localizedString(R.string.button_reminder),
                 webUtils.fetchReportUrl(settings.currentPoi.getName()))
+    }
+
+    private fun openCardioCockpit() {
+        caller.toContext().startActivity(Intent(caller.toContext(), CardioCoockpitActivity::class.java))
     }
 
     private fun openWorkoutOverview() {

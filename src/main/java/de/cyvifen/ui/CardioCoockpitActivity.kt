@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import ftms.FtmsStatus
-import app.contracts.StateSource
+import app.contracts.SessionState
 import decoration.GridSpacingDecoration
 import app.di.AppInjector
 import fitness.CardioUtils
@@ -40,13 +40,14 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import de.cyvifen.adapters.CoockpitGridAdapter
-import de.lorletec.api.job.ActivityUploadJob
+import de.lorletec.api.job.SaveHeartRateDataJob
 import de.lorletec.beacons.FitnessServiceManager
 import de.lorletec.view.recyclerView.AutoHeightGridLayoutManager
 import de.lorletec.R
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 class CardioCoockpitActivity : AppCompatActivity(), HrDeviceListener,
     FtmsDeviceListFragment.DeviceSelectionListener,
@@ -62,7 +63,8 @@ class CardioCoockpitActivity : AppCompatActivity(), HrDeviceListener,
     private var scanMenuItem: MenuItem? = null
     private var connectMenuItem: MenuItem? = null
     private var connectDialog: FtmsDeviceListFragment? = null
-    lateinit var settings: StateSource
+    @Inject
+    lateinit var settings: SessionState
 
     // Handler
     private var uiHandler: Handler? = null
@@ -136,7 +138,7 @@ class CardioCoockpitActivity : AppCompatActivity(), HrDeviceListener,
     }
 
     private fun onWorkoutStarted(activity: CardioCoockpitActivity) {
-        activity.hrController?.notifyStarted(activity)
+        activity.hrController?.setListener(activity)
         activity.hrController?.setSending(true)
     }
 
@@ -160,9 +162,9 @@ class CardioCoockpitActivity : AppCompatActivity(), HrDeviceListener,
         val bpm = snap.bpm
         val sampleCount = snap.sampleCount
         // An unchecked cast: a payload that is not a List throws ClassCastException here.
-        val payload = snap.payload as List<*>
+        val payload = snap.payload as List<Int>
         // The activity only finishes inside the upload callback, after the toast.
-        ActivityUploadJob(this, userId, "Cardio Machine", energy, duration, maxHr, avgHr, minHr, bpm, sampleCount, payload).runWithCallback {
+        SaveHeartRateDataJob(this, userId, "Cardio Machine", energy, duration, maxHr, avgHr, minHr, bpm, sampleCount, payload).execute {
             showShortToast(this@CardioCoockpitActivity, R.string.cardio_saved)
             finish()
         }
@@ -170,7 +172,7 @@ class CardioCoockpitActivity : AppCompatActivity(), HrDeviceListener,
 
     // ========== Berechnung ==========
     private fun calculateEnergy(durationMs: Long): Int {
-        return CardioUtils.calculateCalories(this.settings.user().bodyData().weight(), 10.0f, durationMs)
+        return CardioUtils.calculateCalories(this.settings.user().bodycheckData.weight(), 10.0f, durationMs)
     }
 
     private fun onConnectMenuClicked() {
@@ -196,7 +198,7 @@ class CardioCoockpitActivity : AppCompatActivity(), HrDeviceListener,
     }
 
     private fun onScanMenuClicked() {
-        val uuid = this.settings.profile().cardioMachineId()
+        val uuid = this.settings.profile().hrSensorId
         // A null or empty machine id stops here with a toast, and the scan item stays visible.
         if (uuid == null || uuid.isEmpty()) {
             showShortToast(this, R.string.cardio_no_machine_id)
@@ -224,7 +226,7 @@ class CardioCoockpitActivity : AppCompatActivity(), HrDeviceListener,
 
     private fun onDeviceRegistered(activity: CardioCoockpitActivity) {
         val controller = activity.hrController ?: return
-        controller.notifyStarted(activity)
+        controller.setListener(activity)
     }
 
     private fun initRecyclerView() {
@@ -232,9 +234,9 @@ class CardioCoockpitActivity : AppCompatActivity(), HrDeviceListener,
         val layoutManager = AutoHeightGridLayoutManager(this, 3)
         recyclerView?.isNestedScrollingEnabled = false
         recyclerView?.itemAnimator = null
-        FieldViewAdapter<RecyclerView.Adapter<*>, RecyclerView.ViewHolder>(
+        FieldViewAdapter(
             recyclerView,
-            gridAdapter,
+            gridAdapter!!,
             false,
             false,
             layoutManager
@@ -266,7 +268,7 @@ class CardioCoockpitActivity : AppCompatActivity(), HrDeviceListener,
     private fun dismissConnectDialog() {
         val dialog = connectDialog ?: return
         // The selection is marked before dismissing the fragment.
-        dialog.selectionMade(true)
+        dialog.setSelectionMade(true)
         connectDialog?.dismiss()
         connectDialog = null
     }
@@ -379,7 +381,7 @@ class CardioCoockpitActivity : AppCompatActivity(), HrDeviceListener,
         rotationRate: Float
     ) {
         // Metrics-Adapter fuellen (wird mit jeder Messung aktualisiert)
-        gridAdapter?.updateMetrics(value, heartRate, cadence, speed, rotationRate)
+        gridAdapter?.updateMetrics(speed, value, rotationRate, distance, heartRate.toFloat())
         // Chart
         if (value <= 0.0f && heartRate <= 0) {
             return
@@ -496,21 +498,21 @@ class CardioCoockpitActivity : AppCompatActivity(), HrDeviceListener,
 
     protected fun setupLoginToolbar() {
         // The toolbar is styled only when the branding has a custom toolbar.
-        if (!this.settings.branding().hasCustomToolbar()) {
+        if (!this.settings.branding().isThemeEnabled()) {
             return
         }
-        this.settings.branding().styleToolbar(this, toolbar)
+        this.settings.branding().tintToolbar(this, toolbar)
     }
 
     override fun onDeviceSelected(device: BleDevice) {
         val controller = hrController ?: return
         // Sending starts only after the device has been set, inside the callback.
-        controller.setDevice(device) { onWorkoutStarted(this) }
+        controller.sendEvent(device) { onWorkoutStarted(this) }
         connectMenuItem?.isVisible = false
     }
 
     private fun registerBackHandler() {
-        getOnBackPressedDispatcher().addCallback(this, object : OnBackPressedCallback(true) {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val consumed = tryConsumeExit()
                 if (consumed) {
@@ -519,7 +521,7 @@ class CardioCoockpitActivity : AppCompatActivity(), HrDeviceListener,
                 // Removes this callback and dispatches again so the default back handling runs
                 // instead of re-entering this handler.
                 remove()
-                getOnBackPressedDispatcher().onBackPressed()
+                onBackPressedDispatcher.onBackPressed()
             }
         })
     }
