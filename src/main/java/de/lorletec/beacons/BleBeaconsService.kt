@@ -31,6 +31,7 @@ import de.lorletec.common.model.BeaconJson
 import ftms.FtmsStatus
 import notifications.NotificationHelper
 import ftms.TrackData
+import polar.PolarDevice
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -110,6 +111,12 @@ class BleBeaconsService : Service() {
                 SCAN_MOVEMENT -> if (mac.equals(searchedMac, true)) {
                     host?.onBeaconDetected(Beacon(mac, result.rssi))
                 }
+                SCAN_POLAR -> PolarDevice.fromScanResult(mac, device, result.rssi, result)
+                    ?.takeIf { it.deviceId.equals(searchedMac, true) }
+                    ?.let {
+                        stopScan()
+                        binder.connectSensor(it)
+                    }
             }
         }
     }
@@ -227,17 +234,28 @@ class BleBeaconsService : Service() {
 
         fun updateNotification(text: String) = showNotification(text)
 
-        /** Connects the heart rate strap with this address (service 0x180D, characteristic 0x2A37). */
+        /**
+         * Connects the heart rate strap with this address (service 0x180D, characteristic 0x2A37),
+         * or searches the Polar strap with this device id and connects it once it advertises.
+         */
         fun connectHrSensor(deviceId: String) {
             val bt = adapter
-            if (bt == null || !bt.isEnabled || !BluetoothAdapter.checkBluetoothAddress(deviceId)) {
+            if (bt == null || !bt.isEnabled) {
                 host?.onHrDeviceNotFound()
                 return
             }
-            hrSensor?.disconnect()
-            val sensor = BleDevice(deviceId, null, 0, null, bt.getRemoteDevice(deviceId), HR_SERVICE)
-            hrSensor = sensor
             host?.setDialogMessage(getString(R.string.searching_hr_device))
+            if (BluetoothAdapter.checkBluetoothAddress(deviceId)) {
+                connectSensor(BleDevice(deviceId, null, 0, null, bt.getRemoteDevice(deviceId), HR_SERVICE))
+            } else {
+                searchedMac = deviceId
+                startScan(SCAN_POLAR, null)
+            }
+        }
+
+        fun connectSensor(sensor: BleDevice) {
+            hrSensor?.disconnect()
+            hrSensor = sensor
             sensor.connect(this@BleBeaconsService, handler, object : BleDevice.Callback {
                 override fun onDataUpdated(characteristic: BluetoothGattCharacteristic, descriptor: BluetoothGattDescriptor?) {
                     if (BluetoothUuids.getShortUuidValue(characteristic.uuid) == HR_MEASUREMENT) {
@@ -263,6 +281,7 @@ class BleBeaconsService : Service() {
         }
 
         fun cancelConnection() {
+            if (scanMode == SCAN_POLAR) stopScan()
             hrSensor?.disconnect()
             hrSensor = null
         }
@@ -422,6 +441,7 @@ class BleBeaconsService : Service() {
         private const val SCAN_FTMS = 2
         private const val SCAN_KEISER = 3
         private const val SCAN_MOVEMENT = 4
+        private const val SCAN_POLAR = 5
         private const val HR_SERVICE = 0x180D
         private const val HR_MEASUREMENT = 0x2A37
         private const val INDOOR_BIKE_DATA = 0x2AD2

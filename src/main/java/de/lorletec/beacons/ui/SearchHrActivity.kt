@@ -16,6 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import de.lorletec.R
+import polar.PolarDevice
 import java.util.UUID
 
 /**
@@ -26,11 +27,14 @@ import java.util.UUID
 class SearchHrActivity : AppCompatActivity() {
 
     private val names = ArrayList<String>()
+    /** The device id of each listed Polar strap (the id the Polar field of the sensor dialog holds). */
+    private val polarIds = HashMap<String, String>()
     private lateinit var adapter: ArrayAdapter<String>
 
     private val callback = object : ScanCallback() {
         override fun onScanResult(callbackType: Int, result: ScanResult) {
             val name = result.device.name ?: return
+            PolarDevice.fromScanResult(result.device.address, result.device, result.rssi, result)?.let { polarIds[name] = it.deviceId }
             if (!names.contains(name)) {
                 names.add(name)
                 adapter.notifyDataSetChanged()
@@ -71,8 +75,9 @@ class SearchHrActivity : AppCompatActivity() {
     }
 
     private fun onSensorPicked(name: String) {
-        val type = if (name.startsWith("Polar", ignoreCase = true)) "polar" else "hr"
-        setResult(RESULT_OK, Intent().putExtra("EXTRA_NAME", name).putExtra("EXTRA_TYPE", type))
+        val polarId = polarIds[name]
+        val type = if (polarId != null) "polar" else "hr"
+        setResult(RESULT_OK, Intent().putExtra("EXTRA_NAME", polarId ?: name).putExtra("EXTRA_TYPE", type))
         finish()
     }
 
