@@ -164,6 +164,16 @@ class CardioCoockpitActivityTest {
     }
 
     @Test
+    fun scanningNeedsTheSensorIdOfTheProfile() {
+        val cockpit = openCockpit(true)!!
+        AppInjector.get(SessionState::class.java).userData().hrSensorId = null
+        shadowOf(cockpit).clickMenuItem(R.id.menu_scan)
+        idle()
+        assertEquals(cockpit.getString(R.string.cardio_no_machine_id), ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(adapter().bluetoothLeScanner).scanCallbacks.isEmpty())
+    }
+
+    @Test
     fun leavingWithoutAConnectedMachineAsksNothing() {
         val cockpit = openCockpit(true)!!
         cockpit.onBackPressedDispatcher.onBackPressed()
