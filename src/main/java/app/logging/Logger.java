@@ -16,6 +16,10 @@ public final class Logger {
         Log.d(TAG, String.format(format, args), t);
     }
 
+    public static void log(String message) {
+        Log.d(TAG, message);
+    }
+
     public static void error(String message) {
         Log.e(TAG, message);
     }

@@ -32,6 +32,8 @@ import ftms.FtmsStatus
 import notifications.NotificationHelper
 import ftms.TrackData
 import polar.PolarDevice
+import app.elnoro.ElnoroConnection
+import de.lorletec.elnoro.model.ElnoroDevice
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -64,6 +66,7 @@ class BleBeaconsService : Service() {
     private val updaters = CopyOnWriteArraySet<DataUpdater>()
     private val consumers = CopyOnWriteArraySet<HrSource>()
     private var hrSensor: BleDevice? = null
+    private var elnoro: ElnoroConnection? = null
     private var ftmsDevice: BleDevice? = null
     private val tracker = Tracker()
     private var scanMode = SCAN_NONE
@@ -93,6 +96,7 @@ class BleBeaconsService : Service() {
     override fun onDestroy() {
         stopScan()
         hrSensor?.disconnect()
+        elnoro?.disconnect()
         ftmsDevice?.disconnect()
         super.onDestroy()
     }
@@ -111,12 +115,19 @@ class BleBeaconsService : Service() {
                 SCAN_MOVEMENT -> if (mac.equals(searchedMac, true)) {
                     host?.onBeaconDetected(Beacon(mac, result.rssi))
                 }
-                SCAN_POLAR -> PolarDevice.fromScanResult(mac, device, result.rssi, result)
-                    ?.takeIf { it.deviceId.equals(searchedMac, true) }
-                    ?.let {
+                SCAN_SENSOR -> {
+                    val polar = PolarDevice.fromScanResult(mac, device, result.rssi, result)
+                    if (polar != null) {
+                        if (polar.deviceId.equals(searchedMac, true)) {
+                            stopScan()
+                            binder.connectSensor(polar)
+                        }
+                    } else if (result.scanRecord?.deviceName?.endsWith(" $searchedMac") == true) {
+                        // an Elnoro (MDS) sensor advertises its serial after its name
                         stopScan()
-                        binder.connectSensor(it)
+                        binder.connectElnoro(mac)
                     }
+                }
             }
         }
     }
@@ -236,7 +247,8 @@ class BleBeaconsService : Service() {
 
         /**
          * Connects the heart rate strap with this address (service 0x180D, characteristic 0x2A37),
-         * or searches the Polar strap with this device id and connects it once it advertises.
+         * or searches the Polar strap with this device id (or the Elnoro sensor with this serial)
+         * and connects it once it advertises.
          */
         fun connectHrSensor(deviceId: String) {
             val bt = adapter
@@ -249,7 +261,7 @@ class BleBeaconsService : Service() {
                 connectSensor(BleDevice(deviceId, null, 0, null, bt.getRemoteDevice(deviceId), HR_SERVICE))
             } else {
                 searchedMac = deviceId
-                startScan(SCAN_POLAR, null)
+                startScan(SCAN_SENSOR, null)
             }
         }
 
@@ -280,8 +292,25 @@ class BleBeaconsService : Service() {
             })
         }
 
+        /** Connects the Elnoro sensor with this address through the MDS client and reads its heart rate (profile 6157). */
+        fun connectElnoro(mac: String) {
+            cancelConnection()
+            val connection = ElnoroConnection(ElnoroDevice(mac))
+            elnoro = connection
+            connection.connect(this@BleBeaconsService) {
+                if (elnoro === connection) {
+                    tracker.start()
+                    showNotification(getString(R.string.hr_sensor_connected))
+                    host?.onHrSensorConnected()
+                    connection.subscribeHeartRate(6157) { hr -> onHeartRate((hr as Float).toInt()) }
+                }
+            }
+        }
+
         fun cancelConnection() {
-            if (scanMode == SCAN_POLAR) stopScan()
+            if (scanMode == SCAN_SENSOR) stopScan()
+            elnoro?.disconnect()
+            elnoro = null
             hrSensor?.disconnect()
             hrSensor = null
         }
@@ -441,7 +470,7 @@ class BleBeaconsService : Service() {
         private const val SCAN_FTMS = 2
         private const val SCAN_KEISER = 3
         private const val SCAN_MOVEMENT = 4
-        private const val SCAN_POLAR = 5
+        private const val SCAN_SENSOR = 5
         private const val HR_SERVICE = 0x180D
         private const val HR_MEASUREMENT = 0x2A37
         private const val INDOOR_BIKE_DATA = 0x2AD2

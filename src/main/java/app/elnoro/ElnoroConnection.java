@@ -4,7 +4,7 @@ import app.device.BaseConnection;
 
 import app.mdslistener.MdsListener;
 import app.mdsclient.MdsClient;
-import app.logging.AppLog;
+import app.logging.Logger;
 
 import android.content.Context;
 
@@ -44,13 +44,13 @@ public class ElnoroConnection extends BaseConnection {
                 final MdsDeviceInfo di = change.getCompatDeviceInfo();
                 if (di != null) {
                     if (change.getConnection() == null) {
-                        AppLog.log("Device disconnected: " + di.mac);
+                        Logger.log("Device disconnected: " + di.mac);
                         return;
                     }
                     if (device != null) {
                         device.setDeviceId(di.serial);
                     }
-                    AppLog.log("Device connected: " + di.mac);
+                    Logger.log("Device connected: " + di.mac);
                     if (device != null && device.mac.equals(di.mac)) {
                         callback.onSuccess();
                     }
