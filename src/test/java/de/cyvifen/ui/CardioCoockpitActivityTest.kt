@@ -159,6 +159,26 @@ class CardioCoockpitActivityTest {
     }
 
     @Test
+    fun theDeviceListShowsOnlyNamedFitnessMachines() {
+        val cockpit = openCockpit(true)!!
+        shadowOf(cockpit).clickMenuItem(R.id.menu_connect)
+        idle()
+        val dialog = cockpit.supportFragmentManager.findFragmentByTag("ftms") as FtmsDeviceListFragment
+        val scan = shadowOf(adapter().bluetoothLeScanner).scanCallbacks.first()
+        // a named heart rate strap (0x180D) and an unnamed fitness machine (0x1826)
+        val strap = adapter().getRemoteDevice("00:11:22:33:44:66")
+        shadowOf(strap).setName("Strap")
+        scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
+            ScanResult(strap, ScanRecord.parseFromBytes(byteArrayOf(2, 1, 6, 3, 3, 0x0D, 0x18)), -50, 0))
+        scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
+            ScanResult(adapter().getRemoteDevice("00:11:22:33:44:77"), ScanRecord.parseFromBytes(byteArrayOf(2, 1, 6, 3, 3, 0x26, 0x18)), -50, 0))
+        idle()
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.device_list)
+        assertEquals(0, list.adapter!!.itemCount)
+        assertEquals(View.GONE, list.visibility)
+    }
+
+    @Test
     fun withoutTheProjectsCockpitTheButtonIsNotOffered() {
         assertEquals(null, openCockpit(false))
     }
