@@ -31,6 +31,9 @@ import de.lorletec.common.model.BeaconJson
 import ftms.FtmsStatus
 import notifications.NotificationHelper
 import ftms.TrackData
+import polar.PolarDevice
+import app.elnoro.ElnoroConnection
+import de.lorletec.elnoro.model.ElnoroDevice
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -63,6 +66,7 @@ class BleBeaconsService : Service() {
     private val updaters = CopyOnWriteArraySet<DataUpdater>()
     private val consumers = CopyOnWriteArraySet<HrSource>()
     private var hrSensor: BleDevice? = null
+    private var elnoro: ElnoroConnection? = null
     private var ftmsDevice: BleDevice? = null
     private val tracker = Tracker()
     private var scanMode = SCAN_NONE
@@ -92,6 +96,7 @@ class BleBeaconsService : Service() {
     override fun onDestroy() {
         stopScan()
         hrSensor?.disconnect()
+        elnoro?.disconnect()
         ftmsDevice?.disconnect()
         super.onDestroy()
     }
@@ -109,6 +114,19 @@ class BleBeaconsService : Service() {
                 }
                 SCAN_MOVEMENT -> if (mac.equals(searchedMac, true)) {
                     host?.onBeaconDetected(Beacon(mac, result.rssi))
+                }
+                SCAN_SENSOR -> {
+                    val polar = PolarDevice.fromScanResult(mac, device, result.rssi, result)
+                    if (polar != null) {
+                        if (polar.deviceId.equals(searchedMac, true)) {
+                            stopScan()
+                            binder.connectSensor(polar)
+                        }
+                    } else if (result.scanRecord?.deviceName?.endsWith(" $searchedMac") == true) {
+                        // an Elnoro (MDS) sensor advertises its serial after its name
+                        stopScan()
+                        binder.connectElnoro(mac)
+                    }
                 }
             }
         }
@@ -227,17 +245,29 @@ class BleBeaconsService : Service() {
 
         fun updateNotification(text: String) = showNotification(text)
 
-        /** Connects the heart rate strap with this address (service 0x180D, characteristic 0x2A37). */
+        /**
+         * Connects the heart rate strap with this address (service 0x180D, characteristic 0x2A37),
+         * or searches the Polar strap with this device id (or the Elnoro sensor with this serial)
+         * and connects it once it advertises.
+         */
         fun connectHrSensor(deviceId: String) {
             val bt = adapter
-            if (bt == null || !bt.isEnabled || !BluetoothAdapter.checkBluetoothAddress(deviceId)) {
+            if (bt == null || !bt.isEnabled) {
                 host?.onHrDeviceNotFound()
                 return
             }
-            hrSensor?.disconnect()
-            val sensor = BleDevice(deviceId, null, 0, null, bt.getRemoteDevice(deviceId), HR_SERVICE)
-            hrSensor = sensor
             host?.setDialogMessage(getString(R.string.searching_hr_device))
+            if (BluetoothAdapter.checkBluetoothAddress(deviceId)) {
+                connectSensor(BleDevice(deviceId, null, 0, null, bt.getRemoteDevice(deviceId), HR_SERVICE))
+            } else {
+                searchedMac = deviceId
+                startScan(SCAN_SENSOR, null)
+            }
+        }
+
+        fun connectSensor(sensor: BleDevice) {
+            hrSensor?.disconnect()
+            hrSensor = sensor
             sensor.connect(this@BleBeaconsService, handler, object : BleDevice.Callback {
                 override fun onDataUpdated(characteristic: BluetoothGattCharacteristic, descriptor: BluetoothGattDescriptor?) {
                     if (BluetoothUuids.getShortUuidValue(characteristic.uuid) == HR_MEASUREMENT) {
@@ -262,7 +292,25 @@ class BleBeaconsService : Service() {
             })
         }
 
+        /** Connects the Elnoro sensor with this address through the MDS client and reads its heart rate (profile 6157). */
+        fun connectElnoro(mac: String) {
+            cancelConnection()
+            val connection = ElnoroConnection(ElnoroDevice(mac))
+            elnoro = connection
+            connection.connect(this@BleBeaconsService) {
+                if (elnoro === connection) {
+                    tracker.start()
+                    showNotification(getString(R.string.hr_sensor_connected))
+                    host?.onHrSensorConnected()
+                    connection.subscribeHeartRate(6157) { hr -> onHeartRate((hr as Float).toInt()) }
+                }
+            }
+        }
+
         fun cancelConnection() {
+            if (scanMode == SCAN_SENSOR) stopScan()
+            elnoro?.disconnect()
+            elnoro = null
             hrSensor?.disconnect()
             hrSensor = null
         }
@@ -422,6 +470,7 @@ class BleBeaconsService : Service() {
         private const val SCAN_FTMS = 2
         private const val SCAN_KEISER = 3
         private const val SCAN_MOVEMENT = 4
+        private const val SCAN_SENSOR = 5
         private const val HR_SERVICE = 0x180D
         private const val HR_MEASUREMENT = 0x2A37
         private const val INDOOR_BIKE_DATA = 0x2AD2
