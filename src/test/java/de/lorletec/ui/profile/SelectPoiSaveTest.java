@@ -43,20 +43,14 @@ public class SelectPoiSaveTest {
         SelectPoiActivity activity = Robolectric.buildActivity(SelectPoiActivity.class, intent).setup().get();
 
         RecyclerView list = activity.findViewById(R.id.poiList);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor("studios listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         // the last row is the second studio (global apps put a "no studio" row first)
         list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
 
         ShadowActivity shadow = shadowOf(activity);
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor("studio saved", activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         ProfilePoi saved = Parcels.unwrap(shadow.getResultIntent().getParcelableExtra("EXTRA_POI"));
         assertEquals("g00000000000000000000002", saved.id);
@@ -75,10 +69,7 @@ public class SelectPoiSaveTest {
         SelectPoiActivity activity = Robolectric.buildActivity(SelectPoiActivity.class, intent).setup().get();
 
         RecyclerView list = activity.findViewById(R.id.poiList);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor("studios listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(0, 0);
