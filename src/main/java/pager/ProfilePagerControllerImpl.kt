@@ -14,6 +14,7 @@ import androidx.viewpager.widget.PagerAdapter
 import app.streams.FeedMode
 import app.streams.ProfileFeed
 import app.streams.ProfileHeaderFeed
+import app.streams.ProfileInfoFeed
 import app.streams.ProfileServicesFragment
 import app.streams.ProfileWoymFragment
 import com.birbit.android.jobqueue.JobManager
@@ -107,6 +108,7 @@ class ProfilePagerControllerImpl(
     }
 
     private fun buildPages(profile: Profile) {
+        if (profile.isPro) modes.add(FeedMode.MODE_PRO_INFO)
         modes.add(if (ownProfile) FeedMode.MODE_MY_FEED else FeedMode.MODE_FEED)
         if (ownProfile) modes.add(FeedMode.MODE_SAVED)
         modes.add(FeedMode.MODE_NUTRITION)
@@ -115,6 +117,7 @@ class ProfilePagerControllerImpl(
         for (mode in modes) {
             val feed = when (mode) {
                 FeedMode.MODE_SERVICES -> ProfileServicesFragment()
+                FeedMode.MODE_PRO_INFO -> ProfileInfoFeed()
                 FeedMode.MODE_SAVED, FeedMode.MODE_NUTRITION, FeedMode.MODE_WORKOUT -> ProfileWoymFragment()
                 else -> ProfileHeaderFeed()
             }
@@ -137,6 +140,7 @@ class ProfilePagerControllerImpl(
     /** The tab title of each page. */
     private val titles = mapOf(
         FeedMode.MODE_SERVICES to R.string.profile_tab_services,
+        FeedMode.MODE_PRO_INFO to R.string.string_7f130423,
         FeedMode.MODE_SAVED to R.string.label_saved,
         FeedMode.MODE_NUTRITION to R.string.any_nutrition,
         FeedMode.MODE_WORKOUT to R.string.workout

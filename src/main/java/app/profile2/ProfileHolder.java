@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import app.contracts.PlanSettings;
 import de.lorletec.R;
 import de.lorletec.core.db.model.UserProfile;
+import de.lorletec.core.model.Hours;
 import de.lorletec.core.model.user.Profile;
 import de.lorletec.ui.profile.edit.adapters.ProfileSectionAdapter;
 import de.lorletec.ui.home.model.StreamItem;
@@ -18,6 +19,8 @@ import stream.StreamItemsAdapter;
  * The rows of a profile page (ProfileFeed): one feed row per entry; taps go to the profile screen.
  */
 public class ProfileHolder extends ProfileFeedAdapter {
+    public Hours hours;
+
     public ProfileHolder(Context context, UserProfile currentUser, Profile profile, boolean ownProfile,
                          ProfileSectionAdapter.ItemListener itemListener, PlanSettings tileSettings) {
         super(context, R.layout.item_profile_feed_row, false, currentUser, profile);
@@ -64,6 +67,12 @@ public class ProfileHolder extends ProfileFeedAdapter {
         public void onShareAction(View view, StreamItem item) {
             screen.onShareClick(view, item);
         }
+    }
+
+    /** The opening hours of the profile (its schedule); the rows are bound again. */
+    public void setHours(Hours hours) {
+        this.hours = hours;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -194,4 +194,25 @@ class ProfileActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(de.lorletec.ui.ServiceDetailsActivity::class.java.name, started.component?.className)
     }
+
+    @Test
+    fun aProfessionalsInfoPageShowsTheDescriptionSportsAndSocialCountsOnlyForPros() {
+        val launcher = signIn()
+        val me = AppInjector.get(SessionState::class.java).myProfileId()
+        ProfileActivity.launch(launcher, Profile("p00000000000000000000011"), me)
+        val pro = open(launcher)
+        val info = page(pro, "Info", FeedMode.MODE_PRO_INFO)
+        info.measure(0, 0)
+        info.layout(0, 0, 1080, 2000)
+        val row = info.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Coach for strength and mobility", row.findViewById<TextView>(R.id.text).text.toString())
+        assertEquals("Crossfit, Yoga", row.findViewById<TextView>(R.id.commentsAndShares).text.toString())
+        // a creator's facebook count is shown as the likes
+        assertEquals("1200", row.findViewById<TextView>(R.id.likes).text.toString())
+
+        ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
+        val own = open(launcher)
+        waitFor("pages built") { "Workout" in titles(own) }
+        assertFalse("Info" in titles(own))
+    }
 }

@@ -125,7 +125,7 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
 
     /**
      * The user data of the profile: the values of old (when given) updated with the profile's id,
-     * studio and fitpoints.
+     * studio, fitpoints and profession.
      */
     public FitnessFacility(Profile profile, FitnessFacility old, boolean discardTrivialChanges) {
         if (old != null) {
@@ -133,6 +133,12 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
         }
         id = profile.getId();
         fitpoints = profile.fitpoint_number;
+        if (profile.profession != null) {
+            proType = profile.profession;
+        }
+        if (profile.profession_data != null) {
+            proDescription = profile.profession_data.description;
+        }
         if (profile.getReferences() != null && profile.getReferences().getPoi() != null) {
             setPoi(profile.getReferences().getPoi(), !discardTrivialChanges, null);
         } else if (profile.poi != null && !profile.poi.equals(studioId)) {

@@ -51,6 +51,10 @@ public class UserProfileAppearanceData extends BaseModel implements BodycheckDat
     public boolean heart_desease;
     public boolean office_meal;
     public boolean easy_prepare;
+    // the sports and social counts a professional's info page shows
+    public String sports;
+    public int fb_count;
+    public int ig_count;
 
     public UserProfileAppearanceData() {
     }
@@ -67,11 +71,18 @@ public class UserProfileAppearanceData extends BaseModel implements BodycheckDat
         setBodycheck(bodycheck, target);
     }
 
-    /** Takes the profile's id; true when it changed. */
+    /** Takes the profile's id and its sports and social counts; true when any changed. */
     public boolean fillFromProfile(Profile profile) {
         String newId = profile == null ? null : profile.getId();
         boolean changed = !java.util.Objects.equals(id, newId);
         id = newId;
+        Profile.AppearanceData a = profile == null ? null : profile.appearance_data;
+        if (a != null) {
+            changed |= !java.util.Objects.equals(sports, a.sports) || fb_count != a.fb_count || ig_count != a.ig_count;
+            sports = a.sports;
+            fb_count = a.fb_count;
+            ig_count = a.ig_count;
+        }
         return changed;
     }
 

@@ -269,6 +269,18 @@ public class Profile implements source.ProfileSource, app.items.ProfileItem, and
 
     public static class ProfessionData {
         public double[] loc;
+        public String description;
+    }
+
+    /** The profession of a professional (its type). */
+    public app.profile.ProfessionType profession;
+    /** The sports and social counts the profile shows (appearance_data of the api). */
+    public AppearanceData appearance_data;
+
+    public static class AppearanceData {
+        public String sports;
+        public int fb_count;
+        public int ig_count;
     }
 
     /** This profile blocks the given profile (its blocking list holds the id). */

@@ -40,12 +40,12 @@ public class ProfileInfoFeed extends ProfileFeed {
         if (isOwnProfile) userProfile.appearanceData.load();
         switch (mode) {
             case MODE_PRO_INFO:
-                item.comment = userProfile.facility.description;
+                item.comment = userProfile.fitnessFacility.proDescription;
                 item.commentsShares = userProfile.appearanceData.sports;
 
                 // Social counts are shown only for creators and are carried in the likes and
                 // comment count fields.
-                if (userProfile.facility.professionType == ProfessionType.creator) {
+                if (userProfile.fitnessFacility.proType == ProfessionType.creator) {
                     item.likes = userProfile.appearanceData.fb_count;
                     item.commentsCount = userProfile.appearanceData.ig_count;
                 }
@@ -55,7 +55,7 @@ public class ProfileInfoFeed extends ProfileFeed {
                 break;
         }
         ((ProfileFeedAdapter)pagedLoader.adapter).profile = profile;
-        ((ProfileHolder)pagedLoader.adapter).setSettings(userProfile.facility);
+        ((ProfileHolder)pagedLoader.adapter).setSettings(userProfile.fitnessFacility);
         pagedLoader.setItems(Collections.singletonList(item));
     }
 }
