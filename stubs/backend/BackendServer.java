@@ -447,6 +447,14 @@ public class BackendServer {
     }
 
     private static boolean matches(JsonObject o, String field, String value) {
+        if ((field.endsWith("_min") || field.endsWith("_max")) && !o.has(field)) { // a range on the field it names: interval_date_min
+            String base = field.substring(0, field.length() - 4);
+            if (!o.has(base) || o.get(base).isJsonNull()) {
+                return false;
+            }
+            int c = o.get(base).getAsString().compareTo(value);
+            return field.endsWith("_min") ? c >= 0 : c <= 0;
+        }
         int dot = field.indexOf('.');
         if (dot > 0 && !o.has(field) && o.has(field.substring(0, dot)) && o.get(field.substring(0, dot)).isJsonObject()) {
             return matches(o.getAsJsonObject(field.substring(0, dot)), field.substring(dot + 1), value); // workout_import.from

@@ -12,6 +12,7 @@ import app.model.StreamType
 import android.widget.FrameLayout
 import androidx.viewpager.widget.PagerAdapter
 import app.streams.FeedMode
+import app.streams.NewsEventFragment
 import app.streams.ProfileFeed
 import app.streams.ProfileHeaderFeed
 import app.streams.ProfileInfoFeed
@@ -110,6 +111,10 @@ class ProfilePagerControllerImpl(
     private fun buildPages(profile: Profile) {
         if (profile.isPro) modes.add(FeedMode.MODE_PRO_INFO)
         modes.add(if (ownProfile) FeedMode.MODE_MY_FEED else FeedMode.MODE_FEED)
+        if (!profile.source_id.isNullOrEmpty()) {
+            modes.add(FeedMode.MODE_EVENTS)
+            modes.add(FeedMode.MODE_NEWS)
+        }
         if (ownProfile) modes.add(FeedMode.MODE_SAVED)
         modes.add(FeedMode.MODE_NUTRITION)
         modes.add(FeedMode.MODE_WORKOUT)
@@ -118,6 +123,7 @@ class ProfilePagerControllerImpl(
             val feed = when (mode) {
                 FeedMode.MODE_SERVICES -> ProfileServicesFragment()
                 FeedMode.MODE_PRO_INFO -> ProfileInfoFeed()
+                FeedMode.MODE_EVENTS, FeedMode.MODE_NEWS -> NewsEventFragment()
                 FeedMode.MODE_SAVED, FeedMode.MODE_NUTRITION, FeedMode.MODE_WORKOUT -> ProfileWoymFragment()
                 else -> ProfileHeaderFeed()
             }
@@ -141,6 +147,8 @@ class ProfilePagerControllerImpl(
     private val titles = mapOf(
         FeedMode.MODE_SERVICES to R.string.profile_tab_services,
         FeedMode.MODE_PRO_INFO to R.string.string_7f130423,
+        FeedMode.MODE_EVENTS to R.string.events,
+        FeedMode.MODE_NEWS to R.string.news,
         FeedMode.MODE_SAVED to R.string.label_saved,
         FeedMode.MODE_NUTRITION to R.string.any_nutrition,
         FeedMode.MODE_WORKOUT to R.string.workout

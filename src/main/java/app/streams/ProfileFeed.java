@@ -517,7 +517,7 @@ public class ProfileFeed {
     }
 
     protected void enqueueJob(Job job) {
-        jobRunner.addJob(job);
+        jobRunner.addJobInBackground(job);
     }
 
     protected void bindViews(View rootView2) {

@@ -263,6 +263,13 @@ public class EndlessScroller<T, VH extends RecyclerView.ViewHolder> extends Fiel
         addPage(event.data, event.page, pageSize);
     }
 
+    /** Shows the page the list asked for last (currentPage); more pages follow while fewer than total items show. */
+    public void onPageLoaded(List<T> items, int total, int pageSize) {
+        addPage(items, currentPage, pageSize);
+        this.total = total;
+        hasMore = source.getItemCount() < total;
+    }
+
     public void appendItems(List<T> items) {
         if (items != null) source.addItems(items, false);
         loading = false;

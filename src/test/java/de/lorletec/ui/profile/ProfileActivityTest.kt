@@ -215,4 +215,27 @@ class ProfileActivityTest {
         waitFor("pages built") { "Workout" in titles(own) }
         assertFalse("Info" in titles(own))
     }
+
+    /** The lines (titles) of the rows a profile page's list holds. */
+    private fun rows(list: RecyclerView): List<String?> =
+        (list.adapter as app.profile2.ProfileFeedAdapter).getItems().map { it.summary?.toString() }
+
+    @Test
+    fun aProfilesEventsPageListsItsUpcomingOrPastEventsAndItsNewsPageItsArticles() {
+        val launcher = signIn()
+        ProfileActivity.launch(launcher, Profile("p00000000000000000000011"), AppInjector.get(SessionState::class.java).myProfileId())
+        val activity = open(launcher)
+        val events = page(activity, "Events", FeedMode.MODE_EVENTS)
+        assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.events_filter).visibility)
+        waitFor("upcoming event listed") { "Strength workshop" in rows(events) }
+        assertFalse("Autumn bootcamp" in rows(events))
+
+        activity.findViewById<android.view.View>(R.id.feed_events_past).performClick()
+        waitFor("past event listed") { "Autumn bootcamp" in rows(events) }
+        assertFalse("Strength workshop" in rows(events))
+
+        val news = page(activity, "News", FeedMode.MODE_NEWS)
+        waitFor("article listed") { "Five minutes of mobility a day" in rows(news) }
+        assertFalse("Strength workshop" in rows(news))
+    }
 }

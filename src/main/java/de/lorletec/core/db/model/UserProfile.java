@@ -81,6 +81,8 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
     public String subProject;
     public String cachedKey;
     public String username;
+    /** The id the profile's articles and events are published under (its news source). */
+    public String sourceId;
     @Deprecated
     public String atPlaceImageUrl;
     public String extra;
@@ -1556,6 +1558,7 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
         id = checkAndSet(id, profile.getId());
         user = checkAndSet(user, profile.getUser());
         username = checkAndSet(username, profile.getUsername());
+        sourceId = checkAndSet(sourceId, profile.source_id);
         if (profile.sub_project != null) {
             subProject = checkAndSet(subProject, profile.sub_project);
         } else {

@@ -15,6 +15,8 @@ public class Profile implements source.ProfileSource, app.items.ProfileItem, and
     public String _id;
     public String user;
     public String username;
+    /** The id the profile's articles and events are published under. */
+    public String source_id;
     public String project;
     public String poi;
     public String sub_project;

@@ -124,6 +124,28 @@ public class StreamItem {
         return items;
     }
 
+    /** The articles or events of a profile page, one entry each (source: the news); events show their dates. */
+    public static List<StreamItem> fromNews(List<de.lorletec.api.modelnoproguard.news.News> news, app.streams.FeedMode mode,
+                                            content.ContentKind kind) {
+        List<StreamItem> items = new ArrayList<>();
+        if (news == null) return items;
+        for (de.lorletec.api.modelnoproguard.news.News n : news) {
+            StreamItem item = new StreamItem(mode);
+            item.mSource = n;
+            item.id = n._id;
+            item.userName = n.title;
+            item.summary = n.title;
+            if (kind == content.ContentKind.event) {
+                item.date = app.web.PeriodUtils.formatEventDates(n, null, true, null);
+            }
+            if (n.media != null && n.media.getHeaderOrThumbMedia() != null) {
+                item.image = new de.lorletec.model.common.Image(n.media.getHeaderOrThumbMedia(), false, 0);
+            }
+            items.add(item);
+        }
+        return items;
+    }
+
     /** Sets up what the entries take from the resources (nothing so far: the texts are built per entry). */
     public static void init(Resources resources) {
     }

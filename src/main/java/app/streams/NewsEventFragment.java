@@ -12,12 +12,12 @@ import app.util2.StringUtils2;
 
 import de.lorletec.R;
 import de.lorletec.core.jobs.BaseJob;
-import de.lorletec.core.jobs.news.GetNewsJob;
+import de.lorletec.core.jobs.news.NewsJob;
 import de.lorletec.ui.home.model.StreamItem;
 
 import java.util.List;
 
-import listeners.FeedListener;
+import headers.StreamHeader;
 
 import news.NewsListRequest;
 
@@ -39,10 +39,10 @@ public class NewsEventFragment extends ProfileFeed {
      * upcoming is null) and the reverse flag, and lastId goes to the event or news source id
      * depending on the mode.
      */
-    public static BaseJob buildEventsJob(String profileId, ContentKind contentType, FeedMode mode,
+    public static BaseJob buildEventsJob(String requestId, ContentKind contentType, FeedMode mode,
                                          Boolean upcoming, boolean reverse, String lastId, int page) {
-        GetNewsJob.Builder job = GetNewsJob.builder(profileId)
-                .contentType(contentType);
+        NewsJob.NewsParams job = NewsJob.createParams(requestId)
+                .type(contentType);
         if(mode == FeedMode.MODE_EVENTS) {
             if(upcoming != null) job.upcoming(upcoming);
             if(reverse) job.reverse();
@@ -52,10 +52,10 @@ public class NewsEventFragment extends ProfileFeed {
         }
         // A page is 6 items, the same count onPageLoaded is given in the event subscriber.
         job
-                .fields("events,title,media.headers.cloudinary_id,event_date_interval")
+                .select("events,title,media.headers.cloudinary_id,event_date_interval")
                 .useCache()
-                .limit(6)
-                .page(page);
+                .setLimit(6)
+                .setPage(page);
         return job.build();
     }
 
@@ -69,7 +69,7 @@ public class NewsEventFragment extends ProfileFeed {
     }
 
     @Override
-    public void createView(Context context, ViewGroup container, FeedListener listener) {
+    public void createView(Context context, ViewGroup container, StreamHeader listener) {
         // Every mode other than MODE_NEWS loads events. contentType is set before super.createView
         // so it is already in place for anything that call triggers.
         if(mode == FeedMode.MODE_NEWS)
@@ -113,16 +113,19 @@ public class NewsEventFragment extends ProfileFeed {
 
     @Override
     protected Object createEventSubscriber() {
-        return new Object() {
-            @SuppressWarnings("unused")
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onGetNewsEvent(NewsListRequest response) {
-                progressBar.setVisibility(View.GONE);
-                if(response.hasError(context, requestId)) return;
-                // 6 matches the limit(6) set in buildEventsJob.
-                pagedLoader.onPageLoaded(convertItems(response.data), response.total, 6);
-            }
-        };
+        return new NewsSubscriber();
+    }
+
+    /** The answers to the page's requests (a public class: the bus calls it by reflection). */
+    public class NewsSubscriber {
+        @SuppressWarnings("unused")
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onGetNewsEvent(NewsListRequest response) {
+            progressBar.setVisibility(View.GONE);
+            if(response.hasError(context, requestId)) return;
+            // 6 matches the limit(6) set in buildEventsJob.
+            pagedLoader.onPageLoaded(convertItems(response.data), response.count, 6);
+        }
     }
 
     @Override
@@ -131,7 +134,7 @@ public class NewsEventFragment extends ProfileFeed {
     }
 
     @Override
-    protected void attachAdapter() {
+    public void attachAdapter() {
         super.attachAdapter();
 
         // The upcoming/past tabs exist only in events mode, and only when attached views are
