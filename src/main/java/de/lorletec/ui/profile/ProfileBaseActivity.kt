@@ -131,8 +131,13 @@ abstract class ProfileBaseActivity<B : ViewBinding> : BaseActivity<B>() {
     /** Results the base handles itself (none so far); true stops further handling. */
     open fun handleResult(requestCode: Int, intent: Intent?): Boolean = false
 
-    /** Opens a tapped entry of a profile page. */
+    /** Opens a tapped entry of a profile page (an article or event in the magazine's details). */
     open fun openStreamItem(item: StreamItem, imageView: ImageView?, pendingTab: FeedMode?) {
+        val news = item.mSource as? de.lorletec.api.modelnoproguard.news.News
+        if (news != null) {
+            de.lorletec.ui.magazine.MagazineDetailsActivity.start(this, news)
+            return
+        }
         WOYMDetailActivity.Builder(this).setItem(item).start()
     }
 

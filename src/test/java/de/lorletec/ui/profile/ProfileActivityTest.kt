@@ -220,11 +220,16 @@ class ProfileActivityTest {
     private fun rows(list: RecyclerView): List<String?> =
         (list.adapter as app.profile2.ProfileFeedAdapter).getItems().map { it.summary?.toString() }
 
-    @Test
-    fun aProfilesEventsPageListsItsUpcomingOrPastEventsAndItsNewsPageItsArticles() {
+    /** Another member's profile (Lena: a professional with a news source), opened as the details screens open it. */
+    private fun openLena(): ProfileActivity {
         val launcher = signIn()
         ProfileActivity.launch(launcher, Profile("p00000000000000000000011"), AppInjector.get(SessionState::class.java).myProfileId())
-        val activity = open(launcher)
+        return open(launcher)
+    }
+
+    @Test
+    fun aProfilesEventsPageListsItsUpcomingOrItsPastEvents() {
+        val activity = openLena()
         val events = page(activity, "Events", FeedMode.MODE_EVENTS)
         assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.events_filter).visibility)
         waitFor("upcoming event listed") { "Strength workshop" in rows(events) }
@@ -233,9 +238,20 @@ class ProfileActivityTest {
         activity.findViewById<android.view.View>(R.id.feed_events_past).performClick()
         waitFor("past event listed") { "Autumn bootcamp" in rows(events) }
         assertFalse("Strength workshop" in rows(events))
+    }
 
+    @Test
+    fun aProfilesNewsPageListsItsArticlesWhichOpenInTheMagazine() {
+        val activity = openLena()
         val news = page(activity, "News", FeedMode.MODE_NEWS)
         waitFor("article listed") { "Five minutes of mobility a day" in rows(news) }
         assertFalse("Strength workshop" in rows(news))
+        // a tapped article opens in the magazine's details
+        news.measure(0, 0)
+        news.layout(0, 0, 1080, 4000)
+        news.findViewHolderForAdapterPosition(rows(news).indexOf("Five minutes of mobility a day"))!!
+            .itemView.findViewById<android.view.View>(R.id.layout).performClick()
+        assertEquals(de.lorletec.ui.magazine.MagazineDetailsActivity::class.java.name,
+            shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
