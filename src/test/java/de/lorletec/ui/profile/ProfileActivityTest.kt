@@ -194,4 +194,64 @@ class ProfileActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(de.lorletec.ui.ServiceDetailsActivity::class.java.name, started.component?.className)
     }
+
+    @Test
+    fun aProfessionalsInfoPageShowsTheDescriptionSportsAndSocialCountsOnlyForPros() {
+        val launcher = signIn()
+        val me = AppInjector.get(SessionState::class.java).myProfileId()
+        ProfileActivity.launch(launcher, Profile("p00000000000000000000011"), me)
+        val pro = open(launcher)
+        val info = page(pro, "Info", FeedMode.MODE_PRO_INFO)
+        info.measure(0, 0)
+        info.layout(0, 0, 1080, 2000)
+        val row = info.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Coach for strength and mobility", row.findViewById<TextView>(R.id.text).text.toString())
+        assertEquals("Crossfit, Yoga", row.findViewById<TextView>(R.id.commentsAndShares).text.toString())
+        // a creator's facebook count is shown as the likes
+        assertEquals("1200", row.findViewById<TextView>(R.id.likes).text.toString())
+
+        ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
+        val own = open(launcher)
+        waitFor("pages built") { "Workout" in titles(own) }
+        assertFalse("Info" in titles(own))
+    }
+
+    /** The lines (titles) of the rows a profile page's list holds. */
+    private fun rows(list: RecyclerView): List<String?> =
+        (list.adapter as app.profile2.ProfileFeedAdapter).getItems().map { it.summary?.toString() }
+
+    /** Another member's profile (Lena: a professional with a news source), opened as the details screens open it. */
+    private fun openLena(): ProfileActivity {
+        val launcher = signIn()
+        ProfileActivity.launch(launcher, Profile("p00000000000000000000011"), AppInjector.get(SessionState::class.java).myProfileId())
+        return open(launcher)
+    }
+
+    @Test
+    fun aProfilesEventsPageListsItsUpcomingOrItsPastEvents() {
+        val activity = openLena()
+        val events = page(activity, "Events", FeedMode.MODE_EVENTS)
+        assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.events_filter).visibility)
+        waitFor("upcoming event listed") { "Strength workshop" in rows(events) }
+        assertFalse("Autumn bootcamp" in rows(events))
+
+        activity.findViewById<android.view.View>(R.id.feed_events_past).performClick()
+        waitFor("past event listed") { "Autumn bootcamp" in rows(events) }
+        assertFalse("Strength workshop" in rows(events))
+    }
+
+    @Test
+    fun aProfilesNewsPageListsItsArticlesWhichOpenInTheMagazine() {
+        val activity = openLena()
+        val news = page(activity, "News", FeedMode.MODE_NEWS)
+        waitFor("article listed") { "Five minutes of mobility a day" in rows(news) }
+        assertFalse("Strength workshop" in rows(news))
+        // a tapped article opens in the magazine's details
+        news.measure(0, 0)
+        news.layout(0, 0, 1080, 4000)
+        news.findViewHolderForAdapterPosition(rows(news).indexOf("Five minutes of mobility a day"))!!
+            .itemView.findViewById<android.view.View>(R.id.layout).performClick()
+        assertEquals(de.lorletec.ui.magazine.MagazineDetailsActivity::class.java.name,
+            shadowOf(activity).nextStartedActivity.component?.className)
+    }
 }

@@ -15,6 +15,8 @@ public class Profile implements source.ProfileSource, app.items.ProfileItem, and
     public String _id;
     public String user;
     public String username;
+    /** The id the profile's articles and events are published under. */
+    public String source_id;
     public String project;
     public String poi;
     public String sub_project;
@@ -269,6 +271,18 @@ public class Profile implements source.ProfileSource, app.items.ProfileItem, and
 
     public static class ProfessionData {
         public double[] loc;
+        public String description;
+    }
+
+    /** The profession of a professional (its type). */
+    public app.profile.ProfessionType profession;
+    /** The sports and social counts the profile shows (appearance_data of the api). */
+    public AppearanceData appearance_data;
+
+    public static class AppearanceData {
+        public String sports;
+        public int fb_count;
+        public int ig_count;
     }
 
     /** This profile blocks the given profile (its blocking list holds the id). */
