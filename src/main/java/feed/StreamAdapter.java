@@ -66,12 +66,18 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
         void onListHeightChanged(int height);
 
         boolean onItemClick(View view, StreamItem item, int adapterPosition);
+
+        /** A finger went down on the rating bar of the row at the position. */
+        default void onRatingTouched(int position) {
+        }
     }
 
     private static final int VIEW_POST = 0;
-    private static final int VIEW_COMMENT = 1;
+    private static final int VIEW_COMMENT = StreamItemType2.TYPE_COMMENT.getViewType();
     private static final int VIEW_GRID = 2;
     private static final int VIEW_HEADER = 1000;
+    /** A header entry of the list (StreamItemType2.TYPE_HEADER): the row createItemViewHolder makes. */
+    private static final int VIEW_ITEM_HEADER = 1002;
 
     protected final Activity activity;
     protected final AppSettings settings;
@@ -90,6 +96,18 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
     public PhotoMissionType photoMissionType;
     public int cachedImageWidth;
     public int cachedImageHeight;
+    /** The layout of a post row. */
+    protected final int itemLayout;
+    public boolean showLikes;
+    public boolean showComments;
+    public boolean commentsVisible = true;
+    /** Rows show no action buttons. */
+    public boolean readOnly;
+    /** The signed-in profile. */
+    public String currentProfileId;
+    protected String likesText;
+    protected int likedColor;
+    protected int unlikedColor;
 
     private int viewMode;
     private boolean gridMode;
@@ -100,10 +118,19 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
     private final HashMap<String, ArrayList<StreamItem>> commentsMap = new HashMap<>();
 
     public StreamAdapter(Activity activity, AppSettings settings, AdapterListener listener) {
-        super(R.layout.view_item_stream);
+        this(R.layout.view_item_stream, activity, settings, listener);
+    }
+
+    /** Post rows use the given layout. */
+    public StreamAdapter(int itemLayout, Activity activity, AppSettings settings, AdapterListener listener) {
+        super(itemLayout);
+        this.itemLayout = itemLayout;
         this.activity = activity;
         this.settings = settings;
         this.listener = listener;
+        likesText = activity.getString(R.string.misc_like);
+        likedColor = ContextCompat.getColor(activity, R.color.magenta);
+        unlikedColor = ContextCompat.getColor(activity, R.color.text_color_dark);
         onInitResources(activity);
     }
 
@@ -141,6 +168,7 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
         if (position < headerCount()) return VIEW_HEADER;
         if (gridMode) return VIEW_GRID;
         StreamItem item = getItem(position);
+        if (item != null && item.viewType == StreamItemType2.TYPE_HEADER) return VIEW_ITEM_HEADER;
         return item != null && item.isComment ? VIEW_COMMENT : VIEW_POST;
     }
 
@@ -151,8 +179,9 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
             if (v.getParent() instanceof ViewGroup) ((ViewGroup) v.getParent()).removeView(v);
             return new FieldViewAdapter.BaseViewHolder(v);
         }
+        if (viewType == VIEW_ITEM_HEADER) return createItemViewHolder(parent);
         int layout = viewType == VIEW_COMMENT ? R.layout.view_item_stream_comment
-                : viewType == VIEW_GRID ? R.layout.view_item_stream_grid : R.layout.view_item_stream;
+                : viewType == VIEW_GRID ? R.layout.view_item_stream_grid : itemLayout;
         return new StreamViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
@@ -165,6 +194,16 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
         h.bind(item);
     }
 
+    /** The row of a header entry of the list. */
+    protected FieldViewAdapter.BaseViewHolder createItemViewHolder(ViewGroup parent) {
+        return new StreamViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_stream, parent, false));
+    }
+
+    /** The adapter position of the row. */
+    public int getPosition(RecyclerView.ViewHolder holder) {
+        return holder.getBindingAdapterPosition();
+    }
+
     /** A post, comment or grid cell. */
     public class StreamViewHolder extends FieldViewAdapter.BaseViewHolder {
         final ImageView avatar;
@@ -172,7 +211,7 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
         final TextView date;
         final TextView text;
         final ImageView image;
-        final TextView like;
+        protected final TextView likesView;
         final TextView comment;
         final TextView share;
         final TextView save;
@@ -187,7 +226,7 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
             date = view.findViewById(R.id.stream_date);
             text = view.findViewById(R.id.stream_text);
             image = view.findViewById(R.id.stream_image);
-            like = view.findViewById(R.id.stream_like);
+            likesView = view.findViewById(R.id.stream_like);
             comment = view.findViewById(R.id.stream_comment);
             share = view.findViewById(R.id.stream_share);
             save = view.findViewById(R.id.stream_save);
@@ -195,8 +234,36 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
             counters = view.findViewById(R.id.stream_counters);
         }
 
+        public StreamViewHolder(ViewGroup parent, int layout, StreamItemType2 type) {
+            this(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
+        }
+
+        /** The row's content changed its size. */
+        protected void onContentChanged() {
+        }
+
         void bind(StreamItem item) {
             itemView.setOnClickListener(v -> listener.onItemClick(v, item, getBindingAdapterPosition()));
+            bindItem(item, getBindingAdapterPosition());
+            if (item.pendingBlink) {
+                item.pendingBlink = false;
+                itemView.setAlpha(0.3f);
+                itemView.animate().alpha(1f).setDuration(600).start();
+            }
+        }
+
+        public void bindItem(StreamItem item, int pos) {
+            if (likesView != null) {
+                likesView.setText(item.likes > 0 ? String.valueOf(item.likes) : activity.getString(R.string.misc_like));
+                bindLikeText(likesView, name, item);
+                likesView.setCompoundDrawablesRelativeWithIntrinsicBounds(item.isLiked ? likedDrawable : unlikedDrawable, null, null, null);
+            }
+            bindInfo(item);
+            bindActions(item);
+        }
+
+        /** The owner, date, text and image of the row. */
+        protected void bindInfo(StreamItem item) {
             if (name != null) name.setText(item.userName);
             if (date != null) date.setText(item.date);
             if (text != null) {
@@ -214,12 +281,11 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
                 loadImage(image, url);
                 image.setOnClickListener(v -> listener.onImageClick(v, item));
             }
-            if (like != null) {
-                like.setText(item.likes > 0 ? String.valueOf(item.likes) : activity.getString(R.string.misc_like));
-                bindLikeText(like, name, item);
-                like.setCompoundDrawablesRelativeWithIntrinsicBounds(item.isLiked ? likedDrawable : unlikedDrawable, null, null, null);
-                like.setOnClickListener(v -> listener.onLikeClick(v, item));
-            }
+        }
+
+        /** The like, comment, share, save and menu buttons and the counters of the row. */
+        protected void bindActions(StreamItem item) {
+            if (likesView != null) likesView.setOnClickListener(v -> listener.onLikeClick(v, item));
             if (comment != null) {
                 comment.setOnClickListener(v -> {
                     if (item.isComment) {
@@ -236,11 +302,6 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
             }
             if (menu != null) menu.setOnClickListener(v -> listener.onMenuClick(v, item));
             if (counters != null) counters.setText(item.commentsShares);
-            if (item.pendingBlink) {
-                item.pendingBlink = false;
-                itemView.setAlpha(0.3f);
-                itemView.animate().alpha(1f).setDuration(600).start();
-            }
         }
 
         private boolean fullyVisible;
@@ -401,6 +462,18 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
 
     public void setItems(List<StreamItem> streamItems, boolean includeOwner) {
         setItems(streamItems == null ? new ArrayList<>() : new ArrayList<>(streamItems));
+    }
+
+    /** Shows the list (reset) or adds it below the rows. */
+    public void updateItems(List<StreamItem> list, boolean reset) {
+        if (reset) items = new ArrayList<>();
+        if (list != null) items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    /** The rows were loaded again. */
+    public void onDataRefreshed() {
+        notifyDataSetChanged();
     }
 
     public int indexOfId(String id) {

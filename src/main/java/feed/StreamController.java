@@ -2607,6 +2607,11 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
             return this;
         }
 
+        public StreamBuilder setHeaderFlag(boolean visible) {
+            this.headerVisible = visible;
+            return this;
+        }
+
         public StreamBuilder setHeaderVisible() {
             this.headerVisible = true;
             return this;

@@ -16,6 +16,7 @@ import app.streams.NewsEventFragment
 import app.streams.ProfileFeed
 import app.streams.ProfileHeaderFeed
 import app.streams.ProfileInfoFeed
+import app.streams.ProfileRatingsFragment
 import app.streams.ProfileServicesFragment
 import app.streams.ProfileWoymFragment
 import com.birbit.android.jobqueue.JobManager
@@ -29,6 +30,7 @@ import de.lorletec.core.model.user.Profile
 import de.lorletec.ui.base.BaseActivity
 import de.lorletec.ui.home.model.StreamItem
 import de.lorletec.ui.profile.ProfileDataSource
+import app.request2.UserActivityListRequest
 import events.CreateActivityRequest
 import events.DeleteProfileActivityEvent
 import header.ProfileHeaderView
@@ -64,6 +66,8 @@ class ProfilePagerControllerImpl(
     private val eventTag = (activity as? BaseActivity<*>)?.jobTag
     private val bus = EventBus.getDefault()
     private var shown: Profile? = null
+    /** The request of the ratings page's first page (ProfileContentPresenter.loadContent). */
+    private val ratingsTag = java.util.UUID.randomUUID().toString()
 
     init {
         header?.listener = headerListener
@@ -119,10 +123,12 @@ class ProfilePagerControllerImpl(
         modes.add(FeedMode.MODE_NUTRITION)
         modes.add(FeedMode.MODE_WORKOUT)
         if (!profile.references?.services.isNullOrEmpty()) modes.add(FeedMode.MODE_SERVICES)
+        if (profile.isPro) modes.add(FeedMode.MODE_RATINGS)
         for (mode in modes) {
             val feed = when (mode) {
                 FeedMode.MODE_SERVICES -> ProfileServicesFragment()
                 FeedMode.MODE_PRO_INFO -> ProfileInfoFeed()
+                FeedMode.MODE_RATINGS -> ProfileRatingsFragment()
                 FeedMode.MODE_EVENTS, FeedMode.MODE_NEWS -> NewsEventFragment()
                 FeedMode.MODE_SAVED, FeedMode.MODE_NUTRITION, FeedMode.MODE_WORKOUT -> ProfileWoymFragment()
                 else -> ProfileHeaderFeed()
@@ -139,6 +145,10 @@ class ProfilePagerControllerImpl(
             feeds[mode] = feed
         }
         feeds[modes[0]]?.onShow()
+        // a pro's ratings: the first page is loaded here and handed to the page (the presenter's way)
+        if (FeedMode.MODE_RATINGS in modes) {
+            AppInjector.get(JobManager::class.java).addJobInBackground(ProfileRatingsFragment.buildRatingsJob(ratingsTag, profile.id, 1))
+        }
         pager.adapter = PagesAdapter()
         callback.openPendingTab()
     }
@@ -147,6 +157,7 @@ class ProfilePagerControllerImpl(
     private val titles = mapOf(
         FeedMode.MODE_SERVICES to R.string.profile_tab_services,
         FeedMode.MODE_PRO_INFO to R.string.string_7f130423,
+        FeedMode.MODE_RATINGS to R.string.any_ratings,
         FeedMode.MODE_EVENTS to R.string.events,
         FeedMode.MODE_NEWS to R.string.news,
         FeedMode.MODE_SAVED to R.string.label_saved,
@@ -176,6 +187,12 @@ class ProfilePagerControllerImpl(
         if (!event.isFor(eventTag)) return
         if (event.handleError(activity)) return
         updateFollowing(false)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRatingsLoaded(event: UserActivityListRequest) {
+        if (!event.isFor(ratingsTag) || event.handleError(activity)) return
+        feeds[FeedMode.MODE_RATINGS]?.setInitialResponse(event)
     }
 
     private fun updateFollowing(following: Boolean) {

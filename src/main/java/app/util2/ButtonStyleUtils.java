@@ -120,6 +120,11 @@ public final class ButtonStyleUtils {
         setProgressIcon(button, createProgressDrawable(context, ContextCompat.getColor(context, colorRes)));
     }
 
+    /** Shows the view or takes it out of the layout. */
+    public static void setVisible(View view, boolean visible) {
+        if (view != null) view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     /** Enabled look or the dimmed disabled look. */
     public static void setEnabledState(View view, boolean enabled) {
         if (view == null) return;

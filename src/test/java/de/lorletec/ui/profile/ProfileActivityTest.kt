@@ -254,4 +254,33 @@ class ProfileActivityTest {
         assertEquals(de.lorletec.ui.magazine.MagazineDetailsActivity::class.java.name,
             shadowOf(activity).nextStartedActivity.component?.className)
     }
+
+    @Test
+    fun aProsRatingsPageListsItsRatingsAndTheOwnOneOpensInTheRatingScreen() {
+        val activity = openLena()
+        val ratings = page(activity, "Ratings", FeedMode.MODE_RATINGS)
+        waitFor("ratings listed") { "Best coach in town" in posts(ratings) }
+        // newest first; the user has rated, so no "rate this profile" row comes first
+        assertEquals(listOf("Best coach in town", "Clear plans and good feedback"), posts(ratings))
+        ratings.measure(0, 0)
+        ratings.layout(0, 0, 1080, 4000)
+        val stars = { i: Int -> ratings.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<android.widget.RatingBar>(R.id.rating).rating }
+        assertEquals(5f, stars(0))
+        assertEquals(4f, stars(1))
+
+        // another member's rating opens nothing; the own one opens the rating screen with its stars
+        ratings.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        ratings.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val rate = shadowOf(activity).nextStartedActivity
+        assertEquals(de.lorletec.ui.rate.RateDetailActivity::class.java.name, rate.component?.className)
+        assertEquals(4f, rate.getFloatExtra("EXTRA_RATE", 0f))
+        assertTrue(rate.getBooleanExtra("EXTRA_EDIT", false))
+
+        // a member's profile that is no pro has no ratings page
+        ProfileActivity.start(activity, AppInjector.get(SessionState::class.java).userId, false)
+        val own = open(activity)
+        waitFor("pages built") { "Workout" in titles(own) }
+        assertFalse("Ratings" in titles(own))
+    }
 }

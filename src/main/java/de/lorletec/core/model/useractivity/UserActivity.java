@@ -134,8 +134,9 @@ public class UserActivity {
         return body;
     }
 
-    public Double getBodyNum() {
-        return body_num;
+    /** The activity's number (a rating's stars); 0 without one. */
+    public float getBodyNum() {
+        return body_num == null ? 0f : body_num.floatValue();
     }
 
     public String getOwnerId() {

@@ -28,6 +28,8 @@ public class StreamItem {
     /** The post a comment belongs to (or a share's link). */
     public String parentId;
     public String profileId;
+    /** A rating's stars (the activity's number). */
+    public float rate;
     public String userName;
     public String userAvatar;
     /** When it was posted, as relative text ("5 minutes ago"). */
@@ -213,6 +215,7 @@ public class StreamItem {
         commentsCount = activity.getCommentCount();
         likes = activity.act_lke_count;
         sharesCount = activity.act_share_count;
+        rate = activity.getBodyNum();
         isLiked = activity.is_liked;
         isSaved = activity.is_saved;
         mTarget = activity.target;
@@ -228,6 +231,21 @@ public class StreamItem {
             viewType = isComment ? StreamItemType2.TYPE_COMMENT : StreamItemType2.TYPE_ITEM_LIST_IMAGE;
         }
         setCommentsSharesCount();
+    }
+
+    /** The row of the profile's own rating: its owner, text and stars. */
+    public void fillRating(app.contracts.UserProfile2 profile, UserActivity activity, PrettyTime time) {
+        mSource = activity;
+        id = activity.getId();
+        type = activity.getActivityType();
+        isComment = true;
+        viewType = StreamItemType2.TYPE_COMMENT;
+        profileId = profile.getId();
+        userName = profile.getUsername();
+        userAvatar = profile.getAvatarUrl();
+        date = time == null ? null : time.format(activity.getOccurredAtSafe());
+        commentSpanned = comment = activity.getBody();
+        rate = activity.getBodyNum();
     }
 
     public static List<StreamItem> fromList(List<UserActivity> activities, PrettyTime time, boolean isComment,

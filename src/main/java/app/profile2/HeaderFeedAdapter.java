@@ -79,7 +79,7 @@ public class HeaderFeedAdapter extends StreamCommentAdapter {
         super.onDataRefreshed();
         // While the header is enabled, it is reinserted at position 0 after the base refresh.
         if (this.showHeader) {
-            insertItem(new StreamItem(StreamItemType2.TYPE_HEADER), 0);
+            addItem(0, new StreamItem(StreamItemType2.TYPE_HEADER));
         }
     }
 
@@ -90,7 +90,7 @@ public class HeaderFeedAdapter extends StreamCommentAdapter {
                 @Override
                 public void onClick(View view) {
                     // A header tap reports a null item to the listener.
-                    HeaderFeedAdapter.this.listener.onItemClick(view, null);
+                    HeaderFeedAdapter.this.listener.onItemClick(view, null, getBindingAdapterPosition());
                 }
             });
         }

@@ -36,7 +36,7 @@ public class StreamCommentAdapter extends StreamAdapter {
         super(R.layout.layout_view_rating, activity, settings, listener);
         this.showLikes = true;
         this.showComments = true;
-        this.headerTitle = headerText;
+        this.currentProfileId = headerText;
         this.refreshRunnable = refreshRunnable;
         this.handler = handler;
     }

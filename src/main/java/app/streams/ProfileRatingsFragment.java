@@ -17,7 +17,7 @@ import comments.CommentsRequest;
 import de.lorletec.R;
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.jobs.BaseJob;
-import de.lorletec.core.jobs.activity.GetActivitiesJob;
+import de.lorletec.core.jobs.activity.ActivityListJob;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.core.settings.AppSettings;
 import de.lorletec.ui.home.model.StreamItem;
@@ -43,14 +43,14 @@ public class ProfileRatingsFragment extends ProfileFeed {
      * Ratings given to the profile, newest first, 20 per page, the same as setMaxItems(20) on the
      * stream controller.
      */
-    public static BaseJob buildRatingsJob(String profileId, String lastId, int page) {
-        return GetActivitiesJob.builder(profileId)
+    public static BaseJob buildRatingsJob(String requestId, String profileId, int page) {
+        return ActivityListJob.builder(requestId)
                 .targetType(ContentType.PROFILE)
                 .action(ActivityAction.RATINGS)
                 .sort(SearchField.CREATED_DESC.getValue())
-                .lastId(lastId)
+                .id(profileId)
                 .fields("target,has_video,body_num,media.photo.cloudinary_id,media.video.cloudinary_id,owner.media.thumb.cloudinary_id,owner.media.thumb.imageUrl,owner.username,created,updated,body_str,act_cmn_count,act_lke_count,act_share_count")
-                .withDetails()
+                .withTotalCount()
                 .populate("owner", true)
                 .page(page)
                 .limit(20)
@@ -95,7 +95,7 @@ public class ProfileRatingsFragment extends ProfileFeed {
     }
 
     @Override
-    protected void attachAdapter() {
+    public void attachAdapter() {
         initAdapter();
     }
 
@@ -108,10 +108,10 @@ public class ProfileRatingsFragment extends ProfileFeed {
         streamFeed = new StreamController.StreamBuilder(getSupportActivity())
                 .setFragmentManagerTag(getSupportActivity().getSupportFragmentManager())
                 .setProfileSession(userProfile)
-                .setOwnerId(username)
+                .setOwnerId(currentProfileId)
                 .setRecycler(recyclerView)
-                .setRootContainer(activity.getContentRoot())
-                .setCallbacks(activity.getFeedCallbacks())
+                .setRootContainer(activity.getRootLayout())
+                .setCallbacks(activity.getCommentView())
                 .setMaxItems(20)
                 .setShowHeader(false)
                 .setWithLoad(true)
@@ -139,15 +139,15 @@ public class ProfileRatingsFragment extends ProfileFeed {
                                                              StreamAdapter.AdapterListener listener, UserProfile profile) {
                         // The flag is true when the viewed profile differs from the current
                         // username.
-                        return new HeaderFeedAdapter(activity, settings, username, !username.equals(userId), listener);
+                        return new HeaderFeedAdapter(activity, settings, currentProfileId, !currentProfileId.equals(userId), listener);
                     }
 
                     @Override
-                    public BaseJob createCommentJob(boolean isManual, String userId, ContentType type,
-                                                    String id, CommentsRequest flags, Integer p, Integer s) {
-                        // Paging goes through the ratings job. Here id is the last loaded item id
-                        // and userId is the callback argument, not the field.
-                        return buildRatingsJob(userId, id, p);
+                    public BaseJob createCommentJob(boolean isManual, String requestId, ContentType type,
+                                                    String targetId, CommentsRequest flags, Integer p, Integer s) {
+                        // Paging goes through the ratings job: the controller's request id and its
+                        // target (the profile).
+                        return buildRatingsJob(requestId, targetId, p);
                     }
 
                     @Override
@@ -160,21 +160,22 @@ public class ProfileRatingsFragment extends ProfileFeed {
                     }
 
                     @Override
-                    public boolean isAttached(Activity owner) {
+                    public boolean handleCommentClick(Activity owner) {
                         // Opens the rating screen with no existing rating and the edit flag false.
-                        RateDetailActivity.start(getSupportActivity(), null, userId, userProfile.profileName,
+                        RateDetailActivity.start(getSupportActivity(), null, userId, userProfile.getDisplayName(),
                                 false, ContentType.PROFILE, false, false);
                         return true;
                     }
 
                     @Override
-                    public void onItemRemoved(StreamItem item) {
+                    public boolean onTouchItem(View view, StreamItem item, int position) {
                         // Only the current user's own rating opens in edit mode, with its existing
                         // rate.
-                        if(username.equals(item.profileId)) {
-                            RateDetailActivity.start(getSupportActivity(), item.rate, userId, userProfile.profileName,
+                        if(currentProfileId.equals(item.profileId)) {
+                            RateDetailActivity.start(getSupportActivity(), item.rate, userId, userProfile.getDisplayName(),
                                     true, ContentType.PROFILE, false, false);
                         }
+                        return true;
                     }
                 })
                 .build();
@@ -205,16 +206,16 @@ public class ProfileRatingsFragment extends ProfileFeed {
 
         if(streamFeed != null) {
             // set stream controller items
-            app.web.ResponsePager.apply(streamFeed.adapter, initialResponse, streamFeed.pager);
-            streamFeed.adapter.setLoading(false);
+            app.web.ResponsePager.apply(streamFeed.adapter, initialResponse, streamFeed.pageSize);
+            streamFeed.adapter.setLoadingVisible(false);
             // An empty or missing list only refreshes the controller, and no items or comment
             // counts are set.
             if(StringUtils2.isEmpty(items)) {
-                streamFeed.dataChanged();
+                streamFeed.adapter.source.notifyDataSetChanged();
                 return;
             }
-            List<StreamItem> streamItems = StreamItem.fromList(items, streamFeed.settings, true,
-                    streamFeed.filter.kind, 0, streamFeed.getHelper());
+            List<StreamItem> streamItems = StreamItem.fromList(items, streamFeed.currentUser, true,
+                    streamFeed.imageSizes == null ? null : streamFeed.imageSizes.imageSize, 0, streamFeed.getHelper());
             streamFeed.setItems(streamItems, true);
             // load comment count for the items
             if(!StringUtils2.isEmpty(items)) streamFeed.loadCommentCounts(items);
