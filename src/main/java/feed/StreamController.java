@@ -1456,6 +1456,8 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
     @Override
     public boolean onItemClick(View view, final StreamItem streamItem, int adapterPosition) {
         if (streamItem == null) {
+            // a header row (HeaderFeedAdapter's filler) opens the page's create hook
+            if (callbacks != null) callbacks.handleCommentClick(activity);
             return true;
         }
         // Callbacks take the click first. After them, an expandable text consumes a click it uses

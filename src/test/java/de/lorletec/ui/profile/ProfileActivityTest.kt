@@ -283,4 +283,29 @@ class ProfileActivityTest {
         waitFor("pages built") { "Workout" in titles(own) }
         assertFalse("Ratings" in titles(own))
     }
+
+    @Test
+    fun whoHasNotRatedAProGetsARateRowWhoseScreenSendsTheStars() {
+        backend.send("DELETE", "api/activities/a00000000000000000000021")
+        val activity = openLena()
+        val ratings = page(activity, "Ratings", FeedMode.MODE_RATINGS)
+        waitFor("ratings listed") { "Best coach in town" in posts(ratings) }
+        ratings.measure(0, 0)
+        ratings.layout(0, 0, 1080, 4000)
+        val rateRow = ratings.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.empty_view)
+        assertEquals("Rate this profile", rateRow.text.toString())
+        rateRow.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(0f, intent.getFloatExtra("EXTRA_RATE", -1f))
+        assertFalse(intent.getBooleanExtra("EXTRA_EDIT", true))
+
+        val screen = Robolectric.buildActivity(de.lorletec.ui.rate.RateDetailActivity::class.java, intent).setup().get()
+        assertEquals("Lena Berg", screen.findViewById<TextView>(R.id.rate_detail_title).text.toString())
+        screen.findViewById<android.widget.RatingBar>(R.id.rate_detail_rating).rating = 3f
+        screen.findViewById<android.view.View>(R.id.rate_detail_save).performClick()
+        assertTrue(screen.isFinishing)
+        waitFor("rating sent") {
+            backend.get("api/activities?activity_type=rate&target=p00000000000000000000011").contains("\"body_num\":3")
+        }
+    }
 }
