@@ -254,4 +254,58 @@ class ProfileActivityTest {
         assertEquals(de.lorletec.ui.magazine.MagazineDetailsActivity::class.java.name,
             shadowOf(activity).nextStartedActivity.component?.className)
     }
+
+    @Test
+    fun aProsRatingsPageListsItsRatingsAndTheOwnOneOpensInTheRatingScreen() {
+        val activity = openLena()
+        val ratings = page(activity, "Ratings", FeedMode.MODE_RATINGS)
+        waitFor("ratings listed") { "Best coach in town" in posts(ratings) }
+        // newest first; the user has rated, so no "rate this profile" row comes first
+        assertEquals(listOf("Best coach in town", "Clear plans and good feedback"), posts(ratings))
+        ratings.measure(0, 0)
+        ratings.layout(0, 0, 1080, 4000)
+        val stars = { i: Int -> ratings.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<android.widget.RatingBar>(R.id.rating).rating }
+        assertEquals(5f, stars(0))
+        assertEquals(4f, stars(1))
+
+        // another member's rating opens nothing; the own one opens the rating screen with its stars
+        ratings.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        ratings.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val rate = shadowOf(activity).nextStartedActivity
+        assertEquals(de.lorletec.ui.rate.RateDetailActivity::class.java.name, rate.component?.className)
+        assertEquals(4f, rate.getFloatExtra("EXTRA_RATE", 0f))
+        assertTrue(rate.getBooleanExtra("EXTRA_EDIT", false))
+
+        // a member's profile that is no pro has no ratings page
+        ProfileActivity.start(activity, AppInjector.get(SessionState::class.java).userId, false)
+        val own = open(activity)
+        waitFor("pages built") { "Workout" in titles(own) }
+        assertFalse("Ratings" in titles(own))
+    }
+
+    @Test
+    fun whoHasNotRatedAProGetsARateRowWhoseScreenSendsTheStars() {
+        backend.send("DELETE", "api/activities/a00000000000000000000021")
+        val activity = openLena()
+        val ratings = page(activity, "Ratings", FeedMode.MODE_RATINGS)
+        waitFor("ratings listed") { "Best coach in town" in posts(ratings) }
+        ratings.measure(0, 0)
+        ratings.layout(0, 0, 1080, 4000)
+        val rateRow = ratings.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.empty_view)
+        assertEquals("Rate this profile", rateRow.text.toString())
+        rateRow.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(0f, intent.getFloatExtra("EXTRA_RATE", -1f))
+        assertFalse(intent.getBooleanExtra("EXTRA_EDIT", true))
+
+        val screen = Robolectric.buildActivity(de.lorletec.ui.rate.RateDetailActivity::class.java, intent).setup().get()
+        assertEquals("Lena Berg", screen.findViewById<TextView>(R.id.rate_detail_title).text.toString())
+        screen.findViewById<android.widget.RatingBar>(R.id.rate_detail_rating).rating = 3f
+        screen.findViewById<android.view.View>(R.id.rate_detail_save).performClick()
+        assertTrue(screen.isFinishing)
+        waitFor("rating sent") {
+            backend.get("api/activities?activity_type=rate&target=p00000000000000000000011").contains("\"body_num\":3")
+        }
+    }
 }
