@@ -217,6 +217,9 @@ public class BackendServer {
         String parentField = parts.length > 2 ? parts[parts.length - (item ? 4 : 3)] : null;
         String parentId = parts.length > 2 ? parts[parts.length - (item ? 3 : 2)] : null;
         Map<String, JsonObject> items = collection(name);
+        if (name.equals("activities") && "ratings".equals(query.get("activity_type"))) {
+            query.put("activity_type", "rate"); // a target's ratings are the rate activities on it
+        }
         if (!item && parentId != null && !method.equals("DELETE") && (method.startsWith("P") && !method.equals("POST")
                 || method.equals("GET") && items.containsKey(parentId))) {
             item = true; // one item of b per parent: api/a/{id}/b

@@ -305,7 +305,7 @@ class ProfileActivityTest {
         screen.findViewById<android.view.View>(R.id.rate_detail_save).performClick()
         assertTrue(screen.isFinishing)
         waitFor("rating sent") {
-            backend.get("api/activities?activity_type=rate&target=p00000000000000000000011").contains("\"body_num\":3")
+            backend.get("api/activities?activity_type=ratings&target=p00000000000000000000011").contains("\"body_num\":3")
         }
     }
 }
