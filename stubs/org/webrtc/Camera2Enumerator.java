@@ -29,10 +29,6 @@ public class Camera2Enumerator {
         return facing(deviceName) == CameraCharacteristics.LENS_FACING_FRONT;
     }
 
-    public boolean isBackFacing(String deviceName) {
-        return facing(deviceName) == CameraCharacteristics.LENS_FACING_BACK;
-    }
-
     private int facing(String deviceName) {
         try {
             Integer facing = cameraManager.getCameraCharacteristics(deviceName).get(CameraCharacteristics.LENS_FACING);

@@ -174,7 +174,6 @@ public class PeerConnection {
     private volatile SignalingState signalingState = SignalingState.STABLE;
     private volatile IceConnectionState iceConnectionState = IceConnectionState.NEW;
     private volatile PeerConnectionState connectionState = PeerConnectionState.NEW;
-    private volatile IceGatheringState iceGatheringState = IceGatheringState.NEW;
     private volatile DatagramSocket socket;
 
     PeerConnection(Executor signalingThread, RTCConfiguration config, Observer observer) {
@@ -191,20 +190,8 @@ public class PeerConnection {
         return remoteDescription;
     }
 
-    public SignalingState signalingState() {
-        return signalingState;
-    }
-
-    public IceConnectionState iceConnectionState() {
-        return iceConnectionState;
-    }
-
     public PeerConnectionState connectionState() {
         return connectionState;
-    }
-
-    public IceGatheringState iceGatheringState() {
-        return iceGatheringState;
     }
 
     /** Sends the track in a new m-section; its receiver holds the remote track of the same kind. */
@@ -489,7 +476,6 @@ public class PeerConnection {
     }
 
     private void setGathering(IceGatheringState state) {
-        iceGatheringState = state;
         observer.onIceGatheringChange(state);
     }
 

@@ -3,13 +3,4 @@ package org.webrtc;
 
 /** One video frame (this stand-in captures none). */
 public class VideoFrame {
-    private final long timestampNs;
-
-    public VideoFrame(long timestampNs) {
-        this.timestampNs = timestampNs;
-    }
-
-    public long getTimestampNs() {
-        return timestampNs;
-    }
 }
