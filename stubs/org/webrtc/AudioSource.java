@@ -3,10 +3,7 @@ package org.webrtc;
 
 /** The microphone source of a local audio track (no device is opened). */
 public class AudioSource {
-    final MediaConstraints constraints;
-
-    AudioSource(MediaConstraints constraints) {
-        this.constraints = constraints;
+    AudioSource() {
     }
 
     public void dispose() {

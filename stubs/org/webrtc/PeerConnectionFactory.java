@@ -15,82 +15,56 @@ import java.util.concurrent.Executors;
 public class PeerConnectionFactory {
     private static volatile boolean initialized;
 
-    /** Library-wide settings, given once before any factory is built. */
+    /** Library-wide settings, given once before any factory is built (field trials and tracing change nothing here). */
     public static class InitializationOptions {
-        final Context applicationContext;
-        final String fieldTrials;
-        final boolean enableInternalTracer;
-
-        private InitializationOptions(Context applicationContext, String fieldTrials, boolean enableInternalTracer) {
-            this.applicationContext = applicationContext;
-            this.fieldTrials = fieldTrials;
-            this.enableInternalTracer = enableInternalTracer;
+        private InitializationOptions() {
         }
 
         public static Builder builder(Context applicationContext) {
-            return new Builder(applicationContext);
+            return new Builder();
         }
 
         /** Builds the options. */
         public static class Builder {
-            private final Context applicationContext;
-            private String fieldTrials = "";
-            private boolean enableInternalTracer;
-
-            Builder(Context applicationContext) {
-                this.applicationContext = applicationContext;
+            Builder() {
             }
 
             public Builder setFieldTrials(String fieldTrials) {
-                this.fieldTrials = fieldTrials;
                 return this;
             }
 
             public Builder setEnableInternalTracer(boolean enableInternalTracer) {
-                this.enableInternalTracer = enableInternalTracer;
                 return this;
             }
 
             public InitializationOptions createInitializationOptions() {
-                return new InitializationOptions(applicationContext, fieldTrials, enableInternalTracer);
+                return new InitializationOptions();
             }
         }
     }
 
     /** Network options of a factory. */
     public static class Options {
-        public int networkIgnoreMask;
-        public boolean disableEncryption;
-        public boolean disableNetworkMonitor;
     }
 
-    /** Builds a factory. */
+    /** Builds a factory (no media flows here, so options, audio module and codec factories change nothing). */
     public static class Builder {
-        private Options options;
-        private AudioDeviceModule audioDeviceModule;
-        private VideoEncoderFactory videoEncoderFactory;
-        private VideoDecoderFactory videoDecoderFactory;
-
         private Builder() {
         }
 
         public Builder setOptions(Options options) {
-            this.options = options;
             return this;
         }
 
         public Builder setAudioDeviceModule(AudioDeviceModule audioDeviceModule) {
-            this.audioDeviceModule = audioDeviceModule;
             return this;
         }
 
         public Builder setVideoEncoderFactory(VideoEncoderFactory videoEncoderFactory) {
-            this.videoEncoderFactory = videoEncoderFactory;
             return this;
         }
 
         public Builder setVideoDecoderFactory(VideoDecoderFactory videoDecoderFactory) {
-            this.videoDecoderFactory = videoDecoderFactory;
             return this;
         }
 
@@ -131,7 +105,7 @@ public class PeerConnectionFactory {
     }
 
     public AudioSource createAudioSource(MediaConstraints constraints) {
-        return new AudioSource(constraints);
+        return new AudioSource();
     }
 
     public AudioTrack createAudioTrack(String id, AudioSource source) {
@@ -139,7 +113,7 @@ public class PeerConnectionFactory {
     }
 
     public VideoSource createVideoSource(boolean isScreencast) {
-        return new VideoSource(isScreencast);
+        return new VideoSource();
     }
 
     public VideoTrack createVideoTrack(String id, VideoSource source) {

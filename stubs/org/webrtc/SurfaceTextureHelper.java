@@ -3,14 +3,11 @@ package org.webrtc;
 
 /** The texture a camera draws into (no GL on the host: a plain helper object). */
 public class SurfaceTextureHelper {
-    private final String threadName;
-
-    private SurfaceTextureHelper(String threadName) {
-        this.threadName = threadName;
+    private SurfaceTextureHelper() {
     }
 
     public static SurfaceTextureHelper create(String threadName, EglBase.Context sharedContext) {
-        return new SurfaceTextureHelper(threadName);
+        return new SurfaceTextureHelper();
     }
 
     public void dispose() {

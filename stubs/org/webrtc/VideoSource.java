@@ -6,7 +6,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A capturer's frames, handed to every track made from this source. */
 public class VideoSource {
-    private final boolean isScreencast;
     private final List<VideoTrack> tracks = new CopyOnWriteArrayList<>();
     private final CapturerObserver capturerObserver = new CapturerObserver() {
         @Override
@@ -22,10 +21,6 @@ public class VideoSource {
             for (VideoTrack track : tracks) track.deliver(frame);
         }
     };
-
-    VideoSource(boolean isScreencast) {
-        this.isScreencast = isScreencast;
-    }
 
     void addTrack(VideoTrack track) {
         tracks.add(track);

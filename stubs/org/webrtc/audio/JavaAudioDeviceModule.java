@@ -5,7 +5,7 @@ import android.content.Context;
 
 /**
  * The audio device module on the platform audio API. No microphone or speaker is opened here (no audio flows), so
- * its error callbacks are kept but never called.
+ * its settings change nothing and its error callbacks are never called.
  */
 public class JavaAudioDeviceModule implements AudioDeviceModule {
 
@@ -32,50 +32,36 @@ public class JavaAudioDeviceModule implements AudioDeviceModule {
     }
 
     public static Builder builder(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     /** Settings of the module. */
     public static class Builder {
-        private final Context context;
-        private boolean useHardwareAcousticEchoCanceler = true;
-        private boolean useHardwareNoiseSuppressor = true;
-        private AudioRecordErrorCallback audioRecordErrorCallback;
-        private AudioTrackErrorCallback audioTrackErrorCallback;
-
-        private Builder(Context context) {
-            this.context = context;
+        private Builder() {
         }
 
         public Builder setUseHardwareAcousticEchoCanceler(boolean use) {
-            useHardwareAcousticEchoCanceler = use;
             return this;
         }
 
         public Builder setUseHardwareNoiseSuppressor(boolean use) {
-            useHardwareNoiseSuppressor = use;
             return this;
         }
 
         public Builder setAudioRecordErrorCallback(AudioRecordErrorCallback callback) {
-            audioRecordErrorCallback = callback;
             return this;
         }
 
         public Builder setAudioTrackErrorCallback(AudioTrackErrorCallback callback) {
-            audioTrackErrorCallback = callback;
             return this;
         }
 
         public JavaAudioDeviceModule createAudioDeviceModule() {
-            return new JavaAudioDeviceModule(this);
+            return new JavaAudioDeviceModule();
         }
     }
 
-    private final Builder settings;
-
-    private JavaAudioDeviceModule(Builder settings) {
-        this.settings = settings;
+    private JavaAudioDeviceModule() {
     }
 
     @Override

@@ -8,12 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Stand-in for PhotoView (com.github.chrisbanes:PhotoView, not on Maven Central): an image view
- * that fits its picture into the view and keeps the zoom limit it is given; pinch zoom is not
- * rebuilt.
+ * that fits its picture into the view; pinch zoom is not rebuilt, so a zoom limit changes nothing.
  */
 public class PhotoView extends AppCompatImageView {
-
-    private float maximumScale = 3.0f;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -25,6 +22,5 @@ public class PhotoView extends AppCompatImageView {
     }
 
     public void setMaximumScale(float maximumScale) {
-        this.maximumScale = maximumScale;
     }
 }
