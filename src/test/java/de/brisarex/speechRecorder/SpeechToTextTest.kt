@@ -43,14 +43,18 @@ class SpeechToTextTest {
 
     /**
      * The microphone: hears what the test says into it ([speak]: a level and words, kept in a file, as the shadow and
-     * the test do not share statics); a stopped track holds the words.
+     * the test do not share statics); a sound it was asked for leaves the file "heard"; a stopped track holds the words.
      */
     @Implements(MediaRecorder::class)
     class Microphone : ShadowMediaRecorder() {
         private fun heard() = File(RuntimeEnvironment.getApplication().filesDir, "microphone").takeIf { it.exists() }?.readLines()
 
         @Implementation
-        fun getMaxAmplitude(): Int = heard()?.get(0)?.toInt() ?: 0
+        fun getMaxAmplitude(): Int {
+            val level = heard()?.get(0)?.toInt() ?: 0
+            if (level > 0) File(RuntimeEnvironment.getApplication().filesDir, "heard").writeText("$level")
+            return level
+        }
 
         @Implementation
         override fun stop() {
@@ -106,10 +110,7 @@ class SpeechToTextTest {
         val input = openAiChat()
         speak(3000, "Two eggs and toast for breakfast")
         input.findViewById<View>(R.id.mic).performClick()
-        repeat(40) { // the mic polls every 50 ms while the clock runs
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        waitFor("the mic heard the words") { File(app.filesDir, "heard").exists() }
         speak(0, "Two eggs and toast for breakfast") // silence for a second ends the track
         waitFor("transcript in the input") { input.findViewById<EditText>(R.id.message).text.isNotEmpty() }
         assertEquals("Two eggs and toast for breakfast", input.findViewById<EditText>(R.id.message).text.toString())
