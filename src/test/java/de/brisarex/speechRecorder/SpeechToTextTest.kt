@@ -63,7 +63,10 @@ class SpeechToTextTest {
         }
     }
 
-    private fun speak(level: Int, words: String) = File(app.filesDir, "microphone").writeText("$level\n$words")
+    /** Says words at a level into the microphone (written aside and moved, so the mic never reads half a file). */
+    private fun speak(level: Int, words: String) {
+        File(app.filesDir, "microphone.new").apply { writeText("$level\n$words") }.renameTo(File(app.filesDir, "microphone"))
+    }
 
     @get:Rule val backend = TestBackend()
     private val app: Application = ApplicationProvider.getApplicationContext()
