@@ -19,6 +19,7 @@ import java.util.Set;
 
 import app.di.AppInjector;
 import app.projectstate.ListUtils;
+import backend.TestBackend;
 import de.lorletec.R;
 import de.lorletec.core.db.model.CustomButton;
 import de.lorletec.core.settings.AppSettings;
@@ -74,7 +75,8 @@ public class BrandThemeControllerTest {
         assertEquals("Offers", button.label());
 
         // the row is saved in the background; the next start reads it back
-        Thread.sleep(500);
+        TestBackend.waitFor("settings row saved", () -> ListUtils.getCachedSettings() != null
+                && "https://example.org/offers".equals(ListUtils.getCachedSettings().menuUrl));
         assertEquals("https://example.org/offers", ListUtils.getCachedSettings().menuUrl);
     }
 

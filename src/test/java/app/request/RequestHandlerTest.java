@@ -11,7 +11,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,10 +49,7 @@ public class RequestHandlerTest {
     }
 
     private static void waitFor(Result<?> r, int count) throws InterruptedException {
-        for (int i = 0; i < 200 && r.results.size() < count; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        TestBackend.waitFor(count + " results", () -> r.results.size() >= count);
         assertEquals(count, r.results.size());
     }
 

@@ -45,13 +45,6 @@ public class EgymWellpassDialogTest {
         return (EgymWellpassDialog) host.getSupportFragmentManager().findFragmentByTag("EgymWellpassFragment");
     }
 
-    private void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void anAcceptedTanIsSavedAndTheDialogCloses() throws Exception {
         assertTrue(backend.login());
@@ -62,7 +55,7 @@ public class EgymWellpassDialogTest {
         ((EditText) dialog.requireView().findViewById(R.id.egym_wellpass)).setText("TAN-42");
         dialog.requireView().findViewById(R.id.save).performClick();
 
-        waitUntil(() -> dialog.isRemoving() || !dialog.isAdded());
+        TestBackend.waitFor("dialog closed", () -> dialog.isRemoving() || !dialog.isAdded());
         assertFalse(dialog.isAdded());
         assertTrue(backend.get("api/profile/p00000000000000000000001").contains("TAN-42"));
     }
@@ -78,7 +71,7 @@ public class EgymWellpassDialogTest {
         save.performClick();
         assertFalse(save.isEnabled());
 
-        waitUntil(save::isEnabled);
+        TestBackend.waitFor("save enabled again", save::isEnabled);
         assertTrue(save.isEnabled());
         assertTrue(dialog.isAdded());
     }

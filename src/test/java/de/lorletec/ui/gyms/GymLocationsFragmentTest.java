@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,17 +38,14 @@ public class GymLocationsFragmentTest {
     public TestBackend backend = new TestBackend();
 
     private static RecyclerView waitForRows(GymLocationsFragment f, int rows) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.waitFor("list shows " + rows + " rows", () -> {
             RecyclerView list = f.getView().findViewById(R.id.recycler_view);
-            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows) {
-                list.measure(0, 0);
-                list.layout(0, 0, 1080, 1920);
-                return list;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("list did not show " + rows + " rows");
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
+        });
+        RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     @Test

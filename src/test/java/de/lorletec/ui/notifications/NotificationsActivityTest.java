@@ -2,9 +2,7 @@ package de.lorletec.ui.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,10 +42,7 @@ public class NotificationsActivityTest {
                         .setClass(ApplicationProvider.getApplicationContext(), NotificationsActivity.class)).setup();
 
         RecyclerView list = controller.get().findViewById(R.id.notifications_list);
-        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor("notifications listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);

@@ -100,10 +100,7 @@ public class TrainTogetherActivityTest {
                 new PagedList<>(results, SearchProfilesJob.newParams("search"), 0), r -> { });
         TrainTogetherActivity activity = Robolectric.buildActivity(TrainTogetherActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && !activity.findViewById(R.id.block_button).isEnabled(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor("block button enabled", () -> activity.findViewById(R.id.block_button).isEnabled());
 
         activity.findViewById(R.id.block_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

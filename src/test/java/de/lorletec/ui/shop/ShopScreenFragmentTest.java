@@ -63,16 +63,8 @@ public class ShopScreenFragmentTest {
         }
         assertNotNull("shop tab not shown", fragment);
 
-        RecyclerView list = null;
-        for (int i = 0; i < 100 && list == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView l = fragment.requireView().findViewById(R.id.product_list);
-            if (l.getAdapter() != null && l.getAdapter().getItemCount() > 0) {
-                list = l;
-            }
-            Thread.sleep(50);
-        }
-        assertNotNull("no products shown", list);
+        RecyclerView list = fragment.requireView().findViewById(R.id.product_list);
+        TestBackend.waitFor("products shown", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.shop_frame).getVisibility());
 

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
+import backend.TestBackend;
 import de.lorletec.R;
 import de.lorletec.core.settings.AuthDataStore;
 import okhttp3.mockwebserver.MockResponse;
@@ -78,10 +79,7 @@ public class CalculateActivityTest {
         RecordedRequest r = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("/api/shop/purchases/verify", r.getRequestUrl().encodedPath());
         assertTrue(r.getBody().readUtf8().contains("\"purchase_token\":\"token-1\""));
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        TestBackend.waitFor("purchase verified", activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("https://www.portal.example/welcome", shadowOf(activity).getResultIntent().getStringExtra("EXTRA_URL"));

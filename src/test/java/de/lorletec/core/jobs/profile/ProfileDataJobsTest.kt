@@ -1,12 +1,12 @@
 package de.lorletec.core.jobs.profile
 
 import android.os.Bundle
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import app.contracts.SessionState
 import app.di.AppInjector
 import app.request.BaseRequest
+import backend.TestBackend
 import com.birbit.android.jobqueue.Job
 import com.birbit.android.jobqueue.JobManager
 import com.google.gson.JsonParser
@@ -33,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -113,12 +112,7 @@ class ProfileDataJobsTest {
         var done = false
 
         PaymentInfoJob(host).runWithCallback { done = true }
-        repeat(200) {
-            if (!done) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(50)
-            }
-        }
+        TestBackend.waitFor("payment info loaded") { done }
 
         assertTrue(done)
         assertEquals("cus_1", sent("GET", "/api/shop/customers").requestUrl!!.queryParameter("id"))
@@ -142,12 +136,7 @@ class ProfileDataJobsTest {
         var customer: Order? = null
 
         LoadShopSettingsJob(host).withCallback { customer = it }.run()
-        repeat(200) {
-            if (customer == null) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(50)
-            }
-        }
+        TestBackend.waitFor("shop settings loaded") { customer != null }
 
         assertEquals("cus_1", customer?._id)
         val prefs = AppInjector.get(AppSettings::class.java).getPrefs()

@@ -5,6 +5,7 @@ import android.view.View
 import app.contracts.SessionState
 import app.di.AppInjector
 import backend.BackendServer
+import backend.TestBackend
 import com.birbit.android.jobqueue.JobManager
 import com.pusher.client.channel.PusherEvent
 import de.lorletec.core.db.model.UserProfile
@@ -23,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,8 +63,7 @@ class AiEnterMealDialogTest {
             observeResults(register) { done = true }
             login(register, "demo", "demo1234", null, false)
         }
-        repeat(200) { if (!done) { idle(); Thread.sleep(50) } }
-        if (!done) fail("signed in")
+        TestBackend.waitFor("signed in") { done }
         (AppInjector.get(SessionState::class.java).userProfile as UserProfile).has_fn_subscription_access = true
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
