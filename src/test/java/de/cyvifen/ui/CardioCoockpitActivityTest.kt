@@ -1,19 +1,9 @@
 package de.cyvifen.ui
 
-import android.Manifest
-import android.app.Application
-import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
-import android.bluetooth.BluetoothGattCharacteristic
-import android.bluetooth.BluetoothGattDescriptor
-import android.bluetooth.BluetoothGattService
-import android.bluetooth.BluetoothManager
-import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
-import android.content.ComponentName
-import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -21,13 +11,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import app.contracts.SessionState
 import app.di.AppInjector
 import backend.TestBackend
 import backend.TestBackend.Companion.waitFor
+import ble.TestBluetooth
 import de.lorletec.R
-import de.lorletec.beacons.BleBeaconsService
 import de.lorletec.core.db.model.ProjectData
 import de.lorletec.ui.MainActivity
 import de.lorletec.ui.home.HomeTrainingFragment
@@ -45,7 +34,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
-import java.util.UUID
 
 /**
  * The cardio cockpit: opened from the training tab's buttons, it connects an FTMS bike picked in the device list, shows
@@ -57,20 +45,16 @@ class CardioCoockpitActivityTest {
 
     @get:Rule val backend = TestBackend()
 
-    private lateinit var app: Application
+    private lateinit var bluetooth: TestBluetooth
 
     @Before
     fun setUp() {
-        app = ApplicationProvider.getApplicationContext()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        val service = Robolectric.buildService(BleBeaconsService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BleBeaconsService::class.java), service.onBind(null))
-        shadowOf(adapter()).setEnabled(true)
+        bluetooth = TestBluetooth()
     }
 
-    private fun adapter() = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+    private fun adapter() = bluetooth.adapter()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = bluetooth.idle()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -101,39 +85,20 @@ class CardioCoockpitActivityTest {
         shadowOf(cockpit).clickMenuItem(R.id.menu_connect)
         idle()
         val dialog = cockpit.supportFragmentManager.findFragmentByTag("ftms") as FtmsDeviceListFragment
-        val bike: BluetoothDevice = adapter().getRemoteDevice("00:11:22:33:44:55")
-        shadowOf(bike).setName("Bike 1")
-        // flags, 16-bit services 0x1826 (fitness machine), complete name "Bike 1"
-        val advertisement = byteArrayOf(2, 1, 6, 3, 3, 0x26, 0x18, 7, 9) + "Bike 1".toByteArray()
-        val callbacks = shadowOf(adapter().bluetoothLeScanner).scanCallbacks
-        callbacks.first().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
-            ScanResult(bike, ScanRecord.parseFromBytes(advertisement), -55, 0))
+        // flags, complete name "Bike 1", 16-bit services 0x1826 (fitness machine)
+        val advertisement = bluetooth.advertisement("00:11:22:33:44:55", "Bike 1", byteArrayOf(3, 3, 0x26, 0x18), -55)
+        shadowOf(advertisement.device).setName("Bike 1")
+        shadowOf(adapter().bluetoothLeScanner).scanCallbacks.first().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertisement)
         idle()
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.device_list)
         list.measure(0, 0)
         list.layout(0, 0, 600, 600)
         list.getChildAt(0).performClick()
         idle()
-
-        val gatt = shadowOf(bike).bluetoothGatts.single()
-        val machine = BluetoothGattService(shortUuid(0x1826), BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        val data = BluetoothGattCharacteristic(shortUuid(0x2AD2), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
-        data.addDescriptor(BluetoothGattDescriptor(shortUuid(0x2902), 0))
-        machine.addCharacteristic(data)
-        shadowOf(gatt).addDiscoverableService(machine)
-        shadowOf(bike).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
-        idle()
-        return gatt
+        return bluetooth.connect("00:11:22:33:44:55", 0x1826, 0x2AD2)
     }
 
-    private fun notifyBikeData(gatt: BluetoothGatt, value: ByteArray) {
-        val characteristic = gatt.getService(shortUuid(0x1826)).getCharacteristic(shortUuid(0x2AD2))
-        characteristic.value = value
-        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, characteristic)
-        idle()
-    }
-
-    private fun shortUuid(code: Int) = UUID.fromString(String.format("0000%04X-0000-1000-8000-00805F9B34FB", code))
+    private fun notifyBikeData(gatt: BluetoothGatt, value: ByteArray) = bluetooth.notify(gatt, 0x1826, 0x2AD2, value)
 
     @Test
     fun cockpitShowsTheBikesLiveValuesAndUploadsTheTraining() {
