@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,19 +19,21 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.TestBackend;
 import de.lorletec.R;
 import de.lorletec.core.db.model.FitnessFacility;
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.ui.MainActivity;
 
 /**
- * The start of the app: the launcher screen forwards a returning user to the main screen and
- * everyone else to the sign-in.
+ * The start of the app: on a first start the launcher screen shows the intro (back end stand-in);
+ * later it forwards a returning user to the main screen and everyone else to the sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
@@ -47,9 +50,24 @@ public class IntroActivityTest {
         return intent;
     }
 
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    /** First start: once the project is loaded the intro shows its login and register buttons. */
     @Test
-    public void launcherIsTheIntroScreen() {
+    public void launcherIsTheIntroScreenWithLoginAndRegister() {
         assertEquals(IntroActivity.class.getName(), launcherIntent().getComponent().getClassName());
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, launcherIntent()).setup().get();
+        View login = intro.findViewById(R.id.login_button);
+        View register = intro.findViewById(R.id.register_button);
+        TestBackend.waitFor("project loaded", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return register.getVisibility() == View.VISIBLE;
+        });
+        assertEquals(View.VISIBLE, login.getVisibility());
+        register.performClick();
+        assertEquals("de.lorletec.ui.auth.RegisterActivity",
+                shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
