@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -31,14 +30,6 @@ import de.lorletec.ui.gyms.filter.SearchFilterActivity;
 @RunWith(RobolectricTestRunner.class)
 public class GymSearchFilterTest {
 
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
     @Rule
     public TestBackend backend = new TestBackend();
 
@@ -49,7 +40,7 @@ public class GymSearchFilterTest {
 
     @Test
     public void studioNameFromTheFilterScreenNarrowsTheSearch() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        GymLocationsFragmentTest.Host host = Robolectric.buildActivity(GymLocationsFragmentTest.Host.class).setup().get();
         GymLocationsFragment fragment = new GymLocationsFragment();
         Bundle args = new Bundle();
         args.putBoolean("EXTRA_OPEN_LIST", true);

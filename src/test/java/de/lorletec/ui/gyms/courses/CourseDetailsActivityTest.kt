@@ -51,6 +51,16 @@ class CourseDetailsActivityTest {
     }
 
     /** Signs in, opens the schedule and taps the course: the details start for a result (245). */
+    /** "Book" opens the course's dates; its only date is picked. */
+    private fun pickTheOnlyDate(details: CourseDetailsActivity, book: View) {
+        book.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dates = details.supportFragmentManager.fragments.filterIsInstance<BookingsListDialog>().single()
+        layout(dates.requireView().findViewById(R.id.recycler_view))
+        dates.requireView().findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun openDetails(title: String): Pair<CoursesScheduleActivity, CourseDetailsActivity> {
         backend.login()
         (AppInjector.get(SessionState::class.java).project as ProjectData).isBookingAllowed = true
@@ -96,12 +106,7 @@ class CourseDetailsActivityTest {
         waitFor("the course's date loaded") { book.visibility == View.VISIBLE }
 
         // the course's only date: picked at once, then shown for confirmation
-        book.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dates = details.supportFragmentManager.fragments.filterIsInstance<BookingsListDialog>().single()
-        layout(dates.requireView().findViewById(R.id.recycler_view))
-        dates.requireView().findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        pickTheOnlyDate(details, book)
         val confirm = details.supportFragmentManager.fragments.filterIsInstance<BookingsListDialog>().single()
         confirm.requireView().findViewById<View>(R.id.btn_primary).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -127,12 +132,7 @@ class CourseDetailsActivityTest {
         val book = details.findViewById<View>(R.id.action_button)
         waitFor("the course's date loaded") { book.visibility == View.VISIBLE }
 
-        book.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dates = details.supportFragmentManager.fragments.filterIsInstance<BookingsListDialog>().single()
-        layout(dates.requireView().findViewById(R.id.recycler_view))
-        dates.requireView().findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        pickTheOnlyDate(details, book)
 
         // the date is full: the member's contact data is asked for, then sent
         val dialog = details.supportFragmentManager.fragments.filterIsInstance<WaitingListDialog>().single()
