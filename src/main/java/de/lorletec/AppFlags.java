@@ -41,7 +41,7 @@ public final class AppFlags {
     public static boolean isDebugMode() { return BuildConfig.DEBUG; }
     public static boolean isStaging() { return false; }
     public static boolean cookiesAccepted() { return false; }
-    public static boolean introEnabled() { return true; }
+    public static boolean introEnabled() { return false; }
     public static boolean hasRegisterForm() { return false; }
     public static boolean isLegacyApp() { return false; }
     public static boolean isSoulmate() { return false; }

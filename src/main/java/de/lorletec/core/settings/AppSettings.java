@@ -478,6 +478,10 @@ public class AppSettings implements PreferenceStore, SlotControl {
         return prefs.getBoolean(INTRO_SHOWN, false);
     }
 
+    public void setIntroShown() {
+        prefs.edit().putBoolean(INTRO_SHOWN, true).apply();
+    }
+
     public BiometryData getBiometryData() {
         // Returns null when nothing is stored or the JSON does not parse. An unparsable entry
         // stays stored and still makes hasBiometry true.

@@ -45,7 +45,8 @@ class IntroRouterDefault : IntroRouter() {
 
         AppFlags.prepare()
 
-        // First start: load project settings and show the intro.
+        // First start: load project settings and show the intro; later starts go on at once.
+        prefs.setIntroShown()
         return IntroRouter.OnCreateResult(
             loadProjectSettings = true,
             showIntroLayout = true

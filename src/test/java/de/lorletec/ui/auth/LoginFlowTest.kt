@@ -54,7 +54,7 @@ class LoginFlowTest {
         assertNotNull(prefs.authToken)
         assertEquals("p00000000000000000000001", prefs.profileId)
         assertTrue(prefs.isLoggedIn)
-        // the start screen follows (intro enabled in this app)
+        // the start screen follows (the main screen)
         assertNotNull(shadowOf(activity).nextStartedActivity)
     }
 }

@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -30,6 +33,7 @@ import de.lorletec.R;
 import de.lorletec.core.db.model.FitnessFacility;
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.ui.MainActivity;
+import de.lorletec.ui.auth.RegisterActivity;
 
 /**
  * The start of the app: on a first start the launcher screen shows the intro (back end stand-in);
@@ -68,6 +72,35 @@ public class IntroActivityTest {
         register.performClick();
         assertEquals("de.lorletec.ui.auth.RegisterActivity",
                 shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** First start: the intro's login signs in and the main screen opens, then and on the next start. */
+    @Test
+    public void loginFromTheFirstIntroOpensTheMainScreenAlsoOnTheNextStart() {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, launcherIntent()).setup().get();
+        View login = intro.findViewById(R.id.login_button);
+        TestBackend.waitFor("project loaded", () -> login.getVisibility() == View.VISIBLE);
+        login.performClick();
+        RegisterActivity signIn = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(intro).getNextStartedActivity()).setup().get();
+        TestBackend.waitFor("cookie dialog", () ->
+                signIn.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment") != null);
+        ((DialogFragment) signIn.getSupportFragmentManager().findFragmentByTag("CookiesSettingsFragment"))
+                .requireView().findViewById(R.id.cookies_accept).performClick();
+        TestBackend.waitFor("login dialog", () -> {
+            Fragment d = signIn.getSupportFragmentManager().findFragmentByTag("LoginDialogFragment");
+            return d != null && d.getView() != null;
+        });
+        View dialog = signIn.getSupportFragmentManager().findFragmentByTag("LoginDialogFragment").requireView();
+        ((EditText) dialog.findViewById(R.id.nameInput)).setText("demo");
+        ((EditText) dialog.findViewById(R.id.confirmInput)).setText("demo1234");
+        dialog.findViewById(R.id.loginButton).performClick();
+
+        TestBackend.waitFor("signed in", signIn::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
+
+        IntroActivity next = Robolectric.buildActivity(IntroActivity.class, launcherIntent()).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
