@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -239,23 +241,32 @@ public final class UiUtils {
     }
 
     public static void showToast(Context context, CharSequence text) {
-        if (context != null) Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        if (context != null) onMainThread(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
     }
 
     public static void showShortToast(Context context, int resId) {
-        if (context != null) Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+        if (context != null) onMainThread(() -> Toast.makeText(context, resId, Toast.LENGTH_SHORT).show());
     }
 
     public static void showShortToast(Context context, CharSequence text) {
-        if (context != null) Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        if (context != null) onMainThread(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
     }
 
     public static void showLongToast(Context context, int resId) {
-        if (context != null) Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
+        if (context != null) onMainThread(() -> Toast.makeText(context, resId, Toast.LENGTH_LONG).show());
     }
 
     public static void showLongToast(Context context, CharSequence text) {
-        if (context != null) Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+        if (context != null) onMainThread(() -> Toast.makeText(context, text, Toast.LENGTH_LONG).show());
+    }
+
+    /** A toast needs the main thread: from any other thread (a job's callback) it is posted there. */
+    private static void onMainThread(Runnable show) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(show);
+        }
     }
 
     public static void showShortToastOnUi(final Activity activity, final CharSequence text) {
