@@ -3,8 +3,12 @@ package events;
 import android.app.Activity;
 import android.content.Context;
 
+import app.brand.Analytics;
+import app.contracts.SessionState;
+import app.di.AppInjector;
 import de.lorletec.api.event.BaseEventIdJobEvent;
 import de.lorletec.core.model.LoginResponse;
+import de.lorletec.core.settings.AppSettings;
 import de.lorletec.ui.auth.AuthMode;
 
 /**
@@ -62,8 +66,20 @@ public class AuthEvent extends BaseEventIdJobEvent<String> {
         return hasError() && context != null ? getMessage(context) : null;
     }
 
-    /** A successful sign-in is handed back to whoever started the sign-in screen. */
+    /**
+     * A successful sign-in is kept and handed back to whoever started the sign-in screen: the session holds the
+     * signed-in profile; a confirmed registration's answer (which AuthService.register does not store) also gives
+     * the stored token, user and profile id. An unconfirmed registration signs nobody in.
+     */
     public void applyResult(Activity activity) {
-        if (isLoggedIn()) activity.setResult(Activity.RESULT_OK);
+        if (!isLoggedIn()) return;
+        if (response != null && response.profile != null && (mode != AuthMode.Register || confirmed)) {
+            if (mode == AuthMode.Register) {
+                AppInjector.get(AppSettings.class).saveLoginData(response, response.profile, null, null,
+                        AppInjector.get(Analytics.class), null, false);
+            }
+            AppInjector.get(SessionState.class).setUserProfile(response.user, response.profile);
+        }
+        activity.setResult(Activity.RESULT_OK);
     }
 }

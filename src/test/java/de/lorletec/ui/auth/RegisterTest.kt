@@ -16,6 +16,7 @@ import backend.TestBackend.Companion.waitFor
 import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.R
 import de.lorletec.core.settings.AppSettings
+import de.lorletec.ui.MainActivity
 import de.lorletec.ui.auth.fragment.RegisterSelectFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,7 +38,7 @@ import okhttp3.mockwebserver.MockWebServer
 
 /**
  * Register: "create account" on the sign-in screen opens the form; the filled form goes to api/auth/register (the back
- * end stand-in stores the user). Log out: a registration whose e-mail is not confirmed yet asks to verify it (the
+ * end stand-in stores the user) and the new member is signed in, on the main screen. Log out: a registration whose e-mail is not confirmed yet asks to verify it (the
  * stand-in confirms every user, so a MockWebServer gives that answer); "log out" there ends the session and returns to
  * the sign-in screen.
  */
@@ -101,7 +102,7 @@ class RegisterTest {
     }
 
     @Test
-    fun newUserRegistersAndTheFormCloses() {
+    fun newUserRegistersAndEndsSignedInOnTheMainScreen() {
         val activity = register()
         waitFor("form closed") {
             activity.supportFragmentManager.fragments.filterIsInstance<RegisterSelectFragment>()
@@ -109,6 +110,17 @@ class RegisterTest {
         }
         val stored = backend.get("api/profile?username=ben")
         assertTrue(stored, stored.contains("\"email\":\"ben@example.com\"") && stored.contains("\"first_name\":\"Ben\""))
+
+        // signed in as a login is: the session is kept and the main screen stays open
+        waitFor("signed in") { activity.isFinishing }
+        val prefs = AppInjector.get(AppSettings::class.java)
+        assertNotNull(prefs.authToken)
+        assertTrue(stored, stored.contains("\"_id\":\"${prefs.profileId}\""))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(main.isFinishing)
     }
 
     @Test
