@@ -10,7 +10,10 @@ import backend.TestBackend
 import backend.TestBackend.Companion.waitFor
 import de.lorletec.R
 import de.lorletec.core.settings.AppSettings
+import de.lorletec.ui.auth.fragment.RegisterLucyFragment
 import de.lorletec.ui.auth.fragment.RegisterSelectFragment
+import de.lorletec.ui.intro.IntroActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,10 +22,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Cookie consent: a declined choice is stored and not asked again on the next start.
  * Deep link lftsqt://?openlogin=<user>: shows the sign-in screen even to a signed-in user (who is otherwise sent on).
+ * Studio login: the project's app settings (the back end stand-in's project enables it) show the studio button on the
+ * sign-in screen reached from the intro; it opens the studio login.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInEntryTest {
@@ -67,5 +73,31 @@ class SignInEntryTest {
             activity.supportFragmentManager.fragments.any { it is RegisterSelectFragment && it.view != null }
         }
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun projectSettingsOfferTheStudioLoginOnTheSignInScreen() {
+        val launcher = ApplicationProvider.getApplicationContext<android.content.Context>().let {
+            it.packageManager.getLaunchIntentForPackage(it.packageName)!!
+        }
+        val intro = Robolectric.buildActivity(IntroActivity::class.java, launcher).setup().get()
+        val register = intro.findViewById<View>(R.id.register_button)
+        waitFor("project loaded") { register.visibility == View.VISIBLE }
+        register.performClick()
+        val activity = Robolectric.buildActivity(RegisterActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
+        waitFor("cookie dialog") {
+            activity.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") != null
+        }
+        (activity.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") as DialogFragment)
+            .requireView().findViewById<View>(R.id.cookies_accept).performClick()
+        waitFor("select screen") {
+            activity.supportFragmentManager.fragments.any { it is RegisterSelectFragment && it.view != null }
+        }
+        val studio = activity.findViewById<View>(R.id.btn_lucy_support)
+        assertEquals(View.VISIBLE, studio.visibility)
+        studio.performClick()
+        waitFor("studio login") {
+            activity.supportFragmentManager.findFragmentByTag("LUCY_FRAGMENT_TAG") is RegisterLucyFragment
+        }
     }
 }

@@ -46,6 +46,11 @@ public class ProjectJob extends LSJob<Project> {
         if (params.forceReload || session.getProject().isEmpty()) {
             project = projectService.getProjectData(params);
             session.updateProjectSettings(project, null, null);
+            // the project's app settings (e.g. the studio login) go to the brand settings the screens read
+            if (project.application_settings != null) {
+                project.application_settings.applyTo(session.getCustomizationManager().getCustomization());
+                session.getCustomizationManager().save();
+            }
         }
         if (params.withExtras) {
             List<Country> countries = authServiceFitness.loadCountries();
