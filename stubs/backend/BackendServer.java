@@ -52,7 +52,7 @@ import java.util.UUID;
  */
 public class BackendServer {
 
-    private static final String[] PAGING = {"select", "sort", "page", "limit", "skip", "count", "q", "searchFields", "project", "tenant"};
+    private static final String[] PAGING = {"select", "sort", "page", "limit", "skip", "count", "q", "searchFields", "search_field", "project", "tenant"};
 
     private final Map<String, Map<String, JsonObject>> store = new HashMap<>();
     private final Map<String, JsonObject> users = new HashMap<>();
@@ -370,13 +370,15 @@ public class BackendServer {
 
     private Answer list(Map<String, JsonObject> items, Map<String, String> query, String parentField, String parentId) {
         List<JsonObject> found = new ArrayList<>();
+        String textField = query.getOrDefault("search_field", "title"); // a text search: part of the field, any case
         outer:
         for (JsonObject o : items.values()) {
             if (parentField != null && !belongsTo(o, parentField, parentId)) {
                 continue;
             }
             for (Map.Entry<String, String> q : query.entrySet()) {
-                if (!java.util.Arrays.asList(PAGING).contains(q.getKey()) && !matches(o, q.getKey(), q.getValue())) {
+                if (!java.util.Arrays.asList(PAGING).contains(q.getKey()) && !(q.getKey().equals(textField)
+                        ? matchesText(o, q.getValue(), textField) : matches(o, q.getKey(), q.getValue()))) {
                     continue outer;
                 }
             }
