@@ -1,5 +1,7 @@
 package schedule
 
+import android.app.Activity
+import android.content.ContextWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -98,9 +100,14 @@ class CourseAdapter(
         container.removeView(item as View)
     }
 
-    /** A tapped course opens its details (with the picked dates); they hand the picked dates back (request 245). */
-    private fun openDetails(schedule: CourseSchedule) {
-        val activity = listener as? FragmentActivity ?: return
+    /**
+     * A tapped course opens its details (with the picked dates); they hand the picked dates back (request 245) to the
+     * listener when it is the screen (the course schedule), else to the screen the list is on (the gym details).
+     */
+    private fun openDetails(view: View, schedule: CourseSchedule) {
+        var context = view.context
+        while (context !is Activity && context is ContextWrapper) context = context.baseContext // a themed view's context
+        val activity = listener as? FragmentActivity ?: context as? Activity ?: return
         CourseDetailsActivity.start(activity, schedule, listener.selection, gymName, bookingAllowed)
     }
 
@@ -131,7 +138,7 @@ class CourseAdapter(
                 else -> ctx.getString(R.string.course_seats_left, next.availableSeats())
             }
             holder.info.visibility = if (viewMode == 1) View.GONE else View.VISIBLE
-            holder.itemView.setOnClickListener { openDetails(schedule) }
+            holder.itemView.setOnClickListener { openDetails(it, schedule) }
         }
     }
 }

@@ -7,6 +7,7 @@ import static backend.TestBackend.waitFor;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,17 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.contracts.SessionState;
+import app.di.AppInjector;
 import backend.TestBackend;
 import de.lorletec.R;
+import de.lorletec.core.db.model.ProjectData;
 import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.ui.ServiceDetailsActivity;
+import de.lorletec.ui.gyms.courses.CourseDetailsActivity;
 import de.lorletec.ui.gyms.tabs.GymTabsAdapter;
 import de.lorletec.ui.woym.WOYMDetailActivity;
 import schedule.CourseAdapter;
 
 /**
- * The tabs below the studio details against the back end stand-in: the course plan, the studio's services,
- * its members and their photos.
+ * The tabs below the studio details against the back end stand-in: the course plan with a tapped course's details,
+ * the studio's services, its members and their photos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GymTabsTest {
@@ -84,7 +89,8 @@ public class GymTabsTest {
     }
 
     @Test
-    public void theCoursesTabShowsTheStudiosWeeklyPlan() throws Exception {
+    public void theCoursesTabShowsTheStudiosWeeklyPlanAndATappedCourseOpensItsDetails() throws Exception {
+        ((ProjectData) AppInjector.get(SessionState.class).getProject()).isBookingAllowed = true;
         GymDetailsActivity screen = openStudio();
         Fragment page = ((GymTabsAdapter) screen.gym_pager.getAdapter()).createFragment(0);
         waitFor("courses tab shown", () -> page.getView() != null);
@@ -93,6 +99,17 @@ public class GymTabsTest {
         CourseAdapter plan = (CourseAdapter) days.getAdapter();
         assertEquals("Monday", plan.getPageTitle(0).toString());
         assertEquals(2, plan.getCourses(0).size());
+
+        RecyclerView courses = (RecyclerView) days.getChildAt(0);
+        courses.measure(0, 0);
+        courses.layout(0, 0, 1080, 1920);
+        courses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CourseDetailsActivity.class.getName(), next.getComponent().getClassName());
+        CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class, next).setup().get();
+        assertEquals(plan.getCourses(0).get(0).course.title, ((TextView) details.findViewById(R.id.header_text)).getText().toString());
+        View book = details.findViewById(R.id.action_button);
+        waitFor("the course's date offered for booking", () -> book.getVisibility() == View.VISIBLE);
     }
 
     @Test
