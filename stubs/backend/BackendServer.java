@@ -213,6 +213,9 @@ public class BackendServer {
             }
             return list(saved, query, null, null);
         }
+        if (joined.matches("profile/[^/]+/(followers|following)") && !method.equals("POST")) { // who follows, whom it follows
+            return method.equals("DELETE") ? follow(profileId, parts[1], false) : follows(parts[1], parts[2], query);
+        }
         boolean named = parts.length == 2 && store.containsKey(joined); // a list under a word, seeded: api/profile/data-export
         boolean item = !named && parts.length % 2 == 0;
         String name = named ? joined : item ? parts[parts.length - 2] : parts[parts.length - 1];
@@ -241,6 +244,10 @@ public class BackendServer {
                 }
                 JsonObject created = type != null && type.startsWith("multipart")
                         ? new JsonObject() : JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject();
+                if (name.equals("activities") && "followers".equals(string(created, "activity_type"))) { // following a profile
+                    Answer followed = follow(profileId, string(created, "profile"), true);
+                    if (followed.status != 200) return followed;
+                }
                 String newId = UUID.randomUUID().toString().replace("-", "").substring(0, 24);
                 created.addProperty("_id", newId);
                 if (parentField != null) {
@@ -405,6 +412,48 @@ public class BackendServer {
         JsonArray data = new JsonArray();
         found.forEach(data::add);
         return ok(data, total);
+    }
+
+    /**
+     * Follow (on) or unfollow a profile: the member in its followers, its cnt_followers and the member's cnt_follows;
+     * unfollowing also removes the member's follow activities on it.
+     */
+    private Answer follow(String me, String target, boolean on) {
+        JsonObject profile = target == null ? null : collection("profile").get(target);
+        if (profile == null) {
+            return error(404, 4404, "profile not found");
+        }
+        JsonArray followers = profile.has("followers") ? profile.getAsJsonArray("followers") : new JsonArray();
+        com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(me);
+        if (followers.contains(id) != on) {
+            if (on) followers.add(id); else followers.remove(id);
+            profile.add("followers", followers);
+            profile.addProperty("cnt_followers", Math.max(0, (profile.has("cnt_followers") ? profile.get("cnt_followers").getAsInt() : 0) + (on ? 1 : -1)));
+            JsonObject mine = collection("profile").get(me);
+            if (mine != null) {
+                mine.addProperty("cnt_follows", Math.max(0, (mine.has("cnt_follows") ? mine.get("cnt_follows").getAsInt() : 0) + (on ? 1 : -1)));
+            }
+        }
+        if (!on) {
+            collection("activities").values().removeIf(a -> "followers".equals(string(a, "activity_type"))
+                    && target.equals(string(a, "profile")) && me.equals(string(a, "owner")));
+        }
+        return ok(null, null);
+    }
+
+    /** api/profile/{id}/followers: the profiles in its followers; api/profile/{id}/following: those it is a follower of. */
+    private Answer follows(String id, String which, Map<String, String> query) {
+        Map<String, JsonObject> profiles = collection("profile"), found = new LinkedHashMap<>();
+        JsonObject profile = profiles.get(id);
+        if (which.equals("followers") && profile != null && profile.has("followers")) {
+            profile.getAsJsonArray("followers").forEach(f -> {
+                if (profiles.containsKey(f.getAsString())) found.put(f.getAsString(), profiles.get(f.getAsString()));
+            });
+        } else if (which.equals("following")) {
+            profiles.values().stream().filter(p -> p.has("followers") && matches(p, "followers", id))
+                    .forEach(p -> found.put(string(p, "_id"), p));
+        }
+        return list(found, query, null, null);
     }
 
     /** PATCH/PUT (and POST on an item): merges an object or applies JSON patch operations; a missing item is made. */

@@ -62,23 +62,52 @@ class ProfileActivityTest {
         assertTrue(activity.findViewById<Button>(R.id.follow).visibility != android.view.View.VISIBLE)
     }
 
-    @Test
-    fun anotherMembersProfileCanBeFollowed() {
-        val launcher = signIn()
-        // BaseDetailActivity.onProfileClicked
-        val me = AppInjector.get(SessionState::class.java).myProfileId()
-        ProfileActivity.launch(launcher, Profile("p00000000000000000000011"), me)
+    /** Lena's profile, opened as the details screens open it (BaseDetailActivity.onProfileClicked), once loaded. */
+    private fun openLoadedLena(launcher: ComponentActivity): ProfileActivity {
+        ProfileActivity.launch(launcher, Profile("p00000000000000000000011"), AppInjector.get(SessionState::class.java).myProfileId())
         val activity = open(launcher)
-        val followers = activity.findViewById<TextView>(R.id.followers)
         waitFor("profile loaded") { activity.findViewById<TextView>(R.id.name).text.toString() == "Lena Berg" }
-        assertEquals("2 Followers", followers.text.toString())
+        return activity
+    }
 
+    @Test
+    fun aFollowIsKeptOnTheProfileAndInBothListsUntilUnfollowed() {
+        val launcher = signIn()
+        val activity = openLoadedLena(launcher)
+        val followers = activity.findViewById<TextView>(R.id.followers)
+        assertEquals("2 Followers", followers.text.toString())
         val follow = activity.findViewById<Button>(R.id.follow)
         assertEquals("Follow", follow.text.toString())
         follow.performClick()
-
         waitFor("followed") { follow.text.toString() == "Unfollow" }
         assertEquals("3 Followers", followers.text.toString())
+
+        // reopened, the profile shows the follow; Lena's followers and the member's following list the pair
+        val again = openLoadedLena(launcher)
+        assertEquals("Unfollow", again.findViewById<Button>(R.id.follow).text.toString())
+        assertEquals("3 Followers", again.findViewById<TextView>(R.id.followers).text.toString())
+        assertTrue(backend.get("api/profile/p00000000000000000000011/followers").contains("\"username\":\"demo\""))
+        assertTrue(backend.get("api/profile/p00000000000000000000001/following").contains("\"username\":\"lena\""))
+
+        again.findViewById<Button>(R.id.follow).performClick()
+        waitFor("unfollowed") { again.findViewById<Button>(R.id.follow).text.toString() == "Follow" }
+        val last = openLoadedLena(launcher)
+        assertEquals("Follow", last.findViewById<Button>(R.id.follow).text.toString())
+        assertEquals("2 Followers", last.findViewById<TextView>(R.id.followers).text.toString())
+        assertFalse(backend.get("api/profile/p00000000000000000000011/followers").contains("\"username\":\"demo\""))
+        assertFalse(backend.get("api/profile/p00000000000000000000001/following").contains("\"username\":\"lena\""))
+    }
+
+    @Test
+    fun aFeedMembersProfileOpensAndCanBeFollowed() {
+        val launcher = signIn()
+        // anna, the author of seeded posts and comments
+        ProfileActivity.launch(launcher, Profile("p00000000000000000000002"), AppInjector.get(SessionState::class.java).myProfileId())
+        val activity = open(launcher)
+        waitFor("profile loaded") { activity.findViewById<TextView>(R.id.name).text.toString() == "Anna Klein" }
+        val follow = activity.findViewById<Button>(R.id.follow)
+        follow.performClick()
+        waitFor("followed") { follow.text.toString() == "Unfollow" }
     }
 
     @Test

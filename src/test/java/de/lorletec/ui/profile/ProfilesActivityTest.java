@@ -36,10 +36,7 @@ public class ProfilesActivityTest {
 
     @Before
     public void setUp() {
-        assertTrue(backend.login());
-        // Lena's followers on the server
-        backend.send("POST", "api/profile/" + LENA + "/followers", "{\"username\":\"Anna\"}");
-        backend.send("POST", "api/profile/" + LENA + "/followers", "{\"username\":\"Bernd\"}");
+        assertTrue(backend.login()); // Lena's followers on the server: anna and max (seeded)
     }
 
     @Test
@@ -55,7 +52,7 @@ public class ProfilesActivityTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
         TextView second = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.username);
-        assertEquals("Bernd", second.getText().toString());
+        assertEquals("max", second.getText().toString());
     }
 
     @Test
