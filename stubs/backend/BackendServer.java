@@ -235,7 +235,7 @@ public class BackendServer {
             case "GET":
                 if (item && !(id.matches("[a-z]+(-[a-z]+)*|[a-z0-9]+(-[a-z]+)+") && !items.containsKey(id))) {
                     JsonObject found = items.get(id);
-                    return found == null ? error(404, 4404, name + " not found") : ok(found, null);
+                    return found == null ? error(404, 4404, name + " not found") : ok(populate(found, query.get("populate")), null);
                 }
                 return list(items, query, item ? null : parentField, parentId); // api/a/last, api/a/favorites: a's list
             case "POST":
@@ -269,7 +269,12 @@ public class BackendServer {
                 return ok(created, null);
             case "PATCH":
             case "PUT":
-                return update(items, id, body);
+                Answer updated = update(items, id, body);
+                JsonElement settings = name.equals("profile") ? items.get(id).get("settings") : null;
+                if (settings != null && settings.isJsonObject() && string(settings.getAsJsonObject(), "studio") != null) {
+                    items.get(id).addProperty("poi", string(settings.getAsJsonObject(), "studio")); // the picked studio is the home studio
+                }
+                return updated;
             case "DELETE":
                 if (item) {
                     return items.remove(id) == null ? error(404, 4404, name + " not found") : ok(null, null);
@@ -412,6 +417,25 @@ public class BackendServer {
         JsonArray data = new JsonArray();
         found.forEach(data::add);
         return ok(data, total);
+    }
+
+    /** The item with the references populate names (comma list): a field holding the id of an item of that collection. */
+    private JsonObject populate(JsonObject o, String fields) {
+        if (fields == null) {
+            return o;
+        }
+        JsonObject populated = o.deepCopy();
+        JsonObject references = o.has("references") && o.get("references").isJsonObject()
+                ? populated.getAsJsonObject("references") : new JsonObject();
+        for (String field : fields.split(",")) {
+            JsonObject ref = store.containsKey(field) && o.has(field) && o.get(field).isJsonPrimitive()
+                    ? store.get(field).get(o.get(field).getAsString()) : null;
+            if (ref != null) {
+                references.add(field, ref);
+            }
+        }
+        populated.add("references", references);
+        return populated;
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -21,12 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 
+import app.contracts.SessionState;
+import app.di.AppInjector;
 import backend.TestBackend;
 import de.lorletec.R;
 
 /**
  * Picking the own studio while logged in: the tapped studio is written to the profile settings
- * before the screen returns it (back end stand-in).
+ * before the screen returns it, and the profile shows it as its home gym (back end stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPoiSaveTest {
@@ -35,7 +38,7 @@ public class SelectPoiSaveTest {
     public TestBackend backend = new TestBackend();
 
     @Test
-    public void tappedStudioIsSavedToTheProfileAndReturned() throws Exception {
+    public void tappedStudioIsSavedToTheProfileReturnedAndShownAsItsHomeGym() throws Exception {
         assertTrue(backend.login());
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         SelectPoiActivity.startFromActivity(launcher, null, 0);
@@ -56,6 +59,12 @@ public class SelectPoiSaveTest {
         assertEquals("g00000000000000000000002", saved.id);
         String profile = backend.get("api/profile/p00000000000000000000001");
         assertTrue(profile, profile.contains("\"studio\":\"g00000000000000000000002\""));
+
+        // the own profile's home gym line names the picked studio
+        ProfileActivity.start(launcher, AppInjector.get(SessionState.class).getUserId(), false);
+        ProfileActivity own = Robolectric.buildActivity(ProfileActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        TextView homeGym = own.findViewById(R.id.home_gym);
+        TestBackend.waitFor("home gym shown", () -> homeGym.getText().toString().equals("Studio Nord"));
     }
 
     @Test
