@@ -13,9 +13,9 @@ import de.lorletec.R
 import de.lorletec.core.model.user.Profile
 
 /**
- * The header of the profile screen: avatar, name, home studio, the follower / following counts and
- * the follow button of another member's profile. Taps go to the screen (Listener); following is
- * run by the pager controller (onFollowClick).
+ * The header of the profile screen: avatar, name, home studio, the follower / following counts, the
+ * training partners of the own profile and the follow button of another member's profile. Taps go
+ * to the screen (Listener); following is run by the pager controller (onFollowClick).
  */
 class ProfileHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
@@ -44,6 +44,7 @@ class ProfileHeaderView @JvmOverloads constructor(context: Context, attrs: Attri
     private val followers: TextView
     private val following: TextView
     private val follow: Button
+    private val trainTogether: View
     private var isFollowing = false
 
     init {
@@ -55,11 +56,13 @@ class ProfileHeaderView @JvmOverloads constructor(context: Context, attrs: Attri
         followers = findViewById(R.id.followers)
         following = findViewById(R.id.following)
         follow = findViewById(R.id.follow)
+        trainTogether = findViewById(R.id.train_together)
         homeGym.setOnClickListener { listener?.onHomeGymClick(true) }
         followers.setOnClickListener { listener?.onFollowersClick() }
         following.setOnClickListener { listener?.onFollowingClick() }
         findViewById<View>(R.id.photos).setOnClickListener { listener?.onPhotosClick() }
         findViewById<View>(R.id.videos).setOnClickListener { listener?.onVideosClick() }
+        trainTogether.setOnClickListener { listener?.onTrainTogetherClick() }
         follow.setOnClickListener { onFollowClick?.invoke(!isFollowing) }
     }
 
@@ -71,6 +74,8 @@ class ProfileHeaderView @JvmOverloads constructor(context: Context, attrs: Attri
         followers.text = resources.getString(R.string.profile_followers_count, profile.cnt_followers)
         following.text = resources.getString(R.string.profile_following_count, profile.cnt_follows)
         follow.visibility = if (ownProfile) View.GONE else View.VISIBLE
+        // the training partners list is the signed-in member's own (ProfilesActivity TRAIN2GETHER)
+        trainTogether.visibility = if (ownProfile) View.VISIBLE else View.GONE
         setFollowing(currentProfileId != null && profile.followers?.contains(currentProfileId) == true)
         val url = profile.avatarUrl
         if (!url.isNullOrEmpty()) Glide.with(this).load(url).into(avatar)

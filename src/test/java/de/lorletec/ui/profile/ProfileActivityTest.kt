@@ -62,6 +62,23 @@ class ProfileActivityTest {
         assertTrue(activity.findViewById<Button>(R.id.follow).visibility != android.view.View.VISIBLE)
     }
 
+    @Test
+    fun theOwnProfileOpensTheTrainingPartnersList() {
+        // the member trains together with Lena
+        backend.send("PUT", "api/train2gether/tt1", "{\"status\":\"accept\",\"profile\":{\"_id\":\"p00000000000000000000001\"},"
+                + "\"target\":{\"_id\":\"p00000000000000000000011\",\"username\":\"lena\"}}")
+        val launcher = signIn()
+        ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
+        val activity = open(launcher)
+        waitFor("profile loaded") { activity.findViewById<TextView>(R.id.name).text.isNotEmpty() }
+
+        activity.findViewById<TextView>(R.id.train_together).performClick()
+        val partners = Robolectric.buildActivity(ProfilesActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val list = partners.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("partner listed") { (list.adapter?.itemCount ?: 0) == 1 }
+        assertEquals("lena", (list.adapter as ProfileActivitiesAdapter).getItem(0).username)
+    }
+
     /** Lena's profile, opened as the details screens open it (BaseDetailActivity.onProfileClicked), once loaded. */
     private fun openLoadedLena(launcher: ComponentActivity): ProfileActivity {
         ProfileActivity.launch(launcher, Profile("p00000000000000000000011"), AppInjector.get(SessionState::class.java).myProfileId())
