@@ -84,17 +84,18 @@ public class EditVacationActivityTest {
         assertTrue(results.getAdapter() == null || results.getAdapter().getItemCount() == 0);
 
         ((EditText) a.findViewById(R.id.searchEdit)).setText("be");
-        TestBackend.waitFor("results listed", () -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
+        // the stand-in's member search lists the other members (lena, anna, max), not the own profile
+        TestBackend.waitFor("results listed", () -> results.getAdapter() != null && results.getAdapter().getItemCount() == 3);
         layout(results);
-        // the own profile is not offered
-        assertEquals("lena", name(results, 0));
+        int lena = 0;
+        while (!name(results, lena).equals("lena")) lena++;
 
-        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        results.findViewHolderForAdapterPosition(lena).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, participants.getAdapter().getItemCount());
         // a second tap on the same profile does not add it twice
         layout(results);
-        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        results.findViewHolderForAdapterPosition(lena).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, participants.getAdapter().getItemCount());
         layout(participants);
