@@ -63,22 +63,68 @@ class ProfileActivityTest {
     }
 
     @Test
-    fun anotherMembersProfileCanBeFollowed() {
+    fun theOwnProfileOpensTheTrainingPartnersList() {
+        // the member trains together with Lena
+        backend.send("PUT", "api/train2gether/tt1", "{\"status\":\"accept\",\"profile\":{\"_id\":\"p00000000000000000000001\"},"
+                + "\"target\":{\"_id\":\"p00000000000000000000011\",\"username\":\"lena\"}}")
         val launcher = signIn()
-        // BaseDetailActivity.onProfileClicked
-        val me = AppInjector.get(SessionState::class.java).myProfileId()
-        ProfileActivity.launch(launcher, Profile("p00000000000000000000011"), me)
+        ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
         val activity = open(launcher)
-        val followers = activity.findViewById<TextView>(R.id.followers)
-        waitFor("profile loaded") { activity.findViewById<TextView>(R.id.name).text.toString() == "Lena Berg" }
-        assertEquals("2 Followers", followers.text.toString())
+        waitFor("profile loaded") { activity.findViewById<TextView>(R.id.name).text.isNotEmpty() }
 
+        activity.findViewById<TextView>(R.id.train_together).performClick()
+        val partners = Robolectric.buildActivity(ProfilesActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val list = partners.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("partner listed") { (list.adapter?.itemCount ?: 0) == 1 }
+        assertEquals("lena", (list.adapter as ProfileActivitiesAdapter).getItem(0).username)
+    }
+
+    /** Lena's profile, opened as the details screens open it (BaseDetailActivity.onProfileClicked), once loaded. */
+    private fun openLoadedLena(launcher: ComponentActivity): ProfileActivity {
+        ProfileActivity.launch(launcher, Profile("p00000000000000000000011"), AppInjector.get(SessionState::class.java).myProfileId())
+        val activity = open(launcher)
+        waitFor("profile loaded") { activity.findViewById<TextView>(R.id.name).text.toString() == "Lena Berg" }
+        return activity
+    }
+
+    @Test
+    fun aFollowIsKeptOnTheProfileAndInBothListsUntilUnfollowed() {
+        val launcher = signIn()
+        val activity = openLoadedLena(launcher)
+        val followers = activity.findViewById<TextView>(R.id.followers)
+        assertEquals("2 Followers", followers.text.toString())
         val follow = activity.findViewById<Button>(R.id.follow)
         assertEquals("Follow", follow.text.toString())
         follow.performClick()
-
         waitFor("followed") { follow.text.toString() == "Unfollow" }
         assertEquals("3 Followers", followers.text.toString())
+
+        // reopened, the profile shows the follow; Lena's followers and the member's following list the pair
+        val again = openLoadedLena(launcher)
+        assertEquals("Unfollow", again.findViewById<Button>(R.id.follow).text.toString())
+        assertEquals("3 Followers", again.findViewById<TextView>(R.id.followers).text.toString())
+        assertTrue(backend.get("api/profile/p00000000000000000000011/followers").contains("\"username\":\"demo\""))
+        assertTrue(backend.get("api/profile/p00000000000000000000001/following").contains("\"username\":\"lena\""))
+
+        again.findViewById<Button>(R.id.follow).performClick()
+        waitFor("unfollowed") { again.findViewById<Button>(R.id.follow).text.toString() == "Follow" }
+        val last = openLoadedLena(launcher)
+        assertEquals("Follow", last.findViewById<Button>(R.id.follow).text.toString())
+        assertEquals("2 Followers", last.findViewById<TextView>(R.id.followers).text.toString())
+        assertFalse(backend.get("api/profile/p00000000000000000000011/followers").contains("\"username\":\"demo\""))
+        assertFalse(backend.get("api/profile/p00000000000000000000001/following").contains("\"username\":\"lena\""))
+    }
+
+    @Test
+    fun aFeedMembersProfileOpensAndCanBeFollowed() {
+        val launcher = signIn()
+        // anna, the author of seeded posts and comments
+        ProfileActivity.launch(launcher, Profile("p00000000000000000000002"), AppInjector.get(SessionState::class.java).myProfileId())
+        val activity = open(launcher)
+        waitFor("profile loaded") { activity.findViewById<TextView>(R.id.name).text.toString() == "Anna Klein" }
+        val follow = activity.findViewById<Button>(R.id.follow)
+        follow.performClick()
+        waitFor("followed") { follow.text.toString() == "Unfollow" }
     }
 
     @Test
