@@ -477,10 +477,37 @@ public class BackendServer {
             return !o.has(field); // a filter on a field the item lacks keeps it
         }
         JsonElement e = o.get(field);
+        if (e.isJsonPrimitive() && (value.startsWith("$gte:") || value.startsWith("$lte:"))) { // a bound: a date or number
+            Double have = ordinal(e.getAsString()), bound = ordinal(value.substring(5));
+            if (have != null && bound != null) {
+                return value.startsWith("$gte:") ? have >= bound : have <= bound;
+            }
+        }
         if (value.contains(",")) { // a list of values: any of them
             return java.util.Arrays.stream(value.split(",")).anyMatch(v -> matches(o, field, v));
         }
         return e.isJsonPrimitive() ? e.getAsString().equals(value) : e.toString().contains("\"" + value + "\"");
+    }
+
+    /** A number, or a date (ISO time or day, or the device's medium date as "Nov 16, 2026") in millis; null if neither. */
+    private static Double ordinal(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException notNumber) {
+            try {
+                return (double) java.time.Instant.parse(s).toEpochMilli();
+            } catch (java.time.format.DateTimeParseException notInstant) {
+                try {
+                    return (double) java.time.LocalDate.parse(s).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+                } catch (java.time.format.DateTimeParseException notDay) {
+                    try {
+                        return (double) java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).parse(s).getTime();
+                    } catch (java.text.ParseException notDate) {
+                        return null;
+                    }
+                }
+            }
+        }
     }
 
     private Map<String, JsonObject> collection(String name) {

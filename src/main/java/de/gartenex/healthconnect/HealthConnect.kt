@@ -15,6 +15,7 @@ import androidx.health.connect.client.time.TimeRangeFilter
 import androidx.lifecycle.lifecycleScope
 import navigation.ActivityLaunchers
 import health.HcSession
+import health.HealthConnectStandIn
 import app.health.HcSteps
 import app.util.toLifecycleOwner
 import java.time.Instant
@@ -42,7 +43,7 @@ class HealthConnect(val context: Context) {
      * after the isAvailable checks in the callers.
      */
     private val healthConnectClient by lazy {
-        HealthConnectClient.getOrCreate(context)
+        if (HealthConnectStandIn.standsIn(context)) HealthConnectStandIn.client(context) else HealthConnectClient.getOrCreate(context)
     }
 
     /**
@@ -116,12 +117,13 @@ class HealthConnect(val context: Context) {
     /**
      * Prüft die Verfügbarkeit von Health Connect.
      */
-    fun isAvailable(): Boolean = HealthConnectUtils.isAvailable(context)
+    fun isAvailable(): Boolean = HealthConnectStandIn.standsIn(context) || HealthConnectUtils.isAvailable(context)
 
     /**
      * Prüft die Verfügbarkeit mit [caller] als Aufrufer.
      */
-    fun canRequestPermissions(caller: Fragment): Boolean = HealthConnectUtils.checkAvailabilityWithLaunch(context, caller)
+    fun canRequestPermissions(caller: Fragment): Boolean =
+        HealthConnectStandIn.standsIn(context) || HealthConnectUtils.checkAvailabilityWithLaunch(context, caller)
 
     /**
      * Fordert die READ_HEALTH_DATA_HISTORY-Berechtigung an.

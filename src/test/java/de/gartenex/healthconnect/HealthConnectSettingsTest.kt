@@ -43,13 +43,6 @@ class HealthConnectSettingsTest {
     }
 
     @Test
-    fun withoutHealthConnectTheAppReportsItUnavailable() {
-        val hc = HealthConnect(ApplicationProvider.getApplicationContext())
-        assertFalse(hc.isAvailable())
-        assertFalse(hc.hasHistoryAccess())
-    }
-
-    @Test
     fun permissionStringsFollowTheEnabledValues() {
         prefs.edit().putBoolean("settings_gfit_distance", true).commit()
         val settings = HealthConnectSettings(prefs)

@@ -54,25 +54,49 @@ class ImportActivityTest {
             .findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.import_data_switch).performClick()
     }
 
+    /** The member's workouts at the back end imported from Health Connect. */
+    private fun healthConnectWorkouts() = com.google.gson.JsonParser.parseString(backend.send("GET", "api/activities?limit=0"))
+        .asJsonObject["data"].asJsonArray.map { it.asJsonObject }
+        .filter { it["workout_import"]?.asJsonObject?.get("from")?.asString == "gfit" }
+
     @Test
-    fun healthConnectWithoutTheProviderEndsWithCode274() {
+    fun healthConnectPermissionsAcceptedImportTheSessionsOnce() {
+        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext(),
+            androidx.work.Configuration.Builder().setExecutor(androidx.work.testing.SynchronousExecutor()).build())
         val activity = launch(ImportSource.health_connect).get()
         assertTrue(activity.current() is ImportSelectDataFragment)
         val button = activity.findViewById<Button>(R.id.import_button)
         // nothing chosen yet: the import cannot start
         assertTrue(!button.isEnabled)
 
-        // the user switches on "allow all" (the row after the period)
+        // the user switches on "allow all" (the row after the period) and starts
         switchRow(activity, 1)
-        assertTrue(button.isEnabled)
-        assertTrue(AppInjector.get(AppSettings::class.java).getPreferences().getBoolean("settings_gfit_steps", false))
-
         button.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        // Robolectric has no Health Connect app: permissions cannot be requested
-        assertTrue(activity.isFinishing)
-        assertEquals(274, shadowOf(activity).resultCode)
+        // the device has no Health Connect (its stand-in answers): the app asks for the permissions, the member accepts
+        var request: org.robolectric.shadows.ShadowActivity.PermissionsRequest? = null
+        waitFor("permission request") { request = shadowOf(activity).lastRequestedPermission; request != null }
+        val permissions = request!!.requestedPermissions
+        shadowOf(activity.application).grantPermissions(*permissions)
+        activity.onRequestPermissionsResult(request!!.requestCode, permissions,
+            IntArray(permissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
+
+        waitFor("import progress") { activity.current() is ImportProgressFragment }
+        // the background import creates the seeded sessions as workouts at the back end
+        val text = activity.findViewById<android.widget.TextView>(R.id.import_process_text)
+        waitFor("import finished") { text.text.toString() == activity.getString(R.string.import_successful) }
+        val saved = healthConnectWorkouts()
+        assertEquals(saved.toString(), 3, saved.size)
+        val run = saved.single { it["duration"].asInt == 42 * 60 }["workout_data"].asJsonObject
+        assertEquals(7200f, run["distance"].asFloat)
+        assertEquals(530f, run["calories"].asFloat)
+
+        // a second import finds them there and creates none again
+        val again = androidx.work.testing.TestListenableWorkerBuilder<de.lorletec.ui.importData.work.ImportDataWorker>(
+            activity.application).setInputData(androidx.work.workDataOf("EXTRA_TYPE" to 6)).build()
+        kotlinx.coroutines.runBlocking { again.doWork() }
+        assertEquals(3, healthConnectWorkouts().size)
     }
 
     @Test

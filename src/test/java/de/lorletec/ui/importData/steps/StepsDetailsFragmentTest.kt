@@ -26,7 +26,7 @@ class StepsDetailsFragmentTest {
     }
 
     @Test
-    fun withoutHealthConnectTheStepsScreenSaysSoWithoutLooping() {
+    fun withoutPermissionTheStepsScreenSaysSoWithoutLooping() {
         // MainActivity.openStepsDetails adds the fragment like this (MainActivity itself needs the home tab, not built yet)
         val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
         val fragment = StepsDetailsFragment()
@@ -37,7 +37,7 @@ class StepsDetailsFragmentTest {
         assertEquals(5, view.findViewById<TabLayout>(2131363984).tabCount)
         assertEquals(5, view.findViewById<ViewPager2>(2131363414).adapter!!.itemCount)
 
-        // no Health Connect app on this device: the load fails with the missing permission
+        // no steps permission granted: the load fails with the missing permission
         idle(1500)
         val toasts = ShadowToast.shownToastCount()
         assertEquals(activity.getString(R.string.health_connect_no_permission), ShadowToast.getTextOfLatestToast())
@@ -45,5 +45,26 @@ class StepsDetailsFragmentTest {
         idle(1500)
         assertEquals(toasts, ShadowToast.shownToastCount())
         assertTrue(toasts.toString(), toasts in 1..4)
+    }
+
+    @Test
+    fun grantedStepsShowTheSeededDaysOfHealthConnect() {
+        // the member allowed the steps in the import wizard before
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        shadowOf(activity.application).grantPermissions("android.permission.health.READ_STEPS")
+        app.di.AppInjector.get(de.lorletec.core.settings.AppSettings::class.java).getPreferences().edit()
+            .putBoolean("settings_gfit_steps", true).commit()
+        val fragment = StepsDetailsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        // today's page shows the steps of today (the first number of stubs/health/health-connect-seed.json)
+        val pager = fragment.requireView().findViewById<ViewPager2>(2131363414)
+        val pages = pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        fun value(page: Int) = pages.findViewHolderForAdapterPosition(page)?.itemView
+            ?.findViewById<android.widget.TextView>(R.id.value)?.text?.toString()
+        backend.TestBackend.waitFor("today's steps") { value(0) == "4210" }
+        // the year's page averages the seeded days
+        pager.setCurrentItem(4, false)
+        backend.TestBackend.waitFor("year's steps") { value(4).let { it != null && it != "0" } }
     }
 }
