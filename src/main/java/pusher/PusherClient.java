@@ -17,6 +17,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.di.AppInjector;
+import app.eventbus.ActivityNavigator;
+import app.util2.TextUtils2;
+import de.lorletec.core.api.gson.DefaultGson;
+import de.lorletec.core.settings.AppSettings;
 import events.PusherChannelCallback;
 import events.PusherEventType;
 import realtime.PusherChannelListener;
@@ -28,11 +33,14 @@ import realtime.PusherChannelListener;
  */
 public class PusherClient {
 
+    private static final String RUNTASTIC_NEW_ACTIVITY = "runtastic-new-activity";
+
     private final String appKey;
     private final String host;
     private final String authUrl;
     private int wsPort;
     private String authToken;
+    private String memberId;
     private Pusher pusher;
     private final List<PusherChannelListener> listeners = new CopyOnWriteArrayList<>();
 
@@ -60,10 +68,14 @@ public class PusherClient {
         return client;
     }
 
-    /** A new token reconnects with it on the next use. */
+    /** A new token reconnects with it on the next use; the signed-in member's channel is subscribed again at once. */
     public synchronized void setAuthToken(String authToken) {
         this.authToken = authToken;
+        String member = memberId;
         disconnect();
+        if (member != null && authToken != null) {
+            subscribeMember(member);
+        }
     }
 
     private synchronized Pusher pusher() {
@@ -86,6 +98,7 @@ public class PusherClient {
     }
 
     public synchronized void disconnect() {
+        memberId = null;
         if (pusher != null) {
             pusher.disconnect();
             pusher = null;
@@ -118,6 +131,17 @@ public class PusherClient {
                 dispatch(event);
             }
         }, eventNames);
+    }
+
+    /**
+     * Subscribes the signed-in member's own channel (the one VideoCallSignaler names userChannel): the AI answers of
+     * bodychecks and meals (client-user_completion_created / _failed) reach the listeners added here, and a newly
+     * imported Runtastic workout (runtastic-new-activity) the training tab's import rows.
+     */
+    public synchronized PrivateChannel subscribeMember(String memberId) {
+        this.memberId = memberId;
+        return subscribePrivate("private-" + TextUtils2.toChannelId(memberId), "client-user_completion_created",
+                "client-user_completion_failed", RUNTASTIC_NEW_ACTIVITY);
     }
 
     /** Subscribes to a private channel; the listener gets its events of the given names. */
@@ -228,6 +252,9 @@ public class PusherClient {
 
     /** Hands an event to the EventBus and to the listeners added here. */
     private void dispatch(PusherEvent event) {
+        if (RUNTASTIC_NEW_ACTIVITY.equals(event.getEventName())) {
+            ActivityNavigator.publishActivityFromJson(AppInjector.get(AppSettings.class), DefaultGson.build(), event.getData());
+        }
         EventBus.getDefault().post(event);
         for (PusherChannelListener l : listeners) l.onEvent(event);
     }

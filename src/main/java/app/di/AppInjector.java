@@ -142,8 +142,11 @@ public final class AppInjector {
                 get(de.lorletec.core.api.interfaces.HealthApi.class)));
         provide(app.contracts.ApiErrorHandler.class, () -> get(de.lorletec.core.api.service.AuthService.class));
         provide(pusher.PusherClient.class, () -> {
-            String baseUrl = get(de.lorletec.core.settings.AuthDataStore.class).getBaseUrl();
-            return pusher.PusherClient.forBaseUrl("YOUR_PUSHER_KEY", baseUrl);
+            de.lorletec.core.settings.AuthDataStore auth = get(de.lorletec.core.settings.AuthDataStore.class);
+            pusher.PusherClient client = pusher.PusherClient.forBaseUrl("YOUR_PUSHER_KEY", auth.getBaseUrl());
+            // a stored session's member is signed in from the start
+            client.setAuthToken(auth.getAuthToken());
+            return client;
         });
     }
 

@@ -34,6 +34,7 @@ import de.lorletec.ui.profile.edit.training.BeforeAfterPhotosFragment;
 import de.lorletec.ui.shop.ShopScreenFragment;
 import de.lorletec.ui.subscriptions.CalculateActivity;
 import de.lorletec.ui.webview.WebViewActivity;
+import pusher.PusherClient;
 
 /**
  * The main screen: the tabs home, training, community, gyms and shop in the bottom bar, and the
@@ -57,6 +58,7 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
     private boolean streamActive;
     private boolean forceReload;
     private boolean restored;
+    PusherClient pusherClient;
 
     /**
      * Opens the main screen as the only screen of the task.
@@ -78,6 +80,10 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
         // a restored screen gets its tab back from the fragment manager
         restored = savedInstanceState != null;
         super.onCreate(savedInstanceState);
+        // the signed-in member's realtime channel (AI answers, bodychecks, imported workouts)
+        if (!isFinishing() && isLoggedIn()) {
+            pusherClient.subscribeMember(sessionState().getUserId());
+        }
         if (!isFinishing() && getIntent().getBooleanExtra(EXTRA_RELOAD, false)) {
             refreshProjectData(true);
         }

@@ -118,6 +118,25 @@ class HomeTrainingFragmentTest {
     }
 
     @Test
+    fun aRuntasticRunAnnouncedInRealtimeShowsOnItsCard() {
+        val tab = openTrainingTab {
+            AppInjector.get(AppSettings::class.java).edit().putBoolean("app_settings_runtastics_enable", true)
+                .putBoolean("settings_runtastics_distance", true).commit()
+        }
+        val view = tab.requireView()
+        view.findViewById<View>(R.id.import_runtasticTitle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // after sign-in the member's own channel is subscribed; the server announces a run imported from Runtastic
+        val channel = "private-" + AppInjector.get(SessionState::class.java).userId
+        waitFor("member's channel subscribed") { backend.server.pusher().members(channel).isNotEmpty() }
+        backend.server.pusher().publish(channel, "runtastic-new-activity", """{"_id":"a-rt","activity_type":"workout",
+            "occurred_at":"2026-12-14T07:00:00.000Z","workout_data":{"sport_type":"Running","distance":5000,"calories":320}}""")
+
+        val summary = view.findViewById<android.widget.TextView>(R.id.summary)
+        waitFor("announced run shown") { summary?.text?.startsWith("Running: ") == true }
+    }
+
+    @Test
     fun trainingCardSavesAnExerciseOfTheCatalogue() {
         val tab = openTrainingTab()
         val view = tab.requireView()
