@@ -121,6 +121,11 @@ class CardioCoockpitActivityTest {
         val saved = backend.send("GET", "api/activities?limit=0")
         assertTrue(saved, saved.contains("\"sport_type\":\"Cardio Machine\""))
         assertTrue(saved, saved.contains("\"max\":132"))
+        // trained today, for as long as the bike was connected
+        val training = com.google.gson.JsonParser.parseString(saved).asJsonObject["data"].asJsonArray
+            .map { it.asJsonObject }.single { it.toString().contains("Cardio Machine") }
+        assertTrue(training.toString(), training.has("duration"))
+        assertEquals(java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString(), training["occurred_at"].asString.take(10))
     }
 
     @Test

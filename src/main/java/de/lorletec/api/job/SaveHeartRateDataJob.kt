@@ -9,14 +9,15 @@ import java.util.Date
 
 /**
  * Saves a training of the home screen's cardio cards as a workout activity of the profile: its
- * sport, calories and the heart rate figures of the recording (none for a manual entry).
+ * sport, calories and the heart rate figures of the recording (none for a manual entry), trained now for the
+ * given duration (milliseconds; sent in seconds).
  */
 class SaveHeartRateDataJob(
     lifecycleOwner: LifecycleOwner,
     private val profileId: String?,
     private val sportType: String?,
     private val calories: Int,
-    private val timestamp: Long,
+    private val durationMs: Long,
     private val maxValue: Float,
     private val average: Float,
     private val minValue: Float,
@@ -44,7 +45,8 @@ class SaveHeartRateDataJob(
         val activity = mapOf(
             "activity_type" to "workout",
             "owner" to profileId,
-            "occurred_at" to Date(if (timestamp > 0) timestamp else System.currentTimeMillis()),
+            "occurred_at" to Date(),
+            "duration" to (durationMs / 1000).toInt(),
             "workout_data" to workout,
             "heart_rate" to heartRate
         )

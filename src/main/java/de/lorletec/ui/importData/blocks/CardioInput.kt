@@ -5,7 +5,7 @@ import app.heartrate.HrSnapshot
 /**
  * Values of a manual cardio training, posted by CardioExerciseDialog: type 0 submits, type 1
  * cancels, type 2 tells that the training was saved (the dialog closes on it). A manual entry
- * has no heart rate samples: as a snapshot it is empty and carries only the time it was made.
+ * has no heart rate samples: as a snapshot it is empty and carries only its duration (milliseconds).
  */
 class CardioInput(val type: Int) : HrSnapshot {
     var isCardio = false
@@ -17,7 +17,6 @@ class CardioInput(val type: Int) : HrSnapshot {
     /** seconds per kilometre */
     var pace = 0
     var completed = type == 2
-    private val createdAt = System.currentTimeMillis()
 
     fun isCompleted() = completed
 
@@ -49,5 +48,5 @@ class CardioInput(val type: Int) : HrSnapshot {
 
     override fun getPayload(): Any = emptyList<Int>()
 
-    override fun getTimestamp() = createdAt
+    override fun getTimestamp() = duration * 60_000L
 }
