@@ -8,6 +8,7 @@ import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 
+import app.contracts.SessionState;
 import app.di.AppInjector;
 import app.util2.StringUtils2;
 import de.lorletec.core.settings.AppSettings;
@@ -22,6 +23,7 @@ public class RegisterDeviceForPNsJob extends Job {
     private final boolean isCheckout;
     DeviceManager deviceManager;
     AppSettings settings;
+    SessionState session;
 
     public RegisterDeviceForPNsJob(boolean isCheckout) {
         super(new Params(1).requireNetwork().singleInstanceBy("RegisterDeviceForPNsJob"));
@@ -49,7 +51,7 @@ public class RegisterDeviceForPNsJob extends Job {
         if (StringUtils2.isEmpty(userId)) {
             return;
         }
-        deviceManager.getOrCreateDevice(getApplicationContext(), userId, settings.getProfileId(), isCheckout);
+        deviceManager.getOrCreateDevice(getApplicationContext(), userId, session.getProjectId(), isCheckout);
     }
 
     @Override

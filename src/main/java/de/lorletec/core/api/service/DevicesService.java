@@ -71,7 +71,7 @@ public class DevicesService implements DeviceManager {
         if (isCheckout && prefs.isTopicsSubscriptionActive()) {
             return null;
         }
-        var device = getOrCreateDevice(projectId, userId);
+        var device = getOrCreateDevice(userId, projectId);
         if (device == null || StringUtils2.isEmpty(device._id)) {
             return null;
         }
