@@ -473,6 +473,9 @@ public class BackendServer {
         if (dot > 0 && !o.has(field) && o.has(field.substring(0, dot)) && o.get(field.substring(0, dot)).isJsonObject()) {
             return matches(o.getAsJsonObject(field.substring(0, dot)), field.substring(dot + 1), value); // workout_import.from
         }
+        if (field.startsWith("workout_import.") && !o.has("workout_import")) {
+            return false; // an item without workout_import is no import (the import deletes the ones it lists)
+        }
         if (!o.has(field) || o.get(field).isJsonNull()) {
             return !o.has(field); // a filter on a field the item lacks keeps it
         }
