@@ -76,6 +76,35 @@ public class SearchFragmentTest {
         assertEquals(GymDetailsActivity.class.getName(), details.getComponent().getClassName());
     }
 
+    private static java.util.List<String> rows(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void tagGroupsOpenFromTheTagsTabDownToATag() throws Exception {
+        Intent opened = SingleFragmentActivityNew.createIntent(context, null, SearchFragment.class);
+        SingleFragmentActivityNew screen = Robolectric.buildActivity(SingleFragmentActivityNew.class, opened).setup().get();
+        View root = screen.getSupportFragmentManager().getFragments().get(0).requireView();
+        RecyclerView groups = root.findViewById(R.id.tag_groups_list);
+        TestBackend.waitFor("the tags are loaded", () -> {
+            root.findViewById(R.id.tags_tab).performClick();
+            return groups.getVisibility() == View.VISIBLE;
+        });
+        assertEquals(java.util.Arrays.asList("Nutrition forms", "Nutrition types"), rows(groups));
+
+        groups.getChildAt(1).findViewById(R.id.title).performClick();
+        assertEquals(java.util.Arrays.asList("vegan"), rows(groups));
+        groups.getChildAt(0).findViewById(R.id.title).performClick();
+        Intent tagFeed = shadowOf(screen).getNextStartedActivity();
+        assertEquals("tg00000000000000000000003", tagFeed.getStringExtra("EXTRA_TAG_ID"));
+    }
+
     @Test
     public void backLeavesAFullResultListBeforeTheScreen() throws Exception {
         Intent opened = SingleFragmentActivityNew.createIntent(context, null, SearchFragment.class);
