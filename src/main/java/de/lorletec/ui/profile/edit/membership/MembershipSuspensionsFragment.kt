@@ -83,7 +83,7 @@ class MembershipSuspensionsFragment : ProfileEditBaseFragment() {
                         .build()
                 )
             }
-            .setMessage(2131953111)
+            .setNegativeButton(2131953111)
             .show()
     }
 

@@ -32,26 +32,48 @@ class EditProfileActivityTest {
         assertTrue(backend.login())
     }
 
-    @Test
-    fun privacyRowOpensThePrivacySettings() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), EditProfileActivity::class.java).putExtra("EXTRA_PAGE", 0)
-        val activity = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val list = activity.findViewById<RecyclerView>(R.id.profile_list)
+    private fun tapRow(list: RecyclerView, text: String) {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 10000)
-        val privacy = activity.getString(R.string.privacy)
         var row: android.view.View? = null
         for (i in 0 until list.childCount) {
             val child = list.getChildAt(i)
-            if (findText(child, privacy)) row = child
+            if (findText(child, text)) row = child
         }
-        assertTrue("no privacy row", row != null)
+        assertTrue("no row $text", row != null)
         row!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun openPrivacySettings(): EditProfileActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), EditProfileActivity::class.java).putExtra("EXTRA_PAGE", 0)
+        val activity = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.privacy))
+        return activity
+    }
+
+    @Test
+    fun privacyRowOpensThePrivacySettings() {
+        val activity = openPrivacySettings()
 
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is PrivacySettingsEditFragment)
+    }
+
+    @Test
+    fun privacySettingsRowsSayWhatTheyOpen() {
+        val activity = openPrivacySettings()
+        val list = activity.supportFragmentManager.findFragmentById(R.id.content)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 10000)
+        for (row in listOf("Hide profile", "Take part in the scoring", "Activity log", "Export personal data", "Blocked users", "Delete account")) {
+            assertTrue("no row $row", (0 until list.childCount).any { findText(list.getChildAt(it), row) })
+        }
+
+        tapRow(list, "Information about personal data")
+        val page = activity.supportFragmentManager.findFragmentById(R.id.content)!!.requireView()
+        val html = shadowOf(page.findViewById<android.webkit.WebView>(R.id.privacyWebView)).lastLoadDataWithBaseURL.data
+        assertTrue(html, html.contains("export your personal data and delete your account"))
     }
 
     private fun findText(v: android.view.View, text: String): Boolean {
