@@ -4,7 +4,7 @@ package api.payload;
  * Wraps one string sent under the JSON key "backlink".
  */
 public class BacklinkPayload {
-    @json.JsonField("backlink")
+    @com.google.gson.annotations.SerializedName("backlink")
     public String backlink;
 
     public BacklinkPayload(String backlink) {

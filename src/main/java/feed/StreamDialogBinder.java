@@ -14,7 +14,7 @@ import com.birbit.android.jobqueue.JobManager;
 
 /**
  * Static setters for the controller's injected fields. The setter names differ from the fields
- * they fill: setSettings fills onStateChanged, setTracker fills session, setDialogListener fills
+ * they fill: setSettings fills settings, setTracker fills session, setDialogListener fills
  * itemCache, and setHelper fills currentUser.
  */
 public final class StreamDialogBinder {
@@ -27,7 +27,7 @@ public final class StreamDialogBinder {
     }
 
     public static void setSettings(StreamController streamController, AppSettings appSettings) {
-        streamController.onStateChanged = appSettings;
+        streamController.settings = appSettings;
     }
 
     public static void setTracker(StreamController streamController, SessionState sessionState) {

@@ -10,10 +10,10 @@ import de.lorletec.core.settings.AppSettings;
 public final class ProfileSettingsInjector2 {
 
     public static void injectSettings(final SwipeableProfileEditFragment target, final AppSettings actual) {
-        target.settings = actual;
+        target.prefs = actual;
     }
 
     public static void injectSession(final SwipeableProfileEditFragment target, final SessionState state) {
-        target.session = state;
+        target.settings = state;
     }
 }

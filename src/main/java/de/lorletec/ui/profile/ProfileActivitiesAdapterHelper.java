@@ -6,10 +6,10 @@ import de.lorletec.core.settings.AppSettings;
 
 public final class ProfileActivitiesAdapterHelper {
   /**
-   * The image loader is stored in the field named listener.
+   * The image loader is stored in the field named imageLoader.
    */
   public static void setListener(ProfileActivitiesAdapter instance, ImageLoader value) {
-    instance.listener = value;
+    instance.imageLoader = value;
   }
 
   /**

@@ -5,9 +5,9 @@ import app.request.RequestHandler;
 public final class ProfileSettingsInjector {
 
     /**
-     * Assigns the handler straight to the fragment's cache field. Nothing else happens here.
+     * Assigns the handler straight to the fragment's mCache field. Nothing else happens here.
      */
     public static void setSettings(ContactDataFragment fragment, RequestHandler cache) {
-        fragment.cache = cache;
+        fragment.mCache = cache;
     }
 }

@@ -14,6 +14,6 @@ public final class SettingsFieldsInjector {
     }
 
     public static void injectPrefsDatabase(final IntegrationsFragment target, final PrefsDatabase database) {
-        target.prefsDatabase = database;
+        target.prefsDB = database;
     }
 }

@@ -14,7 +14,7 @@ public final class ProfileUpdateJobInjector {
 		target.poiService = o;
 	}
 
-	public static void injectPrefsDb(final ProfileUpdateJob target, final storage.PrefsDatabase o) {
+	public static void injectPrefsDb(final ProfileUpdateJob target, final prefs.PrefsDatabase o) {
 		target.prefsDb = o;
 	}
 

@@ -6,7 +6,7 @@ import app.web.ApiEndpoints;
 import de.lorletec.core.settings.AuthDataStore;
 
 /**
- * Stores each value as passed. cache receives the RequestHandler and settingsRepository receives
+ * Stores each value as passed. mCache receives the RequestHandler and settingsRepository receives
  * the ApiEndpoints.
  */
 public final class ProfileDataInjector {
@@ -16,7 +16,7 @@ public final class ProfileDataInjector {
     }
 
     public static void injectDataStore(final ProfileSettingsFragment target, final RequestHandler handler) {
-        target.cache = handler;
+        target.mCache = handler;
     }
 
     public static void injectRepository(final ProfileSettingsFragment target, final ApiEndpoints endpoints) {

@@ -27,7 +27,7 @@ public final class RegisterFragmentInjector {
         f.gson = value;
     }
 
-    public static void setProfileProvider(RegisterSelectFragment f, dagger.Lazy<Analytics> value) {
+    public static void setProfileProvider(RegisterSelectFragment f, javax.inject.Provider<Analytics> value) {
         f.crashReporter = value;
     }
 
@@ -39,7 +39,7 @@ public final class RegisterFragmentInjector {
         f.settings = value;
     }
 
-    public static void setUrlProvider(RegisterSelectFragment f, dagger.Lazy<ApiEndpoints> value) {
+    public static void setUrlProvider(RegisterSelectFragment f, javax.inject.Provider<ApiEndpoints> value) {
         f.webUtils = value;
     }
 }

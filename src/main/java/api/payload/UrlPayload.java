@@ -4,6 +4,6 @@ package api.payload;
  * Has no constructor of its own, so url stays null until assigned.
  */
 public class UrlPayload {
-    @json.JsonField("url")
+    @com.google.gson.annotations.SerializedName("url")
     public String url;
 }

@@ -46,7 +46,7 @@ public final class HomeDependenciesInjector {
     }
 
     public static void injectPrefsDB(HomeFragment homeFragment, PrefsDatabase prefsDatabase) {
-        homeFragment.prefsDB = prefsDatabase;
+        homeFragment.prefsDb = prefsDatabase;
     }
 
     public static void injectSettings(HomeFragment homeFragment, SessionState sessionState) {

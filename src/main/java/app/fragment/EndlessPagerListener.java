@@ -24,7 +24,7 @@ public abstract class EndlessPagerListener implements ViewPager.OnPageChangeList
 	 * True when the page is five pages before the end of the adapter and the next page was not loaded yet.
 	 */
 	private boolean isNearEnd(int page) {
-		if (page == pagerAdapter.e() - 5) {
+		if (page == pagerAdapter.getCount() - 5) {
 			// loadedPage starts at 1 and pageStep stays 1, so the first trigger raises loadedPage
 			// to 2 and later checks return false.
 			if (loadedPage < pageStep + 1) {

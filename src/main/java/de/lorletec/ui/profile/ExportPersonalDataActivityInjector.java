@@ -8,6 +8,6 @@ import app.brand.BrandThemeController;
 public final class ExportPersonalDataActivityInjector {
 
     public static void setExportData(ExportPersonalDataActivity activity, BrandThemeController brandThemeController) {
-        activity.brandThemeController = brandThemeController;
+        activity.exportData = brandThemeController;
     }
 }

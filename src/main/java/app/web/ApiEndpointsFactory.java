@@ -2,7 +2,7 @@ package app.web;
 
 import app.contracts.SessionState;
 import dagger.internal.Factory;
-import app.di.LazyProviders;
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 import dagger.Lazy;
 import app.api.ApiFactory;
@@ -48,6 +48,6 @@ public final class ApiEndpointsFactory implements Factory<ApiEndpoints> {
 
   @Override
   public ApiEndpoints get() {
-    return newInstance(LazyProviders.lazy(apiProvider), appSettingsProvider.get(), userSettingsProvider.get(), userSessionProvider.get());
+    return newInstance(DoubleCheck.lazy(apiProvider), appSettingsProvider.get(), userSettingsProvider.get(), userSessionProvider.get());
   }
 }

@@ -1,0 +1,12 @@
+package de.lorletec.core.jobs.profile;
+
+import de.lorletec.core.api.interfaces.PoiApi;
+
+/**
+ * Assigns a PoiApi, not a ProfileService, to the job's profileService field.
+ */
+public final class GetProfessionalProfilesListJobBinder {
+  public static void setProfileService(GetProfessionalProfilesListJob object, PoiApi var) {
+    object.profileService = var;
+  }
+}
