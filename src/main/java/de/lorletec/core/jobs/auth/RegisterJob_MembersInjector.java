@@ -1,14 +1,13 @@
 package de.lorletec.core.jobs.auth;
 
-import dagger.MembersInjector;
 
 import de.lorletec.core.api.service.AuthService;
 
-public final class LinkAccountsJob_MembersInjector implements MembersInjector<LinkAccountsJob> {
+public final class RegisterJob_MembersInjector {
   /**
    * Dagger field injection. execute depends on authService being set first.
    */
-  public static void injectAuthService(LinkAccountsJob instance, AuthService authService) {
+  public static void injectAuthService(RegisterJob instance, AuthService authService) {
     instance.authService = authService;
   }
 }

@@ -2,14 +2,14 @@ package app.access;
 
 import android.bluetooth.BluetoothAdapter;
 
-public final class BluetoothHelperProvider implements i1.c_2<BluetoothHelper> {
-  private final j1.a_2<BluetoothAdapter> adapterProvider;
+public final class BluetoothHelperProvider implements dagger.internal.Factory<BluetoothHelper> {
+  private final javax.inject.Provider<BluetoothAdapter> adapterProvider;
 
-  public BluetoothHelperProvider(j1.a_2<BluetoothAdapter> adapterProvider) {
+  public BluetoothHelperProvider(javax.inject.Provider<BluetoothAdapter> adapterProvider) {
     this.adapterProvider = adapterProvider;
   }
 
-  public static BluetoothHelperProvider create(j1.a_2<BluetoothAdapter> adapterProvider) {
+  public static BluetoothHelperProvider create(javax.inject.Provider<BluetoothAdapter> adapterProvider) {
     return new BluetoothHelperProvider(adapterProvider);
   }
 

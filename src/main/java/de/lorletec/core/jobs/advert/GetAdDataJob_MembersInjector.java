@@ -1,10 +1,9 @@
 package de.lorletec.core.jobs.advert;
 
-import dagger.MembersInjector;
 
 import de.lorletec.core.api.service.AdService;
 
-public final class GetAdDataJob_MembersInjector implements MembersInjector<GetAdDataJob> {
+public final class GetAdDataJob_MembersInjector {
   /**
    * Dagger field injection. It must run before execute, which calls adService directly.
    */

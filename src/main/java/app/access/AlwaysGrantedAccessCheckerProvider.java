@@ -1,6 +1,6 @@
 package app.access;
 
-public final class AlwaysGrantedAccessCheckerProvider implements i1.c_2<AlwaysGrantedAccessChecker> {
+public final class AlwaysGrantedAccessCheckerProvider implements dagger.internal.Factory<AlwaysGrantedAccessChecker> {
   private static final AlwaysGrantedAccessCheckerProvider INSTANCE = new AlwaysGrantedAccessCheckerProvider();
 
   public static AlwaysGrantedAccessCheckerProvider getInstance() {
