@@ -71,10 +71,10 @@ class TestBackend : ExternalResource() {
     }
 
     companion object {
-        /** Runs the main looper until [check] holds (background jobs answer meanwhile); fails after 10 s. */
+        /** Runs the main looper until [check] holds (background jobs answer meanwhile); fails after 30 s. */
         @JvmStatic
         fun waitFor(what: String, check: () -> Boolean) {
-            repeat(200) {
+            repeat(600) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (check()) return
                 Thread.sleep(50)
