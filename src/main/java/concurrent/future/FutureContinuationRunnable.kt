@@ -1,7 +1,7 @@
 package concurrent.future
 
 import com.google.common.util.concurrent.ListenableFuture
-import com.google.common.util.concurrent.q_2
+import com.google.common.util.concurrent.Uninterruptibles
 import java.util.concurrent.ExecutionException
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
@@ -25,7 +25,7 @@ internal class FutureContinuationRunnable<T>(
         } else {
             try {
                 continuation.resume(
-                    q_2.a(future)
+                    Uninterruptibles.getUninterruptibly(future)
                 )
             } catch (e: ExecutionException) {
                 // The coroutine resumes with the original failure, not the ExecutionException

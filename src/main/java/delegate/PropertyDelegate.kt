@@ -1,11 +1,12 @@
 package delegate
 
+import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 /**
  * A delegate that can be read and written.
  */
-interface PropertyDelegate<T, V> : ReadOnlyDelegate<T, V> {
+interface PropertyDelegate<T, V> : ReadOnlyProperty<T, V> {
     override fun getValue(thisRef: T, property: KProperty<*>): V
 
     /**

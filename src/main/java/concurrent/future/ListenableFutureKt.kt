@@ -1,15 +1,15 @@
 package concurrent.future
 
 import com.google.common.util.concurrent.ListenableFuture
-import com.google.common.util.concurrent.l_2
-import com.google.common.util.concurrent.q_2
+import com.google.common.util.concurrent.MoreExecutors
+import com.google.common.util.concurrent.Uninterruptibles
 import java.util.concurrent.ExecutionException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Awaits the completion of this future in a coroutine context.
  *
- * If the future is already done, returns the result immediately via [q_2.a].
+ * If the future is already done, returns the result immediately via [Uninterruptibles.getUninterruptibly].
  * Otherwise, suspends until the future completes.
  *
  * The suspension is cancellable: if the coroutine is cancelled before the future
@@ -20,7 +20,7 @@ suspend fun <T> ListenableFuture<T>.awaitFuture(): T {
         // A future that is already done returns at once without suspending. Its failure is
         // rethrown as the underlying cause, not the ExecutionException.
         if (isDone) {
-            return q_2.a(this)
+            return Uninterruptibles.getUninterruptibly(this)
         }
     } catch (e: ExecutionException) {
         throw e.unwrapExecution()
@@ -28,7 +28,7 @@ suspend fun <T> ListenableFuture<T>.awaitFuture(): T {
     return suspendCancellableCoroutine { continuation ->
         addListener(
             FutureContinuationRunnable(this, continuation),
-            l_2.a()
+            MoreExecutors.directExecutor()
         )
         // Cancelling the coroutine cancels the future without interrupting a running task.
         continuation.invokeOnCancellation {
