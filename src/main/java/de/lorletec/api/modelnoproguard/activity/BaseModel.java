@@ -9,6 +9,8 @@ public class BaseModel {
     public String _id;
     public Date created;
     public Date updated;
+    /** The api sends it under either name (the stream's field lists use the second). */
+    @com.google.gson.annotations.SerializedName(value = "comment_count", alternate = {"act_cmn_count"})
     public int comment_count;
     public Object source_object;
     /** The social state of the item for the user: liked/shared/rated, with the counts and the ratings. */

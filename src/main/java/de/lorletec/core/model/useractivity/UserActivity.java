@@ -5,16 +5,17 @@ import de.lorletec.core.model.ActivityType;
 import de.lorletec.core.model.References;
 import de.lorletec.core.model.user.Profile;
 import de.lorletec.api.model.StreamItemType;
+import de.lorletec.api.modelnoproguard.activity.BaseModel;
 import de.lorletec.api.modelnoproguard.activity.WorkoutData;
 import de.lorletec.ui.home.model.StreamItem;
 
 /**
- * An activity of a user (post, comment, meal, workout, message ...).
+ * An activity of a user (post, comment, meal, workout, message ...); its id, creation date and comment count are
+ * those of the api's {@link BaseModel}.
  */
-public class UserActivity {
+public class UserActivity extends BaseModel {
     /** The day's calorie counting (calorie counting activities). */
     public de.lorletec.api.modelnoproguard.activity.CaloriesData calories_data;
-    public String _id;
     /** The api sends it under either name (the stream's field lists use the second). */
     @com.google.gson.annotations.SerializedName(value = "type", alternate = {"activity_type"})
     public ActivityType type;
@@ -24,10 +25,6 @@ public class UserActivity {
     public Double body_num;
     public String owner;
     public Date occurred_at;
-    public Date created;
-    /** The api sends it under either name (the stream's field lists use the second). */
-    @com.google.gson.annotations.SerializedName(value = "comment_count", alternate = {"act_cmn_count"})
-    public int comment_count;
     public boolean is_imported;
     public Object target;
     public References references;
@@ -122,10 +119,6 @@ public class UserActivity {
         item.woHeartbeat = getHr();
     }
 
-    public String getId() {
-        return _id;
-    }
-
     public ActivityType getActivityType() {
         return type;
     }
@@ -153,10 +146,6 @@ public class UserActivity {
 
     public Settings getSettings() {
         return settings;
-    }
-
-    public int getCommentCount() {
-        return comment_count;
     }
 
     /**
