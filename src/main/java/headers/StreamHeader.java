@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import de.lorletec.R;
+import de.lorletec.ui.woym.WOYMActivity;
 
 /**
  * The first row of a stream: the "What's on your mind?" prompt, in the configured header style.
@@ -24,13 +25,14 @@ public class StreamHeader {
         this.style = 0;
     }
 
-    /** The prompt row. */
+    /** The prompt row: a tap opens the composer for a new status post. */
     protected static View createPrompt(Context context) {
         TextView prompt = new TextView(context);
         int padding = Math.round(16 * context.getResources().getDisplayMetrics().density);
         prompt.setPadding(padding, padding, padding, padding);
         prompt.setGravity(Gravity.CENTER_VERTICAL);
         prompt.setText(R.string.stream_what_on_your_mind);
+        prompt.setOnClickListener(v -> WOYMActivity.start(context, 0, 0, null));
         return prompt;
     }
 
