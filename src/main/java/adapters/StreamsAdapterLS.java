@@ -34,6 +34,36 @@ public class StreamsAdapterLS extends LikedStreamAdapter {
         setComments(comments);
     }
 
+    /** The loaded comments, each as a row below its post. */
+    @Override
+    public void setComments(HashMap<String, ArrayList<StreamItem>> comments) {
+        super.setComments(comments);
+        for (StreamItem post : new ArrayList<>(items)) {
+            ArrayList<StreamItem> list = post.isComment ? null : comments.get(post.id);
+            int at = items.indexOf(post) + 1;
+            for (StreamItem comment : list == null ? new ArrayList<StreamItem>() : list) {
+                if (findById(comment.id) == null) items.add(at++, comment);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /** A comment written on the screen goes below its post's comments and counts on the post. */
+    @Override
+    public void addItem(StreamItem item, boolean atTop) {
+        StreamItem post = item != null && item.isComment ? findById(item.parentId) : null;
+        if (post == null) {
+            super.addItem(item, atTop);
+            return;
+        }
+        post.commentsCount++;
+        post.setCommentsSharesCount();
+        int at = items.indexOf(post) + 1;
+        while (at < items.size() && items.get(at).isComment) at++;
+        items.add(at, item);
+        notifyDataSetChanged();
+    }
+
     /** Shows the first page of a member's photos. */
     public void setPhotos(List<StreamItem> photos) {
         setItems(limit(photos, 0));
