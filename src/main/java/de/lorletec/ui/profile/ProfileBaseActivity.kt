@@ -100,6 +100,11 @@ abstract class ProfileBaseActivity<B : ViewBinding> : BaseActivity<B>() {
 
     open fun getMenuRes(): Int = 0
 
+    /** The screen's toolbar is its action bar (with up), which shows the profile menu (chat, edit, appointment). */
+    override fun attachToolbar() {
+        toolbarHelper().attach(this, findViewById(R.id.toolbar))
+    }
+
     /** Sets up the screen's own views (after parseIntent). */
     open fun initViews() {}
 

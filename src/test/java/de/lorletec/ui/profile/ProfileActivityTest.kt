@@ -82,6 +82,18 @@ class ProfileActivityTest {
     }
 
     @Test
+    fun aMembersProfileMenuOpensTheChat() {
+        val launcher = signIn()
+        ProfileActivity.launch(launcher, Profile("p00000000000000000000011"), AppInjector.get(SessionState::class.java).myProfileId())
+        val activity = open(launcher)
+        waitFor("profile loaded") { activity.findViewById<TextView>(R.id.name).text.toString() == "Lena Berg" }
+        val menu = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu
+        assertTrue(menu.findItem(R.id.menu_profile_chat).isVisible)
+        menu.performIdentifierAction(R.id.menu_profile_chat, 0)
+        assertEquals(de.lorletec.ui.messages.ChatActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
     fun aProfileThatBlocksTheUserDoesNotOpen() {
         val launcher = signIn()
         val me = AppInjector.get(SessionState::class.java).myProfileId()
