@@ -52,6 +52,8 @@ import java.util.UUID;
  */
 public class BackendServer {
 
+    /** Items per page when a page is asked with limit=0. */
+    private static final int DEFAULT_PAGE_SIZE = 20;
     private static final String[] PAGING = {"select", "sort", "page", "limit", "skip", "count", "q", "searchFields", "project", "tenant"};
 
     private final Map<String, Map<String, JsonObject>> store = new HashMap<>();
@@ -213,6 +215,24 @@ public class BackendServer {
             }
             return list(saved, query, null, null);
         }
+        if (parts.length == 3 && parts[0].equals("activities") && parts[2].equals("save") && method.equals("POST")) {
+            for (JsonObject s : collection("save").values()) { // saved twice: the member's one save
+                if (parts[1].equals(string(s, "_activities")) && belongsTo(s, "owner", profileId)) return ok(s, null);
+            }
+        }
+        if (parts.length == 3 && parts[0].equals("profile") && parts[2].equals("block") && !method.equals("GET")) {
+            Map<String, JsonObject> blocking = collection("blocking"); // the caller's api/profile/{id}/blocking
+            blocking.remove(profileId + "/" + parts[1]);
+            if (method.equals("POST")) {
+                JsonObject blocked = collection("profile").getOrDefault(parts[1], new JsonObject()).deepCopy();
+                blocked.addProperty("_id", parts[1]);
+                blocked.addProperty("_profile", profileId);
+                blocking.put(profileId + "/" + parts[1], blocked);
+            }
+            JsonArray ids = new JsonArray(); // (un)blocking answers the ids the member blocks
+            blocking.values().stream().filter(b -> profileId.equals(string(b, "_profile"))).forEach(b -> ids.add(string(b, "_id")));
+            return ok(ids, ids.size());
+        }
         boolean named = parts.length == 2 && store.containsKey(joined); // a list under a word, seeded: api/profile/data-export
         boolean item = !named && parts.length % 2 == 0;
         String name = named ? joined : item ? parts[parts.length - 2] : parts[parts.length - 1];
@@ -232,9 +252,11 @@ public class BackendServer {
             case "GET":
                 if (item && !(id.matches("[a-z]+(-[a-z]+)*|[a-z0-9]+(-[a-z]+)+") && !items.containsKey(id))) {
                     JsonObject found = items.get(id);
-                    return found == null ? error(404, 4404, name + " not found") : ok(found, null);
+                    return found == null ? error(404, 4404, name + " not found")
+                            : name.equals("activities") ? markSaved(ok(found, null), profileId) : ok(found, null);
                 }
-                return list(items, query, item ? null : parentField, parentId); // api/a/last, api/a/favorites: a's list
+                Answer listed = list(items, query, item ? null : parentField, parentId); // api/a/last, api/a/favorites: a's list
+                return name.equals("activities") ? markSaved(listed, profileId) : listed;
             case "POST":
                 if (item) {
                     return update(items, id, body);
@@ -395,14 +417,39 @@ public class BackendServer {
         if ("1".equals(query.get("count")) || "true".equals(query.get("count"))) {
             return ok(new com.google.gson.JsonPrimitive(total), total);
         }
-        if (query.containsKey("limit") && !"0".equals(query.get("limit"))) { // limit=0: all
-            int limit = Integer.parseInt(query.get("limit"));
+        int limit = Integer.parseInt(query.getOrDefault("limit", "0"));
+        if (limit == 0 && query.containsKey("limit") && query.containsKey("page")) {
+            limit = DEFAULT_PAGE_SIZE; // a page asked with limit=0: pages of the default size
+        }
+        if (limit > 0) { // limit=0 without a page: all
             int from = Math.min(total, Math.max(0, Integer.parseInt(query.getOrDefault("page", "1")) - 1) * limit);
             found = found.subList(from, Math.min(total, from + limit));
         }
         JsonArray data = new JsonArray();
         found.forEach(data::add);
         return ok(data, total);
+    }
+
+    /** Activities answered to a member carry whether that member saved them (is_saved); the stored ones stay as they are. */
+    private Answer markSaved(Answer answer, String profileId) {
+        JsonElement data = answer.body.get("data");
+        if (profileId == null || data == null || !(data.isJsonArray() || data.isJsonObject())) {
+            return answer;
+        }
+        JsonArray marked = new JsonArray();
+        for (JsonElement e : data.isJsonArray() ? data.getAsJsonArray() : java.util.List.of(data)) {
+            if (!e.isJsonObject()) {
+                marked.add(e);
+                continue;
+            }
+            JsonObject copy = e.getAsJsonObject().deepCopy();
+            String id = string(copy, "_id");
+            copy.addProperty("is_saved", collection("save").values().stream()
+                    .anyMatch(s -> id != null && id.equals(string(s, "_activities")) && belongsTo(s, "owner", profileId)));
+            marked.add(copy);
+        }
+        answer.body.add("data", data.isJsonArray() ? marked : marked.get(0));
+        return answer;
     }
 
     /** PATCH/PUT (and POST on an item): merges an object or applies JSON patch operations; a missing item is made. */

@@ -4,6 +4,7 @@ import android.os.Looper
 import de.lorletec.R
 import de.lorletec.ui.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -131,5 +132,118 @@ class HomeCommunityFragmentTest {
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(tab.getString(R.string.vac_action_plan_trip), root.findViewById<TextView>(R.id.vacation_title).text.toString())
+    }
+
+    /** The feed row that shows the text (the smallest child of a list holding it). */
+    private fun row(tab: HomeCommunityFragment, text: String): android.view.View {
+        var found: android.view.View? = null
+        waitFor("row '$text'") {
+            found = views(tab.requireView()).filter { v ->
+                v.parent is androidx.recyclerview.widget.RecyclerView && texts(v).contains(text)
+            }.minByOrNull { views(it).size }
+            found != null
+        }
+        return found!!
+    }
+
+    /** Opens the post menu of the row with the text and taps the entry with the title. */
+    private fun menu(tab: HomeCommunityFragment, post: String, entry: String) {
+        row(tab, post).findViewById<android.view.View>(R.id.stream_menu).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = views(shadowOf(tab.requireActivity().application).latestPopupWindow.contentView).filterIsInstance<ListView>().first()
+        val at = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).title.toString() == entry }
+        list.performItemClick(list.adapter.getView(at, null, list), at, list.adapter.getItemId(at))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun shareOnAPostOffersItsTextToShare() {
+        val tab = openCommunityTab()
+        row(tab, "First run after the holidays").findViewById<android.view.View>(R.id.stream_share).performClick()
+        val chooser = shadowOf(tab.requireActivity()).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("First run after the holidays"))
+    }
+
+    @Test
+    fun thePostMenuReportsHidesBlocksEditsAndDeletes() {
+        val tab = openCommunityTab()
+        val main = tab.requireActivity()
+        val annasPost = "First run after the holidays"
+        menu(tab, annasPost, "Report post")
+        waitFor("report stored") { backend.get("api/activities/a00000000000000000000001/report").contains("_activities") }
+        menu(tab, annasPost, "Block user")
+        waitFor("block stored") { backend.get("api/profile/p00000000000000000000001/blocking").contains("p00000000000000000000002") }
+        menu(tab, annasPost, "Hide post")
+        waitFor("hidden post gone") { !texts(tab.requireView()).contains(annasPost) }
+        assertTrue(backend.get("api/activities/a00000000000000000000001/hide").contains("_activities"))
+
+        // the own post: edit opens the composer with its text, delete removes it after the confirmation
+        menu(tab, "Leg day", "Edit")
+        val editor = shadowOf(main).nextStartedActivityForResult.intent
+        val composer = Robolectric.buildActivity(de.lorletec.ui.woym.WOYMActivity::class.java, editor).setup().get()
+        assertEquals("Leg day", composer.findViewById<EditText>(R.id.woym_text).text.toString())
+        menu(tab, "Leg day", "Delete")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("deleted post gone") { !texts(tab.requireView()).contains("Leg day") }
+        assertFalse(backend.get("api/activities?activity_type=workout").contains("Leg day"))
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h3000dp")
+    fun eachPostShowsOnceOnATallScreen() {
+        val tab = openCommunityTab()
+        // the community feed (anna's post is only there) asks for further pages while the screen has room
+        val feed = row(tab, "First run after the holidays").parent as android.view.ViewGroup
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        val posts = (0 until feed.childCount).flatMap { texts(feed.getChildAt(it)) }
+        assertEquals(1, posts.count { it == "First run after the holidays" })
+        assertEquals(1, posts.count { it == "Leg day" })
+    }
+
+    @Test
+    fun whatsOnYourMindOpensTheComposerWhosePostKeepsItsTime() {
+        val tab = openCommunityTab()
+        val prompt = views(tab.requireView()).filterIsInstance<TextView>().first { it.text.toString() == "What's on your mind?" }
+        prompt.performClick()
+        val started = shadowOf(tab.requireActivity()).nextStartedActivityForResult.intent
+        assertEquals(de.lorletec.ui.woym.WOYMActivity::class.java.name, started.component!!.className)
+        val composer = Robolectric.buildActivity(de.lorletec.ui.woym.WOYMActivity::class.java, started).setup().get()
+        composer.findViewById<EditText>(R.id.woym_text).setText("Morning swim")
+        composer.findViewById<android.view.View>(R.id.woym_post).performClick()
+        waitFor("post stored") { backend.get("api/activities?body_str=Morning%20swim").contains("Morning swim") }
+        val year = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC")).get(java.util.Calendar.YEAR)
+        assertTrue(backend.get("api/activities?body_str=Morning%20swim").contains("\"created\":\"$year-"))
+    }
+
+    @Test
+    fun aPostOpenedFromTheFeedListsItsCommentsAndCountsNewOnes() {
+        val tab = openCommunityTab()
+        row(tab, "First run after the holidays").performClick()
+        val intent = generateSequence { shadowOf(tab.requireActivity()).nextStartedActivityForResult?.intent }
+            .first { it.component?.className == de.lorletec.ui.woym.WOYMDetailActivity::class.java.name }
+        val detail = Robolectric.buildActivity(de.lorletec.ui.woym.WOYMDetailActivity::class.java, intent).setup().get()
+        val root = detail.window.decorView
+        waitFor("the seeded comment listed") { texts(root).contains("Well done!") }
+        detail.findViewById<EditText>(R.id.comment_text).setText("See you on Monday")
+        detail.findViewById<android.view.View>(R.id.comment_send).performClick()
+        waitFor("the counter counts the new comment") { texts(root).any { it.startsWith("2 comments") } }
+        assertTrue(backend.get("api/activities?body_str=See%20you%20on%20Monday").contains("\"created\""))
+    }
+
+    @Test
+    fun aSavedPostShowsSavedAndUnsavingKeepsOtherMembersSaves() {
+        val tab = openCommunityTab()
+        val save = { row(tab, "First run after the holidays").findViewById<TextView>(R.id.stream_save) }
+        waitFor("demo's saved post shown as saved") { save().text.toString() == "Saved" }
+        save().performClick()
+        waitFor("unsaved") { save().text.toString() == "Save" }
+        save().performClick()
+        waitFor("saved again") { save().text.toString() == "Saved" }
+        val saves = backend.get("api/save")
+        assertEquals(1, Regex("\"_owner\":\"p00000000000000000000001\"").findAll(saves).count())
+        assertTrue("anna's save kept", saves.contains("\"_owner\":\"p00000000000000000000002\""))
     }
 }

@@ -145,6 +145,8 @@ class VideoChatTest {
                 connectionState(other.engine, me) == PeerConnectionState.CONNECTED
         }
         assertTrue(engineOf(call).isPeerInitiator(ben))
+        // the TURN credentials the back end hands out for the call
+        assertEquals("demo-turn", VideoChatImpl::class.java.getDeclaredField("turnUser").apply { isAccessible = true }.get(call))
         assertFalse(other.engine.isPeerInitiator(me))
 
         val screen = call.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
