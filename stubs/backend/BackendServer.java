@@ -39,8 +39,11 @@ import java.util.UUID;
  * patch operations, DELETE), api/a/{id}/b -> the items of b posted there or whose field a is {id} (a PATCH/PUT there keeps one
  * item of b for {id}, which GET then answers). The paths of seed.json's "singletons" keep one object each.
  * <p>
- * Saved posts: GET api/activities/saved lists the activities the member saved with api/activities/{id}/save. A list of
- * activities asked for with activity_type=ratings holds the rate activities (a target's ratings).
+ * Saved posts: GET api/activities/saved lists the activities the member saved with api/activities/{id}/save (once per
+ * member); activities answered to a member carry is_saved for that member. A list of
+ * activities asked for with activity_type=ratings holds the rate activities (a target's ratings). A page asked with
+ * limit=0 holds DEFAULT_PAGE_SIZE items. POST/DELETE api/profile/{id}/block (un)blocks a member for the caller and
+ * answers the ids the caller blocks (api/profile/{me}/blocking lists them).
  * <p>
  * Speech to text (POST api/ai/transcribe, multipart field "file"): no speech engine is rebuilt; the text of a track
  * is its bytes read as UTF-8 (the tests' microphone records its words that way).
