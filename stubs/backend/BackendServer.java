@@ -39,8 +39,11 @@ import java.util.UUID;
  * patch operations, DELETE), api/a/{id}/b -> the items of b posted there or whose field a is {id} (a PATCH/PUT there keeps one
  * item of b for {id}, which GET then answers). The paths of seed.json's "singletons" keep one object each.
  * <p>
- * Saved posts: GET api/activities/saved lists the activities the member saved with api/activities/{id}/save. A list of
- * activities asked for with activity_type=ratings holds the rate activities (a target's ratings).
+ * Saved posts: GET api/activities/saved lists the activities the member saved with api/activities/{id}/save (once per
+ * member); activities answered to a member carry is_saved for that member. A list of
+ * activities asked for with activity_type=ratings holds the rate activities (a target's ratings). A page asked with
+ * limit=0 holds DEFAULT_PAGE_SIZE items. POST/DELETE api/profile/{id}/block (un)blocks a member for the caller and
+ * answers the ids the caller blocks (api/profile/{me}/blocking lists them).
  * <p>
  * Speech to text (POST api/ai/transcribe, multipart field "file"): no speech engine is rebuilt; the text of a track
  * is its bytes read as UTF-8 (the tests' microphone records its words that way).
@@ -52,6 +55,8 @@ import java.util.UUID;
  */
 public class BackendServer {
 
+    /** Items per page when a page is asked with limit=0. */
+    private static final int DEFAULT_PAGE_SIZE = 20;
     private static final String[] PAGING = {"select", "sort", "page", "limit", "skip", "count", "q", "searchFields", "search_field", "project", "tenant"};
 
     private final Map<String, Map<String, JsonObject>> store = new HashMap<>();
@@ -216,6 +221,24 @@ public class BackendServer {
         if (joined.matches("profile/[^/]+/(followers|following)") && !method.equals("POST")) { // who follows, whom it follows
             return method.equals("DELETE") ? follow(profileId, parts[1], false) : follows(parts[1], parts[2], query);
         }
+        if (parts.length == 3 && parts[0].equals("activities") && parts[2].equals("save") && method.equals("POST")) {
+            for (JsonObject s : collection("save").values()) { // saved twice: the member's one save
+                if (parts[1].equals(string(s, "_activities")) && belongsTo(s, "owner", profileId)) return ok(s, null);
+            }
+        }
+        if (parts.length == 3 && parts[0].equals("profile") && parts[2].equals("block") && !method.equals("GET")) {
+            Map<String, JsonObject> blocking = collection("blocking"); // the caller's api/profile/{id}/blocking
+            blocking.remove(profileId + "/" + parts[1]);
+            if (method.equals("POST")) {
+                JsonObject blocked = collection("profile").getOrDefault(parts[1], new JsonObject()).deepCopy();
+                blocked.addProperty("_id", parts[1]);
+                blocked.addProperty("_profile", profileId);
+                blocking.put(profileId + "/" + parts[1], blocked);
+            }
+            JsonArray ids = new JsonArray(); // (un)blocking answers the ids the member blocks
+            blocking.values().stream().filter(b -> profileId.equals(string(b, "_profile"))).forEach(b -> ids.add(string(b, "_id")));
+            return ok(ids, ids.size());
+        }
         boolean named = parts.length == 2 && store.containsKey(joined); // a list under a word, seeded: api/profile/data-export
         boolean item = !named && parts.length % 2 == 0;
         String name = named ? joined : item ? parts[parts.length - 2] : parts[parts.length - 1];
@@ -235,9 +258,12 @@ public class BackendServer {
             case "GET":
                 if (item && !(id.matches("[a-z]+(-[a-z]+)*|[a-z0-9]+(-[a-z]+)+") && !items.containsKey(id))) {
                     JsonObject found = items.get(id);
-                    return found == null ? error(404, 4404, name + " not found") : ok(populate(found, query.get("populate")), null);
+                    return found == null ? error(404, 4404, name + " not found")
+                            : name.equals("activities") ? markSaved(ok(populate(found, query.get("populate")), null), profileId)
+                            : ok(populate(found, query.get("populate")), null);
                 }
-                return list(items, query, item ? null : parentField, parentId); // api/a/last, api/a/favorites: a's list
+                Answer listed = list(items, query, item ? null : parentField, parentId); // api/a/last, api/a/favorites: a's list
+                return name.equals("activities") ? markSaved(listed, profileId) : listed;
             case "POST":
                 if (item) {
                     return update(items, id, body);
@@ -409,8 +435,11 @@ public class BackendServer {
         if ("1".equals(query.get("count")) || "true".equals(query.get("count"))) {
             return ok(new com.google.gson.JsonPrimitive(total), total);
         }
-        if (query.containsKey("limit") && !"0".equals(query.get("limit"))) { // limit=0: all
-            int limit = Integer.parseInt(query.get("limit"));
+        int limit = Integer.parseInt(query.getOrDefault("limit", "0"));
+        if (limit == 0 && query.containsKey("limit") && query.containsKey("page")) {
+            limit = DEFAULT_PAGE_SIZE; // a page asked with limit=0: pages of the default size
+        }
+        if (limit > 0) { // limit=0 without a page: all
             int from = Math.min(total, Math.max(0, Integer.parseInt(query.getOrDefault("page", "1")) - 1) * limit);
             found = found.subList(from, Math.min(total, from + limit));
         }
@@ -478,6 +507,28 @@ public class BackendServer {
                     .forEach(p -> found.put(string(p, "_id"), p));
         }
         return list(found, query, null, null);
+    }
+
+    /** Activities answered to a member carry whether that member saved them (is_saved); the stored ones stay as they are. */
+    private Answer markSaved(Answer answer, String profileId) {
+        JsonElement data = answer.body.get("data");
+        if (profileId == null || data == null || !(data.isJsonArray() || data.isJsonObject())) {
+            return answer;
+        }
+        JsonArray marked = new JsonArray();
+        for (JsonElement e : data.isJsonArray() ? data.getAsJsonArray() : java.util.List.of(data)) {
+            if (!e.isJsonObject()) {
+                marked.add(e);
+                continue;
+            }
+            JsonObject copy = e.getAsJsonObject().deepCopy();
+            String id = string(copy, "_id");
+            copy.addProperty("is_saved", collection("save").values().stream()
+                    .anyMatch(s -> id != null && id.equals(string(s, "_activities")) && belongsTo(s, "owner", profileId)));
+            marked.add(copy);
+        }
+        answer.body.add("data", data.isJsonArray() ? marked : marked.get(0));
+        return answer;
     }
 
     /** PATCH/PUT (and POST on an item): merges an object or applies JSON patch operations; a missing item is made. */
