@@ -632,8 +632,10 @@ public interface SessionState {
         return getPoi() != null;
     }
 
+    /** The member has no gym to plan for yet and may pick one (the home tab's plan button then opens the picker). */
     default boolean hasPoiSelection() {
-        return isPoiSelectionEnabled();
+        String gymId = currentPoi().id();
+        return (gymId == null || gymId.isEmpty()) && isPoiSelectionEnabled();
     }
 
     default boolean isRoutinesEnabled() {

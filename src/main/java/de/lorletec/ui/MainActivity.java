@@ -3,12 +3,15 @@ package de.lorletec.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import activities.BaseDrawerActivity;
@@ -30,6 +33,8 @@ import de.lorletec.ui.home.HomeTrainingFragment;
 import de.lorletec.ui.home.blocks.ai.AiCaloriesHistoryFragment;
 import de.lorletec.ui.importData.steps.StepsDetailsFragment;
 import de.lorletec.ui.magazine.MagazineFragment;
+import de.lorletec.ui.messages.MessagesActivity;
+import de.lorletec.ui.notifications.NotificationsFragment;
 import de.lorletec.ui.profile.edit.training.BeforeAfterPhotosFragment;
 import de.lorletec.ui.shop.ShopScreenFragment;
 import de.lorletec.ui.subscriptions.CalculateActivity;
@@ -53,8 +58,9 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
     private static final String[] TAB_FRAGMENTS = {HomeFragment.class.getName(), HomeTrainingFragment.class.getName(),
             HomeCommunityFragment.class.getName(), GymLocationsFragment.class.getName(), ShopScreenFragment.class.getName()};
 
-    private ScreenFragment[] tabs;
     private boolean streamActive;
+    /** The last unread count given to the badge (it may come before the toolbar menu exists). */
+    private int unreadCount;
     private boolean forceReload;
     private boolean restored;
 
@@ -95,11 +101,9 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
 
     @Override
     protected void setupViews() {
-        tabs = new ScreenFragment[TAB_FRAGMENTS.length];
-        for (int i = 0; i < tabs.length; i++) {
-            tabs[i] = new ScreenFragment(TAB_FRAGMENTS[i], TAB_TITLES[i], true);
-        }
         binding.bottomBar.setOnItemSelectedListener(this::onTabItemSelected);
+        // the toolbar's items follow the page shown over the tabs (BaseMainActivity.updateToolbarMenu)
+        getSupportFragmentManager().addOnBackStackChangedListener(this::updateToolbarMenu);
         checkAppFeatures();
         if (!restored) {
             selectTab(TAB_HOME);
@@ -116,10 +120,50 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
         return false;
     }
 
+    /** Each shown tab is a new fragment: a tab's blocks are built on the view they were made for. */
     private void showTab(int position) {
-        screenFragment = tabs[position];
+        screenFragment = new ScreenFragment(TAB_FRAGMENTS[position], TAB_TITLES[position], true);
         screenFragment.show(this);
         setTitle(TAB_TITLES[position]);
+    }
+
+    /** The toolbar: messages, and the notifications with the unread count. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_toolbar, menu);
+        optionsMenu = menu;
+        visibleMenuIds = new HashSet<>(Arrays.asList(R.id.action_messages, R.id.action_notifications));
+        MenuItem notifications = menu.findItem(R.id.action_notifications);
+        notifications.getActionView().setOnClickListener(v -> onOptionsItemSelected(notifications));
+        badgeView = notifications.getActionView().findViewById(R.id.notifications_badge);
+        updateNotificationBadge(unreadCount);
+        updateToolbarMenu();
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_messages) {
+            onMessagesRequested();
+            return true;
+        }
+        if (item.getItemId() == R.id.action_notifications) {
+            showFragment(NotificationsFragment.class, null);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** The conversations open over the tabs. */
+    @Override
+    protected void onMessagesRequested() {
+        showFragment(MessagesActivity.class, null);
+    }
+
+    @Override
+    protected void updateNotificationBadge(int count) {
+        unreadCount = count;
+        super.updateNotificationBadge(count);
     }
 
     public void selectTab(int position) {

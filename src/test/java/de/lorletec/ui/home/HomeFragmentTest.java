@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +24,11 @@ import java.lang.reflect.Field;
 
 import backend.TestBackend;
 import de.lorletec.R;
+import de.lorletec.core.api.ProjectManager;
 import de.lorletec.ui.MainActivity;
+import de.lorletec.ui.gyms.courses.CoursesScheduleActivity;
+import de.lorletec.ui.home.bodycheck.BodycheckDetailActivity;
+import de.lorletec.ui.messages.MessagesActivity;
 
 /**
  * The home dashboard: a member signed in at the back end stand-in opens MainActivity on the home tab (HomeFragment) with
@@ -59,5 +67,77 @@ public class HomeFragmentTest {
         assertNotNull("shop block", field(home, "shopBlock"));
         assertNotNull("news block", field(home, "newsBlock"));
         assertNotNull(root.findViewById(R.id.scoreFrame));
+    }
+
+    private static HomeFragment homeTab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment && f.isResumed()) return (HomeFragment) f;
+        }
+        return null;
+    }
+
+    /** The shortcut button with the given label in the home tab. */
+    private static View homeButton(HomeFragment home, String label) {
+        RecyclerView buttons = home.requireView().findViewById(R.id.homeButtons);
+        buttons.measure(0, 0);
+        buttons.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (texts(buttons.getChildAt(i)).contains(label)) return buttons.getChildAt(i).findViewById(R.id.button);
+        }
+        return null;
+    }
+
+    private static java.util.List<String> texts(View v) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    @Test
+    public void homeBlocksShowAgainAfterATabSwitch() {
+        assertTrue(backend.login());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView bar = main.findViewById(R.id.bottom_bar);
+        bar.setSelectedItemId(R.id.tab_training);
+        shadowOf(Looper.getMainLooper()).idle();
+        bar.setSelectedItemId(R.id.tab_home);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        HomeFragment home = homeTab(main);
+        assertNotNull("the home tab shows again", home);
+        assertNotNull("the shortcut buttons are there", homeButton(home, main.getString(R.string.group)));
+    }
+
+    @Test
+    public void planOpensTheCourseScheduleAndTheToolbarShowsMessagesAndUnreadNotifications() throws Exception {
+        // the plan button is there on a project with membership management; demo has a gym to plan for
+        backend.send("PUT", "api/project/" + ProjectManager.APP_PROJECT, "{\"settings\":{\"enableMembershipManagement\":true}}");
+        assertTrue(backend.login());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView badge = main.findViewById(R.id.notifications_badge);
+        TestBackend.waitFor("the unread count in the toolbar", () -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", badge.getText().toString());
+
+        homeButton(homeTab(main), main.getString(R.string.plan)).performClick();
+        assertEquals(CoursesScheduleActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(main).clickMenuItem(R.id.action_messages);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("MessagesActivity").isResumed());
+    }
+
+    @Test
+    public void theScoreBlockOpensTheBodycheckOfTheSignedInMember() throws Exception {
+        backend.send("PUT", "api/project/" + ProjectManager.APP_PROJECT, "{\"settings\":{\"enableBodycheck\":true}}");
+        assertTrue(backend.login());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        homeTab(main).requireView().findViewById(R.id.view2).performClick();
+        assertEquals(BodycheckDetailActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
