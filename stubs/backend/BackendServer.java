@@ -42,6 +42,9 @@ import java.util.UUID;
  * Saved posts: GET api/activities/saved lists the activities the member saved with api/activities/{id}/save. A list of
  * activities asked for with activity_type=ratings holds the rate activities (a target's ratings).
  * <p>
+ * Vacations (api/vacation, api/profile/{id}/vacation) are answered with references.participants: each participant's
+ * profile and status (POST api/vacation/{id}/status; invited until one is set).
+ * <p>
  * Speech to text (POST api/ai/transcribe, multipart field "file"): no speech engine is rebuilt; the text of a track
  * is its bytes read as UTF-8 (the tests' microphone records its words that way).
  * <p>
@@ -223,6 +226,9 @@ public class BackendServer {
         if (name.equals("activities") && "ratings".equals(query.get("activity_type"))) {
             query.put("activity_type", "rate"); // a target's ratings are the rate activities on it
         }
+        if (name.equals("vacation") && method.equals("GET")) { // vacations with their participants' profiles and status
+            items.values().forEach(this::withParticipants);
+        }
         if (!item && parentId != null && !method.equals("DELETE") && (method.startsWith("P") && !method.equals("POST")
                 || method.equals("GET") && items.containsKey(parentId))) {
             item = true; // one item of b per parent: api/a/{id}/b
@@ -259,10 +265,17 @@ public class BackendServer {
                     created.addProperty("url", url() + "media/" + newId);
                 }
                 items.put(newId, created);
+                if (name.equals("vacation")) {
+                    withParticipants(created);
+                }
                 return ok(created, null);
             case "PATCH":
             case "PUT":
-                return update(items, id, body);
+                Answer updated = update(items, id, body);
+                if (name.equals("vacation")) {
+                    withParticipants(items.get(id));
+                }
+                return updated;
             case "DELETE":
                 if (item) {
                     return items.remove(id) == null ? error(404, 4404, name + " not found") : ok(null, null);
@@ -436,6 +449,32 @@ public class BackendServer {
             change.getAsJsonObject().entrySet().forEach(e -> merged.add(e.getKey(), e.getValue()));
         }
         return ok(target, null);
+    }
+
+    /**
+     * A vacation as the app reads it: references.participants holds each participant's profile and status (the last
+     * one POST api/vacation/{id}/status set for it, the caller's own when the body names no profile; else invited).
+     */
+    private void withParticipants(JsonObject vacation) {
+        JsonArray participants = new JsonArray();
+        if (vacation.has("participants") && vacation.get("participants").isJsonArray()) {
+            for (JsonElement p : vacation.getAsJsonArray("participants")) {
+                JsonObject participant = new JsonObject();
+                participant.add("profile", collection("profile").get(p.getAsString()));
+                participant.addProperty("status", "invited");
+                for (JsonObject s : collection("status").values()) {
+                    if (belongsTo(s, "vacation", string(vacation, "_id"))
+                            && p.getAsString().equals(s.has("profile") ? string(s, "profile") : string(s, "_owner"))) {
+                        participant.add("status", s.get("status"));
+                    }
+                }
+                participants.add(participant);
+            }
+        }
+        if (!vacation.has("references") || !vacation.get("references").isJsonObject()) {
+            vacation.add("references", new JsonObject());
+        }
+        vacation.getAsJsonObject("references").add("participants", participants);
     }
 
     /** Item of a parent: api/a/{id}/b lists the items of b posted there or whose field a is {id}. */

@@ -83,7 +83,7 @@ public class CommentAndImageEditText extends LinearLayout {
 
     // ---- wiring
 
-    /** Binds the input to the view that holds it (hidden again on cancel). */
+    /** Binds the input to the view that holds it. */
     public void setup(View boundView, Object configuration) {
         this.boundView = boundView;
     }
@@ -117,7 +117,7 @@ public class CommentAndImageEditText extends LinearLayout {
         return commentUser;
     }
 
-    /** The sheet the input sits in; closing the input closes it too. */
+    /** The sheet the input sits in. */
     public void setBottomSheet(ViewGroup bottomSheet) {
         this.bottomSheet = bottomSheet;
     }
@@ -170,11 +170,10 @@ public class CommentAndImageEditText extends LinearLayout {
         UiUtils.hideKeyboard(input);
     }
 
-    /** Cancels the comment: the input and the view holding it go away. */
+    /** Cancels the comment: the input goes away, the views around it stay. */
     public void close() {
         clear();
-        if (boundView != null) boundView.setVisibility(GONE);
-        if (bottomSheet != null) bottomSheet.setVisibility(GONE);
+        setVisibility(GONE);
         if (listener != null) listener.onCancel();
     }
 

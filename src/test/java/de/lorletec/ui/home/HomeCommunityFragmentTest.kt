@@ -55,6 +55,17 @@ class HomeCommunityFragmentTest {
         if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else listOfNotNull((view as? android.widget.TextView)?.text?.toString())
 
+    /** Opens the vacation's menu and taps the item. */
+    private fun ownerMenu(root: android.view.View, item: Int) {
+        root.findViewById<android.view.View>(R.id.vacation_ctrl_toggle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = views(shadowOf(root.context.applicationContext as android.app.Application).latestPopupWindow.contentView)
+            .filterIsInstance<ListView>().first()
+        val at = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == item }
+        list.performItemClick(list.adapter.getView(at, null, list), at, list.adapter.getItemId(at))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun communityTabShowsTheFeedOfTheBackEnd() {
         val tab = openCommunityTab()
@@ -93,13 +104,15 @@ class HomeCommunityFragmentTest {
         tab.onLoadRequested()
         waitFor("the stored trip shown") { status.text.toString().startsWith("ALPS") }
 
+        // the owner's menu edits it: the new title is saved with the participants kept
+        ownerMenu(root, R.string.vac_own_edit)
+        root.findViewById<EditText>(R.id.vacation_title_edit).setText("Lakes")
+        root.findViewById<android.view.View>(R.id.vacation_save).performClick()
+        waitFor("the edited trip shown") { status.text.toString().startsWith("LAKES") }
+        assertTrue(backend.get("api/profile/p00000000000000000000001/vacation").contains("\"title\":\"Lakes\""))
+
         // the owner's menu deletes it after the confirmation; the block offers a new trip
-        root.findViewById<android.view.View>(R.id.vacation_ctrl_toggle).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = views(shadowOf(main.application).latestPopupWindow.contentView).filterIsInstance<ListView>().first()
-        val delete = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == R.string.vac_own_delete }
-        list.performItemClick(list.adapter.getView(delete, null, list), delete, list.adapter.getItemId(delete))
-        shadowOf(Looper.getMainLooper()).idle()
+        ownerMenu(root, R.string.vac_own_delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val planTrip = tab.getString(R.string.vac_action_plan_trip)
         waitFor("the editor for a new trip") {
@@ -131,5 +144,19 @@ class HomeCommunityFragmentTest {
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(tab.getString(R.string.vac_action_plan_trip), root.findViewById<TextView>(R.id.vacation_title).text.toString())
+    }
+
+    @Test
+    fun highlightAndNewsOverviewKeepTheTabShownWithTheirPosts() {
+        val tab = openCommunityTab()
+        val root = tab.requireView()
+        val strip = root.findViewById<android.view.ViewGroup>(R.id.tabLayout).getChildAt(0) as android.view.ViewGroup
+        strip.getChildAt(1).performClick()
+        strip.getChildAt(2).performClick()
+        val pages = root.findViewById<android.view.ViewGroup>(R.id.viewPager).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        waitFor("the news overview's posts") {
+            pages.findViewHolderForAdapterPosition(2)?.itemView?.let { texts(it) }?.contains("Leg day") == true
+        }
+        assertEquals(android.view.View.VISIBLE, root.visibility)
     }
 }
