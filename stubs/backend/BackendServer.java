@@ -45,6 +45,9 @@ import java.util.UUID;
  * Vacations (api/vacation, api/profile/{id}/vacation) are answered with references.participants: each participant's
  * profile and status (POST api/vacation/{id}/status; invited until one is set).
  * <p>
+ * One-time workouts: each POST api/workout/user-onetime adds a workout; GET api/exercise/history lists the logged
+ * exercises (api/exercise) and the member's one-time workouts.
+ * <p>
  * Speech to text (POST api/ai/transcribe, multipart field "file"): no speech engine is rebuilt; the text of a track
  * is its bytes read as UTF-8 (the tests' microphone records its words that way).
  * <p>
@@ -215,6 +218,16 @@ public class BackendServer {
                 if (post != null) saved.put(string(post, "_id"), post);
             }
             return list(saved, query, null, null);
+        }
+        if (joined.equals("exercise/history") && method.equals("GET")) { // the logged exercises and the member's one-time workouts
+            Map<String, JsonObject> entries = new LinkedHashMap<>(collection("exercise"));
+            for (JsonObject w : collection("workout").values()) {
+                if (w.has("exercise") && profileId != null && belongsTo(w, "owner", profileId)) entries.put(string(w, "_id"), w);
+            }
+            return list(entries, query, null, null);
+        }
+        if (joined.equals("workout/user-onetime") && method.equals("POST")) { // each one-time workout is a new workout
+            parts = new String[]{"workout"};
         }
         boolean named = parts.length == 2 && store.containsKey(joined); // a list under a word, seeded: api/profile/data-export
         boolean item = !named && parts.length % 2 == 0;

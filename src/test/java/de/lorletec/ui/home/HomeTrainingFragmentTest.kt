@@ -118,25 +118,29 @@ class HomeTrainingFragmentTest {
     }
 
     @Test
-    fun trainingCardSavesAnExerciseOfTheCatalogue() {
+    fun trainingCardSavesExercisesOfTheCatalogueIntoTheHistory() {
         val tab = openTrainingTab()
         val view = tab.requireView()
         waitFor("training card selected") { view.findViewById<View>(R.id.import_trainingIcon).isSelected }
-        // a tap on the selected training card opens the exercise entry
-        view.findViewById<View>(R.id.import_trainingTitle).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = tab.childFragmentManager.fragments.filterIsInstance<AddExerciseDialog>().single()
-        val binding = dialog.binding
-        waitFor("exercises loaded") { binding.exerciseSpinner.adapter?.count == 2 }
-        binding.exerciseSpinner.onItemSelectedListener!!.onItemSelected(binding.exerciseSpinner, null, 0, 0)
-        binding.sets.setText("3")
-        binding.repeats.setText("10")
-        binding.weight.setText("40")
-        binding.save.performClick()
+        for (weight in listOf("40", "50")) {
+            // a tap on the selected training card opens the exercise entry
+            view.findViewById<View>(R.id.import_trainingTitle).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = tab.childFragmentManager.fragments.filterIsInstance<AddExerciseDialog>().single()
+            val binding = dialog.binding
+            waitFor("exercises loaded") { binding.exerciseSpinner.adapter?.count == 2 }
+            binding.exerciseSpinner.onItemSelectedListener!!.onItemSelected(binding.exerciseSpinner, null, 0, 0)
+            binding.sets.setText("3")
+            binding.repeats.setText("10")
+            binding.weight.setText(weight)
+            binding.save.performClick()
+            waitFor("dialog closed after saving") { !dialog.isAdded }
+        }
 
-        waitFor("dialog closed after saving") { !dialog.isAdded }
         assertEquals(tab.getString(R.string.message_sent), ShadowToast.getTextOfLatestToast()?.toString())
-        val saved = AppInjector.get(ProfileApi::class.java).getLastWorkout(null).data!!.single { it.title == "Squat" }
-        assertTrue(saved.getId() != null)
+        // each entry is its own one-time workout, and both are in the training history
+        assertEquals(2, AppInjector.get(ProfileApi::class.java).getLastWorkout(null).data!!.count { it.title == "Squat" })
+        val history = AppInjector.get(ProfileApi::class.java).getExerciseHistory(null).data!!
+        assertEquals(listOf(40f, 50f), history.filter { it.title == "Squat" }.map { it.weight })
     }
 }
