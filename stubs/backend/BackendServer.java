@@ -45,6 +45,12 @@ import java.util.UUID;
  * limit=0 holds DEFAULT_PAGE_SIZE items. POST/DELETE api/profile/{id}/block (un)blocks a member for the caller and
  * answers the ids the caller blocks (api/profile/{me}/blocking lists them).
  * <p>
+ * Vacations (api/vacation, api/profile/{id}/vacation) are answered with references.participants: each participant's
+ * profile and status (POST api/vacation/{id}/status; invited until one is set).
+ * <p>
+ * One-time workouts: each POST api/workout/user-onetime adds a workout; GET api/exercise/history lists the logged
+ * exercises (api/exercise) and the member's one-time workouts.
+ * <p>
  * Speech to text (POST api/ai/transcribe, multipart field "file"): no speech engine is rebuilt; the text of a track
  * is its bytes read as UTF-8 (the tests' microphone records its words that way).
  * <p>
@@ -239,6 +245,16 @@ public class BackendServer {
             blocking.values().stream().filter(b -> profileId.equals(string(b, "_profile"))).forEach(b -> ids.add(string(b, "_id")));
             return ok(ids, ids.size());
         }
+        if (joined.equals("exercise/history") && method.equals("GET")) { // the logged exercises and the member's one-time workouts
+            Map<String, JsonObject> entries = new LinkedHashMap<>(collection("exercise"));
+            for (JsonObject w : collection("workout").values()) {
+                if (w.has("exercise") && profileId != null && belongsTo(w, "owner", profileId)) entries.put(string(w, "_id"), w);
+            }
+            return list(entries, query, null, null);
+        }
+        if (joined.equals("workout/user-onetime") && method.equals("POST")) { // each one-time workout is a new workout
+            parts = new String[]{"workout"};
+        }
         boolean named = parts.length == 2 && store.containsKey(joined); // a list under a word, seeded: api/profile/data-export
         boolean item = !named && parts.length % 2 == 0;
         String name = named ? joined : item ? parts[parts.length - 2] : parts[parts.length - 1];
@@ -248,6 +264,9 @@ public class BackendServer {
         Map<String, JsonObject> items = collection(name);
         if (name.equals("activities") && "ratings".equals(query.get("activity_type"))) {
             query.put("activity_type", "rate"); // a target's ratings are the rate activities on it
+        }
+        if (name.equals("vacation") && method.equals("GET")) { // vacations with their participants' profiles and status
+            items.values().forEach(this::withParticipants);
         }
         if (!item && parentId != null && !method.equals("DELETE") && (method.startsWith("P") && !method.equals("POST")
                 || method.equals("GET") && items.containsKey(parentId))) {
@@ -292,6 +311,9 @@ public class BackendServer {
                     created.addProperty("url", url() + "media/" + newId);
                 }
                 items.put(newId, created);
+                if (name.equals("vacation")) {
+                    withParticipants(created);
+                }
                 return ok(created, null);
             case "PATCH":
             case "PUT":
@@ -299,6 +321,9 @@ public class BackendServer {
                 JsonElement settings = name.equals("profile") ? items.get(id).get("settings") : null;
                 if (settings != null && settings.isJsonObject() && string(settings.getAsJsonObject(), "studio") != null) {
                     items.get(id).addProperty("poi", string(settings.getAsJsonObject(), "studio")); // the picked studio is the home studio
+                }
+                if (name.equals("vacation")) {
+                    withParticipants(items.get(id));
                 }
                 return updated;
             case "DELETE":
@@ -562,6 +587,32 @@ public class BackendServer {
             change.getAsJsonObject().entrySet().forEach(e -> merged.add(e.getKey(), e.getValue()));
         }
         return ok(target, null);
+    }
+
+    /**
+     * A vacation as the app reads it: references.participants holds each participant's profile and status (the last
+     * one POST api/vacation/{id}/status set for it, the caller's own when the body names no profile; else invited).
+     */
+    private void withParticipants(JsonObject vacation) {
+        JsonArray participants = new JsonArray();
+        if (vacation.has("participants") && vacation.get("participants").isJsonArray()) {
+            for (JsonElement p : vacation.getAsJsonArray("participants")) {
+                JsonObject participant = new JsonObject();
+                participant.add("profile", collection("profile").get(p.getAsString()));
+                participant.addProperty("status", "invited");
+                for (JsonObject s : collection("status").values()) {
+                    if (belongsTo(s, "vacation", string(vacation, "_id"))
+                            && p.getAsString().equals(s.has("profile") ? string(s, "profile") : string(s, "_owner"))) {
+                        participant.add("status", s.get("status"));
+                    }
+                }
+                participants.add(participant);
+            }
+        }
+        if (!vacation.has("references") || !vacation.get("references").isJsonObject()) {
+            vacation.add("references", new JsonObject());
+        }
+        vacation.getAsJsonObject("references").add("participants", participants);
     }
 
     /** Item of a parent: api/a/{id}/b lists the items of b posted there or whose field a is {id}. */
