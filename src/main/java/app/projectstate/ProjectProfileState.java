@@ -965,6 +965,10 @@ public class ProjectProfileState implements SessionState {
         ensureUserProfile();
         boolean changed = userProfile.applyProfile(profile, true, true, update, notify);
         userSettings = userProfile.fitnessFacility;
+        // the stored profile (the editor's copy, ListUtils.findProfile) follows the answer
+        if (changed) {
+            saveUserProfile();
+        }
         return changed;
     }
 

@@ -62,9 +62,12 @@ public class SwitchOnOff extends LinearLayout {
         return switchView.isChecked();
     }
 
-    /** Sets the state; the listener hears it when the state changes. */
+    /** Sets the state from code; the listener hears only the user's changes, not this one. */
     public void setChecked(boolean checked) {
+        CompoundButton.OnCheckedChangeListener l = listener;
+        listener = null;
         switchView.setChecked(checked);
+        listener = l;
         updateStateText();
     }
 

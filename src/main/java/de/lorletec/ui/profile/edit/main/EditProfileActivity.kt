@@ -206,9 +206,9 @@ class EditProfileActivity : BaseEditProfileActivity() {
     }
 
     private fun openMenuItemPage() {
-        // Depends on onViewsBound having set profileAdapter to a ProfileEditMenu. The
+        // Depends on onViewsBound having set profileAdapter to an EditProfileMainListAdapter. The
         // menu item's URL and label come from its custom button settings.
-        val pm: ProfileEditMenu = profileAdapter as ProfileEditMenu
+        val pm: EditProfileMainListAdapter = profileAdapter as EditProfileMainListAdapter
         val b: CustomButton = pm.customButtonSettings
         showFragment(WebViewFragment2.newInstance(b.url()), b.label())
     }
@@ -341,7 +341,7 @@ class EditProfileActivity : BaseEditProfileActivity() {
     override fun onViewsBound() {
         bindClickListeners()
         binding!!.profileList.setHasFixedSize(true)
-        setProfileAdapter(ProfileEditMenu(this, session.profile as UserProfile))
+        setProfileAdapter(EditProfileMainListAdapter(this, session.profile as UserProfile))
         setItemAdapter(FieldViewAdapter(binding?.profileList!!, profileAdapter!!, false))
         binding!!.profileList.addItemDecoration(ProfileEditBaseFragment.SpacingItemDecoration(binding!!.profileList.context))
         // List clicks are keyed by string resource ids. Ids not listed here are ignored.

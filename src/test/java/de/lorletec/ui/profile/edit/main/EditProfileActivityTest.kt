@@ -2,12 +2,29 @@ package de.lorletec.ui.profile.edit.main
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.TestBackend
 import de.lorletec.R
+import de.lorletec.ui.importData.ImportActivity
+import de.lorletec.ui.profile.edit.ChangeEmailFragment
+import de.lorletec.ui.profile.edit.CommunitySettingsFragment
+import de.lorletec.ui.profile.edit.IntegrationsFragment
 import de.lorletec.ui.profile.edit.PrivacySettingsEditFragment
+import de.lorletec.ui.profile.edit.ProfessionalSettingsFragment
+import de.lorletec.ui.profile.edit.ProfileEditBaseFragment
+import de.lorletec.ui.profile.edit.ProfileSettingsFragment
+import de.lorletec.ui.profile.edit.ShopSettingsFragment
+import de.lorletec.ui.profile.edit.TrainingFragment
+import de.lorletec.ui.profile.edit.membership.MembershipFragment
+import de.lorletec.ui.profile.edit.ralvanex.SyncFragment
+import de.lorletec.ui.webview.WebViewDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -34,31 +51,88 @@ class EditProfileActivityTest {
 
     @Test
     fun privacyRowOpensThePrivacySettings() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), EditProfileActivity::class.java).putExtra("EXTRA_PAGE", 0)
-        val activity = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val list = activity.findViewById<RecyclerView>(R.id.profile_list)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 10000)
-        val privacy = activity.getString(R.string.privacy)
-        var row: android.view.View? = null
-        for (i in 0 until list.childCount) {
-            val child = list.getChildAt(i)
-            if (findText(child, privacy)) row = child
-        }
-        assertTrue("no privacy row", row != null)
-        row!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openHub()
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.privacy))
 
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is PrivacySettingsEditFragment)
     }
 
-    private fun findText(v: android.view.View, text: String): Boolean {
-        if (v is TextView && v.text.toString() == text) return true
-        if (v is android.view.ViewGroup) {
-            for (i in 0 until v.childCount) if (findText(v.getChildAt(i), text)) return true
+    @Test
+    fun hubRowsOpenTheirSections() {
+        val activity = openHub()
+        val rows = linkedMapOf(R.string.intent_membership to MembershipFragment::class.java,
+            R.string.intent_training to TrainingFragment::class.java, R.string.membership_addons to CommunitySettingsFragment::class.java,
+            R.string.intent_sync to SyncFragment::class.java, R.string.profile_subscription to ShopSettingsFragment::class.java,
+            R.string.profile_professional to ProfessionalSettingsFragment::class.java, R.string.intent_manage_profile_subscription to ProfileSettingsFragment::class.java)
+        for ((text, page) in rows) {
+            activity.supportFragmentManager.popBackStackImmediate()
+            tapRow(activity.findViewById(R.id.profile_list), activity.getString(text))
+            assertTrue(activity.getString(text), page.isInstance(activity.supportFragmentManager.findFragmentById(R.id.content)))
         }
-        return false
+        // the account settings reach the e-mail page
+        tapRow(page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.field_email))
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is ChangeEmailFragment)
+    }
+
+    @Test
+    fun reloadedGenderShowsInTheAccountSettings() {
+        val activity = openHub()
+        backend.send("PUT", "api/profile/p00000000000000000000001", "{\"settings\":{\"gender\":\"female\"}}")
+        activity.findViewById<View>(R.id.reload_button).performClick()
+        TestBackend.waitFor("reloaded") { (app.di.AppInjector.get(app.contracts.SessionState::class.java).userProfile as de.lorletec.core.db.model.UserProfile).gender == app.model.Gender.female }
+
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_manage_profile_subscription))
+        row(page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.gender_female))
+    }
+
+    @Test
+    fun integrationSwitchesOpenOnlyWhenTapped() {
+        val activity = openHub()
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_integrations))
+        val integrations = page(activity) as IntegrationsFragment
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        // no Polar sign-in opens by itself
+        assertFalse(activity.supportFragmentManager.fragments.any { it is WebViewDialogFragment })
+
+        switchOf(integrations, activity.getString(app.forms.FormField.app_settings_runtastics_enable.titleRes)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ImportActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    companion object {
+        /** The hub of the signed-in member, as opened from the profile's "Edit". */
+        fun openHub(): EditProfileActivity {
+            val intent = Intent(ApplicationProvider.getApplicationContext(), EditProfileActivity::class.java).putExtra("EXTRA_PAGE", 0)
+            val activity = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity
+        }
+
+        fun page(activity: EditProfileActivity) = activity.supportFragmentManager.findFragmentById(R.id.content) as ProfileEditBaseFragment
+
+        /** Lays the list out and taps the row that shows [text]. */
+        fun tapRow(list: RecyclerView, text: String) {
+            row(list, text).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        fun row(list: RecyclerView, text: String): View {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 20000)
+            for (i in 0 until list.childCount) if (findText(list.getChildAt(i), text)) return list.getChildAt(i)
+            throw AssertionError("no row $text")
+        }
+
+        /** The switch of the page's row that shows [text]. */
+        fun switchOf(page: Fragment, text: String): SwitchCompat =
+            find(row(page.requireView().findViewById(R.id.recycler_view), text)) { it is SwitchCompat } as SwitchCompat
+
+        private fun find(v: View, match: (View) -> Boolean): View? {
+            if (match(v)) return v
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), match)?.let { return it }
+            return null
+        }
+
+        private fun findText(v: View, text: String) = find(v) { it is TextView && it.text.toString() == text } != null
     }
 }
