@@ -1495,6 +1495,7 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
             city = checkAndSet(city, profile.address.city);
             country = checkAndSet(country, profile.address.country);
             address = checkAndSet(address, profile.address.address);
+            streetHouse = checkAndSet(streetHouse, profile.address.address);
             phone = checkAndSet(phone, profile.address.phone);
             mobile = checkAndSet(mobile, profile.address.mobile);
             zip = checkAndSet(zip, profile.address.zip);

@@ -22,7 +22,7 @@ public final class ProfileChanges {
             {"share_data_to_gym", "shareDataToGym"}, {"marketing_consent", "marketingConsent"},
             {"whatsapp_number", "whatsapp"}, {"country", "country"}, {"contact_email", "contactEmail"},
             {"title", "title"}, {"isPro", "pro"},
-            {"address/address", "address"}, {"address/city", "city"}, {"address/zip", "zip"},
+            {"address/address", "address"}, {"address/address", "streetHouse"}, {"address/city", "city"}, {"address/zip", "zip"},
             {"address/phone", "phone"}, {"address/mobile", "mobile"}, {"address/email", "email"},
             {"settings/gender", "gender"}, {"settings/status", "status"}, {"settings/looking_for", "lookingFor"},
             {"settings/at_poi", "atPoi"}, {"settings/will_be_at_poi", "willBeAtPoi"},
