@@ -52,7 +52,8 @@ public abstract class BaseJob<T> extends Job {
     public BaseJob(ApiJob params) {
         this(params.eventId);
         this.jobParams = params;
-        this.page = params.page;
+        // a params class may set only the name its list job reads (pageNumber)
+        this.page = params.page != null ? params.page : params.pageNumber;
         this.limit = params.limit;
     }
 
