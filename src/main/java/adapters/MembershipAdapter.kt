@@ -13,7 +13,7 @@ import java.util.Date
 
 /**
  * The membership of the user: plan, dates and limits, fees, the family members and the actions
- * (renew, payment history, manage members).
+ * (renew, payment history, contact and bank data, add-ons, suspend, cancel, manage members).
  */
 class MembershipAdapter(owner: LifecycleOwner, style: ItemStyle?, settings: AppSettings?, profile: UserProfile?) :
     ProfileEditAdapter(owner, style, settings, profile) {
@@ -32,6 +32,12 @@ class MembershipAdapter(owner: LifecycleOwner, style: ItemStyle?, settings: AppS
         addItem(FormField.membership_renew)
         addItemWithFlag(FormField.membership_open_fees, profile.shopOpenPayments)
         addItem(FormField.membership_payment_history)
+        // the pages MembershipFragment opens for a tapped row
+        addItem(FormField.contact_data)
+        addItem(FormField.bank_data)
+        addItem(FormField.membership_addons)
+        addItem(FormField.membership_suspend)
+        addItem(FormField.membership_cancel)
         if (profile.isMultimember) {
             addItem(FormField.membership_multimember_allowed)
             addItem(FormField.membership_multimember_limit)

@@ -448,9 +448,9 @@ public interface UserProfile2 {
         setMembershipAddons(addons, json);
     }
 
-    /** Takes the values of a fetched profile; true when any changed. */
+    /** Takes the membership of a fetched profile; true when any of it changed. */
     default boolean applyProfile(de.lorletec.core.model.user.Profile profile) {
-        return false;
+        return profile != null && updateMembership(profile);
     }
 
     default boolean isMultimember() {
