@@ -67,7 +67,17 @@ public class ProjectProfileState implements SessionState {
     private String userId;
     private boolean loaded = false;
     private final UserPreferences userPreferences;
-    private final Map<String, String> accessIds = new HashMap<>();
+    /** The user's workout access id (code -> api id); a put also stores both on the training settings. */
+    private final Map<String, String> accessIds = new HashMap<String, String>() {
+        @Override
+        public String put(String code, String apiId) {
+            getPlanSettings();
+            userSettings.workoutId = code;
+            userSettings.workoutApiId = apiId;
+            userSettings.save();
+            return super.put(code, apiId);
+        }
+    };
     private Integer studioUtilization;
 
     public ProjectProfileState(Context context, AppSettings appSettings, PrefsDatabase prefsDatabase, BrandThemeController brandThemeController) {
