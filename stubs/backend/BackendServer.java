@@ -213,6 +213,29 @@ public class BackendServer {
             }
             return list(saved, query, null, null);
         }
+        if (parts.length == 3 && parts[0].equals("profile") && (parts[2].equals("block") && !method.equals("GET")
+                || parts[2].equals("blocking") && method.equals("GET"))) { // one list of the caller's blocks: api/profile/{member}/block adds or removes, api/profile/{id}/blocking lists the members
+            Map<String, JsonObject> blocks = collection("block");
+            if (method.equals("POST")) {
+                JsonObject block = new JsonObject();
+                block.addProperty("owner", profileId);
+                block.addProperty("profile", parts[1]);
+                blocks.put(profileId + ":" + parts[1], block);
+            } else if (method.equals("DELETE")) {
+                blocks.remove(profileId + ":" + parts[1]);
+            }
+            String owner = method.equals("GET") ? parts[1] : profileId;
+            Map<String, JsonObject> members = new LinkedHashMap<>();
+            JsonArray ids = new JsonArray();
+            for (JsonObject block : blocks.values()) {
+                JsonObject member = owner.equals(string(block, "owner")) ? collection("profile").get(string(block, "profile")) : null;
+                if (member != null) {
+                    members.put(string(member, "_id"), member);
+                    ids.add(string(member, "_id"));
+                }
+            }
+            return method.equals("GET") ? list(members, query, null, null) : ok(ids, null);
+        }
         boolean named = parts.length == 2 && store.containsKey(joined); // a list under a word, seeded: api/profile/data-export
         boolean item = !named && parts.length % 2 == 0;
         String name = named ? joined : item ? parts[parts.length - 2] : parts[parts.length - 1];
@@ -309,7 +332,8 @@ public class BackendServer {
             }
             case "login":
             case "login-lucy":
-                if (user == null || !user.get("password").getAsString().equals(string(request, "password"))) {
+                if (user == null || !user.get("password").getAsString().equals(string(request, "password"))
+                        || !collection("profile").containsKey(user.get("profileId").getAsString())) { // a deleted account (DELETE api/profile/{id}) is gone
                     return error(400, 4010, "Wrong user name or password");
                 }
                 return session(user);
@@ -338,6 +362,20 @@ public class BackendServer {
                 }
                 user.addProperty("password", string(request, "new_password"));
                 return ok(null, null);
+            case "change-email": { // the signed-in member's account and profile get the new e-mail
+                String profileId = token == null ? null : tokens.get(token);
+                for (JsonObject u : users.values()) {
+                    if (profileId != null && profileId.equals(u.get("profileId").getAsString()) && string(request, "email") != null) {
+                        u.addProperty("email", string(request, "email"));
+                        JsonObject profile = collection("profile").get(profileId);
+                        if (profile != null) {
+                            profile.addProperty("email", string(request, "email"));
+                        }
+                        return ok(null, null);
+                    }
+                }
+                return error(401, 4400, "Not logged in");
+            }
             default:
                 return error(404, 4404, "auth/" + action);
         }
