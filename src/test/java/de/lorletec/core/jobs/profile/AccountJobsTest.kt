@@ -9,6 +9,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -58,6 +59,8 @@ class AccountJobsTest {
         assertNull(event.error)
         val gone = runCatching { backend.get("api/profile/p00000000000000000000001") }
         assertTrue(gone.exceptionOrNull() is java.io.FileNotFoundException) // 404
+        // the deleted account can't sign in again
+        assertFalse(backend.login())
     }
 
     @Test

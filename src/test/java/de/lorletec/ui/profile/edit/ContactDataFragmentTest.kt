@@ -5,6 +5,8 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import backend.TestBackend
 import de.lorletec.R
+import de.lorletec.ui.profile.edit.main.EditProfileActivityTest
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -59,5 +61,22 @@ class ContactDataFragmentTest {
 
         waitFor { ShadowToast.getTextOfLatestToast() == host.getString(R.string.msg_profile_saved) }
         assertTrue(backend.get("api/profile/p00000000000000000000001").contains("0302"))
+    }
+
+    @Test
+    fun savedStreetShowsAgain() {
+        // the user's way: hub "Membership", its "Contact data" row, the street field, save
+        val activity = EditProfileActivityTest.openHub()
+        val street = activity.getString(R.string.hint_street_and_house)
+        EditProfileActivityTest.tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_membership))
+        EditProfileActivityTest.tapRow(EditProfileActivityTest.page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.group_contact_data))
+        EditProfileActivityTest.editOf(EditProfileActivityTest.page(activity), street).setText("Lindenweg 7")
+        EditProfileActivityTest.page(activity).confirmSave()
+        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.msg_profile_saved) }
+        assertTrue(backend.get("api/profile/p00000000000000000000001").contains("Lindenweg 7"))
+
+        activity.supportFragmentManager.popBackStackImmediate()
+        EditProfileActivityTest.tapRow(EditProfileActivityTest.page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.group_contact_data))
+        assertEquals("Lindenweg 7", EditProfileActivityTest.editOf(EditProfileActivityTest.page(activity), street).text.toString())
     }
 }

@@ -21,6 +21,7 @@ import de.lorletec.ui.profile.edit.ProfileSettingsFragment
 import de.lorletec.ui.profile.edit.ShopSettingsFragment
 import de.lorletec.ui.profile.edit.TrainingFragment
 import de.lorletec.ui.profile.edit.membership.MembershipFragment
+import de.lorletec.ui.profile.edit.membership.MembershipSuspensionsFragment
 import de.lorletec.ui.profile.edit.ralvanex.SyncFragment
 import de.lorletec.ui.webview.WebViewDialogFragment
 import org.junit.Assert.assertEquals
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The profile editor hub of the signed-in member (back end stand-in): it lists the sections of the profile, and a
@@ -99,6 +101,63 @@ class EditProfileActivityTest {
         assertEquals(ImportActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    fun membershipPageShowsTheMembershipAndOpensItsSuspensions() {
+        val activity = openHub()
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_membership))
+        val list = page(activity).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        // the seeded membership's start instead of "---"
+        val start = activity.getString(R.string.field_date_start)
+        TestBackend.waitFor("start shown") { (find(row(list, start)) { it.id == R.id.multilineTextView } as TextView).text.toString() !in listOf("", "---") }
+
+        tapRow(list, activity.getString(R.string.lib_membership_invoice_pause))
+        val suspensions = page(activity) as MembershipSuspensionsFragment
+        // title, request row, periods header and the seeded pause
+        TestBackend.waitFor("pause listed") { suspensions.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 4 }
+    }
+
+    @Test
+    fun savedWorkoutIdShowsAgain() {
+        val activity = openHub()
+        val label = activity.getString(app.forms.FormField.training_workout_id.titleRes)
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_integrations))
+        editOf(page(activity), label).setText("W12345")
+        page(activity).onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.action_btn_save))
+        TestBackend.waitFor("stored") { backend.get("api/accessid/own?access_type=workout").contains("W12345") }
+
+        TestBackend.waitFor("saved") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.msg_profile_saved) }
+        activity.supportFragmentManager.popBackStackImmediate()
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_integrations))
+        assertEquals("W12345", editOf(page(activity), label).text.toString())
+    }
+
+    @Test
+    fun changedEmailIsStored() {
+        val activity = openHub()
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_manage_profile_subscription))
+        tapRow(page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.field_email))
+        editOf(page(activity), activity.getString(R.string.field_email)).setText("new@example.com")
+        val next = row(page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.btn_next))
+        (find(next) { it is TextView && it.text.toString() == activity.getString(R.string.btn_next) })!!.performClick()
+
+        TestBackend.waitFor("stored") { backend.get("api/profile/p00000000000000000000001").contains("new@example.com") }
+    }
+
+    @Test
+    fun unblockedMemberLeavesTheBlockedList() {
+        backend.send("POST", "api/profile/p00000000000000000000011/block")
+        val activity = openHub()
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.privacy))
+        tapRow(page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(app.forms.FormField.account_blocked.titleRes))
+        val list = activity.supportFragmentManager.findFragmentById(R.id.content)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        TestBackend.waitFor("blocked member listed") { list.adapter!!.itemCount == 1 }
+
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+        list.getChildAt(0).findViewById<View>(R.id.list_item).performClick()
+        TestBackend.waitFor("unblocked") { !backend.get("api/profile/p00000000000000000000001/blocking").contains("lena") }
+    }
+
     companion object {
         /** The hub of the signed-in member, as opened from the profile's "Edit". */
         fun openHub(): EditProfileActivity {
@@ -127,7 +186,11 @@ class EditProfileActivityTest {
         fun switchOf(page: Fragment, text: String): SwitchCompat =
             find(row(page.requireView().findViewById(R.id.recycler_view), text)) { it is SwitchCompat } as SwitchCompat
 
-        private fun find(v: View, match: (View) -> Boolean): View? {
+        /** The text field of the page's row that shows [text]. */
+        fun editOf(page: Fragment, text: String): android.widget.EditText =
+            find(row(page.requireView().findViewById(R.id.recycler_view), text)) { it is android.widget.EditText } as android.widget.EditText
+
+        fun find(v: View, match: (View) -> Boolean): View? {
             if (match(v)) return v
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), match)?.let { return it }
             return null

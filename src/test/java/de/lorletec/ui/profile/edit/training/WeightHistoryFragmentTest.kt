@@ -1,24 +1,18 @@
 package de.lorletec.ui.profile.edit.training
 
-import android.content.Intent
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import app.contracts.SessionState
 import app.di.AppInjector
-import app.forms.FormField
 import backend.TestBackend
 import de.lorletec.R
 import de.lorletec.core.db.model.UserProfile
-import de.lorletec.ui.profile.edit.main.EditProfileActivity
-import de.lorletec.ui.profile.edit.main.ProfileEditViewModel
+import de.lorletec.ui.profile.edit.main.EditProfileActivityTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
@@ -47,10 +41,11 @@ class WeightHistoryFragmentTest {
 
     @Test
     fun newWeightIsSavedAsMeasurement() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), EditProfileActivity::class.java).putExtra("EXTRA_PAGE", 0)
-        val activity = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
-        ViewModelProvider(activity)[ProfileEditViewModel::class.java].post(FormField.training_weight)
-        shadowOf(Looper.getMainLooper()).idle()
+        // the user's way: hub "Training", then "Body data", then its "Weight" row
+        val activity = EditProfileActivityTest.openHub()
+        EditProfileActivityTest.tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_training))
+        EditProfileActivityTest.tapRow(activity.supportFragmentManager.findFragmentById(R.id.content)!!.requireView().findViewById(R.id.recycler_view), activity.getString(R.string.field_body_data))
+        EditProfileActivityTest.tapRow(EditProfileActivityTest.page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.field_weight))
 
         val history = activity.supportFragmentManager.findFragmentById(R.id.content) as WeightHistoryFragment
         val list = history.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
@@ -65,7 +60,11 @@ class WeightHistoryFragmentTest {
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.content) is WeightHistoryFragment }
         val stored = backend.get("api/profile/p00000000000000000000001/body-measurement?measurement_type=weight")
         assertTrue(stored, stored.contains("\"count\":2"))
-        assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
+        // both measurements are listed when the weight page opens again
+        activity.supportFragmentManager.popBackStackImmediate()
+        EditProfileActivityTest.tapRow(EditProfileActivityTest.page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.field_weight))
+        val again = activity.supportFragmentManager.findFragmentById(R.id.content) as WeightHistoryFragment
+        waitFor { again.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).adapter?.itemCount == 2 }
         // the newest measurement becomes the weight of the profile
         assertEquals(80f, (AppInjector.get(SessionState::class.java).userProfile as UserProfile).appearanceData.weight, 0.01f)
     }
