@@ -232,18 +232,28 @@ public class BackendServer {
                 if (parts[1].equals(string(s, "_activities")) && belongsTo(s, "owner", profileId)) return ok(s, null);
             }
         }
-        if (parts.length == 3 && parts[0].equals("profile") && parts[2].equals("block") && !method.equals("GET")) {
-            Map<String, JsonObject> blocking = collection("blocking"); // the caller's api/profile/{id}/blocking
-            blocking.remove(profileId + "/" + parts[1]);
+        if (parts.length == 3 && parts[0].equals("profile") && (parts[2].equals("block") && !method.equals("GET")
+                || parts[2].equals("blocking") && method.equals("GET"))) { // one list of the caller's blocks: api/profile/{member}/block adds or removes, api/profile/{id}/blocking lists the members
+            Map<String, JsonObject> blocks = collection("block");
             if (method.equals("POST")) {
-                JsonObject blocked = collection("profile").getOrDefault(parts[1], new JsonObject()).deepCopy();
-                blocked.addProperty("_id", parts[1]);
-                blocked.addProperty("_profile", profileId);
-                blocking.put(profileId + "/" + parts[1], blocked);
+                JsonObject block = new JsonObject();
+                block.addProperty("owner", profileId);
+                block.addProperty("profile", parts[1]);
+                blocks.put(profileId + ":" + parts[1], block);
+            } else if (method.equals("DELETE")) {
+                blocks.remove(profileId + ":" + parts[1]);
             }
-            JsonArray ids = new JsonArray(); // (un)blocking answers the ids the member blocks
-            blocking.values().stream().filter(b -> profileId.equals(string(b, "_profile"))).forEach(b -> ids.add(string(b, "_id")));
-            return ok(ids, ids.size());
+            String owner = method.equals("GET") ? parts[1] : profileId;
+            Map<String, JsonObject> members = new LinkedHashMap<>();
+            JsonArray ids = new JsonArray();
+            for (JsonObject block : blocks.values()) {
+                JsonObject member = owner.equals(string(block, "owner")) ? collection("profile").get(string(block, "profile")) : null;
+                if (member != null) {
+                    members.put(string(member, "_id"), member);
+                    ids.add(string(member, "_id"));
+                }
+            }
+            return method.equals("GET") ? list(members, query, null, null) : ok(ids, null);
         }
         if (joined.equals("exercise/history") && method.equals("GET")) { // the logged exercises and the member's one-time workouts
             Map<String, JsonObject> entries = new LinkedHashMap<>(collection("exercise"));
@@ -372,7 +382,8 @@ public class BackendServer {
             }
             case "login":
             case "login-lucy":
-                if (user == null || !user.get("password").getAsString().equals(string(request, "password"))) {
+                if (user == null || !user.get("password").getAsString().equals(string(request, "password"))
+                        || !collection("profile").containsKey(user.get("profileId").getAsString())) { // a deleted account (DELETE api/profile/{id}) is gone
                     return error(400, 4010, "Wrong user name or password");
                 }
                 return session(user);
@@ -401,6 +412,20 @@ public class BackendServer {
                 }
                 user.addProperty("password", string(request, "new_password"));
                 return ok(null, null);
+            case "change-email": { // the signed-in member's account and profile get the new e-mail
+                String profileId = token == null ? null : tokens.get(token);
+                for (JsonObject u : users.values()) {
+                    if (profileId != null && profileId.equals(u.get("profileId").getAsString()) && string(request, "email") != null) {
+                        u.addProperty("email", string(request, "email"));
+                        JsonObject profile = collection("profile").get(profileId);
+                        if (profile != null) {
+                            profile.addProperty("email", string(request, "email"));
+                        }
+                        return ok(null, null);
+                    }
+                }
+                return error(401, 4400, "Not logged in");
+            }
             default:
                 return error(404, 4404, "auth/" + action);
         }
