@@ -22,7 +22,8 @@ class MembershipAdapter(owner: LifecycleOwner, style: ItemStyle?, settings: AppS
         items = ArrayList<ListItem<Any>>()
         addItem(FormField.membership_title_header)
         addItem(FormField.member_id_readonly)
-        addItem(FormField.membership_plan_name)
+        // the plan name's row is a section title (no value view): its title is the plan, without one the label
+        items.add(ListItem<Any>(profile.membershipPlanTitle?.ifEmpty { null }, FormField.membership_plan_name))
         addItem(FormField.membership_fee_variant)
         addItem(FormField.membership_start)
         addItem(FormField.membership_join)
@@ -55,7 +56,6 @@ class MembershipAdapter(owner: LifecycleOwner, style: ItemStyle?, settings: AppS
         val p = profile
         val value: String? = when (item.type) {
             FormField.member_id_readonly -> p.memberId
-            FormField.membership_plan_name -> p.membershipPlanTitle
             FormField.membership_fee_variant -> if (p.fee > 0) String.format("%.2f %s", p.fee, p.currency ?: "") else null
             FormField.membership_start -> date(p.startDate)
             FormField.membership_join -> date(p.joinDate)

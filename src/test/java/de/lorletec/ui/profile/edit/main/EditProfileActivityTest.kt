@@ -132,6 +132,14 @@ class EditProfileActivityTest {
     }
 
     @Test
+    fun membershipPageShowsThePlanName() {
+        val activity = openHub()
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_membership))
+        val list = page(activity).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        TestBackend.waitFor("plan shown") { runCatching { row(list, "Premium Flex") }.isSuccess }
+    }
+
+    @Test
     fun savedWorkoutIdShowsAgain() {
         val activity = openHub()
         val label = activity.getString(app.forms.FormField.training_workout_id.titleRes)
