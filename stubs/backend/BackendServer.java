@@ -45,6 +45,10 @@ import java.util.UUID;
  * limit=0 holds DEFAULT_PAGE_SIZE items. POST/DELETE api/profile/{id}/block (un)blocks a member for the caller and
  * answers the ids the caller blocks (api/profile/{me}/blocking lists them).
  * <p>
+ * POST api/membership/{id}/cancel (cancellation_period: the _id of one of the membership's periods) stores the
+ * cancellation (cancellation_request, cancellation_date: that period's payment_date) on the membership and on the
+ * member's reference to it, and answers the periods.
+ * <p>
  * Vacations (api/vacation, api/profile/{id}/vacation) are answered with references.participants: each participant's
  * profile and status (POST api/vacation/{id}/status; invited until one is set).
  * <p>
@@ -254,6 +258,25 @@ public class BackendServer {
                 }
             }
             return method.equals("GET") ? list(members, query, null, null) : ok(ids, null);
+        }
+        if (parts.length == 3 && parts[0].equals("membership") && parts[2].equals("cancel") && method.equals("POST")) { // a cancel for one of the membership's periods
+            JsonObject membership = collection("membership").get(parts[1]);
+            JsonObject profile = collection("profile").get(profileId);
+            JsonObject references = profile == null ? null : profile.getAsJsonObject("references");
+            String period = string(JsonParser.parseString(body).getAsJsonObject(), "cancellation_period");
+            String request = UUID.randomUUID().toString().replace("-", "").substring(0, 24);
+            for (JsonElement p : membership == null || !membership.has("periods") ? new JsonArray() : membership.getAsJsonArray("periods")) {
+                if (p.getAsJsonObject().get("_id").getAsString().equals(period)) {
+                    for (JsonObject m : new JsonObject[]{membership, references == null ? null : references.getAsJsonObject("membership")}) {
+                        if (m != null && parts[1].equals(string(m, "_id"))) { // the membership and the member's reference to it
+                            m.addProperty("cancellation_request", request);
+                            m.add("cancellation_date", p.getAsJsonObject().get("payment_date"));
+                        }
+                    }
+                    return ok(membership.get("periods"), null);
+                }
+            }
+            return error(404, 4404, "cancellation period not found");
         }
         if (joined.equals("exercise/history") && method.equals("GET")) { // the logged exercises and the member's one-time workouts
             Map<String, JsonObject> entries = new LinkedHashMap<>(collection("exercise"));

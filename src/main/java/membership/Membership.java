@@ -21,6 +21,9 @@ public class Membership {
     public float price;
     public Date start_date;
     public Date cancellation_date;
+    public String cancellation_request;
+    /** The periods of the contract; the membership is cancelled for one of them. */
+    public List<Period> periods;
 
     public String getId() {
         return _id;
@@ -52,6 +55,13 @@ public class Membership {
 
     public boolean isEnded() {
         return end_date != null && end_date.before(new Date());
+    }
+
+    /** A period of the contract: its order and payment date. */
+    public static class Period {
+        public String _id;
+        public int order;
+        public Date payment_date;
     }
 
     public static class Costs {

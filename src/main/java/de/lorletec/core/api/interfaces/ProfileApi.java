@@ -276,7 +276,7 @@ public interface ProfileApi {
     ApiResponse<List<models.MembershipSuspension>> getMembershipSuspensions(@Path("id") String membershipId);
 
     @POST("api/membership/{id}/cancel")
-    ApiResponse<List<Object>> cancelMembership(@Path("id") String membershipId, @Body java.util.Map<String, Object> body);
+    ApiResponse<List<membership.Membership.Period>> cancelMembership(@Path("id") String membershipId, @Body java.util.Map<String, Object> body);
 
     @GET("api/ralvanex/membership")
     ApiResponse<List<MagiclineMembership>> loadRalvanexMembership();

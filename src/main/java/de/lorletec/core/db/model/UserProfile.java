@@ -250,6 +250,8 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
     public Date cancellationDate;
     @SyncFrom(from = "cancellation_request", type = 1)
     public String cancellationRequest;
+    @SyncFrom(from = "periods", type = 1)
+    public List<Membership.Period> cancellationPeriods;
     public boolean shopOpenPayments;
     public boolean trainingEnabled;
     public Date nutritionOnboardingDate;

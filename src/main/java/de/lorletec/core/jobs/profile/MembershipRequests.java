@@ -92,7 +92,7 @@ public class MembershipRequests extends BaseJob<List<Object>> {
         Map<String, Object> body = new HashMap<>();
         body.put("mode", params.mode);
         body.put("cancellation_period", params.id);
-        return api.cancelMembership(membershipId, body).data;
+        return (List) api.cancelMembership(membershipId, body).data;
     }
 
     private transient List<MembershipSuspension> suspensions;

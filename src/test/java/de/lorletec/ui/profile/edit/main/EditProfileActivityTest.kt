@@ -140,6 +140,24 @@ class EditProfileActivityTest {
     }
 
     @Test
+    fun membershipIsCancelledForOneOfItsPeriods() {
+        val activity = openHub()
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_membership))
+        TestBackend.waitFor("membership loaded") { app.di.AppInjector.get(de.lorletec.core.settings.AppSettings::class.java).prefs.getLong("MEMBERSHIP_LOADED", 0L) > 0L }
+        tapRow(page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.membership_cancel))
+        val list = page(activity).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        // the seeded periods' payment dates
+        val date = app.util2.DateUtils.formatDate(app.util2.DateUtils.getUtcDateFormat().parse("2026-12-31T12:00:00.000Z"))
+        TestBackend.waitFor("periods listed") { runCatching { row(list, date) }.isSuccess }
+
+        row(list, date).findViewById<View>(R.id.dataField).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().last()
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        TestBackend.waitFor("stored") { backend.get("api/membership/m00000000000000000000001").contains("\"cancellation_date\":\"2026-12-31") }
+    }
+
+    @Test
     fun savedWorkoutIdShowsAgain() {
         val activity = openHub()
         val label = activity.getString(app.forms.FormField.training_workout_id.titleRes)

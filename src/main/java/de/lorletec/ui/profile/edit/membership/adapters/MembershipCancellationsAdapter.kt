@@ -6,15 +6,15 @@ import app.contracts.ItemStyle
 import app.forms.FormField
 import app.forms.ListItem
 import app.util2.DateUtils
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import de.lorletec.core.db.model.UserProfile
 import de.lorletec.core.settings.AppSettings
 import de.lorletec.ui.profile.edit.ProfileEditAdapter
+import membership.Membership
 
 /**
- * The cancellation of the membership: the link to cancel it and one row per cancellation period
- * (its date; the row's value is the period id). A requested cancellation shows its date.
+ * The cancellation of the membership: the link to cancel it and one row per period of the
+ * membership it can be cancelled for (its payment date; the row's value is the period id), from the
+ * profile or from the answer to a cancel. A requested cancellation shows its date.
  */
 class MembershipCancellationsAdapter(owner: LifecycleOwner, style: ItemStyle?, settings: AppSettings?, profile: UserProfile?) :
     ProfileEditAdapter(owner, style, settings, profile) {
@@ -30,11 +30,9 @@ class MembershipCancellationsAdapter(owner: LifecycleOwner, style: ItemStyle?, s
         } else {
             addTextItem(DateUtils.formatDate(p.cancellationDate))
         }
-        periods?.forEach { period ->
-            val json = Gson().toJsonTree(period) as? JsonObject ?: return@forEach
-            val id = json.get("_id")?.takeIf { !it.isJsonNull }?.asString ?: return@forEach
-            val date = json.get("date")?.takeIf { !it.isJsonNull }?.asString ?: id
-            items.add(ListItem<Any>(date, FormField.membership_cancel_period_item).apply { value = id })
+        (periods ?: p.cancellationPeriods)?.forEach { period ->
+            val item = period as? Membership.Period ?: return@forEach
+            items.add(ListItem<Any>(DateUtils.formatDate(item.payment_date), FormField.membership_cancel_period_item).apply { value = item._id })
         }
     }
 
