@@ -64,7 +64,8 @@ class EditProfileActivityTest {
         val activity = openHub()
         tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.privacy))
         val list = page(activity).requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        for (text in listOf("Hide profile", "Take part in the scoring", "Activity log", "Export personal data", "Blocked users", "Delete account")) {
+        for (text in listOf("Hide profile", "Take part in the scoring", "Share my training info with my studio", "Activity log",
+                "Export personal data", "Blocked users", "Usage analytics", "Delete account")) {
             row(list, text)
         }
 
