@@ -31,14 +31,7 @@ class PasswordRecoveryTest {
 
     private fun signInScreen(): Pair<RegisterActivity, Fragment> {
         val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        waitFor("cookie dialog") {
-            activity.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") != null
-        }
-        (activity.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") as DialogFragment)
-            .requireView().findViewById<android.view.View>(R.id.cookies_accept).performClick()
-        waitFor("select screen") {
-            activity.supportFragmentManager.fragments.any { it is RegisterSelectFragment && it.view != null }
-        }
+        acceptCookies(activity)
         return activity to activity.supportFragmentManager.fragments.first { it is RegisterSelectFragment }
     }
 

@@ -50,14 +50,7 @@ class RegisterTest {
 
     private fun register(): RegisterActivity {
         val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        waitFor("cookie dialog") {
-            activity.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") != null
-        }
-        (activity.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") as DialogFragment)
-            .requireView().findViewById<View>(R.id.cookies_accept).performClick()
-        waitFor("select screen") {
-            activity.supportFragmentManager.fragments.any { it is RegisterSelectFragment && it.view != null }
-        }
+        acceptCookies(activity)
         val select = activity.supportFragmentManager.fragments.first { it is RegisterSelectFragment }
         select.requireView().findViewById<View>(R.id.create_account).performClick()
         waitFor("register form") {

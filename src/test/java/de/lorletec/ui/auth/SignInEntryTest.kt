@@ -85,14 +85,7 @@ class SignInEntryTest {
         waitFor("project loaded") { register.visibility == View.VISIBLE }
         register.performClick()
         val activity = Robolectric.buildActivity(RegisterActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
-        waitFor("cookie dialog") {
-            activity.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") != null
-        }
-        (activity.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") as DialogFragment)
-            .requireView().findViewById<View>(R.id.cookies_accept).performClick()
-        waitFor("select screen") {
-            activity.supportFragmentManager.fragments.any { it is RegisterSelectFragment && it.view != null }
-        }
+        acceptCookies(activity)
         val studio = activity.findViewById<View>(R.id.btn_lucy_support)
         assertEquals(View.VISIBLE, studio.visibility)
         studio.performClick()

@@ -61,14 +61,7 @@ class SocialAccountTest {
 
     private fun signInScreen(): RegisterActivity {
         val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        waitFor("cookie dialog") {
-            activity.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") != null
-        }
-        (activity.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") as DialogFragment)
-            .requireView().findViewById<View>(R.id.cookies_accept).performClick()
-        waitFor("select screen") {
-            activity.supportFragmentManager.fragments.any { it is RegisterSelectFragment && it.view != null }
-        }
+        acceptCookies(activity)
         return activity
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.fragment.app.DialogFragment
 import app.brand.BrandThemeController
 import app.di.AppInjector
 import de.lorletec.R
@@ -73,14 +72,7 @@ class StudioLoginTest {
         AppInjector.get(BrandThemeController::class.java).settings.enableLucy = true
 
         val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        waitFor("cookie dialog") {
-            activity.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") != null
-        }
-        (activity.supportFragmentManager.findFragmentByTag("CookiesSettingsFragment") as DialogFragment)
-            .requireView().findViewById<View>(R.id.cookies_accept).performClick()
-        waitFor("select screen") {
-            activity.supportFragmentManager.fragments.any { it is RegisterSelectFragment && it.view != null }
-        }
+        acceptCookies(activity)
         activity.findViewById<View>(R.id.btn_lucy_support).performClick()
         waitFor("studio screen") {
             (activity.supportFragmentManager.findFragmentByTag("LUCY_FRAGMENT_TAG"))?.view != null
