@@ -61,6 +61,12 @@ import java.util.UUID;
  * Realtime: start() also starts the Pusher stand-in {@link PusherServer} on the next port (ws, 127.0.0.1); POST
  * api/pusher/auth authorizes its private and presence channels for the signed-in member.
  * <p>
+ * Studio login: the studio's sign-in is an outside sign-in service, here a plain stand-in ({@link #studioPage}): GET
+ * api/poi/{id}/luci-login answers the url of its small sign-in page (studio-login/{id}); a member who signs in there
+ * gets a code, handed to the app by a redirect to the app's deep link (lorletec://deeplink/{code}); POST
+ * api/auth/login-lucy (luci_token: the code, poi: the studio) exchanges it once for that member's session. POST
+ * api/poi/{id}/luci-register takes the studio's member request without a sign-in and stores it (luci-register).
+ * <p>
  * Start alone: java -cp target/classes:gson.jar backend.BackendServer [port] (see README); tests use start(0).
  */
 public class BackendServer {
@@ -72,6 +78,8 @@ public class BackendServer {
     private final Map<String, Map<String, JsonObject>> store = new HashMap<>();
     private final Map<String, JsonObject> users = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    /** Codes of the studio's sign-in page: code -> {user name, studio}, each taken once by api/auth/login-lucy. */
+    private final Map<String, String[]> studioCodes = new HashMap<>();
     /** Paths that answer one object (api/app-settings, api/profile/{id}/private-info, ...), from seed.json. */
     private final List<String> singletons = new ArrayList<>();
     /** Fields the server sets on items it creates, per collection: seed.json items with _id "_new" ("$now": the time). */
@@ -162,6 +170,10 @@ public class BackendServer {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getRawPath().startsWith("/studio-login/")) {
+            studioPage(exchange);
+            return;
+        }
         Answer answer;
         try {
             answer = answer(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
@@ -190,6 +202,18 @@ public class BackendServer {
         String profileId = token == null ? null : tokens.get(token);
         if (token != null && profileId == null) {
             return error(401, 4400, "Invalid token");
+        }
+        if (parts.length == 3 && parts[0].equals("poi") && parts[2].equals("luci-register") && method.equals("POST")) { // the studio's member request, sent before any sign-in
+            JsonObject request = JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject();
+            String requestId = UUID.randomUUID().toString().replace("-", "").substring(0, 24);
+            request.addProperty("_id", requestId);
+            request.addProperty("_poi", parts[1]);
+            collection("luci-register").put(requestId, request);
+            return ok(new com.google.gson.JsonPrimitive(requestId), null);
+        }
+        if (parts.length == 3 && parts[0].equals("poi") && parts[2].equals("luci-login") && method.equals("GET")) { // the url of the studio's sign-in page
+            return collection("poi").containsKey(parts[1])
+                    ? ok(new com.google.gson.JsonPrimitive(url() + "studio-login/" + parts[1]), null) : error(404, 4404, "poi not found");
         }
         if (profileId == null && !method.equals("GET")) {
             return error(401, 4400, "Not logged in");
@@ -403,8 +427,15 @@ public class BackendServer {
                 collection("profile").put(profileId, profile);
                 return session(user);
             }
+            case "login-lucy": { // the code of the studio's sign-in page and its studio: that member's session
+                String[] signedIn = studioCodes.remove(String.valueOf(string(request, "luci_token")));
+                user = signedIn != null && signedIn[1].equals(string(request, "poi")) ? findUser(signedIn[0]) : null;
+                if (user == null || !collection("profile").containsKey(user.get("profileId").getAsString())) {
+                    return error(400, 4010, "Studio login failed");
+                }
+                return session(user);
+            }
             case "login":
-            case "login-lucy":
                 if (user == null || !user.get("password").getAsString().equals(string(request, "password"))
                         || !collection("profile").containsKey(user.get("profileId").getAsString())) { // a deleted account (DELETE api/profile/{id}) is gone
                     return error(400, 4010, "Wrong user name or password");
@@ -451,6 +482,41 @@ public class BackendServer {
             }
             default:
                 return error(404, 4404, "auth/" + action);
+        }
+    }
+
+    /**
+     * STAND-IN for the studio's sign-in page, an outside sign-in service (a plain stand-in, not the real service):
+     * GET studio-login/{poi} shows a small form (user name or e-mail, password); its POST checks the member's password
+     * and, when it fits, issues a code for the member and the studio and redirects to the app's deep link
+     * (DeepLinkActivity.getDeeplinkUrl() + code), which the app's web view hands to the studio login.
+     */
+    private void studioPage(HttpExchange exchange) throws IOException {
+        String poi = exchange.getRequestURI().getRawPath().substring("/studio-login/".length());
+        String error = "";
+        if (exchange.getRequestMethod().equals("POST")) {
+            Map<String, String> form = query(read(exchange.getRequestBody()));
+            JsonObject user = findUser(form.get("username"));
+            if (user != null && user.get("password").getAsString().equals(form.get("password"))) {
+                String code = UUID.randomUUID().toString().replace("-", "");
+                studioCodes.put(code, new String[]{user.get("username").getAsString(), poi});
+                exchange.getResponseHeaders().add("Location", "lorletec://deeplink/" + code);
+                exchange.sendResponseHeaders(302, -1);
+                exchange.close();
+                return;
+            }
+            error = "<p>Wrong user name or password.</p>";
+        }
+        JsonObject studio = collection("poi").get(poi);
+        byte[] page = ("<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\"><title>Studio login</title></head>"
+                + "<body><h3>" + (studio == null ? "Studio" : string(studio, "title")) + "</h3>" + error + "<form method=\"post\">"
+                + "<p><input name=\"username\" placeholder=\"User name or e-mail\"></p>"
+                + "<p><input name=\"password\" type=\"password\" placeholder=\"Password\"></p>"
+                + "<p><button type=\"submit\">Sign in</button></p></form></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, page.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(page);
         }
     }
 

@@ -5,69 +5,43 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebView
 import app.brand.BrandThemeController
 import app.di.AppInjector
+import backend.TestBackend
 import de.lorletec.R
-import de.lorletec.core.settings.AuthDataStore
+import de.lorletec.core.settings.AppSettings
+import de.lorletec.ui.MainActivity
 import de.lorletec.ui.auth.fragment.RegisterLucyFragment
-import de.lorletec.ui.auth.fragment.RegisterSelectFragment
 import de.lorletec.ui.webview.WebViewDialogFragment
 import backend.TestBackend.Companion.waitFor
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
- * Studio sign-in: the studio button of the sign-in screen opens the studio flow; after picking the studio the
- * studio's login page (its url from api/poi/{id}/luci-login) opens; the page's answer logs in via
- * api/auth/login-lucy and the sign-in screen hands over to the start screen. The studio's page and the code it hands
- * out can't be had, so a MockWebServer answers as the server would.
+ * Studio sign-in: the studio button of the sign-in screen opens the studio flow; after picking the studio its login
+ * button opens the studio's sign-in page (its url from api/poi/{id}/luci-login, served by the back end stand-in); the
+ * member signs in there, the page hands its code to the app's deep link, api/auth/login-lucy exchanges it with the
+ * studio for the member's session and the sign-in screen hands over to the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class StudioLoginTest {
 
-    private val api = MockWebServer()
-    private val answers = java.util.Collections.synchronizedMap(LinkedHashMap<String, MockResponse>())
-    private val requests = java.util.Collections.synchronizedList(mutableListOf<Pair<String, String>>())
-
-    private fun answer(pathPrefix: String, body: String, code: Int = 200) {
-        answers[pathPrefix] = MockResponse().setResponseCode(code).setBody(body)
-    }
-
-    /** Bodies of the requests whose "METHOD path" starts with [call]. */
-    private fun sent(call: String) = synchronized(requests) { requests.filter { it.first.startsWith(call) }.map { it.second } }
-
-    @Before
-    fun setUp() {
-        api.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                requests.add("${request.method} ${request.path}" to request.body.readUtf8())
-                return synchronized(answers) { answers.entries.firstOrNull { request.path!!.startsWith(it.key) }?.value }
-                    ?: MockResponse().setBody("{\"data\":null}")
-            }
-        }
-        AppInjector.get(AuthDataStore::class.java).setBaseUrl(api.url("/").toString())
-    }
-
-    @After
-    fun tearDown() = api.shutdown()
+    @get:Rule
+    val backend = TestBackend()
 
     @Test
     fun memberLogsInThroughStudioPage() {
-        answer("/api/poi/poi9/luci-login", """{"data":"https://studio.example/login"}""")
-        answer("/api/auth/login-lucy", """{"data":{"token":"tok-5","user":{"_id":"usr5","username":"dana"},
-            "profile":{"_id":"prf5","user":"usr5","username":"dana","country":"de"},"user_confirmed":true}}""")
         // the app's brand settings allow studio sign-in
         AppInjector.get(BrandThemeController::class.java).settings.enableLucy = true
 
@@ -86,20 +60,32 @@ class StudioLoginTest {
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertNotNull(picker)
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-            Intent().putExtra("EXTRA_POI", "poi9").putExtra("EXTRA_POI_TITLE", "Studio Nord"))
+            Intent().putExtra("EXTRA_POI", "g00000000000000000000002").putExtra("EXTRA_POI_TITLE", "Studio Nord"))
         shadowOf(android.os.Looper.getMainLooper()).idle()
 
-        studio.requireView().findViewById<View>(R.id.lucy_register).performClick()
+        val login = studio.requireView().findViewById<View>(R.id.lucy_register)
+        assertEquals(View.VISIBLE, login.visibility)
+        login.performClick()
         waitFor("studio page") {
-            studio.childFragmentManager.fragments.any { it is WebViewDialogFragment }
+            studio.childFragmentManager.fragments.any { it is WebViewDialogFragment && it.view != null }
         }
-        assertEquals(1, sent("GET /api/poi/poi9/luci-login").size)
+        val page = studio.childFragmentManager.fragments.first { it is WebViewDialogFragment }
+            .requireView().findViewById<WebView>(R.id.webView)
 
-        // the studio page reports the member's tariff id
-        studio.onSuccess("/tarif-77")
+        // the member signs in on the page (its form sent as the page's browser sends it); it answers with the deep link
+        val url = shadowOf(page).lastLoadedUrl
+        assertTrue(url, URL(url).readText().contains("name=\"password\""))
+        val form = URL(url).openConnection() as HttpURLConnection
+        form.instanceFollowRedirects = false
+        form.requestMethod = "POST"
+        form.doOutput = true
+        form.outputStream.use { it.write("username=demo&password=demo1234".toByteArray()) }
+        assertEquals(302, form.responseCode)
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, form.getHeaderField("Location"))
+
         waitFor("signed in") { activity.isFinishing }
-        val body = sent("POST /api/auth/login-lucy").single()
-        assertTrue(body, body.contains("tarif-77") && body.contains("poi9"))
-        assertEquals("tok-5", AppInjector.get(de.lorletec.core.settings.AppSettings::class.java).authToken)
+        assertEquals("You are signed in with your studio.", ShadowToast.getTextOfLatestToast())
+        assertEquals("p00000000000000000000001", AppInjector.get(AppSettings::class.java).profileId)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
