@@ -58,6 +58,9 @@ class RegisterTest {
         }
         val form = select.childFragmentManager.findFragmentByTag("RegisterFragment") as DialogFragment
         val root = form.dialog!!.window!!.decorView
+        // the terms are accepted once: the checkbox's line, the legal links below name the documents
+        val terms = listOf(R.id.register_tos_cb, R.id.register_tos).map { root.findViewById<android.widget.TextView>(it).text.toString() }
+        assertEquals(terms.toString(), 1, terms.count { it == activity.getString(R.string.register_accept_terms) })
         root.findViewById<EditText>(R.id.register_first_name).setText("Ben")
         root.findViewById<EditText>(R.id.register_last_name).setText("Berg")
         root.findViewById<EditText>(R.id.register_username).setText("ben")
