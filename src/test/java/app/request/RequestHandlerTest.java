@@ -75,6 +75,7 @@ public class RequestHandlerTest {
 
     @Test
     public void countriesAreLoadedSortedAndNamelessOnesShowTheirCode() throws Exception {
+        backend.send("POST", "api/country", "{\"id\":\"zz\",\"code\":\"zz\"}"); // a country without a name
         Result<List<Country>> result = new Result<>();
 
         handler.loadCountries(true, false, result);

@@ -147,6 +147,8 @@ class CompleteProfileTest {
         country.performClick()
         waitFor("country list") { shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow?.isShowing == true }
         val list = findList(shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow!!.contentView)
+        val names = (0 until list.adapter.count).map { (list.adapter.getItem(it) as MenuItem).title.toString() }
+        assertTrue(names.toString(), "Deutschland" in names && "zz" !in names) // named countries only
         val austria = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).title == "Österreich" }
         list.performItemClick(null, austria, list.adapter.getItemId(austria))
         assertEquals("Österreich", country.text.toString())
