@@ -27,7 +27,7 @@ class GetImportedActivityJob(private val builder: Builder) : BaseJob<GetImported
         val owner = settings.myProfileId()
         if (builder.requestType == 1) {
             if (builder.runtasticEnabled) result.runtasticActivity = latest(owner, "workout", "runtastic")
-            if (builder.healthConnectEnabled) result.healthConnectActivity = latest(owner, "workout", "health_connect")
+            if (builder.healthConnectEnabled) result.healthConnectActivity = latest(owner, "workout", "gfit")
             if (builder.polarEnabled) result.polarActivity = latest(owner, null, "polar")
             return result
         }

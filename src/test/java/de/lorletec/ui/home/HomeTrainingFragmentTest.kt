@@ -98,11 +98,12 @@ class HomeTrainingFragmentTest {
     @Test
     fun runtasticCardShowsTheLatestImportedRun() {
         val tab = openTrainingTab {
-            AppInjector.get(AppSettings::class.java).edit().putBoolean("app_settings_runtastics_enable", true).commit()
+            AppInjector.get(AppSettings::class.java).edit().putBoolean("app_settings_runtastics_enable", true)
+                .putBoolean("app_settings_health_connect_enable", true).commit()
             val owner = AppInjector.get(SessionState::class.java).myProfileId()
             val api = AppInjector.get(ActivityApi::class.java)
-            // a later walk imported from Health Connect is not the Runtastic card's
-            for ((from, sport, at) in listOf(Triple("runtastic", "Running", "07"), Triple("health_connect", "Walking", "09"))) {
+            // a later walk imported from Health Connect (its importer stores "gfit") is not the Runtastic card's
+            for ((from, sport, at) in listOf(Triple("runtastic", "running", "07"), Triple("gfit", "Walking", "09"))) {
                 api.createActivity(mapOf("activity_type" to "workout", "owner" to owner, "is_imported" to true,
                     "occurred_at" to "2026-12-14T$at:00:00.000Z", "workout_import" to mapOf("from" to from),
                     "workout_data" to mapOf("sport_type" to sport, "distance" to 5000, "calories" to 320)))
@@ -111,10 +112,21 @@ class HomeTrainingFragmentTest {
         val view = tab.requireView()
         view.findViewById<View>(R.id.import_runtasticTitle).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val summary = view.findViewById<android.widget.TextView>(R.id.summary)
-        waitFor("latest run shown") { summary?.text?.startsWith("Running: ") == true }
-        assertEquals("5.00 km", view.findViewById<android.widget.TextView>(R.id.distance).text.toString())
-        assertEquals("320 kcal", view.findViewById<android.widget.TextView>(R.id.calories_text).text.toString())
+        val runtastic = view.findViewById<View>(R.id.block_runtastic)
+        val summary = runtastic.findViewById<android.widget.TextView>(R.id.summary)
+        // the sport's name and the date as the device shows dates (the run's sport key is "running")
+        val at = java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.MEDIUM, java.text.DateFormat.SHORT)
+            .format(java.util.Date.from(java.time.Instant.parse("2026-12-14T07:00:00Z")))
+        waitFor("latest run shown") { summary?.text?.toString() == "Running: $at" }
+        assertEquals("5.00 km", runtastic.findViewById<android.widget.TextView>(R.id.distance).text.toString())
+        assertEquals("320 kcal", runtastic.findViewById<android.widget.TextView>(R.id.calories_text).text.toString())
+
+        // the Health Connect card shows the walk, not "No data imported yet"
+        view.findViewById<View>(R.id.import_healthConnectTitle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val healthConnect = view.findViewById<View>(R.id.block_fitdata)
+        waitFor("imported walk shown") { healthConnect.findViewById<View>(R.id.empty).visibility == View.GONE }
+        assertEquals("320", healthConnect.findViewById<android.widget.TextView>(R.id.calories_text).text.toString())
     }
 
     @Test

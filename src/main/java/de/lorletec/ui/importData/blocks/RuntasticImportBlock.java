@@ -7,8 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.text.DateFormat;
 import java.util.Locale;
 
+import activitytypes.RuntasticActivityType;
 import app.contracts.SessionState;
 import app.util2.DateUtils;
 import de.lorletec.R;
@@ -52,8 +54,9 @@ public class RuntasticImportBlock extends BaseBlock {
         if (!hasActivity) {
             return;
         }
-        String sport = activity.getSportType();
-        summaryView.setText(String.format("%s: %s", sport != null ? sport : "", DateUtils.formatDateTime(activity.getOccurredAtSafe())));
+        String sport = resources.getString(RuntasticActivityType.fromValue(activity.getSportType()).titleRes);
+        summaryView.setText(String.format("%s: %s", sport, DateUtils.format(activity.getOccurredAtSafe(),
+                DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT))));
         durationView.setText(DateUtils.formatDurationWithUnits(activity.getDurationSec(true), getHoursLabel(), getMinutesLabel()));
         distanceView.setText(String.format(Locale.ROOT, "%.2f km", activity.getDistance() / 1000f));
         caloriesView.setText(String.format(Locale.ROOT, "%.0f kcal", activity.getCaloriesRaw()));
