@@ -11,6 +11,7 @@ import de.gartenex.healthconnect.HealthConnectSettings
 import de.lorletec.R
 import de.lorletec.api.job.base.CoroutineUiJob
 import app.health.HcSteps
+import java.time.LocalDateTime
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoField
 import java.time.temporal.ChronoUnit
@@ -159,16 +160,17 @@ class StepsLoadJob(lifecycleOwner: LifecycleOwner) : CoroutineUiJob<Map<Int, Lis
      * merges entries with the same date into one entry holding the sum of their steps
      */
     private fun groupStepsByTime(steps: List<HcSteps>): List<HcSteps> {
-        val map = mutableMapOf<ZonedDateTime, MutableList<HcSteps>>()
+        val map = mutableMapOf<LocalDateTime, MutableList<HcSteps>>()
         for (e in steps) {
-            // Entries merge only when their full ZonedDateTime is equal, including the zone, so
-            // callers must pass values already truncated by startOfDay or startOfMonth.
-            map.getOrPut(e.date) { ArrayList() }.add(e)
+            // Entries merge when their local date and time are equal, whatever their zone (today's
+            // entry has the device's zone, Health Connect's days their offset), so callers must
+            // pass values already truncated by startOfDay or startOfMonth.
+            map.getOrPut(e.date.toLocalDateTime()) { ArrayList() }.add(e)
         }
         val result = ArrayList<HcSteps>(map.size)
         for (e in map.entries) {
             // sum of all steps in this slot
-            result.add(HcSteps(e.key, e.value.sumOf { it.steps }))
+            result.add(HcSteps(e.value[0].date, e.value.sumOf { it.steps }))
         }
         return result
     }
@@ -187,9 +189,9 @@ class StepsLoadJob(lifecycleOwner: LifecycleOwner) : CoroutineUiJob<Map<Int, Lis
             loadStepsToday(hc, now)
             return emptyMap()
         }
-        // At 15:30 on 10 March this is 1 January 00:00, and the next line gives 9 March 00:00.
+        // At 15:30 on 10 March this is 1 January 00:00, and the next line gives 10 March 00:00.
         val thisYearStart = now.withDayOfYear(1).truncatedTo(ChronoUnit.DAYS)
-        val yesterdayEnd = now.minusDays(1).truncatedTo(ChronoUnit.DAYS)
+        val yesterdayEnd = now.truncatedTo(ChronoUnit.DAYS)
 
         // loads steps from start of the year to yesterday
         val stepsUntilYesterday = hc.importSteps(thisYearStart.toInstant(), yesterdayEnd.toInstant())
