@@ -56,6 +56,10 @@ class PolarDeviceTest {
 
         bluetooth.notify(gatt, 0x180D, 0x2A37, byteArrayOf(0, 0x84.toByte()))
         waitFor("heart rate shown") { card.findViewById<TextView>(R.id.heartRateView).text == "132.0" }
+        // the next reading joins the card's heart rate chart
+        bluetooth.notify(gatt, 0x180D, 0x2A37, byteArrayOf(0, 0x8A.toByte()))
+        waitFor("next heart rate shown") { card.findViewById<TextView>(R.id.heartRateView).text == "138.0" }
+        assertTrue(card.findViewById<com.zalvalin.BarChartCompat>(R.id.chart).data.entryCount >= 2)
     }
 
     @Test

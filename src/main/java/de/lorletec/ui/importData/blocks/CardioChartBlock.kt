@@ -201,7 +201,7 @@ abstract class CardioChartBlock(
 
     private fun setupZoneChart(value: Float) {
         val dataset = FloatCurve(0f, floatArrayOf(value - 5,5f, 5f, 5f))
-        chartController?.setDataSet(ColoredDataSet(4, listOf(dataset)) { level ->
+        chartController?.setDataSet(ColoredDataSet(4, mutableListOf(dataset)) { level ->
             // Return the color configured for the first limit that is not below the provided value
             zoneLimits?.entries?.firstOrNull {
                 // mapOf keeps insertion order, so the limits are tried from lowest to highest.
