@@ -151,6 +151,8 @@ class ImportActivity : BaseBindingActivity2<ActivityRuntasticImportBinding>(), I
                         Toast.makeText(this, R.string.couldnt_read_hc_data, Toast.LENGTH_SHORT).show()
                         finish()
                     } else {
+                        // the permission step is done: its "Connecting…" does not stay beside the progress
+                        supportFragmentManager.beginTransaction().hide(currentFragment).commit()
                         val newFragment = ImportProgressFragment.create(authData)
                         showFragment(newFragment, true)
                     }

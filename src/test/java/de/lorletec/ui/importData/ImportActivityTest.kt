@@ -86,6 +86,14 @@ class ImportActivityTest {
         // the background import creates the seeded sessions as workouts at the back end
         val text = activity.findViewById<android.widget.TextView>(R.id.import_process_text)
         waitFor("import finished") { text.text.toString() == activity.getString(R.string.import_successful) }
+        // the permission step's "Connecting…" is gone from the screen
+        fun shownTexts(v: android.view.View): List<String> = if (!v.isShown) emptyList() else when (v) {
+            is android.widget.TextView -> listOf(v.text.toString())
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val shown = shownTexts(activity.findViewById(R.id.content_holder_fl))
+        assertTrue(shown.toString(), activity.getString(R.string.import_authorizing) !in shown)
         val saved = healthConnectWorkouts()
         assertEquals(saved.toString(), 3, saved.size)
         val run = saved.single { it["duration"].asInt == 42 * 60 }["workout_data"].asJsonObject
