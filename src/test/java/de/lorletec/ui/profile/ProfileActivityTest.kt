@@ -60,6 +60,13 @@ class ProfileActivityTest {
         assertEquals("Demo Member", name.text.toString())
         // no follow button on the own profile
         assertTrue(activity.findViewById<Button>(R.id.follow).visibility != android.view.View.VISIBLE)
+        waitFor("home gym shown") { activity.findViewById<TextView>(R.id.home_gym).text.toString() == "Studio Mitte" }
+
+        // opened again within the hour (the cached data's load), the home gym is still named
+        ProfileActivity.start(main, AppInjector.get(SessionState::class.java).userId, false)
+        val again = open(main)
+        waitFor("profile loaded again") { again.findViewById<TextView>(R.id.name).text.isNotEmpty() }
+        waitFor("home gym shown again") { again.findViewById<TextView>(R.id.home_gym).text.toString() == "Studio Mitte" }
     }
 
     @Test

@@ -36,7 +36,8 @@ public class GetProfileJob extends BaseJob<Profile> {
 
     @Override
     protected Profile fetchResult() {
-        return profileService.getProfile(profileId, fields, relations, null, null);
+        // a load of the cached data names no relations: the header still needs the home gym
+        return profileService.getProfile(profileId, fields, relations.isEmpty() ? "poi" : relations, null, null);
     }
 
     public static class Builder {
