@@ -259,6 +259,35 @@ public class BackendServer {
             }
             return method.equals("GET") ? list(members, query, null, null) : ok(ids, null);
         }
+        if (parts.length == 3 && parts[0].equals("profile") && parts[2].equals("train2gether") && !method.equals("GET")) { // POST asks {id} to train together (pending), PATCH sets the status of the request between the caller and {id}
+            Map<String, JsonObject> requests = collection("train2gether");
+            for (Map.Entry<String, JsonObject> r : requests.entrySet()) {
+                if (trainsWith(r.getValue(), profileId) && trainsWith(r.getValue(), parts[1])) {
+                    return method.equals("POST") ? ok(r.getValue(), null) : update(requests, r.getKey(), body);
+                }
+            }
+            if (!method.equals("POST")) return error(404, 4404, "train2gether not found");
+            JsonObject request = new JsonObject(); // the profile that asked and the profile that was asked
+            request.addProperty("_id", UUID.randomUUID().toString().replace("-", "").substring(0, 24));
+            request.addProperty("status", "pending");
+            request.add("profile", collection("profile").get(profileId));
+            request.add("target", collection("profile").get(parts[1]));
+            requests.put(string(request, "_id"), request);
+            return ok(request, null);
+        }
+        if (joined.equals("train2gether") && method.equals("GET")) { // the caller's requests (query profile: the one with that member)
+            String with = query.remove("profile");
+            Map<String, JsonObject> mine = new LinkedHashMap<>();
+            collection("train2gether").forEach((k, t) -> {
+                if (profileId != null && trainsWith(t, profileId) && (with == null || trainsWith(t, with))) mine.put(k, t);
+            });
+            return list(mine, query, null, null);
+        }
+        if (joined.equals("profile/train2gether-search") && method.equals("GET")) { // partners for the caller: the other members
+            Map<String, JsonObject> others = new LinkedHashMap<>(collection("profile"));
+            others.remove(profileId);
+            return list(others, query, null, null);
+        }
         if (parts.length == 3 && parts[0].equals("membership") && parts[2].equals("cancel") && method.equals("POST")) { // a cancel for one of the membership's periods
             JsonObject membership = collection("membership").get(parts[1]);
             JsonObject profile = collection("profile").get(profileId);
@@ -661,6 +690,18 @@ public class BackendServer {
             vacation.add("references", new JsonObject());
         }
         vacation.getAsJsonObject("references").add("participants", participants);
+    }
+
+    /**
+     * Whether the member asked or was asked in the train-together request (its profile or target), named by its _id or
+     * its profile_onboarding (the partners list removes a partner by that).
+     */
+    private static boolean trainsWith(JsonObject request, String member) {
+        for (String side : new String[]{"profile", "target"}) {
+            JsonObject p = request.has(side) && request.get(side).isJsonObject() ? request.getAsJsonObject(side) : null;
+            if (p != null && (member.equals(string(p, "_id")) || member.equals(string(p, "profile_onboarding")))) return true;
+        }
+        return false;
     }
 
     /** Item of a parent: api/a/{id}/b lists the items of b posted there or whose field a is {id}. */

@@ -71,9 +71,10 @@ class ProfileActivityTest {
 
     @Test
     fun theOwnProfileOpensTheTrainingPartnersList() {
-        // the member trains together with Lena
-        backend.send("PUT", "api/train2gether/tt1", "{\"status\":\"accept\",\"profile\":{\"_id\":\"p00000000000000000000001\"},"
-                + "\"target\":{\"_id\":\"p00000000000000000000011\",\"username\":\"lena\"}}")
+        // the member asked Lena to train together (as the partner screen asks) and Max, who accepted
+        backend.send("POST", "api/profile/p00000000000000000000011/train2gether")
+        backend.send("POST", "api/profile/p00000000000000000000012/train2gether")
+        backend.send("PUT", "api/profile/p00000000000000000000012/train2gether", "{\"status\":\"accept\"}")
         val launcher = signIn()
         ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
         val activity = open(launcher)
@@ -82,8 +83,9 @@ class ProfileActivityTest {
         activity.findViewById<TextView>(R.id.train_together).performClick()
         val partners = Robolectric.buildActivity(ProfilesActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val list = partners.findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor("partner listed") { (list.adapter?.itemCount ?: 0) == 1 }
-        assertEquals("lena", (list.adapter as ProfileActivitiesAdapter).getItem(0).username)
+        waitFor("partners listed") { (list.adapter?.itemCount ?: 0) == 2 }
+        val adapter = list.adapter as ProfileActivitiesAdapter
+        assertEquals(setOf("lena", "max"), setOf(adapter.getItem(0).username, adapter.getItem(1).username))
     }
 
     /** Lena's profile, opened as the details screens open it (BaseDetailActivity.onProfileClicked), once loaded. */

@@ -109,8 +109,8 @@ public class TrainTogetherActivityTest {
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        TestBackend.waitFor("request stored", () -> backend.get("api/profile/p00000000000000000000011/train2gether")
-                .contains("\"_profile\":\"p00000000000000000000011\""));
+        TestBackend.waitFor("request stored", () -> backend.send("GET", "api/train2gether?status=pending&profile=p00000000000000000000011", "")
+                .contains("\"username\":\"lena\""));
     }
 
     private static SearchResultModel result(String id, String name, String sport) {
