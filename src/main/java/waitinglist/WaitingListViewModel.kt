@@ -42,7 +42,10 @@ class WaitingListViewModel : ViewModel() {
         sendAction(1)
     }
 
-    /** A full date of the course details was tapped: the date (id, slot) of the course, filled from the profile. */
+    /**
+     * A full date of the course details was tapped: the date (id, slot) of the course, filled from the profile. The
+     * subtitle is the slot's times (a date without a slot: the course's first); the day lists' empty leading entry is none.
+     */
     fun joinWaitingList(bookingId: String?, slot: String?, course: CourseSchedule?, style: ItemStyle?,
                         firstName: String?, lastName: String?, email: String?, phone: String?) {
         request = WaitingListRequest().apply {
@@ -50,7 +53,7 @@ class WaitingListViewModel : ViewModel() {
             this.course = course?.courseId
             title = course?.title ?: ""
             subtitle = course?.schedule?.let { days -> (1..7).flatMap { days.get(it) ?: emptyList() } }
-                ?.firstOrNull { it.uid == slot }?.let { "${it.start} - ${it.stop}" } ?: ""
+                ?.firstOrNull { !it.isNull && (slot == null || it.uid == slot) }?.let { "${it.start} - ${it.stop}" } ?: ""
             this.style = style
             first_name = firstName
             last_name = lastName

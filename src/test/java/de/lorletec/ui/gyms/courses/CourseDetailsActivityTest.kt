@@ -137,6 +137,7 @@ class CourseDetailsActivityTest {
         // the date is full: the member's contact data is asked for, then sent
         val dialog = details.supportFragmentManager.fragments.filterIsInstance<WaitingListDialog>().single()
         assertEquals("Demo", dialog.requireView().findViewById<TextView>(R.id.first_name).text.toString())
+        assertEquals("Pilates   19:30 - 20:30", dialog.requireView().findViewById<TextView>(R.id.title).text.toString())
         dialog.requireView().findViewById<View>(R.id.btn_submit).performClick()
         waitFor("on the waiting list") { ShadowToast.getTextOfLatestToast() == details.getString(R.string.waiting_list_info) }
         assertTrue(backend.get("api/bookings/b00000000000000000000002/waiting-lists").contains("\"first_name\":\"Demo\""))
