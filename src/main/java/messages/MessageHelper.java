@@ -6,6 +6,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.contracts.ItemStyle;
 import app.contracts.SessionState;
@@ -19,6 +20,9 @@ public class MessageHelper {
 
     private final Activity activity;
     public Toolbar toolbar;
+    /** The message showMessage shows while the list it watches is empty. */
+    private CharSequence emptyMessage;
+    private RecyclerView.Adapter<?> watched;
 
     public MessageHelper(Activity activity, ItemStyle style) {
         this.activity = activity;
@@ -35,6 +39,11 @@ public class MessageHelper {
             if (style != null) {
                 style.tintToolbar(host, toolbar);
             }
+        }
+        // the screen's title as its launcher names it (the name it is tracked under)
+        String screen = activity.getIntent() != null ? activity.getIntent().getStringExtra("analytics_screen") : null;
+        if (screen != null) {
+            setTitle(screen);
         }
     }
 
@@ -64,11 +73,37 @@ public class MessageHelper {
         return actionBar != null ? actionBar.getTitle() : activity.getTitle();
     }
 
-    /** Shows the message under the title. */
+    /** Shows the message under the title while the screen's list (R.id.recycler_view) is empty. */
     public void showMessage(CharSequence message) {
+        emptyMessage = message;
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        RecyclerView.Adapter<?> adapter = list != null ? list.getAdapter() : null;
+        if (adapter != null && adapter != watched) {
+            watched = adapter;
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    showEmptyMessage();
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    showEmptyMessage();
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    showEmptyMessage();
+                }
+            });
+        }
+        showEmptyMessage();
+    }
+
+    private void showEmptyMessage() {
         ActionBar actionBar = actionBar();
         if (actionBar != null) {
-            actionBar.setSubtitle(message);
+            actionBar.setSubtitle(watched == null || watched.getItemCount() == 0 ? emptyMessage : null);
         }
     }
 
@@ -76,9 +111,13 @@ public class MessageHelper {
         showMessage(activity.getString(messageRes));
     }
 
+    /** Shows the title and the line under it. */
     public void showMessage(CharSequence title, CharSequence message) {
         setTitle(title);
-        showMessage(message);
+        ActionBar actionBar = actionBar();
+        if (actionBar != null) {
+            actionBar.setSubtitle(message);
+        }
     }
 
     /** An information the user confirms with OK. */

@@ -53,6 +53,9 @@ public class ProfilesActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         TextView second = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.username);
         assertEquals("max", second.getText().toString());
+        // the screen's own title; the empty message is gone with the rows
+        assertEquals("Followers", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(null, activity.getSupportActionBar().getSubtitle());
     }
 
     @Test
@@ -101,5 +104,6 @@ public class ProfilesActivityTest {
 
         TestBackend.waitFor("profile removed", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("No training partners yet.", activity.getSupportActionBar().getSubtitle().toString());
     }
 }

@@ -564,6 +564,7 @@ class CourseDetailsActivity : BaseDetailActivity(), DetailActivityWithMenu, Book
     }
 
     override fun updateActionBarTitle() {
+        super.updateActionBarTitle()
         binding.headerText.text = courseSchedule?.title
         binding.titleText.text = courseSchedule?.title
     }

@@ -92,6 +92,7 @@ class CourseDetailsActivityTest {
         waitFor("the course's date loaded") { book.visibility == View.VISIBLE }
         assertEquals(details.getString(R.string.book_course), book.text.toString())
         assertEquals("Yoga", details.findViewById<TextView>(R.id.header_text).text.toString())
+        assertEquals("Details", details.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title.toString())
         // the week: Monday 18:00 - 19:00 (the only slot, so the header reads as times)
         val week = details.findViewById<RecyclerView>(R.id.weekday_list)
         layout(week)
