@@ -236,6 +236,15 @@ public class BackendServer {
                 if (parts[1].equals(string(s, "_activities")) && belongsTo(s, "owner", profileId)) return ok(s, null);
             }
         }
+        if (joined.equals("activities") && method.equals("POST") && (type == null || !type.startsWith("multipart"))) { // a member rates a target once: rating it again changes that rating
+            JsonObject rating = JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject();
+            for (JsonObject a : collection("activities").values()) {
+                if ("rate".equals(string(rating, "activity_type")) && "rate".equals(string(a, "activity_type"))
+                        && belongsTo(a, "owner", profileId) && string(a, "target") != null && string(a, "target").equals(string(rating, "target"))) {
+                    return update(collection("activities"), string(a, "_id"), body);
+                }
+            }
+        }
         if (parts.length == 3 && parts[0].equals("profile") && (parts[2].equals("block") && !method.equals("GET")
                 || parts[2].equals("blocking") && method.equals("GET"))) { // one list of the caller's blocks: api/profile/{member}/block adds or removes, api/profile/{id}/blocking lists the members
             Map<String, JsonObject> blocks = collection("block");

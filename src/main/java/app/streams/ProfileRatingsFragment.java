@@ -191,8 +191,8 @@ public class ProfileRatingsFragment extends ProfileFeed {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // forward to the stream controller
         if(streamFeed != null) streamFeed.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 217 && resultCode == Activity.RESULT_OK) {
-            loadPage(1);
+        if(requestCode == 217 && resultCode == Activity.RESULT_OK && streamFeed != null) {
+            streamFeed.loadPage(1, true);
         }
     }
 

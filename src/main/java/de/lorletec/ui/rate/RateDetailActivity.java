@@ -8,6 +8,11 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.request2.UserActivityRequest;
+
 import content.ActivityAction;
 import content.ContentType;
 import de.lorletec.R;
@@ -17,7 +22,7 @@ import de.lorletec.ui.base.BaseActivity;
 /**
  * The rating screen of a target (a profile's ratings page opens it): the target's name and its
  * stars, the given rating when one is edited; saving sends the stars as a RATE activity on the
- * target and answers the caller (request 217) with RESULT_OK.
+ * target (the member's one rating of it) and, once it is stored, answers the caller (request 217) with RESULT_OK.
  */
 public class RateDetailActivity extends BaseActivity<ViewBinding> {
 
@@ -55,8 +60,15 @@ public class RateDetailActivity extends BaseActivity<ViewBinding> {
             if (ratingBar.getRating() <= 0f) return;
             jobManager.addJobInBackground(new ActivityJob((ContentType) intent.getSerializableExtra(EXTRA_TARGET_TYPE),
                     intent.getStringExtra(EXTRA_TARGET_ID), ActivityAction.RATE, ratingBar.getRating(), eventTag));
-            setResult(RESULT_OK);
-            finish();
         });
+    }
+
+    /** The rating is stored: the caller reloads its ratings (RESULT_OK). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRated(UserActivityRequest event) {
+        if (!event.isFor(eventTag)) return;
+        if (event.handleError(this)) return;
+        setResult(RESULT_OK);
+        finish();
     }
 }

@@ -344,6 +344,21 @@ class ProfileActivityTest {
         assertEquals(4f, rate.getFloatExtra("EXTRA_RATE", 0f))
         assertTrue(rate.getBooleanExtra("EXTRA_EDIT", false))
 
+        // rated again: the member's rating changes (no second one) and the page shows it on return
+        val screen = Robolectric.buildActivity(de.lorletec.ui.rate.RateDetailActivity::class.java, rate).setup().get()
+        screen.findViewById<android.widget.RatingBar>(R.id.rate_detail_rating).rating = 2f
+        screen.findViewById<android.view.View>(R.id.rate_detail_save).performClick()
+        waitFor("rating stored") { screen.isFinishing }
+        shadowOf(activity).receiveResult(rate, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        waitFor("changed rating shown") {
+            ratings.measure(0, 0)
+            ratings.layout(0, 0, 1080, 4000)
+            posts(ratings).size == 2 && ratings.findViewHolderForAdapterPosition(1)
+                ?.itemView?.findViewById<android.widget.RatingBar>(R.id.rating)?.rating == 2f
+        }
+        assertEquals(2, Regex("\"activity_type\":\"rate\"").findAll(
+            backend.get("api/activities?activity_type=ratings&target=p00000000000000000000011")).count())
+
         // a member's profile that is no pro has no ratings page
         ProfileActivity.start(activity, AppInjector.get(SessionState::class.java).userId, false)
         val own = open(activity)
@@ -370,8 +385,8 @@ class ProfileActivityTest {
         assertEquals("Lena Berg", screen.findViewById<TextView>(R.id.rate_detail_title).text.toString())
         screen.findViewById<android.widget.RatingBar>(R.id.rate_detail_rating).rating = 3f
         screen.findViewById<android.view.View>(R.id.rate_detail_save).performClick()
-        assertTrue(screen.isFinishing)
-        waitFor("rating sent") {
+        waitFor("rating sent") { screen.isFinishing }
+        waitFor("rating stored") {
             backend.get("api/activities?activity_type=ratings&target=p00000000000000000000011").contains("\"body_num\":3")
         }
     }
