@@ -71,7 +71,7 @@ class ProfileHeaderView @JvmOverloads constructor(context: Context, attrs: Attri
         name.text = profile.getSimpleName()
         homeGym.text = profile.references?.poi?.title ?: ""
         homeGym.visibility = if (profile.poi.isNullOrEmpty()) View.GONE else View.VISIBLE
-        followers.text = resources.getString(R.string.profile_followers_count, profile.cnt_followers)
+        followers.text = resources.getQuantityString(R.plurals.profile_followers_count, profile.cnt_followers, profile.cnt_followers)
         following.text = resources.getString(R.string.profile_following_count, profile.cnt_follows)
         follow.visibility = if (ownProfile) View.GONE else View.VISIBLE
         // the training partners list is the signed-in member's own (ProfilesActivity TRAIN2GETHER)
@@ -87,6 +87,6 @@ class ProfileHeaderView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun setFollowersCount(count: Int) {
-        followers.text = resources.getString(R.string.profile_followers_count, count)
+        followers.text = resources.getQuantityString(R.plurals.profile_followers_count, count, count)
     }
 }

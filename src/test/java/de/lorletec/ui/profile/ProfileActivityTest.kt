@@ -134,6 +134,7 @@ class ProfileActivityTest {
         val follow = activity.findViewById<Button>(R.id.follow)
         follow.performClick()
         waitFor("followed") { follow.text.toString() == "Unfollow" }
+        assertEquals("1 Follower", activity.findViewById<TextView>(R.id.followers).text.toString())
     }
 
     @Test
