@@ -60,13 +60,21 @@ class ProfileActivityTest {
         assertEquals("Demo Member", name.text.toString())
         // no follow button on the own profile
         assertTrue(activity.findViewById<Button>(R.id.follow).visibility != android.view.View.VISIBLE)
+        waitFor("home gym shown") { activity.findViewById<TextView>(R.id.home_gym).text.toString() == "Studio Mitte" }
+
+        // opened again within the hour (the cached data's load), the home gym is still named
+        ProfileActivity.start(main, AppInjector.get(SessionState::class.java).userId, false)
+        val again = open(main)
+        waitFor("profile loaded again") { again.findViewById<TextView>(R.id.name).text.isNotEmpty() }
+        waitFor("home gym shown again") { again.findViewById<TextView>(R.id.home_gym).text.toString() == "Studio Mitte" }
     }
 
     @Test
     fun theOwnProfileOpensTheTrainingPartnersList() {
-        // the member trains together with Lena
-        backend.send("PUT", "api/train2gether/tt1", "{\"status\":\"accept\",\"profile\":{\"_id\":\"p00000000000000000000001\"},"
-                + "\"target\":{\"_id\":\"p00000000000000000000011\",\"username\":\"lena\"}}")
+        // the member asked Lena to train together (as the partner screen asks) and Max, who accepted
+        backend.send("POST", "api/profile/p00000000000000000000011/train2gether")
+        backend.send("POST", "api/profile/p00000000000000000000012/train2gether")
+        backend.send("PUT", "api/profile/p00000000000000000000012/train2gether", "{\"status\":\"accept\"}")
         val launcher = signIn()
         ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
         val activity = open(launcher)
@@ -75,8 +83,9 @@ class ProfileActivityTest {
         activity.findViewById<TextView>(R.id.train_together).performClick()
         val partners = Robolectric.buildActivity(ProfilesActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val list = partners.findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor("partner listed") { (list.adapter?.itemCount ?: 0) == 1 }
-        assertEquals("lena", (list.adapter as ProfileActivitiesAdapter).getItem(0).username)
+        waitFor("partners listed") { (list.adapter?.itemCount ?: 0) == 2 }
+        val adapter = list.adapter as ProfileActivitiesAdapter
+        assertEquals(setOf("lena", "max"), setOf(adapter.getItem(0).username, adapter.getItem(1).username))
     }
 
     /** Lena's profile, opened as the details screens open it (BaseDetailActivity.onProfileClicked), once loaded. */
@@ -125,6 +134,7 @@ class ProfileActivityTest {
         val follow = activity.findViewById<Button>(R.id.follow)
         follow.performClick()
         waitFor("followed") { follow.text.toString() == "Unfollow" }
+        assertEquals("1 Follower", activity.findViewById<TextView>(R.id.followers).text.toString())
     }
 
     @Test
@@ -335,6 +345,21 @@ class ProfileActivityTest {
         assertEquals(4f, rate.getFloatExtra("EXTRA_RATE", 0f))
         assertTrue(rate.getBooleanExtra("EXTRA_EDIT", false))
 
+        // rated again: the member's rating changes (no second one) and the page shows it on return
+        val screen = Robolectric.buildActivity(de.lorletec.ui.rate.RateDetailActivity::class.java, rate).setup().get()
+        screen.findViewById<android.widget.RatingBar>(R.id.rate_detail_rating).rating = 2f
+        screen.findViewById<android.view.View>(R.id.rate_detail_save).performClick()
+        waitFor("rating stored") { screen.isFinishing }
+        shadowOf(activity).receiveResult(rate, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        waitFor("changed rating shown") {
+            ratings.measure(0, 0)
+            ratings.layout(0, 0, 1080, 4000)
+            posts(ratings).size == 2 && ratings.findViewHolderForAdapterPosition(1)
+                ?.itemView?.findViewById<android.widget.RatingBar>(R.id.rating)?.rating == 2f
+        }
+        assertEquals(2, Regex("\"activity_type\":\"rate\"").findAll(
+            backend.get("api/activities?activity_type=ratings&target=p00000000000000000000011")).count())
+
         // a member's profile that is no pro has no ratings page
         ProfileActivity.start(activity, AppInjector.get(SessionState::class.java).userId, false)
         val own = open(activity)
@@ -361,8 +386,8 @@ class ProfileActivityTest {
         assertEquals("Lena Berg", screen.findViewById<TextView>(R.id.rate_detail_title).text.toString())
         screen.findViewById<android.widget.RatingBar>(R.id.rate_detail_rating).rating = 3f
         screen.findViewById<android.view.View>(R.id.rate_detail_save).performClick()
-        assertTrue(screen.isFinishing)
-        waitFor("rating sent") {
+        waitFor("rating sent") { screen.isFinishing }
+        waitFor("rating stored") {
             backend.get("api/activities?activity_type=ratings&target=p00000000000000000000011").contains("\"body_num\":3")
         }
     }
