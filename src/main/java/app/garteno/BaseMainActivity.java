@@ -395,6 +395,7 @@ public abstract class BaseMainActivity extends BaseBindingActivity2<ActivityMain
                 }
                 break;
 
+            case 213:
             case 214:
             case 216:
                 forwardActivityResult(requestCode, resultCode, data);

@@ -289,7 +289,8 @@ public class EndlessScroller<T, VH extends RecyclerView.ViewHolder> extends Fiel
 
     public void notifyItemUpdated(T item) {
         int position = source.getItems().indexOf(item);
-        if (position >= 0) source.notifyItemChanged(position);
+        // a header row comes before the items
+        if (position >= 0) source.notifyItemChanged(position + source.getItemCount() - source.dataCount());
     }
 
     public void scrollToItem(int position, ItemUpdater updater) {

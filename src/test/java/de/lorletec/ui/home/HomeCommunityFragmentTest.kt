@@ -170,13 +170,22 @@ class HomeCommunityFragmentTest {
     }
 
     @Test
-    fun shareOnAPostOffersItsTextToShare() {
+    fun shareOnAPostOffersItsTextToShareAndAShareIntoTheTimelineIsStored() {
         val tab = openCommunityTab()
+        val main = tab.requireActivity()
         row(tab, "First run after the holidays").findViewById<android.view.View>(R.id.stream_share).performClick()
-        val chooser = shadowOf(tab.requireActivity()).nextStartedActivityForResult.intent
+        val chooser = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("First run after the holidays"))
+
+        // the app's own post screen, first in the chooser, posts the share into the timeline
+        val own = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!![0] as Intent
+        val composer = Robolectric.buildActivity(de.lorletec.ui.woym.WOYMActivity::class.java, own).setup().get()
+        composer.findViewById<android.view.View>(R.id.woym_post).performClick()
+        shadowOf(main).receiveResult(chooser, shadowOf(composer).resultCode, shadowOf(composer).resultIntent)
+        waitFor("the share stored") { backend.get("api/activities?activity_type=share&target=a00000000000000000000001").contains("\"_owner\"") }
+        waitFor("the share counted") { texts(row(tab, "First run after the holidays")).any { it.contains("1 share") } }
     }
 
     @Test
