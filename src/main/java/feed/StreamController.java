@@ -589,6 +589,7 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
             // items. Comments are then requested for the raw activities that report any.
             List<StreamItem> l = callbacks.buildStreamItems(getActivitiesEvent.data, currentUser, imageSizes, getHelper());
             adapter.addPage(l, getActivitiesEvent.page, pageSize);
+            callbacks.onRefresh();
             loadCommentCounts(getActivitiesEvent.data);
         }
 
@@ -2304,7 +2305,7 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
             return createCommentJob(show, requestId, lookupContentType, target, imagesReq, page, maxSize);
         }
 
-        /** Called when a page of the stream has arrived. */
+        /** Called when an answer of the stream has arrived, and again once its page is in the list. */
         public void onRefresh() {
         }
 

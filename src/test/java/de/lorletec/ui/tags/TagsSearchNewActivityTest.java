@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +65,9 @@ public class TagsSearchNewActivityTest {
             }
             return false;
         });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the posts are shown", View.VISIBLE, posts.getVisibility());
+        assertEquals("no empty text over them", View.INVISIBLE, screen.findViewById(R.id.tags_empty).getVisibility());
         StreamAdapter adapter = (StreamAdapter) posts.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             StreamItem item = adapter.getItem(i);
