@@ -757,6 +757,7 @@ public class SearchFragment extends BaseBindingFragment<FragmentSearchBinding> i
                 }
             }
         }
+        if(selectedTag == null && tagResultsPager != null) tagResultsPager.onLoaded(null, 1, pageSize, binding.tagResultsSection);
         loadNews(1);
         loadPlaylists(1);
         // Uses the same feature check as onViewCreated, which only creates trainersPager and

@@ -106,6 +106,27 @@ public class SearchFragmentTest {
     }
 
     @Test
+    public void aTagSearchListsThePostsOfTheTagOnlyWhileItIsSearched() throws Exception {
+        Intent opened = SingleFragmentActivityNew.createIntent(context, null, SearchFragment.class);
+        SingleFragmentActivityNew screen = Robolectric.buildActivity(SingleFragmentActivityNew.class, opened).setup().get();
+        View root = screen.getSupportFragmentManager().getFragments().get(0).requireView();
+        EditText input = root.findViewById(R.id.search_input);
+        View section = root.findViewById(R.id.tag_results_section);
+        RecyclerView posts = root.findViewById(R.id.tag_results_list);
+        input.setText("Studio");
+        assertEquals("no tag, no tag posts", View.GONE, section.getVisibility());
+
+        // once the tags have arrived, a tag's name lists its posts
+        TestBackend.waitFor("the tag's post is listed", () -> {
+            if (count(posts) == 0) input.setText("legs");
+            return count(posts) == 1 && section.getVisibility() == View.VISIBLE;
+        });
+        input.setText("zzqx nothing");
+        assertEquals(View.GONE, section.getVisibility());
+        assertEquals(0, count(posts));
+    }
+
+    @Test
     public void backLeavesAFullResultListBeforeTheScreen() throws Exception {
         Intent opened = SingleFragmentActivityNew.createIntent(context, null, SearchFragment.class);
         SingleFragmentActivityNew screen = Robolectric.buildActivity(SingleFragmentActivityNew.class, opened).setup().get();
