@@ -29,8 +29,10 @@ class WeightHistoryFragmentTest {
 
     @Before
     fun setUp() {
-        // a project without the bodycheck: the history holds only the member's own measurements
+        // a project without the bodycheck (its studio without settings of its own): the history holds only the member's
+        // own measurements
         backend.send("PUT", "api/project/" + de.lorletec.core.api.ProjectManager.APP_PROJECT, "{\"settings\":{\"enableBodycheck\":false}}")
+        backend.send("PUT", "api/poi/g00000000000000000000001", "[{\"op\":\"remove\",\"path\":\"/references\"}]")
         assertTrue(backend.login())
         backend.send("POST", "api/profile/p00000000000000000000001/body-measurement",
             "{\"measurement_type\":\"weight\",\"value\":80.0,\"date\":\"2026-12-01T10:00:00.000Z\"}")
