@@ -50,7 +50,10 @@ import java.util.UUID;
  * member's reference to it, and answers the periods.
  * <p>
  * Vacations (api/vacation, api/profile/{id}/vacation) are answered with references.participants: each participant's
- * profile and status (POST api/vacation/{id}/status; invited until one is set).
+ * profile and status (POST api/vacation/{id}/status; invited until one is set), and references.owner.
+ * <p>
+ * GET api/shop/subscriptions/{product} answers the member's subscription of the product (an item of collection
+ * subscriptions with that product and the member as owner: active, url), {"active": false} without one.
  * <p>
  * One-time workouts: each POST api/workout/user-onetime adds a workout; GET api/exercise/history lists the logged
  * exercises (api/exercise) and the member's one-time workouts.
@@ -277,6 +280,14 @@ public class BackendServer {
                 }
             }
             return error(404, 4404, "cancellation period not found");
+        }
+        if (parts.length == 3 && joined.startsWith("shop/subscriptions/") && method.equals("GET")) { // the member's subscription of a product
+            JsonObject subscription = new JsonObject();
+            subscription.addProperty("active", false);
+            for (JsonObject s : collection("subscriptions").values()) {
+                if (parts[2].equals(string(s, "product")) && profileId != null && belongsTo(s, "owner", profileId)) subscription = s;
+            }
+            return ok(subscription, null);
         }
         if (joined.equals("exercise/history") && method.equals("GET")) { // the logged exercises and the member's one-time workouts
             Map<String, JsonObject> entries = new LinkedHashMap<>(collection("exercise"));
@@ -639,7 +650,8 @@ public class BackendServer {
 
     /**
      * A vacation as the app reads it: references.participants holds each participant's profile and status (the last
-     * one POST api/vacation/{id}/status set for it, the caller's own when the body names no profile; else invited).
+     * one POST api/vacation/{id}/status set for it, the caller's own when the body names no profile; else invited),
+     * references.owner the owner's profile.
      */
     private void withParticipants(JsonObject vacation) {
         JsonArray participants = new JsonArray();
@@ -661,6 +673,7 @@ public class BackendServer {
             vacation.add("references", new JsonObject());
         }
         vacation.getAsJsonObject("references").add("participants", participants);
+        vacation.getAsJsonObject("references").add("owner", collection("profile").get(string(vacation, "owner")));
     }
 
     /** Item of a parent: api/a/{id}/b lists the items of b posted there or whose field a is {id}. */

@@ -23,9 +23,13 @@ import de.lorletec.R;
 import de.lorletec.api.modelnoproguard.base.MediaSimple;
 import de.lorletec.common.appupdate.AppUpdateManager;
 import de.lorletec.common.appupdate.UpdateAwareActivity;
+import de.lorletec.core.jobs.vacations.VacationNotifier;
 import de.lorletec.model.common.Image;
 import de.lorletec.ui.ai.FoodplanFragment;
+import de.lorletec.ui.base.ContentHost;
 import de.lorletec.ui.base.SingleFragmentActivityNew;
+import de.lorletec.ui.base.VacationActionListener;
+import de.lorletec.ui.dialog.ConfirmationDialogFragment;
 import de.lorletec.ui.gyms.GymLocationsFragment;
 import de.lorletec.ui.home.HomeCommunityFragment;
 import de.lorletec.ui.home.HomeFragment;
@@ -40,6 +44,9 @@ import de.lorletec.ui.shop.ShopScreenFragment;
 import de.lorletec.ui.subscriptions.CalculateActivity;
 import de.lorletec.ui.webview.WebViewActivity;
 import pusher.PusherClient;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The main screen: the tabs home, training, community, gyms and shop in the bottom bar, and the
@@ -305,6 +312,26 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
     public void reloadData() {
         refreshProjectData(forceReload);
         forceReload = false;
+    }
+
+    /**
+     * An invitation to a trip (the community tab's vacation block): the member accepts or declines it, the answer goes
+     * to the tab's page that handles vacation actions.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVacationInvite(VacationNotifier.VacationInviteEvent event) {
+        Fragment tab = screenFragment == null ? null : screenFragment.getFragment();
+        VacationActionListener listener = tab instanceof ContentHost ? ((ContentHost) tab).getPageAt(1) : null;
+        VacationNotifier.Invitation invitation = event.data;
+        if (listener == null || invitation == null) {
+            return;
+        }
+        ConfirmationDialogFragment.showAlert(this, null, invitation.text, getString(R.string.string_7f13001d),
+                getString(R.string.string_7f130229), () -> listener.acceptVacation(invitation.vacationId), (dialog, which) -> {
+                    if (which == android.content.DialogInterface.BUTTON_NEGATIVE) {
+                        listener.declineVacation(invitation.vacationId);
+                    }
+                });
     }
 
     /** A declined update counts in the notification badge (AppUpdateUtils.hasPendingUpdate). */

@@ -99,6 +99,8 @@ class HomeCommunityFragmentTest {
             Intent().putExtra("EXTRA_PARTICIPANTS", ParcelableWrapper.wrap(arrayListOf(anna))))
         root.findViewById<android.view.View>(R.id.vacation_save).performClick()
         waitFor("the created trip shown") { status.text.toString().startsWith("ALPS") }
+        // a trip without a studio is titled by its name
+        assertEquals("Alps", root.findViewById<TextView>(R.id.vacation_title).text.toString())
 
         // a reload reads the trip back from the back end
         status.text = ""
@@ -272,5 +274,19 @@ class HomeCommunityFragmentTest {
             pages.findViewHolderForAdapterPosition(2)?.itemView?.let { texts(it) }?.contains("Leg day") == true
         }
         assertEquals(android.view.View.VISIBLE, root.visibility)
+    }
+
+    @Test
+    fun anInvitationToATripIsShownAndItsAcceptanceStored() {
+        // anna plans a trip and invites the demo member
+        val trip = com.google.gson.JsonParser.parseString(backend.send("POST", "api/vacation", """{"title":"Alps",
+            "owner":"p00000000000000000000002","participants":["p00000000000000000000001"],
+            "trip_start":"2027-06-01T08:00:00.000Z","trip_end":"2027-06-01T08:00:00.000Z"}""")).asJsonObject["data"].asJsonObject["_id"].asString
+        openCommunityTab()
+        waitFor("the invitation asked") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.startsWith("anna invites you: Alps on "))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the acceptance stored") { backend.get("api/vacation/$trip").contains("\"status\":\"accepted\"") }
     }
 }

@@ -637,7 +637,7 @@ public class VacationBlock implements VacationActionListener {
                 // DETAILS ----------------------------------------------------------------------------------------------------------------------------------
                 String pre = resources.getString(R.string.vac_trip_to);
                 Spannable poi = TextUtils2.highlight(vacation.getPoiTitle());
-                titleView.setText(TextUtils2.format("%s %s", pre, poi));
+                titleView.setText(StringUtils2.isEmpty(vacation.getPoiTitle()) ? TextUtils2.highlight(vacation.title) : TextUtils2.format("%s %s", pre, poi));
 
                 String statusTxt = resources.getString(R.string.vac_status_accepted);
                 // Title in upper case, two spaces, then the status. With a 4-letter title the bold
