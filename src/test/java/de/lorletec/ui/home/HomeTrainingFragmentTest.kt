@@ -13,6 +13,7 @@ import de.lorletec.ui.importData.blocks.CardioExerciseDialog
 import de.lorletec.core.api.interfaces.ProfileApi
 import org.robolectric.shadows.ShadowToast
 import de.lorletec.ui.MainActivity
+import de.lorletec.ui.subscriptions.CalculateActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -156,10 +157,44 @@ class HomeTrainingFragmentTest {
             waitFor("dialog closed after saving") { !dialog.isAdded }
         }
 
-        assertEquals(tab.getString(R.string.message_sent), ShadowToast.getTextOfLatestToast()?.toString())
+        assertEquals(tab.getString(R.string.workout_saved), ShadowToast.getTextOfLatestToast()?.toString())
         // each entry is its own one-time workout, and both are in the training history
         assertEquals(2, AppInjector.get(ProfileApi::class.java).getLastWorkout(null).data!!.count { it.title == "Squat" })
         val history = AppInjector.get(ProfileApi::class.java).getExerciseHistory(null).data!!
         assertEquals(listOf(40f, 50f), history.filter { it.title == "Squat" }.map { it.weight })
+    }
+
+    @Test
+    fun ownExerciseIsEnteredByNameAndSaved() {
+        val tab = openTrainingTab()
+        val view = tab.requireView()
+        waitFor("training card selected") { view.findViewById<View>(R.id.import_trainingIcon).isSelected }
+        view.findViewById<View>(R.id.import_trainingTitle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = tab.childFragmentManager.fragments.filterIsInstance<AddExerciseDialog>().single()
+        val binding = dialog.binding
+        waitFor("exercises loaded") { binding.exerciseSpinner.adapter?.count == 2 }
+        assertEquals(tab.getString(R.string.use_custom_exercise), binding.customButton.text.toString())
+        binding.customButton.performClick()
+        assertEquals(View.VISIBLE, binding.exerciseNameEdit.visibility)
+        binding.exerciseNameEdit.setText("Sled push")
+        binding.sets.setText("2")
+        binding.repeats.setText("8")
+        binding.weight.setText("60")
+        binding.save.performClick()
+        waitFor("dialog closed after saving") { !dialog.isAdded }
+        assertEquals(1, AppInjector.get(ProfileApi::class.java).getLastWorkout(null).data!!.count { it.title == "Sled push" })
+    }
+
+    @Test
+    fun calculateYourTrainingOpensTheCalculatorScreen() {
+        // the member's studio offers the calculator
+        backend.send("PUT", "api/poi/g00000000000000000000001",
+            """[{"op":"replace","path":"/references/subProject/settings/enableCalculate","value":true}]""")
+        val tab = openTrainingTab()
+        tab.requireView().findViewById<View>(R.id.calculateButton).performClick()
+        waitFor("the calculator screen opened") {
+            shadowOf(tab.requireActivity()).nextStartedActivity?.component?.className == CalculateActivity::class.java.name
+        }
     }
 }

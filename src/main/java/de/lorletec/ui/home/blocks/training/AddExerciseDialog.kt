@@ -306,7 +306,7 @@ class AddExerciseDialog : BaseDialog<DialogAddExerciseBinding>() {
                 dialog?.setCanceledOnTouchOutside(true)
             }
             .start {
-                showShortToast(context, R.string.message_sent)
+                showShortToast(context, R.string.workout_saved)
                 // notify the host that a new exercise was added
                 viewModel.signal()
                 // and close the dialog
