@@ -123,6 +123,15 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
         }
     }
 
+    /** The tabs are the app's top: no up arrow in the toolbar. */
+    @Override
+    protected void setupActionBar() {
+        super.setupActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(false);
+        }
+    }
+
     private boolean onTabItemSelected(MenuItem item) {
         for (int i = 0; i < TAB_IDS.length; i++) {
             if (TAB_IDS[i] == item.getItemId()) {

@@ -439,7 +439,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>(), ScreenListener,
         updateTopBlock()
         updateRoutines()
         updatePoiList()
-        updateShopButtons(false)
+        updateShopButtons(true)
         updateActionButtons()
         updateChallengeImage()
         showAds()

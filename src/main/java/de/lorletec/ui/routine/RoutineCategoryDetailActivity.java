@@ -109,9 +109,9 @@ public class RoutineCategoryDetailActivity extends BaseBindingActivity3<Activity
     @Override
     public String getTitleText() {
         if (profile != null && profile.getCategory() != null && !StringUtils2.isEmpty(profile.getCategory().title)) {
-            return getScreenName() + " (" + profile.getCategory().title + ")";
+            return profile.getCategory().title;
         }
-        return getScreenName();
+        return getString(R.string.field_training_routine);
     }
 
     @Override

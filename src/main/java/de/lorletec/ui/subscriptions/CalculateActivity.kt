@@ -108,8 +108,8 @@ class CalculateActivity : BaseBindingActivity2<ActivityCalculateBinding>(), Purc
 
     private fun setupTermsText() {
         val agbTextView = findViewById<TextView>(R.id.calculate_agb)
-        val link = "Mit der Teilnahme am Gewinnspiel akzeptierst du die Nutzungsbestimmungen"
-        val terms = "Nutzungsbestimmungen"
+        val link = "By taking part in the prize draw you accept the terms of use"
+        val terms = "terms of use"
         // terms appears inside link and is the part that opens the terms page, drawn in
         // accentColor.
         TextUtils2.setClickableLink(agbTextView, link, terms, accentColor) { openTermsPage(it) }
@@ -117,7 +117,7 @@ class CalculateActivity : BaseBindingActivity2<ActivityCalculateBinding>(), Purc
 
     private fun openTermsPage(ignored: View) {
         val args = BundleUtils.createBundle("asset", "calculate.html")
-        args.putString("EXTRA_TITLE", "Nutzungsbestimmungen")
+        args.putString("EXTRA_TITLE", getString(R.string.terms_of_use))
         SingleFragmentActivityNew.startFragment(this, args, WebViewFragment::class.java)
     }
 

@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import backend.TestBackend;
 import de.lorletec.R;
 import de.lorletec.core.api.ProjectManager;
@@ -29,6 +32,7 @@ import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.gyms.courses.CoursesScheduleActivity;
 import de.lorletec.ui.home.bodycheck.BodycheckDetailActivity;
 import de.lorletec.ui.messages.MessagesActivity;
+import projectevents.ProjectDataEvent;
 
 /**
  * The home dashboard: a member signed in at the back end stand-in opens MainActivity on the home tab (HomeFragment) with
@@ -139,5 +143,47 @@ public class HomeFragmentTest {
         homeTab(main).requireView().findViewById(R.id.view2).performClick();
         assertEquals(BodycheckDetailActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private final java.util.List<ProjectDataEvent> loads = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onProjectData(ProjectDataEvent event) {
+        loads.add(event);
+    }
+
+    @Test
+    public void aPullToRefreshKeepsTheStudioFeatures() {
+        assertTrue(backend.login());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the pull reloads the project data through the member's studio
+        EventBus.getDefault().register(this);
+        homeTab(main).onRefresh();
+        TestBackend.waitFor("the project data reloaded", () -> !loads.isEmpty());
+        EventBus.getDefault().unregister(this);
+        BottomNavigationView bar = main.findViewById(R.id.bottom_bar);
+        bar.setSelectedItemId(R.id.tab_training);
+        shadowOf(Looper.getMainLooper()).idle();
+        bar.setSelectedItemId(R.id.tab_home);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        HomeFragment home = homeTab(main);
+        assertNotNull("Plan is still offered", homeButton(home, main.getString(R.string.plan)));
+        home.requireView().findViewById(R.id.view2).performClick();
+        assertEquals(BodycheckDetailActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theShopBlockListsTheProductsWhenTheTabOpensUnderAToolbarWithoutUpArrow() {
+        assertTrue(backend.login());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView products = homeTab(main).requireView().findViewById(R.id.product_list);
+        TestBackend.waitFor("the shop's products in the block", () -> products.getAdapter() != null && products.getAdapter().getItemCount() == 1);
+        products.measure(0, 0);
+        products.layout(0, 0, 1080, 1920);
+        assertEquals("29.90 EUR", ((TextView) products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.product_price)).getText().toString());
+        assertEquals(0, main.getSupportActionBar().getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP);
     }
 }

@@ -89,6 +89,7 @@ public class RoutineCategoryDetailActivityTest {
         RecyclerView posts = a.findViewById(R.id.postsList);
         waitFor(() -> itemCount(posts) == 2);
         assertEquals("Back fit", ((android.widget.TextView) a.findViewById(R.id.title)).getText().toString());
+        assertEquals(a.getString(R.string.field_training_routine), a.getTitle().toString());
         assertEquals("37.3%", ((android.widget.TextView) a.findViewById(R.id.progressText)).getText().toString());
         RecyclerView categories = a.findViewById(R.id.categoriesList);
         assertEquals(2, itemCount(categories));

@@ -57,6 +57,8 @@ public class CalculateActivityTest {
         View purchase = activity.findViewById(R.id.purchase);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, purchase.getVisibility());
+        assertEquals("By taking part in the prize draw you accept the terms of use",
+                ((android.widget.TextView) activity.findViewById(R.id.calculate_agb)).getText().toString());
 
         purchase.performClick();
         shadowOf(Looper.getMainLooper()).idle();
