@@ -38,6 +38,9 @@ public class Profile implements source.ProfileSource, app.items.ProfileItem, and
     public boolean marketing_consent;
     public boolean is_approved;
     public boolean is_ttc;
+    public boolean paricipate_fn_scoring;
+    public boolean show_profile_in_gym;
+    public boolean show_gym_in_profile;
     public Boolean is_approved_professional;
     public boolean trialTrainingCompleted;
     public boolean isPro;

@@ -76,6 +76,17 @@ class EditProfileActivityTest {
     }
 
     @Test
+    fun storedPrivacySwitchesShowInANewEditor() {
+        backend.send("PUT", "api/profile/p00000000000000000000001", "{\"paricipate_fn_scoring\":true,\"show_profile_in_gym\":true}")
+        assertTrue(backend.login())
+        val activity = openHub()
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.privacy))
+
+        assertTrue(switchOf(page(activity), activity.getString(R.string.profile_hide_score)).isChecked)
+        assertTrue(switchOf(page(activity), activity.getString(R.string.show_in_other_gyms)).isChecked)
+    }
+
+    @Test
     fun hubRowsOpenTheirSections() {
         val activity = openHub()
         val rows = linkedMapOf(R.string.intent_membership to MembershipFragment::class.java,
