@@ -90,6 +90,8 @@ class ContactDataFragment : ProfileEditBaseFragment() {
             }
 
         } else {
+            // the street field edits streetHouse: the copy's address follows it, or a later save sends the old one
+            profile.address = profile.streetHouse
             // forProfile may yield null when nothing changed; a job is then created only if the
             // passport number changed.
             var job: UpdateProfileJob? = UpdateProfileJob.forProfile(ProfileFields, profile, requestId)

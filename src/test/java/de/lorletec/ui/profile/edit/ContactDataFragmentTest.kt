@@ -78,5 +78,20 @@ class ContactDataFragmentTest {
         activity.supportFragmentManager.popBackStackImmediate()
         EditProfileActivityTest.tapRow(EditProfileActivityTest.page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.group_contact_data))
         assertEquals("Lindenweg 7", EditProfileActivityTest.editOf(EditProfileActivityTest.page(activity), street).text.toString())
+
+        // a second save on the same screen keeps the street of the first
+        EditProfileActivityTest.editOf(EditProfileActivityTest.page(activity), street).setText("Am Markt 3")
+        save(activity)
+        waitFor { backend.get("api/profile/p00000000000000000000001").contains("Am Markt 3") }
+        EditProfileActivityTest.editOf(EditProfileActivityTest.page(activity), activity.getString(R.string.hint_zip_code)).setText("10117")
+        save(activity)
+        waitFor { backend.get("api/profile/p00000000000000000000001").contains("10117") }
+        assertTrue(backend.get("api/profile/p00000000000000000000001").contains("Am Markt 3"))
+    }
+
+    private fun save(activity: androidx.fragment.app.FragmentActivity) {
+        ShadowToast.reset()
+        (activity.supportFragmentManager.findFragmentById(R.id.content) as ProfileEditBaseFragment).confirmSave()
+        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.msg_profile_saved) }
     }
 }
