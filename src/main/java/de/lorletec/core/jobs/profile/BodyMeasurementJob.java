@@ -223,8 +223,9 @@ public class BodyMeasurementJob extends BaseJob<List<TrainingHistoryEntry>> {
                 // to add.
                 List<TrainingHistoryEntry> weightList = api.getBodyMeasurement(measureParams.userId, measureParams.modelId, jobParams.pageNumber, jobParams.pageSize);
 
-                if (settings.getFeatureFlags().enableBodycheck()) {
-                    // Merge bodycheck items
+                boolean firstPage = jobParams.pageNumber == null || jobParams.pageNumber == 1;
+                if (settings.getFeatureFlags().enableBodycheck() && firstPage) {
+                    // Merge bodycheck items (once, into the first page)
                     List<BodycheckItem> bodycheckList = healthApi.getBodycheckList(null, "_id,created,weight").data;
 
                     // Bodycheck entries are merged in and the list is sorted by date, so index 0
@@ -245,7 +246,7 @@ public class BodyMeasurementJob extends BaseJob<List<TrainingHistoryEntry>> {
 
                 // The first entry's value becomes the profile weight, and an empty list sets it to
                 // 0. Without bodycheck items, the server's order decides which entry that is.
-                updateProfileWeight(!StringUtils2.isEmpty(weightList) ? weightList.get(0).value : 0f);
+                if (firstPage) updateProfileWeight(!StringUtils2.isEmpty(weightList) ? weightList.get(0).value : 0f);
 
                 result = weightList;
                 break;

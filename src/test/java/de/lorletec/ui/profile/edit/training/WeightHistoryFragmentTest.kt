@@ -29,8 +29,7 @@ class WeightHistoryFragmentTest {
 
     @Before
     fun setUp() {
-        // a project without the bodycheck: the history holds only the member's own measurements
-        backend.send("PUT", "api/project/" + de.lorletec.core.api.ProjectManager.APP_PROJECT, "{\"settings\":{\"enableBodycheck\":false}}")
+        // the seed's project as it is (bodycheck on): the history holds the two seeded bodycheck weights too
         assertTrue(backend.login())
         backend.send("POST", "api/profile/p00000000000000000000001/body-measurement",
             "{\"measurement_type\":\"weight\",\"value\":80.0,\"date\":\"2026-12-01T10:00:00.000Z\"}")
@@ -51,23 +50,32 @@ class WeightHistoryFragmentTest {
 
         val history = activity.supportFragmentManager.findFragmentById(R.id.content) as WeightHistoryFragment
         val list = history.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
-        waitFor { list.adapter?.itemCount == 1 }
+        waitFor { list.adapter?.itemCount == 3 }
+        // the endless list asks for the next pages: they add nothing
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertEquals(3, list.adapter?.itemCount)
 
         history.onOptionsItemSelected(RoboMenuItem(R.id.menu_add))
         shadowOf(Looper.getMainLooper()).idle()
         val page = activity.supportFragmentManager.findFragmentById(R.id.content) as NewHistoricItemFragment
+        // the value "81.4" typed into the value dialog
+        val value = page.requireView().findViewById<android.view.View>(R.id.unit_text)
+        value.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        (EditProfileActivityTest.find(dialog.window!!.decorView) { it is android.widget.EditText } as android.widget.EditText).setText("81.4")
+        dialog.findViewById<android.view.View>(R.id.confirm_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         page.requireView().findViewById<android.view.View>(R.id.item_button).performClick()
 
         // the page closes after the write
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.content) is WeightHistoryFragment }
-        val stored = backend.get("api/profile/p00000000000000000000001/body-measurement?measurement_type=weight")
-        assertTrue(stored, stored.contains("\"count\":2"))
-        // both measurements are listed when the weight page opens again
+        // the new weight is listed with the others when the weight page opens again
         activity.supportFragmentManager.popBackStackImmediate()
         EditProfileActivityTest.tapRow(EditProfileActivityTest.page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.field_weight))
         val again = activity.supportFragmentManager.findFragmentById(R.id.content) as WeightHistoryFragment
-        waitFor { again.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).adapter?.itemCount == 2 }
+        waitFor { again.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).adapter?.itemCount == 4 }
         // the newest measurement becomes the weight of the profile
-        assertEquals(80f, (AppInjector.get(SessionState::class.java).userProfile as UserProfile).appearanceData.weight, 0.01f)
+        assertEquals(81.4f, (AppInjector.get(SessionState::class.java).userProfile as UserProfile).appearanceData.weight, 0.01f)
     }
 }
