@@ -48,6 +48,8 @@ import java.util.UUID;
  * POST api/membership/{id}/cancel (cancellation_period: the _id of one of the membership's periods) stores the
  * cancellation (cancellation_request, cancellation_date: that period's payment_date) on the membership and on the
  * member's reference to it, and answers the periods.
+ * DELETE api/membership-request/{id} withdraws a suspension: its item in suspensions (api/membership/{id}/suspensions)
+ * and in the member's reference to the membership goes too.
  * <p>
  * Vacations (api/vacation, api/profile/{id}/vacation) are answered with references.participants: each participant's
  * profile and status (POST api/vacation/{id}/status; invited until one is set).
@@ -277,6 +279,18 @@ public class BackendServer {
                 }
             }
             return error(404, 4404, "cancellation period not found");
+        }
+        if (parts.length == 2 && parts[0].equals("membership-request") && method.equals("DELETE")) { // a withdrawn request takes its suspension off the membership and the member's reference to it
+            String request = parts[1];
+            collection("suspensions").values().removeIf(su -> request.equals(string(su, "membership_request")));
+            JsonObject profile = collection("profile").get(profileId);
+            JsonObject references = profile == null ? null : profile.getAsJsonObject("references");
+            JsonObject reference = references == null ? null : references.getAsJsonObject("membership");
+            if (reference != null && reference.has("suspensions")) {
+                for (java.util.Iterator<JsonElement> i = reference.getAsJsonArray("suspensions").iterator(); i.hasNext(); ) {
+                    if (request.equals(string(i.next().getAsJsonObject(), "membership_request"))) i.remove();
+                }
+            }
         }
         if (joined.equals("exercise/history") && method.equals("GET")) { // the logged exercises and the member's one-time workouts
             Map<String, JsonObject> entries = new LinkedHashMap<>(collection("exercise"));

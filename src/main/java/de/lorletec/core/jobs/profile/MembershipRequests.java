@@ -32,7 +32,9 @@ public class MembershipRequests extends BaseJob<List<Object>> {
 
     /** Withdraws a pause; set it with {@link Builder#withMembershipRequest}. */
     public static Builder withRequestId(String eventId) {
-        return new Builder(eventId);
+        Builder builder = new Builder(eventId);
+        builder.withdraw = true;
+        return builder;
     }
 
     /** Cancels the membership; set the period with {@link Builder#setId}. */
@@ -46,6 +48,7 @@ public class MembershipRequests extends BaseJob<List<Object>> {
         int mode;
         String membershipRequest;
         String id;
+        boolean withdraw;
 
         Builder(String eventId) {
             this.eventId = eventId;
@@ -84,7 +87,7 @@ public class MembershipRequests extends BaseJob<List<Object>> {
     @Override
     protected List<Object> loadInBackground() throws Throwable {
         String membershipId = settings.getUserProfile().getMembershipId();
-        if (params.membershipRequest != null) {
+        if (params.withdraw) {
             api.deleteMembershipRequest(params.membershipRequest);
             suspensions = api.getMembershipSuspensions(membershipId).data;
             return null;

@@ -141,6 +141,17 @@ class EditProfileActivityTest {
         val suspensions = page(activity) as MembershipSuspensionsFragment
         // title, request row, periods header and the seeded pause
         TestBackend.waitFor("pause listed") { suspensions.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 4 }
+
+        // the seeded pause is withdrawn: it leaves the page and the server
+        val pauses = suspensions.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val format = app.util2.DateUtils.getUtcDateFormat()
+        val pause = app.util2.DateUtils.formatDate(format.parse("2026-08-01T00:00:00.000Z")) + " - " + app.util2.DateUtils.formatDate(format.parse("2026-08-31T00:00:00.000Z"))
+        row(pauses, pause).findViewById<View>(R.id.dataField).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().last()
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        TestBackend.waitFor("pause withdrawn") { pauses.adapter!!.itemCount == 2 }
+        assertTrue(backend.get("api/membership/m00000000000000000000001/suspensions").contains("\"count\":0"))
     }
 
     @Test
