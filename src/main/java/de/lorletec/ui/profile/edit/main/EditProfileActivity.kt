@@ -449,11 +449,11 @@ class EditProfileActivity : BaseEditProfileActivity() {
                 finish()
             } else {
                 if (type == ImportSource.runtastic) {
-                    viewModel.post(FormField.app_settings_runtastics_settings)
+                    viewModel.postDialog(FormField.app_settings_runtastics_settings)
                 } else if (type == ImportSource.health_connect && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val healthConnect = HealthConnect(this)
                     healthConnect.requestPermissions(prefs.prefs) {
-                        viewModel.post(FormField.app_settings_health_connect_enable)
+                        viewModel.postDialog(FormField.app_settings_health_connect_enable)
                         if (result.resultCode == 274 && healthConnect.isAvailable()) {
                             startImport(ImportSource.health_connect)
                         }
