@@ -20,6 +20,11 @@ public class PendingChange<T> {
      */
     public CharSequence displayText(Object helper, int... labels) {
         String shown = value != null ? value : data != null ? String.valueOf(data) : "";
+        // a status change shows its label (labels: frozen, pending, active first)
+        int status = data instanceof java.util.Map ? java.util.Arrays.asList("frozen", "pending", "active").indexOf(((java.util.Map<?, ?>) data).get("status")) : -1;
+        if (value == null && status >= 0 && status < labels.length && helper instanceof app.util2.ResourceHelper) {
+            shown = ((app.util2.ResourceHelper) helper).getString(labels[status]);
+        }
         return field != null && !field.isEmpty() ? field + ": " + shown : shown;
     }
 }

@@ -56,7 +56,7 @@ class MembershipSuspendAdapter(context: Context?, settings: SessionState, profil
                     R.string.common_deleted, R.string.common_effective_to, R.string.common_from, R.string.common_to,
                     R.string.purchase_details_edit, R.string.subcontract_unfreeze, R.string.subcontract_unfreeze_now, R.string.membership_gdpr_obsolete)
 
-            val mli = ListItem<Any?>(displayValue, FormField.membership_suspend_period_item).apply { id = e.id }
+            val mli = ListItem<Any?>(displayValue, FormField.membership_suspend_period_item).apply { id = e.id; value = e.id }
             mItems.add(mli)
         }
         // A full refresh is needed because the whole list was replaced.
