@@ -47,7 +47,7 @@ public enum FormField {
      * and get viewType 0, the same as text.
      */
     age(R.string.hint_age),
-    training_heart_rate(R.string.title_sensor_possition, R.string.info_sensor_possition),
+    training_heart_rate(R.string.field_max_heart_rate, R.string.info_sensor_possition),
 
     studio_checkin(R.string.field_check_in, R.string.field_check_in_info, 8),
     salutation(R.string.hint_salutation, 0, 10),
