@@ -76,6 +76,17 @@ class EditProfileActivityTest {
     }
 
     @Test
+    fun storedPrivacySwitchesShowInANewEditor() {
+        backend.send("PUT", "api/profile/p00000000000000000000001", "{\"paricipate_fn_scoring\":true,\"show_profile_in_gym\":true}")
+        assertTrue(backend.login())
+        val activity = openHub()
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.privacy))
+
+        assertTrue(switchOf(page(activity), activity.getString(R.string.profile_hide_score)).isChecked)
+        assertTrue(switchOf(page(activity), activity.getString(R.string.show_in_other_gyms)).isChecked)
+    }
+
+    @Test
     fun hubRowsOpenTheirSections() {
         val activity = openHub()
         val rows = linkedMapOf(R.string.intent_membership to MembershipFragment::class.java,
@@ -130,6 +141,17 @@ class EditProfileActivityTest {
         val suspensions = page(activity) as MembershipSuspensionsFragment
         // title, request row, periods header and the seeded pause
         TestBackend.waitFor("pause listed") { suspensions.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 4 }
+
+        // the seeded pause is withdrawn: it leaves the page and the server
+        val pauses = suspensions.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val format = app.util2.DateUtils.getUtcDateFormat()
+        val pause = app.util2.DateUtils.formatDate(format.parse("2026-08-01T00:00:00.000Z")) + " - " + app.util2.DateUtils.formatDate(format.parse("2026-08-31T00:00:00.000Z"))
+        row(pauses, pause).findViewById<View>(R.id.dataField).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().last()
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        TestBackend.waitFor("pause withdrawn") { pauses.adapter!!.itemCount == 2 }
+        assertTrue(backend.get("api/membership/m00000000000000000000001/suspensions").contains("\"count\":0"))
     }
 
     @Test
