@@ -347,7 +347,7 @@ class EditProfileActivity : BaseEditProfileActivity() {
         // List clicks are keyed by string resource ids. Ids not listed here are ignored.
         itemAdapter?.setOnItemClickListener { item, _, _, _ ->
             when (item) {
-                R.string.membership_addons -> showFragmentByResId(CommunitySettingsFragment(), item)
+                R.string.community_settings -> showFragmentByResId(CommunitySettingsFragment(), item)
                 R.string.profile_booking -> openBooking()
                 R.string.intent_membership -> openMembership()
                 R.string.intent_training -> showFragmentByResId(TrainingFragment(), item)

@@ -36,7 +36,7 @@ class EditProfileMainListAdapter(context: Context, userProfile: UserProfile) : P
         items = ArrayList()
         addItem(R.string.intent_manage_profile_subscription)
         addItem(R.string.intent_membership)
-        addItem(R.string.membership_addons)
+        addItem(R.string.community_settings)
         addItem(R.string.intent_training)
         addItem(R.string.intent_integrations)
         addItem(R.string.profile_professional)

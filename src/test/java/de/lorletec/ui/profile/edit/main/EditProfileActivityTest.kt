@@ -90,7 +90,7 @@ class EditProfileActivityTest {
     fun hubRowsOpenTheirSections() {
         val activity = openHub()
         val rows = linkedMapOf(R.string.intent_membership to MembershipFragment::class.java,
-            R.string.intent_training to TrainingFragment::class.java, R.string.membership_addons to CommunitySettingsFragment::class.java,
+            R.string.intent_training to TrainingFragment::class.java, R.string.community_settings to CommunitySettingsFragment::class.java,
             R.string.intent_sync to SyncFragment::class.java, R.string.profile_subscription to ShopSettingsFragment::class.java,
             R.string.profile_professional to ProfessionalSettingsFragment::class.java, R.string.intent_manage_profile_subscription to ProfileSettingsFragment::class.java)
         for ((text, page) in rows) {
@@ -160,6 +160,11 @@ class EditProfileActivityTest {
         tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_membership))
         val list = page(activity).requireView().findViewById<RecyclerView>(R.id.recycler_view)
         TestBackend.waitFor("plan shown") { runCatching { row(list, "Premium Flex") }.isSuccess }
+
+        // the add-ons row lists the membership's add-ons
+        tapRow(list, activity.getString(R.string.membership_addons))
+        val addons = activity.supportFragmentManager.findFragmentById(R.id.content)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        TestBackend.waitFor("add-on listed") { runCatching { find(addons.apply { measure(0, 0); layout(0, 0, 1080, 20000) }.getChildAt(0)) { it is TextView && it.text.startsWith("Sauna (SAU)") } != null }.getOrDefault(false) }
     }
 
     @Test
