@@ -1,12 +1,10 @@
 package de.lorletec.ui.profile.edit.adapters
 
 import android.content.Context
-import android.text.Html
 import app.contracts.SessionState
 import de.lorletec.core.db.model.UserProfile
 import de.lorletec.core.settings.AppSettings
 import de.lorletec.ui.profile.edit.ProfileEditAdapter
-import de.lorletec.ui.profile.edit.ProfileFieldSource
 import app.forms.FormField
 import app.forms.ListItem
 
@@ -22,12 +20,8 @@ class RalvanexSyncAdapter(context: Context?, settings: SessionState, profile: Us
         // The list is replaced on every attach, so a repeated attach does not duplicate rows.
         mItems = ArrayList<ListItem<Any?>>()
 
-        // the explanation text is rendered from the field's HTML title
-        addItemWithOptions(FormField.ralvanex_sync_explaination, object : ProfileFieldSource {
-            override fun getCharSequence(type: FormField): CharSequence {
-                return Html.fromHtml(type.getTitle(context))
-            }
-        })
+        // the explanation is the row's title
+        addItem(FormField.ralvanex_sync_explaination)
         addItem(FormField.ralvanex_sync)
     }
 }

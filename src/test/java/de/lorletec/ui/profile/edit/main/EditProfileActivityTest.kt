@@ -98,7 +98,8 @@ class EditProfileActivityTest {
             tapRow(activity.findViewById(R.id.profile_list), activity.getString(text))
             assertTrue(activity.getString(text), page.isInstance(activity.supportFragmentManager.findFragmentById(R.id.content)))
         }
-        // the account settings reach the e-mail page
+        // the account settings show the member's e-mail and reach the e-mail page
+        row(page(activity).requireView().findViewById(R.id.recycler_view), "demo@example.com")
         tapRow(page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.field_email))
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is ChangeEmailFragment)
     }

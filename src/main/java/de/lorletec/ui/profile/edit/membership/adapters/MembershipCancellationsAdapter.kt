@@ -23,7 +23,7 @@ class MembershipCancellationsAdapter(owner: LifecycleOwner, style: ItemStyle?, s
 
     override fun populateItems(context: Context) {
         items = ArrayList<ListItem<Any>>()
-        addItem(FormField.membership_cancel_title)
+        addItemWithResource(FormField.membership_cancel_title, de.lorletec.R.string.membership_cancellation)
         val p = profile
         if (p.cancellationRequest.isNullOrEmpty()) {
             addItem(FormField.membership_cancel)
@@ -45,5 +45,7 @@ class MembershipCancellationsAdapter(owner: LifecycleOwner, style: ItemStyle?, s
 
     override fun onBindClickable(item: ListItem<*>, position: Int, holder: ClickableHolder) {
         holder.clickableView.text = item.label
+        // the period shows once, in the link
+        holder.titleView.visibility = android.view.View.GONE
     }
 }
