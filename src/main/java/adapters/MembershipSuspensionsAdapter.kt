@@ -29,7 +29,7 @@ class MembershipSuspensionsAdapter(
         }
         items = ArrayList<ListItem<Any>>()
         addItem(FormField.membership_suspend_title)
-        addItem(FormField.membership_suspend)
+        addItemWithResource(FormField.membership_suspend, de.lorletec.R.string.lib_membership_invoice_pause_create)
         if (!suspensions.isNullOrEmpty()) {
             addItem(FormField.membership_suspend_periods)
             for (s in suspensions!!) {
@@ -48,6 +48,16 @@ class MembershipSuspensionsAdapter(
 
     override fun onBindClickable(item: ListItem<*>, position: Int, holder: ClickableHolder) {
         holder.clickableView.text = item.label
+        // the period shows once, in the link
+        holder.titleView.visibility = android.view.View.GONE
+    }
+
+    /** The request row opens the studio's page, where a pause is requested. */
+    override fun onItemClicked(listItem: ListItem<*>, index: Int, view: android.view.View, holder: BaseHolder) {
+        if (listItem.type == FormField.membership_suspend) {
+            de.lorletec.ui.webview.WebViewActivity.launch(lifecycleOwner as androidx.fragment.app.Fragment,
+                context.getString(de.lorletec.R.string.lib_membership_invoice_pause_create), webUtils?.fetchDetailUrl(profile.project))
+        }
     }
 
     private fun toSuspension(o: Any?): MembershipSuspension =

@@ -147,6 +147,10 @@ class EditProfileActivityTest {
         val pauses = suspensions.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         val format = app.util2.DateUtils.getUtcDateFormat()
         val pause = app.util2.DateUtils.formatDate(format.parse("2026-08-01T00:00:00.000Z")) + " - " + app.util2.DateUtils.formatDate(format.parse("2026-08-31T00:00:00.000Z"))
+        // the pause shows once; the request row opens the request page
+        assertEquals(1, (row(pauses, pause) as android.view.ViewGroup).let { g -> (0 until g.childCount).count { (g.getChildAt(it) as? TextView)?.takeIf { t -> t.visibility == View.VISIBLE }?.text.toString() == pause } })
+        tapRow(pauses, activity.getString(R.string.lib_membership_invoice_pause_create))
+        assertEquals(de.lorletec.ui.webview.WebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         row(pauses, pause).findViewById<View>(R.id.dataField).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().last()
