@@ -100,17 +100,21 @@ public class HomeFragmentTest {
         return out;
     }
 
-    @Test
-    public void homeBlocksShowAgainAfterATabSwitch() {
-        assertTrue(backend.login());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** Training, then Home again: the home tab's new fragment. */
+    private static HomeFragment homeTabAfterATabSwitch(MainActivity main) {
         BottomNavigationView bar = main.findViewById(R.id.bottom_bar);
         bar.setSelectedItemId(R.id.tab_training);
         shadowOf(Looper.getMainLooper()).idle();
         bar.setSelectedItemId(R.id.tab_home);
         shadowOf(Looper.getMainLooper()).idle();
+        return homeTab(main);
+    }
 
-        HomeFragment home = homeTab(main);
+    @Test
+    public void homeBlocksShowAgainAfterATabSwitch() {
+        assertTrue(backend.login());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = homeTabAfterATabSwitch(main);
         assertNotNull("the home tab shows again", home);
         assertNotNull("the shortcut buttons are there", homeButton(home, main.getString(R.string.group)));
     }
@@ -162,13 +166,7 @@ public class HomeFragmentTest {
         homeTab(main).onRefresh();
         TestBackend.waitFor("the project data reloaded", () -> !loads.isEmpty());
         EventBus.getDefault().unregister(this);
-        BottomNavigationView bar = main.findViewById(R.id.bottom_bar);
-        bar.setSelectedItemId(R.id.tab_training);
-        shadowOf(Looper.getMainLooper()).idle();
-        bar.setSelectedItemId(R.id.tab_home);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        HomeFragment home = homeTab(main);
+        HomeFragment home = homeTabAfterATabSwitch(main);
         assertNotNull("Plan is still offered", homeButton(home, main.getString(R.string.plan)));
         home.requireView().findViewById(R.id.view2).performClick();
         assertEquals(BodycheckDetailActivity.class.getName(),

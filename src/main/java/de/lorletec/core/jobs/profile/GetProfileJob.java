@@ -36,16 +36,15 @@ public class GetProfileJob extends BaseJob<Profile> {
 
     @Override
     protected Profile fetchResult() {
-        // a load of the cached data names no relations: the header still needs the home gym
-        return profileService.getProfile(profileId, fields, relations.isEmpty() ? "poi" : relations, null, null);
+        return profileService.getProfile(profileId, fields, relations, null, null);
     }
 
     public static class Builder {
         private final String eventId;
         private String profileId;
         private String fields;
-        /** The relations loaded with the profile (comma list). */
-        public String relations = "";
+        /** The relations loaded with the profile (comma list); unless set, the home gym the header shows. */
+        public String relations = "poi";
         private boolean own;
         private boolean cached;
 
