@@ -415,6 +415,9 @@ public class BackendServer {
                 }
                 String newId = UUID.randomUUID().toString().replace("-", "").substring(0, 24);
                 created.addProperty("_id", newId);
+                if (name.equals("profile-onboarding")) {
+                    created.addProperty("id", newId); // an onboarding item is read by its id
+                }
                 if (parentField != null) {
                     created.addProperty("_" + parentField, parentId);
                 }

@@ -11,7 +11,6 @@ import app.util2.NumberUtils;
 import app.util2.ReflectionUtils;
 import app.util2.StringUtils;
 import app.util2.StringUtils2;
-import app.util2.TextUtils2;
 
 import com.google.gson.Gson;
 
@@ -19,7 +18,6 @@ import java.time.LocalDateTime;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -108,17 +106,17 @@ public class QueryUtils {
     }
 
     /**
-     * Compares the getter values of the fields annotated with {@link JsonKey} between two objects.
+     * Compares the values of the fields annotated with {@link JsonKey} between two objects.
      * For every differing value a NameValuePair with the value of data is created.
      *
-     * @param model      Object whose class provides the annotated fields and the getters.
+     * @param model      Object whose class provides the annotated fields.
      * @param data       Will compared with the model and return the differences.
      * @param save_types Only fields whose annotation type equals this value are compared.
      * @return the differences, or null if the class has no annotated fields
      */
     public static List<NameValuePair> diffAnnotatedParams(String prefix, Object model, Object data, int save_types) {
-        // Getters come from model's class only but are also invoked on data. If data is not an
-        // instance of that class, the call throws IllegalArgumentException, which is caught, and
+        // Fields come from model's class only but are also read on data. If data is not an
+        // instance of that class, the read throws IllegalArgumentException, which is caught, and
         // that key is skipped.
         Class<?> clazz = model.getClass();
         Map<Field, Annotation> map = ReflectionUtils.getAnnotatedFields(clazz, JsonKey.class);
@@ -132,12 +130,13 @@ public class QueryUtils {
             if (jsonKey.type() != save_types) {
                 continue;
             }
-            // getter name is "get" followed by the capitalized key
+            // the key is the json name only (no getter has it): the annotated field is read
             String name = jsonKey.value();
             try {
-                Method method = clazz.getMethod("get" + TextUtils2.capitalize(name));
-                Object val = method.invoke(model);
-                Object val2 = method.invoke(data);
+                Field field = entry.getKey();
+                field.setAccessible(true);
+                Object val = field.get(model);
+                Object val2 = field.get(data);
                 if (!StringUtils.areEqual(val, val2)) {
                     list.add(NameValuePair.of(prefix + name, val2));
                 }

@@ -975,10 +975,9 @@ public class ProjectProfileState implements SessionState {
         ensureUserProfile();
         boolean changed = userProfile.applyProfile(profile, true, true, update, notify);
         userSettings = userProfile.fitnessFacility;
-        // the stored profile (the editor's copy, ListUtils.findProfile) follows the answer
-        if (changed) {
-            saveUserProfile();
-        }
+        // the stored profile (the editor's copy, ListUtils.findProfile) follows the answer, its
+        // facility (training and professional settings, not in the returned flag) too
+        saveUserProfile();
         return changed;
     }
 

@@ -74,8 +74,12 @@ public class BaseBindingFragment<B extends ViewBinding> extends app.fragment.Bin
         return onResultForRequest(result, requestId);
     }
 
-    /** While set, the screen reloads its content each time it resumes. */
+    /**
+     * While set, the screen reloads its content each time it resumes. A view made anew (back from
+     * a page above it) starts with empty lists, so it loads once even while this is off.
+     */
     protected boolean reloadOnResume = true;
+    private boolean viewCreated;
 
     /** The session; screens ask it whether its data is there (isReady) before they load theirs. */
     protected app.contracts.SessionState settingsLazy;
@@ -110,6 +114,7 @@ public class BaseBindingFragment<B extends ViewBinding> extends app.fragment.Bin
     @Override
     public void onViewCreated(@androidx.annotation.NonNull android.view.View view, android.os.Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        viewCreated = true;
         loadAds();
         onPrepareView();
     }
@@ -121,9 +126,10 @@ public class BaseBindingFragment<B extends ViewBinding> extends app.fragment.Bin
     @Override
     public void onResume() {
         super.onResume();
-        if (reloadOnResume) {
+        if (reloadOnResume || viewCreated) {
             reload();
         }
+        viewCreated = false;
     }
 
     /**

@@ -125,7 +125,7 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
 
     /**
      * The user data of the profile: the values of old (when given) updated with the profile's id,
-     * studio, fitpoints and profession.
+     * studio, fitpoints, professional profile and training info sharing.
      */
     public FitnessFacility(Profile profile, FitnessFacility old, boolean discardTrivialChanges) {
         if (old != null) {
@@ -135,9 +135,20 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
         fitpoints = profile.fitpoint_number;
         if (profile.profession != null) {
             proType = profile.profession;
+            proSubTypes = profile.sub_profession;
+            proSubSubTypes = profile.sub_sub_profession;
         }
         if (profile.profession_data != null) {
             proDescription = profile.profession_data.description;
+            proEmail = profile.profession_data.email;
+            proMobile = profile.profession_data.mobile;
+            proWebsite = profile.profession_data.website;
+            proFacebook = profile.profession_data.facebook;
+            proInstagram = profile.profession_data.instagram;
+            proAddress = profile.profession_data.address;
+        }
+        if (profile.share_training_info != null) {
+            shareTrainingInfo = profile.share_training_info;
         }
         if (profile.getReferences() != null && profile.getReferences().getPoi() != null) {
             setPoi(profile.getReferences().getPoi(), !discardTrivialChanges, null);

@@ -1661,6 +1661,8 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
             muscleMass = checkAndSet(muscleMass, 0.0);
             subProject = checkAndSet(subProject, null);
         }
+        // the professional's sports (the professional page's sports row)
+        if (profile.appearance_data != null) favouriteSport = checkAndSet(favouriteSport, profile.appearance_data.sports);
 
         updateAddress(profile);
         whatsapp = checkAndSet(whatsapp, profile.whatsapp_number);

@@ -26,14 +26,23 @@ public final class ProfileChanges {
             {"address/phone", "phone"}, {"address/mobile", "mobile"}, {"address/email", "email"},
             {"settings/gender", "gender"}, {"settings/status", "status"}, {"settings/looking_for", "lookingFor"},
             {"settings/at_poi", "atPoi"}, {"settings/will_be_at_poi", "willBeAtPoi"},
-            {"settings/will_be_at_start_hour", "willBeAtStartHour"},
+            {"settings/will_be_at_start_hour", "willBeAtStartHour"}, {"appearance_data/sports", "favouriteSport"},
+    };
+
+    /** api path, FitnessFacility field (the professional profile) */
+    private static final String[][] PRO_FIELDS = {
+            {"profession", "proType"}, {"sub_profession", "proSubTypes"}, {"sub_sub_profession", "proSubSubTypes"},
+            {"profession_data/email", "proEmail"}, {"profession_data/mobile", "proMobile"},
+            {"profession_data/website", "proWebsite"}, {"profession_data/facebook", "proFacebook"},
+            {"profession_data/instagram", "proInstagram"}, {"profession_data/address", "proAddress"},
+            {"profession_data/description", "proDescription"},
     };
 
     /** api path, FitnessFacility field (the training settings of the profile) */
     static final String[][] TRAINING_FIELDS = {
             {"settings/polar_device", "polarDevice"}, {"settings/sensor_id", "hrSensorId"},
             {"settings/training_heart_rate", "maxHeartRate"}, {"settings/training_height", "trainingHeight"},
-            {"training_level", "trainingLevel"},
+            {"training_level", "trainingLevel"}, {"share_training_info", "shareTrainingInfo"},
     };
 
     private ProfileChanges() {
@@ -44,6 +53,9 @@ public final class ProfileChanges {
         List<NameValuePair> list = diff(profile, edited, PROFILE_FIELDS);
         // the synced profile flags (type 3) under their api names
         ReflectionUtils.copyFields(profile, edited, (name, field, value) -> list.add(NameValuePair.of(name, value)), 3);
+        if (profile.fitnessFacility != null && edited.fitnessFacility != null) {
+            list.addAll(diff(profile.fitnessFacility, edited.fitnessFacility, PRO_FIELDS));
+        }
         return list;
     }
 

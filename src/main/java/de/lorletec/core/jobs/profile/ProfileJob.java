@@ -33,6 +33,8 @@ public class ProfileJob extends UpdateProfileJob {
     /** The changed profile fields; the cookie flags are set by the caller. Null when nothing changed. */
     public static ProfileJob privacySettings(UserProfile profile, UserProfile edited, boolean cookies, boolean storedCookies, String eventId) {
         List<NameValuePair> changes = ProfileChanges.changesFor(profile, edited);
+        // the page's training info switch (share with the studio) is a training setting
+        changes.addAll(ProfileChanges.trainingChangesFor(profile, edited));
         if (changes.isEmpty() && cookies == storedCookies) {
             return null;
         }

@@ -47,6 +47,10 @@ public class Profile implements source.ProfileSource, app.items.ProfileItem, and
     public boolean has_fn_subscription_access;
     public boolean has_professional_subscription_access;
     public boolean nutrition_onboarding_completed;
+    /** The AI profiling consent (the privacy page's switch). */
+    public boolean has_ai_profiling;
+    /** Whether the training info is shared with the studio; null when the answer leaves it out. */
+    public Boolean share_training_info;
     public boolean membership_enabled;
     public int fitpoint_number;
     public int position;
@@ -275,10 +279,19 @@ public class Profile implements source.ProfileSource, app.items.ProfileItem, and
     public static class ProfessionData {
         public double[] loc;
         public String description;
+        public String email;
+        public String mobile;
+        public String website;
+        public String facebook;
+        public String instagram;
+        public String address;
     }
 
     /** The profession of a professional (its type). */
     public app.profile.ProfessionType profession;
+    /** The sub types and their styles of the profession. */
+    public java.util.Set<String> sub_profession;
+    public java.util.Set<String> sub_sub_profession;
     /** The sports and social counts the profile shows (appearance_data of the api). */
     public AppearanceData appearance_data;
 

@@ -221,6 +221,11 @@ abstract class BaseEditProfileActivity : BaseBindingActivity2<ActivityEditProfil
         return true
     }
 
+    /** A page's save went through: its edit is finished, so the page closes as with up. */
+    override fun onProfileUpdated() {
+        handleNavigateUp()
+    }
+
     protected open val canNavigateBack get() = true
 
     protected open fun onBackStackEmpty() {

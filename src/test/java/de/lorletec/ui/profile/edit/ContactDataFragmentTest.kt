@@ -75,18 +75,24 @@ class ContactDataFragmentTest {
         waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.msg_profile_saved) }
         assertTrue(backend.get("api/profile/p00000000000000000000001").contains("Lindenweg 7"))
 
-        activity.supportFragmentManager.popBackStackImmediate()
-        EditProfileActivityTest.tapRow(EditProfileActivityTest.page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.group_contact_data))
+        // the save closes the page (back on the membership page); opened again it shows the street
+        reopen(activity)
         assertEquals("Lindenweg 7", EditProfileActivityTest.editOf(EditProfileActivityTest.page(activity), street).text.toString())
 
-        // a second save on the same screen keeps the street of the first
+        // a second save keeps the street of the first
         EditProfileActivityTest.editOf(EditProfileActivityTest.page(activity), street).setText("Am Markt 3")
         save(activity)
         waitFor { backend.get("api/profile/p00000000000000000000001").contains("Am Markt 3") }
+        reopen(activity)
         EditProfileActivityTest.editOf(EditProfileActivityTest.page(activity), activity.getString(R.string.hint_zip_code)).setText("10117")
         save(activity)
         waitFor { backend.get("api/profile/p00000000000000000000001").contains("10117") }
         assertTrue(backend.get("api/profile/p00000000000000000000001").contains("Am Markt 3"))
+    }
+
+    private fun reopen(activity: de.lorletec.ui.profile.edit.main.EditProfileActivity) {
+        waitFor { EditProfileActivityTest.page(activity) is de.lorletec.ui.profile.edit.membership.MembershipFragment }
+        EditProfileActivityTest.tapRow(EditProfileActivityTest.page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.group_contact_data))
     }
 
     private fun save(activity: androidx.fragment.app.FragmentActivity) {

@@ -206,6 +206,73 @@ class EditProfileActivityTest {
     }
 
     @Test
+    fun savedPageClosesAndTakesTheNextChange() {
+        // Training, Body data: each Update closes the page, and the page opened again saves the next height
+        val activity = openHub()
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_training))
+        for (height in listOf("181", "182")) {
+            tapRow(activity.supportFragmentManager.findFragmentById(R.id.content)!!.requireView().findViewById(R.id.recycler_view), activity.getString(R.string.field_body_data))
+            editOf(page(activity), activity.getString(R.string.field_height)).setText(height)
+            page(activity).onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.action_btn_save))
+            TestBackend.waitFor("closed") { activity.supportFragmentManager.findFragmentById(R.id.content) is TrainingFragment }
+            TestBackend.waitFor("stored") { backend.get("api/profile/p00000000000000000000001").contains("\"training_height\":$height") }
+        }
+    }
+
+    @Test
+    fun professionalProfileIsStoredAndShowsAgain() {
+        backend.send("PUT", "api/profile/p00000000000000000000001", "{\"isPro\":true,\"profession\":\"creator\"}")
+        assertTrue(backend.login())
+        val activity = openHub()
+        val values = linkedMapOf(R.string.field_email to "coach@example.com", R.string.hint_pro_web to "https://coach.example",
+            R.string.hint_pro_profile_desc to "Strength coach", R.string.field_partner_sports to "Tennis")
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.profile_professional))
+        for ((label, value) in values) editOf(page(activity), activity.getString(label)).setText(value)
+        page(activity).onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.action_btn_save))
+        TestBackend.waitFor("stored") { backend.get("api/profile/p00000000000000000000001").let { it.contains("coach@example.com") && it.contains("Tennis") } }
+
+        TestBackend.waitFor("closed") { activity.supportFragmentManager.findFragmentById(R.id.content) == null }
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.profile_professional))
+        for ((label, value) in values) assertEquals(value, editOf(page(activity), activity.getString(label)).text.toString())
+    }
+
+    @Test
+    fun savedAiConsentAndTrainingInfoShowAgain() {
+        backend.send("PUT", "api/profile/p00000000000000000000001", "{\"share_data_to_gym\":true}")
+        assertTrue(backend.login())
+        val activity = openHub()
+        val switches = listOf(activity.getString(R.string.field_ai_consent), activity.getString(R.string.field_privacy_allow_publish))
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.privacy))
+        for (text in switches) switchOf(page(activity), text).performClick()
+        page(activity).onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.action_btn_save))
+        TestBackend.waitFor("closed") { activity.supportFragmentManager.findFragmentById(R.id.content) == null }
+
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.privacy))
+        for (text in switches) assertTrue(text, switchOf(page(activity), text).isChecked)
+        // the AI consent lists the AI privacy dashboard
+        row(page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.field_ai_dash_entry))
+    }
+
+    @Test
+    fun savedWorkoutAnswersShowAgainFromOneOnboardingRecord() {
+        val activity = openHub()
+        val days = activity.getString(R.string.availability_for_training)
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_training))
+        val openWorkout = { tapRow(activity.supportFragmentManager.findFragmentById(R.id.content)!!.requireView().findViewById(R.id.recycler_view), activity.getString(R.string.field_workout)) }
+        for (value in listOf("3", "4")) {
+            openWorkout()
+            editOf(page(activity), days).setText(value)
+            page(activity).onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.action_btn_save))
+            TestBackend.waitFor("saved") { activity.supportFragmentManager.findFragmentById(R.id.content) is TrainingFragment }
+        }
+        openWorkout()
+        assertEquals("4", editOf(page(activity), days).text.toString())
+        // the member's one record, linked to the profile
+        assertTrue(backend.get("api/profile-onboarding").contains("\"count\":1"))
+        assertTrue(backend.get("api/profile/p00000000000000000000001").contains("\"profile_onboarding\""))
+    }
+
+    @Test
     fun changedEmailIsStored() {
         val activity = openHub()
         tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_manage_profile_subscription))

@@ -68,8 +68,9 @@ class WeightHistoryFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         page.requireView().findViewById<android.view.View>(R.id.item_button).performClick()
 
-        // the page closes after the write
+        // the page closes after the write, and the list shows the new weight with the others at once
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.content) is WeightHistoryFragment }
+        waitFor { history.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).adapter?.itemCount == 4 }
         // the new weight is listed with the others when the weight page opens again
         activity.supportFragmentManager.popBackStackImmediate()
         EditProfileActivityTest.tapRow(EditProfileActivityTest.page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.field_weight))
