@@ -55,7 +55,7 @@ for n in "${LIBS[@]}"; do OVERLAYS+=(-R "$CACHE/$n.zip"); done
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 "$AAPT2" link -I "$FW" -I "$EXTRA" --manifest "$ROOT/src/main/AndroidManifest.xml" \
   -o "$T/resources.apk" --java "$T/generated-sources/r" --output-text-symbols "$T/R.txt" \
-  --auto-add-overlay --no-version-vectors "${OVERLAYS[@]}" -R "$APPRES"
+  --auto-add-overlay --no-version-vectors -A "$ROOT/src/main/assets" "${OVERLAYS[@]}" -R "$APPRES"
 
 python3 "$ROOT/tools/library-r.py" "$T/R.txt" "$T/generated-sources/r" "$T/aar" "${LIBS[@]}"
 

@@ -99,8 +99,9 @@ class HomeCommunityFragmentTest {
             Intent().putExtra("EXTRA_PARTICIPANTS", ParcelableWrapper.wrap(arrayListOf(anna))))
         root.findViewById<android.view.View>(R.id.vacation_save).performClick()
         waitFor("the created trip shown") { status.text.toString().startsWith("ALPS") }
-        // a trip without a studio is titled by its name
-        assertEquals("Alps", root.findViewById<TextView>(R.id.vacation_title).text.toString())
+        // a trip without a studio shows its name once (in the status line), not again as the title
+        assertEquals("ALPS  Accepted", status.text.toString())
+        assertEquals("", root.findViewById<TextView>(R.id.vacation_title).text.toString())
 
         // a reload reads the trip back from the back end
         status.text = ""

@@ -71,6 +71,8 @@ public class HomeFragmentTest {
         assertNotNull("shop block", field(home, "shopBlock"));
         assertNotNull("news block", field(home, "newsBlock"));
         assertNotNull(root.findViewById(R.id.scoreFrame));
+        // this variant hides the studio list section, its "More gyms" button with it
+        assertEquals(View.GONE, root.findViewById(R.id.fifthButton).getVisibility());
     }
 
     private static HomeFragment homeTab(MainActivity main) {
@@ -130,8 +132,13 @@ public class HomeFragmentTest {
         assertEquals("2", badge.getText().toString());
 
         homeButton(homeTab(main), main.getString(R.string.plan)).performClick();
-        assertEquals(CoursesScheduleActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent plan = shadowOf(main).getNextStartedActivity();
+        assertEquals(CoursesScheduleActivity.class.getName(), plan.getComponent().getClassName());
+        // the course schedule's title bar shows the same unread count
+        CoursesScheduleActivity schedule = Robolectric.buildActivity(CoursesScheduleActivity.class, plan).setup().get();
+        TextView scheduleBadge = schedule.getSupportActionBar().getCustomView().findViewById(R.id.notificationsBadge);
+        assertEquals(View.VISIBLE, scheduleBadge.getVisibility());
+        assertEquals("2", scheduleBadge.getText().toString());
 
         shadowOf(main).clickMenuItem(R.id.action_messages);
         shadowOf(Looper.getMainLooper()).idle();

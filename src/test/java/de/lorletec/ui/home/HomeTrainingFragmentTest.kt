@@ -174,6 +174,13 @@ class HomeTrainingFragmentTest {
         assertEquals(2, AppInjector.get(ProfileApi::class.java).getLastWorkout(null).data!!.count { it.title == "Squat" })
         val history = AppInjector.get(ProfileApi::class.java).getExerciseHistory(null).data!!
         assertEquals(listOf(40f, 50f), history.filter { it.title == "Squat" }.map { it.weight })
+        // and the training card shows the logged history
+        val list = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.exercise_history_rv)
+        waitFor("training history listed") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        assertTrue(list.isShown)
+        assertEquals("Squat", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.title).text.toString())
     }
 
     @Test
@@ -186,6 +193,9 @@ class HomeTrainingFragmentTest {
         val dialog = tab.childFragmentManager.fragments.filterIsInstance<AddExerciseDialog>().single()
         val binding = dialog.binding
         waitFor("exercises loaded") { binding.exerciseSpinner.adapter?.count == 2 }
+        // the spinner shows the catalog's first exercise; the own exercise button stays offered
+        binding.exerciseSpinner.onItemSelectedListener!!.onItemSelected(binding.exerciseSpinner, null, 0, 0)
+        assertEquals(View.VISIBLE, binding.customButton.visibility)
         assertEquals(tab.getString(R.string.use_custom_exercise), binding.customButton.text.toString())
         binding.customButton.performClick()
         assertEquals(View.VISIBLE, binding.exerciseNameEdit.visibility)
@@ -195,7 +205,9 @@ class HomeTrainingFragmentTest {
         binding.weight.setText("60")
         binding.save.performClick()
         waitFor("dialog closed after saving") { !dialog.isAdded }
-        assertEquals(1, AppInjector.get(ProfileApi::class.java).getLastWorkout(null).data!!.count { it.title == "Sled push" })
+        val workouts = AppInjector.get(ProfileApi::class.java).getLastWorkout(null).data!!
+        assertEquals(1, workouts.count { it.title == "Sled push" })
+        assertEquals(0, workouts.count { it.title == "Squat" })
     }
 
     @Test

@@ -69,6 +69,20 @@ public class CalculateActivityTest {
     }
 
     @Test
+    public void theTermsLinkOpensTheTermsPage() {
+        CalculateActivity activity = Robolectric.buildActivity(CalculateActivity.class).setup().get();
+        android.widget.TextView agb = activity.findViewById(R.id.calculate_agb);
+        android.text.Spanned text = (android.text.Spanned) agb.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(agb);
+
+        android.content.Intent terms = shadowOf(activity).getNextStartedActivity();
+        de.lorletec.ui.base.SingleFragmentActivityNew page =
+                Robolectric.buildActivity(de.lorletec.ui.base.SingleFragmentActivityNew.class, terms).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h1>Terms of use</h1>"));
+    }
+
+    @Test
     public void aBoughtPurchaseIsVerifiedAndTheScreenReturnsThePage() throws Exception {
         PurchaseManager.setStorePurchase("order-1", "token-1");
         server.enqueue(new MockResponse().setBody(

@@ -637,7 +637,8 @@ public class VacationBlock implements VacationActionListener {
                 // DETAILS ----------------------------------------------------------------------------------------------------------------------------------
                 String pre = resources.getString(R.string.vac_trip_to);
                 Spannable poi = TextUtils2.highlight(vacation.getPoiTitle());
-                titleView.setText(StringUtils2.isEmpty(vacation.getPoiTitle()) ? TextUtils2.highlight(vacation.title) : TextUtils2.format("%s %s", pre, poi));
+                // without a studio the trip's name shows once, in the status line below
+                titleView.setText(StringUtils2.isEmpty(vacation.getPoiTitle()) ? "" : TextUtils2.format("%s %s", pre, poi));
 
                 String statusTxt = resources.getString(R.string.vac_status_accepted);
                 // Title in upper case, two spaces, then the status. With a 4-letter title the bold

@@ -320,7 +320,7 @@ class AddExerciseDialog : BaseDialog<DialogAddExerciseBinding>() {
 
     private fun updateVisibility() {
         ViewUtils.visible(binding.exerciseImage)
-        ViewUtils.setVisible(binding.customButton, isCustom)
+        ViewUtils.setVisible(binding.customButton, !isCustom)
         ViewUtils.setVisible(binding.exerciseSpinner, !isCustom)
         // The custom group shows in custom mode or once an exercise has been picked.
         ViewUtils.setVisible(binding.customGroup, isCustom || selectedExercise != null)
