@@ -375,6 +375,12 @@ public class BackendServer {
         if (joined.equals("workout/user-onetime") && method.equals("POST")) { // each one-time workout is a new workout
             parts = new String[]{"workout"};
         }
+        if (joined.equals("course-bookings") && method.equals("POST")) { // each booked date has one seat more taken; the booking is stored below
+            for (String b : String.valueOf(string(JsonParser.parseString(body).getAsJsonObject(), "bookings")).split(",")) {
+                JsonObject booking = collection("bookings").get(b);
+                if (booking != null) booking.addProperty("booked", (booking.has("booked") ? booking.get("booked").getAsInt() : 0) + 1);
+            }
+        }
         boolean named = parts.length == 2 && store.containsKey(joined); // a list under a word, seeded: api/profile/data-export
         boolean item = !named && parts.length % 2 == 0;
         String name = named ? joined : item ? parts[parts.length - 2] : parts[parts.length - 1];
@@ -387,6 +393,15 @@ public class BackendServer {
         }
         if (name.equals("vacation") && method.equals("GET")) { // vacations with their participants' profiles and status
             items.values().forEach(this::withParticipants);
+        }
+        if (name.equals("bookings") && method.equals("GET")) { // a course's dates with the caller's seats on them and whether it waits for one
+            for (JsonObject b : items.values()) {
+                String date = string(b, "_id");
+                b.addProperty("seatsBooked", collection("course-bookings").values().stream().filter(c -> profileId != null && belongsTo(c, "owner", profileId)
+                        && java.util.Arrays.asList(String.valueOf(string(c, "bookings")).split(",")).contains(date)).count());
+                b.addProperty("inWaitingList", collection("waiting-lists").values().stream()
+                        .anyMatch(w -> profileId != null && belongsTo(w, "owner", profileId) && date.equals(string(w, "_bookings"))));
+            }
         }
         if (!item && parentId != null && !method.equals("DELETE") && (method.startsWith("P") && !method.equals("POST")
                 || method.equals("GET") && items.containsKey(parentId))) {
@@ -441,6 +456,7 @@ public class BackendServer {
                 JsonElement settings = name.equals("profile") ? items.get(id).get("settings") : null;
                 if (settings != null && settings.isJsonObject() && string(settings.getAsJsonObject(), "studio") != null) {
                     items.get(id).addProperty("poi", string(settings.getAsJsonObject(), "studio")); // the picked studio is the home studio
+                    updated = ok(populate(items.get(id), "poi"), null); // answered with it (references.poi), as the app keeps the answer
                 }
                 if (name.equals("vacation")) {
                     withParticipants(items.get(id));

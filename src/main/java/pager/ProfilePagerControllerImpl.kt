@@ -108,7 +108,16 @@ class ProfilePagerControllerImpl(
         if (modes.isEmpty()) buildPages(profile)
     }
 
+    /** The own profile again after the session's profile changed (a picked home gym): the header shows its studio. */
     fun bindProfile(profile: UserProfile, appointmentEnabled: Boolean) {
+        val shown = dataSource.profile
+        val facility = profile.fitnessFacility
+        if (ownProfile && shown != null && facility?.studioId != null && facility.studioId != shown.poi) {
+            shown.poi = facility.studioId
+            shown.references = (shown.references ?: de.lorletec.core.model.References()).apply {
+                poi = de.lorletec.core.model.gyms.Poi(facility.studioTitle, facility.studioId)
+            }
+        }
         bindProfile(dataSource, appointmentEnabled)
     }
 

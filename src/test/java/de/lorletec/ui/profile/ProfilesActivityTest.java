@@ -81,10 +81,11 @@ public class ProfilesActivityTest {
 
     @Test
     public void aRemovedTrainingPartnerLeavesTheList() throws Exception {
-        // the member trains together with Lena
-        backend.send("PUT", "api/train2gether/tt1", "{\"status\":\"accept\","
-                + "\"profile\":{\"_id\":\"p00000000000000000000001\",\"username\":\"demo\"},"
-                + "\"target\":{\"_id\":\"" + LENA + "\",\"username\":\"lena\",\"profile_onboarding\":\"onb1\"}}");
+        // the member trains together with Lena and Max (asked, then accepted)
+        for (String partner : new String[]{LENA, "p00000000000000000000012"}) {
+            backend.send("POST", "api/profile/" + partner + "/train2gether", "");
+            backend.send("PUT", "api/profile/" + partner + "/train2gether", "{\"status\":\"accept\"}");
+        }
 
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         ProfilesActivity.startForStrategy(launcher, "p00000000000000000000001", ProfilesActivity.ProfilesStrategy.TRAIN2GETHER);
@@ -102,8 +103,16 @@ public class ProfilesActivityTest {
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        TestBackend.waitFor("profile removed", () -> list.getAdapter().getItemCount() == 0);
-        assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals("No training partners yet.", activity.getSupportActionBar().getSubtitle().toString());
+        TestBackend.waitFor("profile removed", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("max", ((ProfileActivitiesAdapter) list.getAdapter()).getItem(0).getUsername());
+
+        // opened again, the list holds Max only
+        ProfilesActivity.startForStrategy(launcher, "p00000000000000000000001", ProfilesActivity.ProfilesStrategy.TRAIN2GETHER);
+        ProfilesActivity again = Robolectric.buildActivity(ProfilesActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        RecyclerView listAgain = again.findViewById(R.id.recycler_view);
+        TestBackend.waitFor("partners listed", () -> listAgain.getAdapter() != null && listAgain.getAdapter().getItemCount() >= 1);
+        assertEquals(1, listAgain.getAdapter().getItemCount());
+        assertEquals("max", ((ProfileActivitiesAdapter) listAgain.getAdapter()).getItem(0).getUsername());
     }
 }

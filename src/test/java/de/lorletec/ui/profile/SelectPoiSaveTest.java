@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -26,10 +27,12 @@ import app.contracts.SessionState;
 import app.di.AppInjector;
 import backend.TestBackend;
 import de.lorletec.R;
+import de.lorletec.ui.MainActivity;
 
 /**
  * Picking the own studio while logged in: the tapped studio is written to the profile settings
- * before the screen returns it, and the profile shows it as its home gym (back end stand-in).
+ * before the screen returns it, the open profile shows it as its home gym at once and the home tab names its city
+ * (back end stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPoiSaveTest {
@@ -40,10 +43,15 @@ public class SelectPoiSaveTest {
     @Test
     public void tappedStudioIsSavedToTheProfileReturnedAndShownAsItsHomeGym() throws Exception {
         assertTrue(backend.login());
+        // the own profile's home gym line opens the studio picker
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        SelectPoiActivity.startFromActivity(launcher, null, 0);
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
-        SelectPoiActivity activity = Robolectric.buildActivity(SelectPoiActivity.class, intent).setup().get();
+        ProfileActivity.start(launcher, AppInjector.get(SessionState.class).getUserId(), false);
+        ProfileActivity own = Robolectric.buildActivity(ProfileActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        TextView homeGym = own.findViewById(R.id.home_gym);
+        TestBackend.waitFor("home gym shown", () -> homeGym.getText().toString().equals("Studio Mitte"));
+        homeGym.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(own).getNextStartedActivityForResult();
+        SelectPoiActivity activity = Robolectric.buildActivity(SelectPoiActivity.class, picker.intent).setup().get();
 
         RecyclerView list = activity.findViewById(R.id.poiList);
         TestBackend.waitFor("studios listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
@@ -60,11 +68,16 @@ public class SelectPoiSaveTest {
         String profile = backend.get("api/profile/p00000000000000000000001");
         assertTrue(profile, profile.contains("\"studio\":\"g00000000000000000000002\""));
 
-        // the own profile's home gym line names the picked studio
-        ProfileActivity.start(launcher, AppInjector.get(SessionState.class).getUserId(), false);
-        ProfileActivity own = Robolectric.buildActivity(ProfileActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        TextView homeGym = own.findViewById(R.id.home_gym);
-        TestBackend.waitFor("home gym shown", () -> homeGym.getText().toString().equals("Studio Nord"));
+        // back on the open profile, its home gym line names the picked studio at once
+        shadowOf(own).receiveResult(picker.intent, shadow.getResultCode(), shadow.getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Studio Nord", homeGym.getText().toString());
+        // and the home tab's gym line reads the picked studio's city
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView gymLine = main.findViewById(R.id.textView6);
+        assertEquals(View.VISIBLE, gymLine.getVisibility());
+        assertEquals("Your gym: Stuttgart", gymLine.getText().toString());
     }
 
     @Test

@@ -19,6 +19,7 @@ import de.lorletec.ui.MainActivity
 import de.lorletec.ui.gyms.courses.dialogs.BookingsListDialog
 import de.lorletec.ui.gyms.courses.dialogs.WaitingListDialog
 import org.robolectric.shadows.ShadowToast
+import schedule.CourseAdapter
 import de.lorletec.ui.webview.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,7 +51,6 @@ class CourseDetailsActivityTest {
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
     }
 
-    /** Signs in, opens the schedule and taps the course: the details start for a result (245). */
     /** "Book" opens the course's dates; its only date is picked. */
     private fun pickTheOnlyDate(details: CourseDetailsActivity, book: View) {
         book.performClick()
@@ -61,14 +61,27 @@ class CourseDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Signs in, opens the schedule and taps the course: the details start for a result (245). */
     private fun openDetails(title: String): Pair<CoursesScheduleActivity, CourseDetailsActivity> {
         backend.login()
+        val schedule = openSchedule()
+        return schedule to detailsOf(schedule, title)
+    }
+
+    /** The course schedule (from the main screen), its courses loaded. */
+    private fun openSchedule(): CoursesScheduleActivity {
         (AppInjector.get(SessionState::class.java).project as ProjectData).isBookingAllowed = true
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         CoursesScheduleActivity.start(main)
         val schedule = Robolectric.buildActivity(CoursesScheduleActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val pager = schedule.findViewById<ViewPager>(R.id.view_pager)
         waitFor("courses loaded") { (pager.adapter?.count ?: 0) > 0 }
+        return schedule
+    }
+
+    /** Taps the course in the schedule: its details, started for a result (245). */
+    private fun detailsOf(schedule: CoursesScheduleActivity, title: String): CourseDetailsActivity {
+        val pager = schedule.findViewById<ViewPager>(R.id.view_pager)
         pager.setCurrentItem(0, false)
         shadowOf(Looper.getMainLooper()).idle()
         val page = pager.getChildAt(0) as RecyclerView
@@ -80,8 +93,7 @@ class CourseDetailsActivityTest {
         val started = shadowOf(schedule).nextStartedActivityForResult
         assertEquals(CourseDetailsActivity::class.java.name, started.intent.component!!.className)
         assertEquals(245, started.requestCode)
-        val details = Robolectric.buildActivity(CourseDetailsActivity::class.java, started.intent).setup().get()
-        return schedule to details
+        return Robolectric.buildActivity(CourseDetailsActivity::class.java, started.intent).setup().get()
     }
 
     @Test
@@ -125,6 +137,20 @@ class CourseDetailsActivityTest {
         val result = shadowOf(details).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(details).resultCode)
         assertTrue(getParcelableExtra<HashMap<String, Booking>>(result, "EXTRA_RESULT")!!.isEmpty())
+
+        // opened again, the date reads as booked, and booking it again asks first
+        val again = detailsOf(schedule, "Yoga")
+        val bookAgain = again.findViewById<View>(R.id.action_button)
+        waitFor("the course's date loaded") { bookAgain.visibility == View.VISIBLE }
+        bookAgain.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dates = again.supportFragmentManager.fragments.filterIsInstance<BookingsListDialog>().single().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        layout(dates)
+        assertEquals(again.getString(R.string.course_booked), dates.getChildAt(0).findViewById<TextView>(R.id.booking_seats).text.toString())
+        dates.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ask = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals(again.getString(R.string.Thisbookingisalreadypartofyourmembership), ask.findViewById<TextView>(android.R.id.message).text.toString())
     }
 
     @Test
@@ -142,5 +168,11 @@ class CourseDetailsActivityTest {
         dialog.requireView().findViewById<View>(R.id.btn_submit).performClick()
         waitFor("on the waiting list") { ShadowToast.getTextOfLatestToast() == details.getString(R.string.waiting_list_info) }
         assertTrue(backend.get("api/bookings/b00000000000000000000002/waiting-lists").contains("\"first_name\":\"Demo\""))
+
+        // the schedule opened again knows the member waits for that date
+        val courses = openSchedule().findViewById<ViewPager>(R.id.view_pager).adapter as CourseAdapter
+        waitFor("the date known as waited for") {
+            courses.getCourses(0).flatMap { it.bookings }.any { it._id == "b00000000000000000000002" && it.inWaitingList }
+        }
     }
 }

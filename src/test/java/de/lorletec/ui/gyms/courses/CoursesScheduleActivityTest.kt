@@ -125,5 +125,12 @@ class CoursesScheduleActivityTest {
         shadowOf(schedule).receiveResult(terms.intent, Activity.RESULT_OK, Intent().putExtra("EXTRA_ARGS", Bundle(args)))
         waitFor("booking confirmed") { backend.get("api/course-bookings").contains("b00000000000000000000001") }
         assertTrue(backend.get("api/course-bookings").contains("c00000000000000000000001"))
+
+        // the course's row reads as booked
+        val page = mondayPage(schedule) as RecyclerView
+        waitFor("the course booked") {
+            page.measure(0, 0); page.layout(0, 0, 1000, 2000)
+            find(page, schedule.getString(R.string.course_booked)) != null
+        }
     }
 }
