@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.settings.AppSettings;
+import de.lorletec.ui.home.model.StreamItem;
 import feed.StreamAdapter;
 
 /**
@@ -35,5 +36,16 @@ public class ProfileStreamAdapter extends StreamAdapter {
 
     public boolean hasHeader() {
         return showHeader;
+    }
+
+    /**
+     * In tag mode a row is a post: the tag feed's page comes as a list of activities, which the stream builds as
+     * comments; the row, its buttons and the post detail opened from it take it as the post it is.
+     */
+    @Override
+    public StreamItem getItem(int position) {
+        StreamItem item = super.getItem(position);
+        if (tagMode && item != null) item.isComment = false;
+        return item;
     }
 }

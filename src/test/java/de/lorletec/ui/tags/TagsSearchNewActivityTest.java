@@ -2,12 +2,14 @@ package de.lorletec.ui.tags;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -24,6 +26,7 @@ import de.lorletec.R;
 import de.lorletec.core.db.model.FitnessFacility;
 import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.ui.home.model.StreamItem;
+import de.lorletec.ui.woym.WOYMDetailActivity;
 import feed.StreamAdapter;
 
 /** The tag feed: a tag opened from a list shows the posts of the back end that carry the tag. */
@@ -73,5 +76,30 @@ public class TagsSearchNewActivityTest {
             StreamItem item = adapter.getItem(i);
             assertFalse("a post without the tag is not shown", item != null && "a00000000000000000000001".equals(item.id));
         }
+
+        // the tagged post is drawn as a post (Comment, Share, Save), not as a comment (Answer), and so is its detail
+        View row = postRow(posts, "Leg day");
+        assertEquals("Comment", ((TextView) row.findViewById(R.id.stream_comment)).getText().toString());
+        assertNotNull("a post can be shared", row.findViewById(R.id.stream_share));
+        row.performClick();
+        Intent detailIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        WOYMDetailActivity detail = Robolectric.buildActivity(WOYMDetailActivity.class, detailIntent).setup().get();
+        RecyclerView detailList = detail.findViewById(R.id.recycler_view);
+        TestBackend.waitFor("the post in its detail", () -> postRow(detailList, "Leg day") != null);
+        View detailRow = postRow(detailList, "Leg day");
+        assertEquals("Comment", ((TextView) detailRow.findViewById(R.id.stream_comment)).getText().toString());
+        assertNotNull("the detail's post can be shared", detailRow.findViewById(R.id.stream_share));
+    }
+
+    /** The shown row whose text is the text. */
+    private static View postRow(RecyclerView list, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.stream_text);
+            if (t != null && text.contentEquals(t.getText())) return list.getChildAt(i);
+        }
+        return null;
     }
 }
