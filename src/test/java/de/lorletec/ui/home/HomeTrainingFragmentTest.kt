@@ -122,6 +122,27 @@ class HomeTrainingFragmentTest {
         assertEquals("5.00 km", runtastic.findViewById<android.widget.TextView>(R.id.distance).text.toString())
         assertEquals("320 kcal", runtastic.findViewById<android.widget.TextView>(R.id.calories_text).text.toString())
 
+        // the card's Share shares the run into the stream: the run keeps the chosen timelines, a share of it is stored
+        runtastic.findViewById<View>(R.id.capture_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = tab.childFragmentManager.findFragmentByTag("ImportShareWorkoutsDialog") as importdata.ImportShareWorkoutsDialog
+        dialog.requireView().findViewById<View>(R.id.id_7f0a0a17).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Sharing updated", ShadowToast.getTextOfLatestToast())
+        val run = com.google.gson.JsonParser.parseString(backend.get("api/activities?workout_import.from=runtastic"))
+            .asJsonObject["data"].asJsonArray.single().asJsonObject["_id"].asString
+        waitFor("the share of the run stored") { backend.get("api/activities?activity_type=share&target=$run").contains(run) }
+        waitFor("the run's timelines stored") { backend.get("api/activities/$run").contains("\"show_target\"") }
+        // the community feed shows the share of the run
+        val main = tab.requireActivity()
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_bar).selectedItemId = R.id.tab_community
+        fun views(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+        waitFor("the share in the feed") {
+            val community = main.supportFragmentManager.fragments.filterIsInstance<HomeCommunityFragment>().firstOrNull()?.view
+            community != null && views(community).mapNotNull { (it as? androidx.recyclerview.widget.RecyclerView)?.adapter as? feed.StreamAdapter }
+                .any { a -> (0 until a.itemCount).any { a.getItem(it)?.mTarget == run } }
+        }
+
         // the Health Connect card shows the walk, not "No data imported yet"
         view.findViewById<View>(R.id.import_healthConnectTitle).performClick()
         shadowOf(Looper.getMainLooper()).idle()

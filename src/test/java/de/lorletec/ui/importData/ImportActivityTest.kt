@@ -100,6 +100,20 @@ class ImportActivityTest {
         assertEquals(7200f, run["distance"].asFloat)
         assertEquals(530f, run["calories"].asFloat)
 
+        // the wizard's share step: Share stores a share of the imported workout and the workout's timelines
+        val progress = activity.current() as ImportProgressFragment
+        var share: importdata.ImportShareWorkoutsDialog? = null
+        waitFor("share step") {
+            share = progress.childFragmentManager.findFragmentByTag("ImportShareWorkoutsDialog") as? importdata.ImportShareWorkoutsDialog
+            share != null
+        }
+        share!!.requireView().findViewById<android.view.View>(R.id.id_7f0a0a17).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Shared", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
+        waitFor("the share stored") { healthConnectWorkouts().any { backend.get("api/activities?activity_type=share&target=${it["_id"].asString}").contains(it["_id"].asString) } }
+        assertTrue(healthConnectWorkouts().any { it.has("show_target") })
+
         // a second import finds them there and creates none again
         val again = androidx.work.testing.TestListenableWorkerBuilder<de.lorletec.ui.importData.work.ImportDataWorker>(
             activity.application).setInputData(androidx.work.workDataOf("EXTRA_TYPE" to 6)).build()

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import content.ContentType;
+import de.lorletec.core.jobs.activity.ActivityJob;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.model.common.Image;
 
@@ -85,10 +86,24 @@ public class WOYM {
 
     /**
      * Opens the post composer for this post; the callback hears that the post is ready to be
-     * written (the composer's result brings the created activity to the activity).
+     * written (the composer's result brings the created activity to the activity). A share of
+     * imported workouts (createShareImportStart) is stored at once instead: each workout keeps the
+     * chosen timelines (show_target, exclude_from_timeline) and is shared into the stream; the
+     * callers' screens may close as soon as the callback hears of it.
      */
     public void startCreating(android.app.Activity activity, Object session, Object jobManager, Object bus, Callback callback) {
         if (callback != null) callback.onWoymReady(this);
+        if (shareSource instanceof String[] && jobManager instanceof com.birbit.android.jobqueue.JobManager) {
+            com.birbit.android.jobqueue.JobManager jobs = (com.birbit.android.jobqueue.JobManager) jobManager;
+            String key = java.util.UUID.randomUUID().toString();
+            for (String entry : (String[]) shareSource) {
+                String id = entry.split(",")[0]; // "id,occurred at (millis)"
+                jobs.addJobInBackground(ActivityJob.updateField(id, "show_target", createShowTarget(), key));
+                jobs.addJobInBackground(ActivityJob.updateField(id, "exclude_from_timeline", !hasProfile, key));
+                jobs.addJobInBackground(new ActivityJob(ContentType.ACTIVITY, id, content.ActivityAction.SHARE, key));
+            }
+            return;
+        }
         de.lorletec.ui.woym.WOYMActivity.launch(activity, this);
     }
 
