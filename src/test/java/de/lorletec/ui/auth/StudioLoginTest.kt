@@ -5,18 +5,23 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import app.brand.BrandThemeController
 import app.di.AppInjector
 import backend.TestBackend
 import de.lorletec.R
 import de.lorletec.core.settings.AppSettings
+import de.lorletec.core.settings.AuthDataStore
 import de.lorletec.ui.MainActivity
 import de.lorletec.ui.auth.fragment.RegisterLucyFragment
 import de.lorletec.ui.webview.WebViewDialogFragment
 import backend.TestBackend.Companion.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -32,7 +37,7 @@ import java.net.URL
  * Studio sign-in: the studio button of the sign-in screen opens the studio flow; after picking the studio its login
  * button opens the studio's sign-in page (its url from api/poi/{id}/luci-login, served by the back end stand-in); the
  * member signs in there, the page hands its code to the app's deep link, api/auth/login-lucy exchanges it with the
- * studio for the member's session and the sign-in screen hands over to the main screen.
+ * studio for the member's session and the sign-in screen hands over to the main screen, which greets the member.
  */
 @RunWith(RobolectricTestRunner::class)
 class StudioLoginTest {
@@ -86,6 +91,26 @@ class StudioLoginTest {
         waitFor("signed in") { activity.isFinishing }
         assertEquals("You are signed in with your studio.", ShadowToast.getTextOfLatestToast())
         assertEquals("p00000000000000000000001", AppInjector.get(AppSettings::class.java).profileId)
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val main = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+
+        // the stored login is the member's (not the page's code), and the main screen stays open and greets the
+        // member, also on the next start
+        assertEquals("demo", AppInjector.get(AuthDataStore::class.java).username)
+        repeat(2) {
+            shadowOf(activity.application).clearNextStartedActivities()
+            val screen = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+            waitFor("member greeted") { "Welcome, Demo Member" in texts(screen.window.decorView) }
+            assertFalse(screen.isFinishing)
+            assertNull(shadowOf(screen).nextStartedActivity)
+        }
+    }
+
+    /** The texts of the shown text views under [view]. */
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString())
+        else -> emptyList()
     }
 }

@@ -2,13 +2,18 @@ package de.lorletec.core.jobs.auth;
 
 import javax.inject.Inject;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+import app.util2.StringUtils2;
 import de.lorletec.api.event.BaseEventIdJobEvent;
 import de.lorletec.core.api.service.AuthService;
+import de.lorletec.core.api.service.AuthServiceFitness;
 import de.lorletec.core.jobs.LSJob;
 import de.lorletec.core.model.LoginResponse;
 import de.lorletec.core.settings.AuthDataStore;
 import de.lorletec.ui.auth.AuthMode;
 import events.AuthEvent;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import login.LoginCredentials;
 
 /**
@@ -21,6 +26,8 @@ public class AuthJobRequest extends LSJob<String> {
     transient AuthService authService;
     @Inject
     transient AuthDataStore authDataStore;
+    @Inject
+    transient AuthServiceFitness authServiceFitness;
 
     private String email;
     private String password;
@@ -47,14 +54,27 @@ public class AuthJobRequest extends LSJob<String> {
     }
 
     @Override
-    protected String execute() {
-        // without login data (the main screen's session refresh) the stored login is used
+    protected String execute() throws InterruptedException {
+        if (poiLogin) {
+            // studio login: the code of the studio's page and the studio (login type 2) give the member's answer;
+            // the session is then completed as after the password login (profile, project, device), and the
+            // member's user name is the stored login
+            LoginCredentials code = new LoginCredentials(token, poiId, null);
+            code.loginType = 2;
+            LoginResponse answer = authServiceFitness.login(code);
+            LoginJob session = answer == null ? null : new LoginJob(ProcessLifecycleOwner.get()).setLoginResponse(answer);
+            authenticated = session != null && BuildersKt.<AuthErrorMessage>runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> session.execute(scope, continuation)).isSuccess();
+            response = authenticated ? answer : null;
+            return authenticated ? answer.getProfileId() : null;
+        }
+        // without login data (the main screen's session refresh) the stored login is used; a member signed in
+        // without a password (studio login) has none to sign in with and keeps the session
         LoginCredentials credentials = email == null && token == null ? authDataStore.getCredentials()
                 : new LoginCredentials(email, password, token);
-        if (poiLogin) {
-            // studio login: the code of the studio's page and the studio (login type 2)
-            credentials = new LoginCredentials(token, poiId, null);
-            credentials.loginType = 2;
+        if (email == null && token == null && credentials != null && StringUtils2.isEmpty(credentials.password)
+                && StringUtils2.isEmpty(credentials.facebookAccessToken)) {
+            return null;
         }
         response = authService.login(credentials, false);
         authenticated = response != null;
