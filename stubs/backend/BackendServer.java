@@ -375,6 +375,9 @@ public class BackendServer {
         if (joined.equals("workout/user-onetime") && method.equals("POST")) { // each one-time workout is a new workout
             parts = new String[]{"workout"};
         }
+        if (joined.matches("devices/platforms/[^/]+/devices/[^/]+") && method.equals("POST")) { // a device's push token (body token) is kept on the device
+            parts = new String[]{"devices", parts[4]};
+        }
         boolean named = parts.length == 2 && store.containsKey(joined); // a list under a word, seeded: api/profile/data-export
         boolean item = !named && parts.length % 2 == 0;
         String name = named ? joined : item ? parts[parts.length - 2] : parts[parts.length - 1];

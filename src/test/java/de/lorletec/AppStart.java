@@ -35,13 +35,15 @@ import de.lorletec.core.settings.AuthDataStore;
 import de.lorletec.ui.MainActivity;
 import de.lorletec.ui.auth.LoginViewModel;
 import de.lorletec.ui.auth.RegisterActivity;
+import fcm.FcmTokenStandIn;
 import kotlin.Unit;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a user would, in Robolectric: the Application, then the launcher activity from the manifest,
- * against the back end stand-in (stubs/backend) on 127.0.0.1. Prints the texts on screen and saves a screenshot to
+ * against the back end stand-in (stubs/backend) on 127.0.0.1, with the device's push token (stubs/fcm). Prints the
+ * texts on screen and saves a screenshot to
  * target/screenshot.png. Run: mvn -o -q test -Dtest=AppStart [-Dstart.activity=de.lorletec.ui.MainActivity]
  * [-Dstart.tab=home|training|community|gyms|shop] (a tab opens MainActivity on it) [-Dstart.login=demo:demo1234]
  * (signs in first).
@@ -63,6 +65,7 @@ public class AppStart {
     public void start() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         AppInjector.get(AuthDataStore.class).setBaseUrl(backend.url());
+        FcmTokenStandIn.start(context);
         String login = System.getProperty("start.login", "");
         if (!login.isEmpty()) {
             signIn(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));

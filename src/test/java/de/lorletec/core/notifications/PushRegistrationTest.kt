@@ -1,8 +1,13 @@
 package de.lorletec.core.notifications
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import backend.TestBackend
 import backend.TestBackend.Companion.waitFor
+import com.google.firebase.FirebaseApp
 import de.lorletec.ui.MainActivity
+import fcm.FcmTokenStandIn
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -11,12 +16,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** After sign-in the main screen registers this install for pushes as a device of the member at the back end. */
+/**
+ * After sign-in the main screen registers this install for pushes as a device of the member at the back end; with the
+ * device's push token (FcmTokenStandIn) the registration subscribes it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PushRegistrationTest {
 
     @get:Rule
     val backend = TestBackend()
+
+    /** The next test's device has no push token again. */
+    @After
+    fun noToken() = FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).forEach { it.delete() }
 
     private fun devices() = com.google.gson.JsonParser.parseString(backend.send("GET", "api/devices?limit=0"))
         .asJsonObject["data"].asJsonArray.map { it.asJsonObject }
@@ -30,5 +42,16 @@ class PushRegistrationTest {
         waitFor("device registered") { devices().any { it["owner"].asString == "u00000000000000000000001" } }
         // the sign-in registered one too, for demo's profile: no device of anyone else
         assertEquals(setOf("u00000000000000000000001", "p00000000000000000000001"), devices().map { it["owner"].asString }.toSet())
+    }
+
+    @Test
+    fun withItsPushTokenTheDeviceIsSubscribed() {
+        FcmTokenStandIn.start(ApplicationProvider.getApplicationContext<Context>())
+        assertTrue(backend.login())
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        // the sign-in's registration hands the token to the back end (the member's device, platform subscription)
+        waitFor("token subscribed") { devices().any { it["owner"].asString == "p00000000000000000000001" && it.has("token") } }
+        assertTrue(devices().single { it.has("token") }["token"].asString.startsWith("fcm-"))
     }
 }
