@@ -8,8 +8,10 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
- * The push switch of this install. A device registered for a checkout only gets no push
- * notifications; a normal registration switches them on.
+ * The push switch of this install: a registration for a checkout only switches the automatic
+ * token refresh off, a normal registration on. Pushes that arrive are shown either way: the
+ * sign-in's own registration is one for a checkout, and once it has subscribed the device the main
+ * screen makes no other.
  */
 public final class Notifications {
 

@@ -9,7 +9,6 @@ import de.lorletec.R
 import de.lorletec.core.settings.AppSettings
 import notifications.NotificationChannels
 import notifications.NotificationHelper
-import push.Notifications
 
 /**
  * Receives the push notifications of the api: shows them and re-subscribes the device when the
@@ -33,8 +32,6 @@ class FCMService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
-        // A device registered for a checkout only shows no pushes.
-        if (!Notifications.isPushEnabled(this)) return
         val data = message.data
         val title = message.notification?.title ?: data["title"]
         val body = message.notification?.body ?: data["message"] ?: data["body"]

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import push.Notifications
 
-/** Push notifications: a push of the api is shown; a device registered for a checkout only shows none. */
+/** Push notifications: a push of the api is shown, also on a device registered for a checkout only. */
 @RunWith(RobolectricTestRunner::class)
 class FCMServiceTest {
 
@@ -48,15 +48,11 @@ class FCMServiceTest {
     }
 
     @Test
-    fun checkoutOnlyRegistrationSwitchesPushesOff() {
-        assertTrue(Notifications.isPushEnabled(app))
+    fun aPushIsShownAfterACheckoutOnlyRegistration() {
+        // the sign-in's own registration is one for a checkout: it switches the push switch off, a push is shown
         Notifications.setPushEnabled(app, false)
         assertFalse(Notifications.isPushEnabled(app))
 
-        service.onMessageReceived(push())
-        assertTrue(shown().isEmpty())
-
-        Notifications.setPushEnabled(app, true)
         service.onMessageReceived(push())
         assertEquals(1, shown().size)
     }

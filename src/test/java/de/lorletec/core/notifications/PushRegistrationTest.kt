@@ -1,10 +1,12 @@
 package de.lorletec.core.notifications
 
+import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import backend.TestBackend
 import backend.TestBackend.Companion.waitFor
 import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.RemoteMessage
 import de.lorletec.ui.MainActivity
 import fcm.FcmTokenStandIn
 import org.junit.After
@@ -15,10 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * After sign-in the main screen registers this install for pushes as a device of the member at the back end; with the
- * device's push token (FcmTokenStandIn) the registration subscribes it.
+ * device's push token (FcmTokenStandIn) the registration subscribes it, and a push that arrives is shown.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushRegistrationTest {
@@ -45,13 +48,21 @@ class PushRegistrationTest {
     }
 
     @Test
-    fun withItsPushTokenTheDeviceIsSubscribed() {
-        FcmTokenStandIn.start(ApplicationProvider.getApplicationContext<Context>())
+    fun withItsPushTokenTheDeviceIsSubscribedAndAPushIsShown() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        FcmTokenStandIn.start(app)
         assertTrue(backend.login())
         Robolectric.buildActivity(MainActivity::class.java).setup()
 
         // the sign-in's registration hands the token to the back end (the member's device, platform subscription)
         waitFor("token subscribed") { devices().any { it["owner"].asString == "p00000000000000000000001" && it.has("token") } }
         assertTrue(devices().single { it.has("token") }["token"].asString.startsWith("fcm-"))
+
+        Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("api@fcm.googleapis.com").setMessageId("m-2")
+                .addData("title", "Kurs abgesagt").addData("message", "Yoga heute 18 Uhr fällt aus").build())
+        val n = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertEquals("Kurs abgesagt", shadowOf(n).contentTitle.toString())
+        assertEquals("Yoga heute 18 Uhr fällt aus", shadowOf(n).contentText.toString())
     }
 }
