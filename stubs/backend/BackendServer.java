@@ -375,6 +375,17 @@ public class BackendServer {
         if (joined.equals("workout/user-onetime") && method.equals("POST")) { // each one-time workout is a new workout
             parts = new String[]{"workout"};
         }
+        if (parts.length == 3 && joined.startsWith("ralvanex/pending-changes/") && method.equals("DELETE")) { // a pending change leaves the list api/ralvanex/pending-changes answers
+            parts = new String[]{"ralvanex", parts[2]};
+        }
+        if (parts.length == 3 && parts[0].equals("sportrick") && parts[2].matches("login|register") && method.equals("POST")) { // the studio's Sportrick account: a token for the member
+            JsonObject sportrick = new JsonObject();
+            sportrick.addProperty("token", "sportrick-" + profileId);
+            return ok(sportrick, null);
+        }
+        if (joined.equals("media/upload") && method.equals("POST")) { // an uploaded file is a new media item (multipart; answered with its url)
+            parts = new String[]{"media"};
+        }
         boolean named = parts.length == 2 && store.containsKey(joined); // a list under a word, seeded: api/profile/data-export
         boolean item = !named && parts.length % 2 == 0;
         String name = named ? joined : item ? parts[parts.length - 2] : parts[parts.length - 1];

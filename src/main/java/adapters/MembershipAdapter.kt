@@ -31,8 +31,11 @@ class MembershipAdapter(owner: LifecycleOwner, style: ItemStyle?, settings: AppS
         addItem(FormField.membership_next_payment)
         addItem(FormField.membership_checkin_limit)
         addItem(FormField.membership_renew)
-        addItemWithFlag(FormField.membership_open_fees, profile.shopOpenPayments)
+        // the open membership fees GetMembershipJob loads (the fragment refreshes this row then)
+        addItemWithFlag(FormField.membership_open_fees, profile.hasOpenFees())
         addItem(FormField.membership_payment_history)
+        // the account balance (AccountBalanceFragment, opened for this row)
+        addItem(FormField.account_balance_header)
         // the pages MembershipFragment opens for a tapped row
         addItem(FormField.contact_data)
         addItem(FormField.bank_data)
@@ -50,6 +53,13 @@ class MembershipAdapter(owner: LifecycleOwner, style: ItemStyle?, settings: AppS
     /** Rebuilds the rows from the current profile. */
     override fun onDetachView() {
         populateItems(context)
+    }
+
+    /** A row not listed yet (its flag was off when the rows were built: open fees, members) comes with the rows rebuilt. */
+    override fun refreshItemOfType(type: FormField?) {
+        if (items.any { it.type == type }) return super.refreshItemOfType(type)
+        populateItems(context)
+        notifyDataSetChanged()
     }
 
     override fun onBindMultiLine(holder: MultiLineTextHolder, item: ListItem<*>, position: Int) {

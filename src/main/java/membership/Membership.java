@@ -12,6 +12,8 @@ public class Membership {
     public String _id;
     public String profile;
     public int multi_limit;
+    /** A family membership (UserProfile.isMultimember syncs from it). */
+    public boolean is_multimember;
     public Date end_date;
     public List<Object> addons;
     public List<Object> suspensions;

@@ -233,8 +233,9 @@ public interface ItemStyle {
         return getImprintUrl();
     }
 
+    /** The brand's contact link (legal.contact) of a branded app, as getImprintUrl; none otherwise (the contact web page opens). */
     default String getContactUrl(Context context) {
-        return getContactLabel(context);
+        return de.lorletec.AppFlags.brandedApp && !de.lorletec.AppFlags.hideLegalLinks ? getContactLabel(context) : null;
     }
 
     default String getShareText() {

@@ -861,9 +861,13 @@ public class ProjectProfileState implements SessionState {
         accessIds.clear();
     }
 
-    /** Drops the objects held in memory, so the getters read them again from the database. */
+    /**
+     * Drops the objects held in memory, so the getters read them again from the database; the profile is stored first,
+     * so what the sign-in loaded into it (open fees, open shop payments: AuthService.loginFitness) is read back too.
+     */
     @Override
     public void restoreState() {
+        if (userProfile != null) userProfile.save();
         userProfile = null;
         userSettings = null;
         projectData = null;

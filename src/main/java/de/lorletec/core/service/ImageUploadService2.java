@@ -128,9 +128,9 @@ public final class ImageUploadService2 {
         protected UserActivity runOperation() throws Throwable {
             String url = upload();
             if (b.type == PostType.AVATAR) {
-                // the picture becomes the profile picture (thumb) of the profile b.id
+                // the picture becomes the profile picture (thumb) of the profile b.id: a media object, as the profile reads it
                 de.lorletec.core.model.user.Profile profile = profileApi.update(b.id, app.api.QueryUtils.toJsonRequestBody(gson,
-                        java.util.Collections.singletonList(app.payment.NameValuePair.of("media/thumb", url)))).data;
+                        java.util.Collections.singletonList(app.payment.NameValuePair.of("media/thumb", de.lorletec.core.model.media.Media.fromUrl(url))))).data;
                 if (profile != null) {
                     settings.updateFromProfile(profile, true, true);
                 }

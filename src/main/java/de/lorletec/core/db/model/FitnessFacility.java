@@ -297,6 +297,10 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
             studioSubProject = sub;
             studioSubSubProject = subSub;
         }
+        // check-in at the studio by its beacons: the setting of its (deepest) sub project
+        boolean beacons = poi.getSubProjectSettings() != null && poi.getSubProjectSettings().enableBeacons;
+        changed |= studioEnableBeacons != beacons;
+        studioEnableBeacons = beacons;
         MediaContainer media = poi.getMedia();
         if (withImages && media != null) {
             String thumb = media.thumb == null ? null : media.thumb.getImageUrl(size == null ? 0 : size.getWidth());

@@ -90,6 +90,11 @@ public class MembershipRequests extends BaseJob<List<Object>> {
         if (params.withdraw) {
             api.deleteMembershipRequest(params.membershipRequest);
             suspensions = api.getMembershipSuspensions(membershipId).data;
+            // the stored profile (which the editor's pages read) loses the withdrawn pause too
+            de.lorletec.core.db.model.UserProfile user = (de.lorletec.core.db.model.UserProfile) settings.getUserProfile();
+            if (user.suspensions != null && user.suspensions.removeIf(su -> new com.google.gson.Gson().toJson(su).contains(params.membershipRequest))) {
+                user.save();
+            }
             return null;
         }
         Map<String, Object> body = new HashMap<>();

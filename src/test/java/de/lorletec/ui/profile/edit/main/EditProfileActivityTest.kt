@@ -157,6 +157,11 @@ class EditProfileActivityTest {
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         TestBackend.waitFor("pause withdrawn") { pauses.adapter!!.itemCount == 2 }
         assertTrue(backend.get("api/membership/m00000000000000000000001/suspensions").contains("\"count\":0"))
+        // reopened in the same editor, the page does not list it again
+        activity.supportFragmentManager.popBackStackImmediate()
+        tapRow(page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.lib_membership_invoice_pause))
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertEquals(2, page(activity).requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
     }
 
     @Test
@@ -188,6 +193,94 @@ class EditProfileActivityTest {
         org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().last()
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         TestBackend.waitFor("stored") { backend.get("api/membership/m00000000000000000000001").contains("\"cancellation_date\":\"2026-12-31") }
+    }
+
+    @Test
+    fun membershipPageReachesTheBalanceOpenFeesAndMembers() {
+        val activity = openHub()
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_membership))
+        val list = page(activity).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        // the seeded open fees and family membership (demo owns it)
+        TestBackend.waitFor("rows shown") { runCatching { row(list, activity.getString(R.string.open_fees)); row(list, activity.getString(R.string.multimember_manage_members)) }.isSuccess }
+
+        tapRow(list, activity.getString(R.string.open_fees))
+        assertEquals(de.lorletec.ui.webview.WebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // the family's members: the seeded member is listed
+        tapRow(list, activity.getString(R.string.multimember_manage_members))
+        val members = Robolectric.buildActivity(de.lorletec.ui.profile.multimember.MultimemberActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        TestBackend.waitFor("member listed") { members.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 1 }
+        // the account balance
+        tapRow(list, activity.getString(R.string.account_balance_label))
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is de.lorletec.ui.profile.edit.ralvanex.AccountBalanceFragment)
+    }
+
+    @Test
+    fun deletedPendingChangeLeavesTheServer() {
+        val activity = openHub()
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_pending_changes))
+        val list = page(activity).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        TestBackend.waitFor("change listed") { list.adapter!!.itemCount == 1 }
+
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+        find(list.getChildAt(0)) { it.id == R.id.dataField }!!.performClick()
+        TestBackend.waitFor("change deleted") { list.adapter!!.itemCount == 0 }
+        assertTrue(backend.get("api/ralvanex/pending-changes").contains("\"count\":0"))
+    }
+
+    @Test
+    fun contactUsOpensTheContactPage() {
+        val activity = openHub()
+        activity.findViewById<View>(R.id.contact_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val contact = activity.supportFragmentManager.findFragmentById(R.id.content) as de.lorletec.ui.webview.WebViewFragment2
+        assertTrue(contact.requireArguments().getString("TAG_URL")!!.contains("/kontakt/"))
+    }
+
+    @Test
+    fun integrationRowsOfTheSeededStudioWork() {
+        val activity = openHub()
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_integrations))
+        val integrations = page(activity)
+        val list = integrations.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        for (field in listOf(app.forms.FormField.milon_integration, app.forms.FormField.studio_checkin, app.forms.FormField.sportrick_login,
+                app.forms.FormField.esolution, app.forms.FormField.egym_wellpass)) row(list, activity.getString(field.titleRes))
+
+        // Milon connects at the stand-in and keeps its account's token
+        switchOf(integrations, activity.getString(app.forms.FormField.milon_integration.titleRes)).performClick()
+        val milon = app.di.AppInjector.get(prefs.PrefsDatabase::class.java)
+        TestBackend.waitFor("milon connected") { milon.isMilonEnabled && milon.milonTokens.contains("milon-demo-1") }
+        // Sportrick: its sign-in gets the account's token
+        switchOf(integrations, activity.getString(app.forms.FormField.sportrick_login.titleRes)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sportrick = activity.supportFragmentManager.findFragmentByTag("SportrickSettingsFragment") as androidx.fragment.app.DialogFragment
+        sportrick.requireView().findViewById<android.widget.EditText>(R.id.username_input).setText("demo@example.com")
+        sportrick.requireView().findViewById<android.widget.EditText>(R.id.password_input).setText("demo1234")
+        sportrick.requireView().findViewById<View>(R.id.submit_button).performClick()
+        TestBackend.waitFor("sportrick signed in") { app.di.AppInjector.get(de.lorletec.core.settings.AuthDataStore::class.java).isSportrickLoggedIn }
+        // eGym Wellpass: the TAN dialog; esolution: its page
+        tapRow(list, activity.getString(app.forms.FormField.egym_wellpass.titleRes))
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("EgymWellpassFragment") != null)
+        tapRow(list, activity.getString(app.forms.FormField.esolution.titleRes))
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is de.lorletec.ui.webview.WebViewFragment2)
+    }
+
+    @Test
+    fun pickedAvatarIsUploadedStoredAndShown() {
+        val activity = openHub()
+        activity.findViewById<View>(R.id.avatar).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the picker answers with a photo
+        val photo = java.io.File(activity.cacheDir, "avatar.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            Intent().setData(android.net.Uri.fromFile(photo)))
+
+        // the profile's thumb is the uploaded file's address, and the session (whose avatar the screens load) has it
+        TestBackend.waitFor("avatar stored") { backend.get("api/profile/p00000000000000000000001").contains("/media/") }
+        val url = com.google.gson.JsonParser.parseString(backend.get("api/profile/p00000000000000000000001")).asJsonObject
+            .getAsJsonObject("data").getAsJsonObject("media").getAsJsonObject("thumb").get("url").asString
+        TestBackend.waitFor("avatar shown") { app.di.AppInjector.get(app.contracts.SessionState::class.java).userProfile.avatarUrl() == url }
     }
 
     @Test
