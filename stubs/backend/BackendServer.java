@@ -392,6 +392,13 @@ public class BackendServer {
             sportrick.addProperty("token", "sportrick-" + profileId);
             return ok(sportrick, null);
         }
+        if (parts.length == 3 && joined.startsWith("profile/media/") && method.equals("PATCH")) { // a body photo (slot body_before, body_after) goes on the caller's profile media, which is answered
+            JsonObject profile = collection("profile").get(profileId);
+            if (profile == null) return error(404, 4404, "profile not found");
+            if (!profile.has("media") || !profile.get("media").isJsonObject()) profile.add("media", new JsonObject());
+            profile.getAsJsonObject("media").add(parts[2], JsonParser.parseString(body).getAsJsonObject());
+            return ok(profile.get("media"), null);
+        }
         if (joined.equals("media/upload") && method.equals("POST")) { // an uploaded file is a new media item (multipart; answered with its url)
             parts = new String[]{"media"};
         }

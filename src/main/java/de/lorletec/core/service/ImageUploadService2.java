@@ -144,8 +144,10 @@ public final class ImageUploadService2 {
                 uploaded.requestId = b.requestId;
                 uploaded.success = true;
                 AppInjector.get(org.greenrobot.eventbus.EventBus.class).post(uploaded);
-                jobManager.addJobInBackground(de.lorletec.core.jobs.profile.BodyMeasurementJob.newParams(b.requestId)
-                        .setOperation(b.type == PostType.UPDATE_PHOTO_BEFORE ? 5 : 4).setUserId(b.id).setPhotoMedia(url, 0, 0).build());
+                de.lorletec.core.jobs.profile.BodyMeasurementJob.BodyMeasurementParams photo = de.lorletec.core.jobs.profile.BodyMeasurementJob
+                        .newParams(b.requestId).setOperation(b.type == PostType.UPDATE_PHOTO_BEFORE ? 5 : 4).setUserId(b.id);
+                photo.photo = de.lorletec.core.model.media.Media.fromUrl(url); // with its address, which the profile shows
+                jobManager.addJobInBackground(photo.build());
                 return null;
             }
             if (b.job != null) {

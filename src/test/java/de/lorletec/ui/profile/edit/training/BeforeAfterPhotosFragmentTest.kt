@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The before / after photos of the profile editor: a confirmed clear removes the before photo on
- * the server (back end stand-in) and locally, and the page shows the empty slot again.
+ * the server (back end stand-in) and locally, and the page shows the empty slot again; a picked
+ * after photo is uploaded, stored on the profile's media and shown, also when the page is opened again.
  */
 @RunWith(RobolectricTestRunner::class)
 class BeforeAfterPhotosFragmentTest {
@@ -45,12 +46,16 @@ class BeforeAfterPhotosFragmentTest {
             "https://img.example/before.jpg"
     }
 
+    private fun openPage(activity: EditProfileActivity): BeforeAfterPhotosFragment {
+        ViewModelProvider(activity)[ProfileEditViewModel::class.java].post(FormField.training_before_after)
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentById(R.id.content) as BeforeAfterPhotosFragment
+    }
+
     @Test
     fun confirmedClearRemovesTheBeforePhoto() {
         val activity = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
-        ViewModelProvider(activity)[ProfileEditViewModel::class.java].post(FormField.training_before_after)
-        shadowOf(Looper.getMainLooper()).idle()
-        val page = activity.supportFragmentManager.findFragmentById(R.id.content) as BeforeAfterPhotosFragment
+        val page = openPage(activity)
         val clear = page.requireView().findViewById<View>(R.id.next_button)
         assertEquals(View.VISIBLE, clear.visibility)
 
@@ -61,5 +66,32 @@ class BeforeAfterPhotosFragmentTest {
         TestBackend.waitFor("cleared") { clear.visibility == View.GONE && clear.isClickable }
         assertFalse(backend.get("api/profile/p00000000000000000000001").contains("body_before"))
         assertNull((AppInjector.get(SessionState::class.java).userProfile as UserProfile).fitnessFacility.photoBeforeUrl)
+    }
+
+    @Test
+    fun pickedAfterPhotoIsStoredOnTheProfileAndShown() {
+        val activity = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        val page = openPage(activity)
+        page.requireView().findViewById<View>(R.id.before_label).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the picker answers with a photo
+        val photo = java.io.File(activity.cacheDir, "after.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.fromFile(photo)))
+
+        // the profile's after photo is the uploaded file's address, the session has it and the page shows the slot filled
+        val clear = page.requireView().findViewById<View>(R.id.back_button)
+        TestBackend.waitFor("stored and shown") { page.requireView().findViewById<View>(R.id.left_layout).visibility == View.GONE && clear.isClickable }
+        val url = com.google.gson.JsonParser.parseString(backend.get("api/profile/p00000000000000000000001")).asJsonObject
+            .getAsJsonObject("data").getAsJsonObject("media").getAsJsonObject("body_after").get("url").asString
+        assertTrue(url.contains("/media/"))
+        assertEquals(url, (AppInjector.get(SessionState::class.java).userProfile as UserProfile).fitnessFacility.photoAfterUrl)
+        assertEquals(View.VISIBLE, clear.visibility)
+
+        // opened again, the page shows the stored photo
+        val again = openPage(Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()).requireView()
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.back_button).visibility)
+        assertEquals(View.GONE, again.findViewById<View>(R.id.after_image).visibility)
+        assertEquals(activity.getString(R.string.update), again.findViewById<android.widget.TextView>(R.id.before_label).text.toString())
     }
 }
