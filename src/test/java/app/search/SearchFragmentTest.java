@@ -86,10 +86,15 @@ public class SearchFragmentTest {
         return texts;
     }
 
+    /** The search screen in its host activity, as the main screen opens it. */
+    private SingleFragmentActivityNew openSearch() {
+        Intent opened = SingleFragmentActivityNew.createIntent(context, null, SearchFragment.class);
+        return Robolectric.buildActivity(SingleFragmentActivityNew.class, opened).setup().get();
+    }
+
     @Test
     public void tagGroupsOpenFromTheTagsTabDownToATag() throws Exception {
-        Intent opened = SingleFragmentActivityNew.createIntent(context, null, SearchFragment.class);
-        SingleFragmentActivityNew screen = Robolectric.buildActivity(SingleFragmentActivityNew.class, opened).setup().get();
+        SingleFragmentActivityNew screen = openSearch();
         View root = screen.getSupportFragmentManager().getFragments().get(0).requireView();
         RecyclerView groups = root.findViewById(R.id.tag_groups_list);
         TestBackend.waitFor("the tags are loaded", () -> {
@@ -107,8 +112,7 @@ public class SearchFragmentTest {
 
     @Test
     public void aTagSearchListsThePostsOfTheTagOnlyWhileItIsSearched() throws Exception {
-        Intent opened = SingleFragmentActivityNew.createIntent(context, null, SearchFragment.class);
-        SingleFragmentActivityNew screen = Robolectric.buildActivity(SingleFragmentActivityNew.class, opened).setup().get();
+        SingleFragmentActivityNew screen = openSearch();
         View root = screen.getSupportFragmentManager().getFragments().get(0).requireView();
         EditText input = root.findViewById(R.id.search_input);
         View section = root.findViewById(R.id.tag_results_section);
@@ -128,8 +132,7 @@ public class SearchFragmentTest {
 
     @Test
     public void backLeavesAFullResultListBeforeTheScreen() throws Exception {
-        Intent opened = SingleFragmentActivityNew.createIntent(context, null, SearchFragment.class);
-        SingleFragmentActivityNew screen = Robolectric.buildActivity(SingleFragmentActivityNew.class, opened).setup().get();
+        SingleFragmentActivityNew screen = openSearch();
         View root = screen.getSupportFragmentManager().getFragments().get(0).requireView();
         RecyclerView gyms = root.findViewById(R.id.gyms_list);
         TestBackend.waitFor("the seeded studios are listed", () -> count(gyms) == 2);

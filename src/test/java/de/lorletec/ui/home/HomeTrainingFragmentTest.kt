@@ -31,6 +31,15 @@ class HomeTrainingFragmentTest {
 
     @get:Rule val backend = TestBackend()
 
+    /** A tap on the selected training card opens the exercise entry, with the seeded catalog (Squat) loaded. */
+    private fun openExerciseEntry(tab: HomeTrainingFragment): AddExerciseDialog {
+        tab.requireView().findViewById<View>(R.id.import_trainingTitle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = tab.childFragmentManager.fragments.filterIsInstance<AddExerciseDialog>().single()
+        waitFor("exercises loaded") { dialog.binding.exerciseSpinner.adapter?.count == 2 }
+        return dialog
+    }
+
     private fun openTrainingTab(beforeMain: () -> Unit = {}): HomeTrainingFragment {
         backend.login()
         beforeMain()
@@ -176,12 +185,8 @@ class HomeTrainingFragmentTest {
         val view = tab.requireView()
         waitFor("training card selected") { view.findViewById<View>(R.id.import_trainingIcon).isSelected }
         for (weight in listOf("40", "50")) {
-            // a tap on the selected training card opens the exercise entry
-            view.findViewById<View>(R.id.import_trainingTitle).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            val dialog = tab.childFragmentManager.fragments.filterIsInstance<AddExerciseDialog>().single()
+            val dialog = openExerciseEntry(tab)
             val binding = dialog.binding
-            waitFor("exercises loaded") { binding.exerciseSpinner.adapter?.count == 2 }
             binding.exerciseSpinner.onItemSelectedListener!!.onItemSelected(binding.exerciseSpinner, null, 0, 0)
             binding.sets.setText("3")
             binding.repeats.setText("10")
@@ -209,11 +214,8 @@ class HomeTrainingFragmentTest {
         val tab = openTrainingTab()
         val view = tab.requireView()
         waitFor("training card selected") { view.findViewById<View>(R.id.import_trainingIcon).isSelected }
-        view.findViewById<View>(R.id.import_trainingTitle).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = tab.childFragmentManager.fragments.filterIsInstance<AddExerciseDialog>().single()
+        val dialog = openExerciseEntry(tab)
         val binding = dialog.binding
-        waitFor("exercises loaded") { binding.exerciseSpinner.adapter?.count == 2 }
         // the spinner shows the catalog's first exercise; the own exercise button stays offered
         binding.exerciseSpinner.onItemSelectedListener!!.onItemSelected(binding.exerciseSpinner, null, 0, 0)
         assertEquals(View.VISIBLE, binding.customButton.visibility)

@@ -92,7 +92,11 @@ public class MembershipRequests extends BaseJob<List<Object>> {
             suspensions = api.getMembershipSuspensions(membershipId).data;
             // the stored profile (which the editor's pages read) loses the withdrawn pause too
             de.lorletec.core.db.model.UserProfile user = (de.lorletec.core.db.model.UserProfile) settings.getUserProfile();
-            if (user.suspensions != null && user.suspensions.removeIf(su -> new com.google.gson.Gson().toJson(su).contains(params.membershipRequest))) {
+            // a stored pause is a MembershipSuspension or its json map: its membership_request names it
+            if (user.suspensions != null && user.suspensions.removeIf(su -> {
+                com.google.gson.JsonElement request = new com.google.gson.Gson().toJsonTree(su).getAsJsonObject().get("membership_request");
+                return request != null && params.membershipRequest.equals(request.getAsString());
+            })) {
                 user.save();
             }
             return null;
