@@ -60,6 +60,9 @@ import java.util.UUID;
  * One-time workouts: each POST api/workout/user-onetime adds a workout; GET api/exercise/history lists the logged
  * exercises (api/exercise) and the member's one-time workouts.
  * <p>
+ * Uploads: POST api/media/upload (multipart field "file") keeps the file's bytes and content type; the answered url
+ * (media/{id}) serves them.
+ * <p>
  * Speech to text (POST api/ai/transcribe, multipart field "file"): no speech engine is rebuilt; the text of a track
  * is its bytes read as UTF-8 (the tests' microphone records its words that way).
  * <p>
@@ -89,6 +92,8 @@ public class BackendServer {
     private final List<String> singletons = new ArrayList<>();
     /** Fields the server sets on items it creates, per collection: seed.json items with _id "_new" ("$now": the time). */
     private final Map<String, JsonObject> templates = new HashMap<>();
+    /** Files uploaded with api/media/upload: media id -> {content type, bytes}, served at the item's url (media/{id}). */
+    private final Map<String, Object[]> files = new HashMap<>();
     private HttpServer server;
     private PusherServer pusher;
 
@@ -179,11 +184,25 @@ public class BackendServer {
             studioPage(exchange);
             return;
         }
+        Object[] file = exchange.getRequestMethod().equals("GET") ? files.get(exchange.getRequestURI().getRawPath().replaceFirst("^/media/", "")) : null;
+        if (file != null) { // an uploaded file at its url
+            exchange.getResponseHeaders().add("Content-Type", (String) file[0]);
+            exchange.sendResponseHeaders(200, ((byte[]) file[1]).length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write((byte[]) file[1]);
+            }
+            return;
+        }
         Answer answer;
         try {
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
             answer = answer(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
                     query(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders().getFirst("x-access-token"),
-                    exchange.getRequestHeaders().getFirst("Content-Type"), read(exchange.getRequestBody()));
+                    type, new String(raw, StandardCharsets.UTF_8));
+            if (answer.status == 200 && exchange.getRequestURI().getRawPath().matches("/?(api/)?media/upload") && type != null && type.startsWith("multipart")) {
+                files.put(answer.body.getAsJsonObject("data").get("_id").getAsString(), filePart(raw, type)); // the upload's bytes, kept for its url
+            }
         } catch (RuntimeException e) {
             answer = error(400, 4000, String.valueOf(e.getMessage()));
         }
@@ -947,6 +966,18 @@ public class BackendServer {
         int start = field < 0 ? -1 : body.indexOf("\r\n\r\n", field);
         int end = start < 0 ? -1 : body.indexOf("\r\n--", start + 4);
         return end < 0 ? "" : body.substring(start + 4, end);
+    }
+
+    /** The multipart field "file" of a body: {its content type, its bytes}. */
+    private static Object[] filePart(byte[] body, String type) {
+        String raw = new String(body, StandardCharsets.ISO_8859_1); // one char per byte
+        int field = raw.indexOf("name=\"file\"");
+        int start = field < 0 ? -1 : raw.indexOf("\r\n\r\n", field);
+        int end = start < 0 ? -1 : raw.indexOf("\r\n--" + type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1"), start + 4);
+        if (end < 0) throw new IllegalArgumentException("no file in the upload");
+        java.util.regex.Matcher contentType = java.util.regex.Pattern.compile("(?i)content-type:\\s*([^\r\n]+)").matcher(raw.substring(field, start));
+        return new Object[]{contentType.find() ? contentType.group(1).trim() : "application/octet-stream",
+                raw.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1)};
     }
 
     private static String read(InputStream in) throws IOException {

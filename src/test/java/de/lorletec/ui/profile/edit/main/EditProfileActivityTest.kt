@@ -209,9 +209,14 @@ class EditProfileActivityTest {
         tapRow(list, activity.getString(R.string.multimember_manage_members))
         val members = Robolectric.buildActivity(de.lorletec.ui.profile.multimember.MultimemberActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         TestBackend.waitFor("member listed") { members.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 1 }
-        // the account balance
+        // the account balance: demo's seeded balance instead of "---"
         tapRow(list, activity.getString(R.string.account_balance_label))
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is de.lorletec.ui.profile.edit.ralvanex.AccountBalanceFragment)
+        val balance = page(activity).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        for ((field, value) in listOf(app.forms.FormField.account_balance to "-24.5", app.forms.FormField.account_consumption_credit to "10.0",
+                app.forms.FormField.account_dunning_level to "1")) {
+            TestBackend.waitFor("$value shown") { (find(row(balance, activity.getString(field.titleRes))) { it.id == R.id.multilineTextView } as TextView).text.toString() == value }
+        }
     }
 
     @Test
@@ -267,12 +272,13 @@ class EditProfileActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun pickedAvatarIsUploadedStoredAndShown() {
         val activity = openHub()
         activity.findViewById<View>(R.id.avatar).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // the picker answers with a photo
-        val photo = java.io.File(activity.cacheDir, "avatar.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val photo = picture(java.io.File(activity.cacheDir, "avatar.png"))
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
             Intent().setData(android.net.Uri.fromFile(photo)))
 
@@ -281,6 +287,9 @@ class EditProfileActivityTest {
         val url = com.google.gson.JsonParser.parseString(backend.get("api/profile/p00000000000000000000001")).asJsonObject
             .getAsJsonObject("data").getAsJsonObject("media").getAsJsonObject("thumb").get("url").asString
         TestBackend.waitFor("avatar shown") { app.di.AppInjector.get(app.contracts.SessionState::class.java).userProfile.avatarUrl() == url }
+        // the editor opened again loads the picture from that address
+        val again = openHub()
+        TestBackend.waitFor("picture loaded") { showsPicture(again.findViewById(R.id.avatar)) }
     }
 
     @Test
@@ -400,6 +409,19 @@ class EditProfileActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             return activity
         }
+
+        /** The colour of [picture]'s photo. */
+        const val PICTURE = 0xFFC81E78.toInt()
+
+        /** Writes a small PNG in the colour [PICTURE] to [file] (needs native graphics). */
+        fun picture(file: java.io.File): java.io.File = file.apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(PICTURE) }
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+
+        /** Whether [view] shows a loaded picture in the colour [PICTURE] (not a placeholder). */
+        fun showsPicture(view: android.widget.ImageView): Boolean =
+            (view.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) == PICTURE } ?: false
 
         fun page(activity: EditProfileActivity) = activity.supportFragmentManager.findFragmentById(R.id.content) as ProfileEditBaseFragment
 

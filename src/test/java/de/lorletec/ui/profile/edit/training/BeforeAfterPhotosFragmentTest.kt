@@ -12,6 +12,7 @@ import backend.TestBackend
 import de.lorletec.R
 import de.lorletec.core.db.model.UserProfile
 import de.lorletec.ui.profile.edit.main.EditProfileActivity
+import de.lorletec.ui.profile.edit.main.EditProfileActivityTest
 import de.lorletec.ui.profile.edit.main.ProfileEditViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The before / after photos of the profile editor: a confirmed clear removes the before photo on
  * the server (back end stand-in) and locally, and the page shows the empty slot again; a picked
- * after photo is uploaded, stored on the profile's media and shown, also when the page is opened again.
+ * after photo is uploaded, stored on the profile's media and shown, also when the page is opened again (loaded from the
+ * stored address).
  */
 @RunWith(RobolectricTestRunner::class)
 class BeforeAfterPhotosFragmentTest {
@@ -69,13 +71,14 @@ class BeforeAfterPhotosFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun pickedAfterPhotoIsStoredOnTheProfileAndShown() {
         val activity = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
         val page = openPage(activity)
         page.requireView().findViewById<View>(R.id.before_label).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // the picker answers with a photo
-        val photo = java.io.File(activity.cacheDir, "after.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val photo = EditProfileActivityTest.picture(java.io.File(activity.cacheDir, "after.png"))
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
             android.content.Intent().setData(android.net.Uri.fromFile(photo)))
 
@@ -88,8 +91,9 @@ class BeforeAfterPhotosFragmentTest {
         assertEquals(url, (AppInjector.get(SessionState::class.java).userProfile as UserProfile).fitnessFacility.photoAfterUrl)
         assertEquals(View.VISIBLE, clear.visibility)
 
-        // opened again, the page shows the stored photo
+        // opened again, the page shows the stored photo, loaded from its address
         val again = openPage(Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()).requireView()
+        TestBackend.waitFor("photo loaded") { EditProfileActivityTest.showsPicture(again.findViewById(R.id.before_image)) }
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.back_button).visibility)
         assertEquals(View.GONE, again.findViewById<View>(R.id.after_image).visibility)
         assertEquals(activity.getString(R.string.update), again.findViewById<android.widget.TextView>(R.id.before_label).text.toString())
