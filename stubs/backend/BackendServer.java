@@ -767,6 +767,11 @@ public class BackendServer {
             String id = string(copy, "_id");
             copy.addProperty("is_saved", collection("save").values().stream()
                     .anyMatch(s -> id != null && id.equals(string(s, "_activities")) && belongsTo(s, "owner", profileId)));
+            JsonObject shared = "share".equals(string(copy, "activity_type")) ? collection("activities").get(string(copy, "target")) : null;
+            if (shared != null) { // a share carries the activity it shares (references.target)
+                if (!copy.has("references") || !copy.get("references").isJsonObject()) copy.add("references", new JsonObject());
+                copy.getAsJsonObject("references").add("target", shared.deepCopy());
+            }
             marked.add(copy);
         }
         answer.body.add("data", data.isJsonArray() ? marked : marked.get(0));

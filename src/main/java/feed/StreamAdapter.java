@@ -3,6 +3,7 @@ package feed;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +25,8 @@ import java.util.List;
 import app.contracts.SessionState;
 import app.util2.ResourceHelper;
 import de.lorletec.R;
+import de.lorletec.api.model.StreamItemType;
+import de.lorletec.core.model.ActivityType;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.core.settings.AppSettings;
 import de.lorletec.ui.home.model.StreamItem;
@@ -217,6 +220,13 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
         final TextView save;
         final View menu;
         final TextView counters;
+        /** An imported workout's category (sport) and stat lines; the entry a share shares. */
+        final TextView category;
+        final TextView lines;
+        final View shared;
+        final TextView sharedCategory;
+        final TextView sharedText;
+        final TextView sharedLines;
         private boolean selected;
 
         StreamViewHolder(View view) {
@@ -232,6 +242,12 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
             save = view.findViewById(R.id.stream_save);
             menu = view.findViewById(R.id.stream_menu);
             counters = view.findViewById(R.id.stream_counters);
+            category = view.findViewById(R.id.stream_category);
+            lines = view.findViewById(R.id.stream_lines);
+            shared = view.findViewById(R.id.stream_shared);
+            sharedCategory = view.findViewById(R.id.stream_shared_category);
+            sharedText = view.findViewById(R.id.stream_shared_text);
+            sharedLines = view.findViewById(R.id.stream_shared_lines);
         }
 
         public StreamViewHolder(ViewGroup parent, int layout, StreamItemType2 type) {
@@ -262,14 +278,16 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
             bindActions(item);
         }
 
-        /** The owner, date, text and image of the row. */
+        /** The owner, date, text and image of the row, an imported workout's category and stat lines, a share's entry. */
         protected void bindInfo(StreamItem item) {
             if (name != null) name.setText(item.userName);
             if (date != null) date.setText(item.date);
-            if (text != null) {
-                CharSequence t = item.commentSpanned != null ? item.commentSpanned : item.comment;
-                text.setText(t);
-                text.setVisibility(TextUtils.isEmpty(t) ? View.GONE : View.VISIBLE);
+            bindEntry(item, category, text, lines);
+            StreamItem entry = ActivityType.SHARE.equals(item.type) && item.childs != null && !item.childs.isEmpty()
+                    ? item.childs.get(0) : null;
+            if (shared != null) {
+                shared.setVisibility(entry == null ? View.GONE : View.VISIBLE);
+                if (entry != null) bindEntry(entry, sharedCategory, sharedText, sharedLines);
             }
             if (avatar != null) {
                 loadImage(avatar, item.userAvatar);
@@ -281,6 +299,26 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
                 loadImage(image, url);
                 image.setOnClickListener(v -> listener.onImageClick(v, item));
             }
+        }
+
+        /** The entry's text; for an imported workout also the category and the stat lines the import enricher made. */
+        private void bindEntry(StreamItem entry, TextView categoryView, TextView textView, TextView linesView) {
+            showText(categoryView, entry.itemType != StreamItemType.post ? entry.categorySpanned : null);
+            showText(textView, entry.commentSpanned != null ? entry.commentSpanned : entry.comment);
+            SpannableStringBuilder statLines = new SpannableStringBuilder();
+            if (entry.listItems != null) {
+                for (CharSequence line : entry.listItems) {
+                    if (statLines.length() > 0) statLines.append('\n');
+                    statLines.append(line);
+                }
+            }
+            showText(linesView, statLines);
+        }
+
+        private void showText(TextView view, CharSequence t) {
+            if (view == null) return;
+            view.setText(t);
+            view.setVisibility(TextUtils.isEmpty(t) ? View.GONE : View.VISIBLE);
         }
 
         /** The like, comment, share, save and menu buttons and the counters of the row. */

@@ -15,7 +15,8 @@ public class References {
     public Profile owner;
     /** The services a professional's profile offers (services relation). */
     public List<de.lorletec.core.model.gyms.Service> services;
-    /** What a shared post shares. */
+    /** What a shared post shares (the api sends the shared activity, read with its workout and text). */
+    @com.google.gson.annotations.JsonAdapter(SharedTarget.class)
     public de.lorletec.api.modelnoproguard.activity.BaseModel target;
     public Poi poi;
     public List<Profile> members;
@@ -60,6 +61,15 @@ public class References {
         public String title;
         public String facility_type;
         public boolean is_active;
+    }
+
+    /** Reads a share's target as an activity. */
+    public static class SharedTarget implements com.google.gson.JsonDeserializer<de.lorletec.api.modelnoproguard.activity.BaseModel> {
+        @Override
+        public de.lorletec.api.modelnoproguard.activity.BaseModel deserialize(com.google.gson.JsonElement json, java.lang.reflect.Type type,
+                                                                            com.google.gson.JsonDeserializationContext context) {
+            return json.isJsonObject() ? context.deserialize(json, de.lorletec.core.model.useractivity.UserActivity.class) : null;
+        }
     }
 
     public List<de.lorletec.core.model.gyms.Service> getServices() {

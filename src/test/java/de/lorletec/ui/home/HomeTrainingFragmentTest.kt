@@ -7,6 +7,7 @@ import de.lorletec.R
 import app.contracts.SessionState
 import de.lorletec.core.api.interfaces.ActivityApi
 import de.lorletec.core.settings.AppSettings
+import de.lorletec.core.model.useractivity.UserActivity
 import de.lorletec.databinding.FragmentAddCardioBinding
 import de.lorletec.ui.home.blocks.training.AddExerciseDialog
 import de.lorletec.ui.importData.blocks.CardioExerciseDialog
@@ -108,14 +109,16 @@ class HomeTrainingFragmentTest {
     @Test
     fun runtasticCardShowsTheLatestImportedRun() {
         val tab = openTrainingTab {
+            // the member imports the durations, distances and calories of Runtastic runs
             AppInjector.get(AppSettings::class.java).edit().putBoolean("app_settings_runtastics_enable", true)
-                .putBoolean("app_settings_health_connect_enable", true).commit()
+                .putBoolean("app_settings_health_connect_enable", true).putBoolean("settings_runtastics_duration", true)
+                .putBoolean("settings_runtastics_distance", true).putBoolean("settings_runtastics_calories", true).commit()
             val owner = AppInjector.get(SessionState::class.java).myProfileId()
             val api = AppInjector.get(ActivityApi::class.java)
             // a later walk imported from Health Connect (its importer stores "gfit") is not the Runtastic card's
             for ((from, sport, at) in listOf(Triple("runtastic", "running", "07"), Triple("gfit", "Walking", "09"))) {
                 api.createActivity(mapOf("activity_type" to "workout", "owner" to owner, "is_imported" to true,
-                    "occurred_at" to "2026-12-14T$at:00:00.000Z", "workout_import" to mapOf("from" to from),
+                    "occurred_at" to "2026-12-14T$at:00:00.000Z", "workout_import" to mapOf("from" to from), "duration" to 1800,
                     "workout_data" to mapOf("sport_type" to sport, "distance" to 5000, "calories" to 320)))
             }
         }
@@ -146,11 +149,25 @@ class HomeTrainingFragmentTest {
         val main = tab.requireActivity()
         main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_bar).selectedItemId = R.id.tab_community
         fun views(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+        var feedList: androidx.recyclerview.widget.RecyclerView? = null
+        var position = -1
         waitFor("the share in the feed") {
             val community = main.supportFragmentManager.fragments.filterIsInstance<HomeCommunityFragment>().firstOrNull()?.view
-            community != null && views(community).mapNotNull { (it as? androidx.recyclerview.widget.RecyclerView)?.adapter as? feed.StreamAdapter }
-                .any { a -> (0 until a.itemCount).any { a.getItem(it)?.mTarget == run } }
+            feedList = community?.let { views(it) }?.filterIsInstance<androidx.recyclerview.widget.RecyclerView>()?.firstOrNull { list ->
+                val a = list.adapter as? feed.StreamAdapter
+                position = a?.let { (0 until it.itemCount).firstOrNull { i -> (a.getItem(i)?.mTarget as? UserActivity)?.id == run } } ?: -1
+                position >= 0
+            }
+            feedList != null
         }
+        // the share's row shows the run it shares: its sport and the stat lines of what the member imports
+        feedList!!.measure(0, 0)
+        feedList!!.layout(0, 0, 1080, 20000)
+        val row = feedList!!.findViewHolderForAdapterPosition(position)!!.itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.stream_shared).visibility)
+        assertEquals("Running", row.findViewById<android.widget.TextView>(R.id.stream_shared_category).text.toString().trim())
+        assertEquals(listOf("Duration: 30 min", "Calories: 320 Kcal", "Distance: 5.00 km"),
+            row.findViewById<android.widget.TextView>(R.id.stream_shared_lines).text.split("\n").map { it.trim() })
 
         // the Health Connect card shows the walk, not "No data imported yet"
         view.findViewById<View>(R.id.import_healthConnectTitle).performClick()

@@ -100,6 +100,33 @@ class ImportActivityTest {
         assertEquals(7200f, run["distance"].asFloat)
         assertEquals(530f, run["calories"].asFloat)
 
+        // the own profile's workout page shows the imported run's row: its sport and the stat lines of what was allowed
+        val launcher = Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get()
+        de.lorletec.ui.profile.ProfileActivity.start(launcher, AppInjector.get(app.contracts.SessionState::class.java).userId, false)
+        val profile = Robolectric.buildActivity(de.lorletec.ui.profile.ProfileActivity::class.java,
+            shadowOf(launcher).nextStartedActivity).setup().get()
+        val pager = profile.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager)
+        val titles = { (0 until (pager.adapter?.count ?: 0)).map { pager.adapter!!.getPageTitle(it).toString() } }
+        waitFor("workout page") { "Workout" in titles() }
+        pager.currentItem = titles().indexOf("Workout")
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = pager.findViewWithTag<android.view.View>(app.streams.FeedMode.MODE_WORKOUT)
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.my_recycler_view)
+        val runId = saved.single { it["duration"].asInt == 42 * 60 }["_id"].asString
+        var position = -1
+        waitFor("the run listed") {
+            val rows = list.adapter as? feed.StreamAdapter
+            position = rows?.let { (0 until it.itemCount).firstOrNull { i -> it.getItem(i)?.id == runId } } ?: -1
+            position >= 0
+        }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        assertEquals("Running", row.findViewById<android.widget.TextView>(R.id.stream_category).text.toString().trim())
+        val lines = row.findViewById<android.widget.TextView>(R.id.stream_lines).text.split("\n").map { it.trim() }
+        assertTrue(lines.toString(), lines.containsAll(listOf("Duration: 42 min", "Distance: 7.20 km", "Calories: 530 Kcal")))
+        profile.finish()
+
         // the wizard's share step: Share stores a share of the imported workout and the workout's timelines
         val progress = activity.current() as ImportProgressFragment
         var share: importdata.ImportShareWorkoutsDialog? = null

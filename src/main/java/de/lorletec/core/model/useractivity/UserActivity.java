@@ -119,6 +119,16 @@ public class UserActivity extends BaseModel {
         item.woHeartbeat = getHr();
     }
 
+    /** Where the entry comes from: the import source of an imported workout (Polar: its sleep), else a post. */
+    public StreamItemType getItemType() {
+        String from = workout_import != null ? workout_import.from : null;
+        if ("polar".equals(from)) return sleep_data != null ? StreamItemType.import_polar_sleep : StreamItemType.post;
+        for (StreamItemType t : StreamItemType.values()) {
+            if (t.name().equals("import_" + from)) return t;
+        }
+        return StreamItemType.post;
+    }
+
     public ActivityType getActivityType() {
         return type;
     }

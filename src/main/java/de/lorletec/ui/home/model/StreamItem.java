@@ -218,7 +218,11 @@ public class StreamItem {
         rate = activity.getBodyNum();
         isLiked = activity.is_liked;
         isSaved = activity.is_saved;
-        mTarget = activity.target;
+        // a share's target is the entry it shares, as the api sends it along
+        mTarget = ActivityType.SHARE.equals(type) && activity.references != null && activity.references.target != null
+                ? activity.references.target : activity.target;
+        itemType = activity.getItemType();
+        if (activity.workout_data != null) activity.toStreamItem(this, itemType, true, true);
         String imageUrl = activity.getImageUrl();
         if (!TextUtils.isEmpty(imageUrl)) {
             image = Image.fromUrl(imageUrl);
@@ -229,6 +233,16 @@ public class StreamItem {
             image.ownerName = userName;
             image.ownerAvatar = userAvatar;
             viewType = isComment ? StreamItemType2.TYPE_COMMENT : StreamItemType2.TYPE_ITEM_LIST_IMAGE;
+        }
+        if (ActivityType.SHARE.equals(type) && mTarget instanceof UserActivity) {
+            // the shared entry, shown below the share (and enriched with it)
+            StreamItem shared = new StreamItem((UserActivity) mTarget, (Profile) null, time, false, sizes, helper);
+            childs = new ArrayList<>();
+            childs.add(shared);
+            if (image == null && shared.image != null) {
+                image = shared.image;
+                viewType = shared.viewType;
+            }
         }
         setCommentsSharesCount();
     }
@@ -348,7 +362,8 @@ public class StreamItem {
 
     /**
      * Fills the entry as a row of a profile's stream: with a header, posts others wrote on the
-     * profile get the header text; without comments to load, the comments count as loaded.
+     * profile get the header text; without comments to load, the comments count as loaded; the
+     * binder (the import enricher) adds an imported workout's category and stat lines.
      */
     public void fillAsProfileFeed(UserActivity activity, boolean includeHeader, String headerText, CharSequence header,
                                   String userId, boolean targetNotMe, de.lorletec.core.db.model.UserProfile currentProfile,
@@ -360,6 +375,7 @@ public class StreamItem {
         if (skipComments || commentsCount == 0) {
             commentsLoaded = true;
         }
+        if (binder != null) binder.enrich(this, helper);
     }
 
     /** The text shown above a shared entry: the shared entry's text, else the post's own. */
