@@ -345,6 +345,17 @@ public class BackendServer {
             }
             return error(404, 4404, "cancellation period not found");
         }
+        if (parts.length == 3 && parts[0].equals("membership") && parts[2].equals("members") && method.equals("POST")) { // a new member has a profile, as the seeded ones: the profile with its e-mail, else a new id; it is the member's _id too (DELETE api/membership/{id}/members/{profile})
+            JsonObject member = JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject();
+            String email = string(member, "email");
+            String memberProfile = collection("profile").values().stream().filter(p -> email != null && email.equals(string(p, "email")))
+                    .map(p -> string(p, "_id")).findFirst().orElse(UUID.randomUUID().toString().replace("-", "").substring(0, 24));
+            member.addProperty("_id", memberProfile);
+            member.addProperty("profile", memberProfile);
+            member.addProperty("membership", parts[1]);
+            collection("members").put(memberProfile, member);
+            return ok(member, null);
+        }
         if (parts.length == 3 && joined.startsWith("shop/subscriptions/") && method.equals("GET")) { // the member's subscription of a product
             JsonObject subscription = new JsonObject();
             subscription.addProperty("active", false);
@@ -387,7 +398,19 @@ public class BackendServer {
         if (parts.length == 3 && joined.startsWith("ralvanex/pending-changes/") && method.equals("DELETE")) { // a pending change leaves the list api/ralvanex/pending-changes answers
             parts = new String[]{"ralvanex", parts[2]};
         }
-        if (parts.length == 3 && parts[0].equals("sportrick") && parts[2].matches("login|register") && method.equals("POST")) { // the studio's Sportrick account: a token for the member
+        if (parts.length == 3 && parts[0].equals("sportrick") && parts[2].matches("login|register") && method.equals("POST")) { // the studio's Sportrick accounts (sportrick-accounts): login needs an account's password, register adds an account; both answer a token for the member
+            JsonObject request = JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject();
+            String username = string(request, "username"), password = string(request, "password");
+            JsonObject account = collection("sportrick-accounts").values().stream()
+                    .filter(a -> username != null && username.equals(string(a, "username"))).findFirst().orElse(null);
+            if (parts[2].equals("register")) {
+                if (account != null) return error(409, 4009, "Username already exists");
+                account = request;
+                account.addProperty("_id", UUID.randomUUID().toString().replace("-", "").substring(0, 24));
+                collection("sportrick-accounts").put(string(account, "_id"), account);
+            } else if (account == null || !java.util.Objects.equals(password, string(account, "password"))) {
+                return error(400, 4858, "Invalid credentials"); // the code the app shows as wrong credentials
+            }
             JsonObject sportrick = new JsonObject();
             sportrick.addProperty("token", "sportrick-" + profileId);
             return ok(sportrick, null);

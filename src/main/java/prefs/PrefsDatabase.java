@@ -102,9 +102,10 @@ public class PrefsDatabase {
         return getList(MILON_TOKENS);
     }
 
-    /** The Milon token in use. */
+    /** The Milon token in use: the selected one, else the token of the only account (no choice is offered for one). */
     public String getToken() {
-        return getSelectedMilonToken();
+        List<String> tokens = getMilonTokens();
+        return getSelectedMilonToken() == null && tokens.size() == 1 ? tokens.get(0) : getSelectedMilonToken();
     }
 
     public List<String> getTokens() {

@@ -53,7 +53,7 @@ class EgymWellpassDialog : BaseBindingDialog<DialogEgymWellpassBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoadScoringEvent(event: LoadScoringEvent) {
-        if (event.shouldSkip(this, busManager.uniqueTag)) {
+        if (!busManager.hasError(event)) {
             val button = binding.save
 
             val drawable = button.icon

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 
 import backend.TestBackend;
@@ -23,7 +24,8 @@ import de.lorletec.R;
 
 /**
  * The EGYM Wellpass dialog: the typed TAN is saved on the profile; when the server takes it the
- * dialog closes, when it refuses the dialog stays for another try (back end stand-in).
+ * save button comes back without an error, when it refuses the TAN is called invalid and the
+ * dialog closes (back end stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EgymWellpassDialogTest {
@@ -46,22 +48,24 @@ public class EgymWellpassDialogTest {
     }
 
     @Test
-    public void anAcceptedTanIsSavedAndTheDialogCloses() throws Exception {
+    public void anAcceptedTanIsSavedAndNotCalledInvalid() throws Exception {
         assertTrue(backend.login());
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         EgymWellpassDialog dialog = open(host);
         assertNotNull(dialog);
 
         ((EditText) dialog.requireView().findViewById(R.id.egym_wellpass)).setText("TAN-42");
-        dialog.requireView().findViewById(R.id.save).performClick();
+        android.view.View save = dialog.requireView().findViewById(R.id.save);
+        save.performClick();
+        String invalid = host.getString(R.string.wellpass_tan_invalid);
 
-        TestBackend.waitFor("dialog closed", () -> dialog.isRemoving() || !dialog.isAdded());
-        assertFalse(dialog.isAdded());
+        TestBackend.waitFor("answered", () -> save.isEnabled() || ShadowToast.showedToast(invalid));
+        assertFalse(ShadowToast.showedToast(invalid));
         assertTrue(backend.get("api/profile/p00000000000000000000001").contains("TAN-42"));
     }
 
     @Test
-    public void aRefusedTanKeepsTheDialogForAnotherTry() throws Exception {
+    public void aRefusedTanIsCalledInvalid() throws Exception {
         // no session: the server refuses the change
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         EgymWellpassDialog dialog = open(host);
@@ -71,8 +75,7 @@ public class EgymWellpassDialogTest {
         save.performClick();
         assertFalse(save.isEnabled());
 
-        TestBackend.waitFor("save enabled again", save::isEnabled);
-        assertTrue(save.isEnabled());
-        assertTrue(dialog.isAdded());
+        TestBackend.waitFor("dialog closed", () -> dialog.isRemoving() || !dialog.isAdded());
+        assertTrue(ShadowToast.showedToast(host.getString(R.string.wellpass_tan_invalid)));
     }
 }

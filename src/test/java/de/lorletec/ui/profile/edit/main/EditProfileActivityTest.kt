@@ -215,6 +215,35 @@ class EditProfileActivityTest {
     }
 
     @Test
+    fun membersAddedInTheAppAreListedAndRemoved() {
+        val activity = openHub()
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_membership))
+        val list = page(activity).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        TestBackend.waitFor("row shown") { runCatching { row(list, activity.getString(R.string.multimember_manage_members)) }.isSuccess }
+        tapRow(list, activity.getString(R.string.multimember_manage_members))
+        val members = Robolectric.buildActivity(de.lorletec.ui.profile.multimember.MultimemberActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val rows = members.findViewById<RecyclerView>(R.id.recycler_view)
+        TestBackend.waitFor("member listed") { rows.adapter!!.itemCount == 1 }
+        // two new members: both are listed next to the seeded one
+        for ((added, email) in listOf("tom@example.com", "lisa@example.com").withIndex()) {
+            members.findViewById<View>(R.id.add_button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            dialog.findViewById<android.widget.EditText>(R.id.email_input).setText(email)
+            dialog.findViewById<View>(R.id.confirm_button).performClick()
+            TestBackend.waitFor("$email listed") { rows.adapter!!.itemCount == added + 2 }
+        }
+        // a member added in the app goes with its row's button, which says what it does
+        val button = row(rows, "tom@example.com").findViewById<android.widget.Button>(R.id.btn)
+        assertEquals(members.getString(R.string.delete), button.text.toString())
+        button.performClick()
+        TestBackend.waitFor("tom removed") { rows.adapter!!.itemCount == 2 }
+        val stored = backend.get("api/membership/m00000000000000000000001/members")
+        assertFalse(stored.contains("tom@example.com"))
+        assertTrue(stored.contains("lisa@example.com"))
+    }
+
+    @Test
     fun deletedPendingChangeLeavesTheServer() {
         val activity = openHub()
         tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_pending_changes))
@@ -251,17 +280,32 @@ class EditProfileActivityTest {
         switchOf(integrations, activity.getString(app.forms.FormField.milon_integration.titleRes)).performClick()
         val milon = app.di.AppInjector.get(prefs.PrefsDatabase::class.java)
         TestBackend.waitFor("milon connected") { milon.isMilonEnabled && milon.milonTokens.contains("milon-demo-1") }
-        // Sportrick: its sign-in gets the account's token
+        // its one account's token is the one in use (no choice is offered for one)
+        TestBackend.waitFor("milon token shown") { runCatching { row(list, "Token: milon-demo-1") }.isSuccess }
+        // Sportrick: a wrong password is refused; the seeded account's password signs in and gets the account's token
         switchOf(integrations, activity.getString(app.forms.FormField.sportrick_login.titleRes)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sportrick = activity.supportFragmentManager.findFragmentByTag("SportrickSettingsFragment") as androidx.fragment.app.DialogFragment
+        val auth = app.di.AppInjector.get(de.lorletec.core.settings.AuthDataStore::class.java)
+        val refused = activity.getString(R.string.settings_sportrick_invalid_credentials)
         sportrick.requireView().findViewById<android.widget.EditText>(R.id.username_input).setText("demo@example.com")
+        sportrick.requireView().findViewById<android.widget.EditText>(R.id.password_input).setText("wrong-password")
+        sportrick.requireView().findViewById<View>(R.id.submit_button).performClick()
+        TestBackend.waitFor("sportrick answered") { ShadowToast.showedToast(refused) || auth.isSportrickLoggedIn }
+        assertFalse(auth.isSportrickLoggedIn)
         sportrick.requireView().findViewById<android.widget.EditText>(R.id.password_input).setText("demo1234")
         sportrick.requireView().findViewById<View>(R.id.submit_button).performClick()
-        TestBackend.waitFor("sportrick signed in") { app.di.AppInjector.get(de.lorletec.core.settings.AuthDataStore::class.java).isSportrickLoggedIn }
-        // eGym Wellpass: the TAN dialog; esolution: its page
+        TestBackend.waitFor("sportrick signed in") { auth.isSportrickLoggedIn }
+        // eGym Wellpass: the TAN dialog saves a TAN the back end stores without calling it invalid; esolution: its page
         tapRow(list, activity.getString(app.forms.FormField.egym_wellpass.titleRes))
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("EgymWellpassFragment") != null)
+        val wellpass = activity.supportFragmentManager.findFragmentByTag("EgymWellpassFragment") as androidx.fragment.app.DialogFragment
+        val invalid = activity.getString(R.string.wellpass_tan_invalid)
+        val save = wellpass.requireView().findViewById<View>(R.id.save)
+        wellpass.requireView().findViewById<android.widget.EditText>(R.id.egym_wellpass).setText("482915")
+        save.performClick()
+        TestBackend.waitFor("tan answered") { ShadowToast.showedToast(invalid) || save.isEnabled }
+        assertFalse(ShadowToast.showedToast(invalid))
+        assertTrue(backend.get("api/profile/p00000000000000000000001").contains("\"wellpass_tan\":\"482915\""))
         tapRow(list, activity.getString(app.forms.FormField.esolution.titleRes))
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is de.lorletec.ui.webview.WebViewFragment2)
     }
