@@ -52,13 +52,14 @@ import java.util.UUID;
  * and in the member's reference to the membership goes too.
  * <p>
  * Vacations (api/vacation, api/profile/{id}/vacation) are answered with references.participants: each participant's
- * profile and status (POST api/vacation/{id}/status; invited until one is set), and references.owner.
+ * profile and status (POST api/vacation/{id}/status; invited until one is set), references.owner and references.poi
+ * (the trip's studio).
  * <p>
  * GET api/shop/subscriptions/{product} answers the member's subscription of the product (an item of collection
  * subscriptions with that product and the member as owner: active, url), {"active": false} without one.
  * <p>
  * One-time workouts: each POST api/workout/user-onetime adds a workout; GET api/exercise/history lists the logged
- * exercises (api/exercise) and the member's one-time workouts.
+ * exercises (api/exercise) and the member's one-time workouts (catalog exercises and own ones, which carry a title only).
  * <p>
  * Speech to text (POST api/ai/transcribe, multipart field "file"): no speech engine is rebuilt; the text of a track
  * is its bytes read as UTF-8 (the tests' microphone records its words that way).
@@ -368,7 +369,7 @@ public class BackendServer {
         if (joined.equals("exercise/history") && method.equals("GET")) { // the logged exercises and the member's one-time workouts
             Map<String, JsonObject> entries = new LinkedHashMap<>(collection("exercise"));
             for (JsonObject w : collection("workout").values()) {
-                if (w.has("exercise") && profileId != null && belongsTo(w, "owner", profileId)) entries.put(string(w, "_id"), w);
+                if (w.has("date") && profileId != null && belongsTo(w, "owner", profileId)) entries.put(string(w, "_id"), w); // a catalog exercise or an own one (its title only); a plan has no date
             }
             return list(entries, query, null, null);
         }
@@ -832,6 +833,7 @@ public class BackendServer {
         }
         vacation.getAsJsonObject("references").add("participants", participants);
         vacation.getAsJsonObject("references").add("owner", collection("profile").get(string(vacation, "owner")));
+        vacation.getAsJsonObject("references").add("poi", collection("poi").get(string(vacation, "poi"))); // the trip's studio (VacationBlock titles it)
     }
 
     /**

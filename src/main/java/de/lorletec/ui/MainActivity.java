@@ -109,6 +109,12 @@ public class MainActivity extends BaseMainActivity implements BaseDrawerActivity
                 de.lorletec.ui.webview.WebViewNavigator.Launcher.openUrl(this, b.getString("analytics_screen_class"),
                         b.getString("analytics_screen"), b.getString("TAG_URL"));
             }
+            // a row of the training history (TrainingHistoryController) opens that exercise's history
+            if (event != null && event.getCommand() == de.lorletec.ui.home.HomeCommand.ShowTrainingHistory && event.getValue() != null) {
+                Bundle args = new Bundle();
+                args.putParcelable("KEY_EXERCISE", parcel.ParcelableWrapper.wrap(event.getValue()));
+                showFragment(de.lorletec.ui.home.blocks.training.TrainingHistoryFragment.class, args);
+            }
         });
     }
 

@@ -41,9 +41,14 @@ public class SingleFragmentActivityNew extends BaseActivity<ViewBinding> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_fragment);
         String name = getIntent().getStringExtra(EXTRA_FRAGMENT);
+        Bundle args = getIntent().getBundleExtra(EXTRA_ARGS);
+        // the screen's title, when the arguments name one (EXTRA_TITLE)
+        if (args != null && args.getString("EXTRA_TITLE") != null) {
+            setTitle(args.getString("EXTRA_TITLE"));
+        }
         if (savedInstanceState == null && name != null) {
             Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), name);
-            fragment.setArguments(getIntent().getBundleExtra(EXTRA_ARGS));
+            fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.single_fragment_container, fragment, name)
                     .commit();

@@ -111,9 +111,19 @@ class HomeCommunityFragmentTest {
         // the owner's menu edits it: the new title is saved with the participants kept
         ownerMenu(root, R.string.vac_own_edit)
         root.findViewById<EditText>(R.id.vacation_title_edit).setText("Lakes")
+        // and a studio picked for it
+        root.findViewById<android.view.View>(R.id.vacation_poi).performClick()
+        val poiPicker = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(poiPicker.intent, Activity.RESULT_OK,
+            Intent().putExtra("EXTRA_POI", "g00000000000000000000002").putExtra("EXTRA_POI_TITLE", "Studio Nord"))
         root.findViewById<android.view.View>(R.id.vacation_save).performClick()
         waitFor("the edited trip shown") { status.text.toString().startsWith("LAKES") }
         assertTrue(backend.get("api/profile/p00000000000000000000001/vacation").contains("\"title\":\"Lakes\""))
+        // read back from the back end, the trip is titled by its studio (references.poi)
+        status.text = ""
+        tab.onLoadRequested()
+        waitFor("the stored trip shown") { status.text.toString().startsWith("LAKES") }
+        assertTrue(root.findViewById<TextView>(R.id.vacation_title).text.toString().endsWith("Studio Nord"))
 
         // the owner's menu deletes it after the confirmation; the block offers a new trip
         ownerMenu(root, R.string.vac_own_delete)

@@ -9,6 +9,7 @@ import de.lorletec.core.api.interfaces.ActivityApi
 import de.lorletec.core.settings.AppSettings
 import de.lorletec.databinding.FragmentAddCardioBinding
 import de.lorletec.ui.home.blocks.training.AddExerciseDialog
+import de.lorletec.ui.home.blocks.training.TrainingHistoryFragment
 import de.lorletec.ui.importData.blocks.CardioExerciseDialog
 import de.lorletec.core.api.interfaces.ProfileApi
 import org.robolectric.shadows.ShadowToast
@@ -207,6 +208,16 @@ class HomeTrainingFragmentTest {
         list.layout(0, 0, 1080, 1920)
         assertTrue(list.isShown)
         assertEquals("Squat", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.title).text.toString())
+
+        // a tap on the row opens that exercise's history: its title and both logged dates
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = tab.requireActivity().supportFragmentManager.fragments.filterIsInstance<TrainingHistoryFragment>().single()
+        val dates = opened.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.history_list)
+        assertEquals(3, dates.adapter!!.itemCount)
+        dates.measure(0, 0)
+        dates.layout(0, 0, 1080, 1920)
+        assertTrue(dates.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.title_tv).text.startsWith("Squat"))
     }
 
     @Test
@@ -231,6 +242,13 @@ class HomeTrainingFragmentTest {
         val workouts = AppInjector.get(ProfileApi::class.java).getLastWorkout(null).data!!
         assertEquals(1, workouts.count { it.title == "Sled push" })
         assertEquals(0, workouts.count { it.title == "Squat" })
+        // the own exercise is listed in the training history by its title
+        val list = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.exercise_history_rv)
+        waitFor("own exercise listed in the training history") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        assertEquals("Sled push", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.title).text.toString())
+        assertEquals(listOf(60f), AppInjector.get(ProfileApi::class.java).getExerciseHistory(null).data!!.filter { it.title == "Sled push" }.map { it.weight })
     }
 
     @Test

@@ -80,6 +80,8 @@ public class CalculateActivityTest {
                 Robolectric.buildActivity(de.lorletec.ui.base.SingleFragmentActivityNew.class, terms).setup().get();
         android.webkit.WebView web = page.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h1>Terms of use</h1>"));
+        // titled by the EXTRA_TITLE the link passes, not the app's name
+        assertEquals(activity.getString(R.string.terms_of_use), page.getTitle().toString());
     }
 
     @Test

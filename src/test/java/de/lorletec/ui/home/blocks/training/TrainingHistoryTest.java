@@ -76,6 +76,8 @@ public class TrainingHistoryTest {
         backend.send("POST", "api/exercise", "{\"exercise\":\"e2\",\"title\":\"Squat\",\"date\":\"2024-03-01T10:00:00.000Z\",\"weight\":60,\"repeats\":5}");
         backend.send("POST", "api/exercise", "{\"exercise\":\"e1\",\"title\":\"Bench\",\"date\":\"2024-03-01T10:00:00.000Z\",\"weight\":42.5,\"repeats\":10}");
         backend.send("POST", "api/exercise", "{\"exercise\":\"e1\",\"title\":\"Bench\",\"date\":\"2024-03-03T10:00:00.000Z\",\"weight\":45,\"repeats\":6}");
+        // an own exercise, saved as a one-time workout with its title only (no catalog id)
+        backend.send("POST", "api/workout/user-onetime", "{\"title\":\"Farmer's walk\",\"date\":\"2024-03-04T10:00:00.000Z\",\"sets\":3,\"weight\":\"32\",\"repeats\":\"12\"}");
         EventBus.getDefault().register(this);
 
         AppInjector.get(JobManager.class).addJobInBackground(
@@ -83,7 +85,10 @@ public class TrainingHistoryTest {
 
         assertTrue(latch.await(10, TimeUnit.SECONDS));
         List<CompletedExercise> exercises = received.getHistory().getExercises();
-        assertEquals(2, exercises.size());
+        // Bench, Squat and the own exercise (grouped by its title); the member's training plan is no entry
+        assertEquals(3, exercises.size());
+        assertEquals("Farmer's walk", exercises.get(2).title);
+        assertEquals("32 | 12", exercises.get(2).values.values().iterator().next().getDisplayValue());
         CompletedExercise bench = exercises.get(0);
         assertEquals("Bench", bench.title);
         List<ExerciseValue> values = new java.util.ArrayList<>(bench.values.values());
