@@ -255,7 +255,7 @@ public class BackendServer {
                         ? collection("activities").get(string(s, "_activities")) : null;
                 if (post != null) saved.put(string(post, "_id"), post);
             }
-            return list(saved, query, null, null);
+            return markSaved(list(saved, query, null, null), profileId);
         }
         if (joined.matches("profile/[^/]+/(followers|following)") && !method.equals("POST")) { // who follows, whom it follows
             return method.equals("DELETE") ? follow(profileId, parts[1], false) : follows(parts[1], parts[2], query);
@@ -265,10 +265,10 @@ public class BackendServer {
                 if (parts[1].equals(string(s, "_activities")) && belongsTo(s, "owner", profileId)) return ok(s, null);
             }
         }
-        if (joined.equals("activities") && method.equals("POST") && (type == null || !type.startsWith("multipart"))) { // a member rates a target once: rating it again changes that rating
+        if (joined.equals("activities") && method.equals("POST") && (type == null || !type.startsWith("multipart"))) { // a member rates (or shares) a target once: doing it again changes that rating (share)
             JsonObject rating = JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject();
             for (JsonObject a : collection("activities").values()) {
-                if ("rate".equals(string(rating, "activity_type")) && "rate".equals(string(a, "activity_type"))
+                if (java.util.List.of("rate", "share").contains(String.valueOf(string(rating, "activity_type"))) && string(rating, "activity_type").equals(string(a, "activity_type"))
                         && belongsTo(a, "owner", profileId) && string(a, "target") != null && string(a, "target").equals(string(rating, "target"))) {
                     return update(collection("activities"), string(a, "_id"), body);
                 }
@@ -437,7 +437,10 @@ public class BackendServer {
                             : name.equals("activities") ? markSaved(ok(populate(found, query.get("populate")), null), profileId)
                             : ok(populate(found, query.get("populate")), null);
                 }
-                Answer listed = list(items, query, item ? null : parentField, parentId); // api/a/last, api/a/favorites: a's list
+                Map<String, JsonObject> shown = name.equals("activities") && !item && (query.containsKey("stream") // a stream (a profile's, or the community's, a studio's: their kinds with shares)
+                        || String.valueOf(query.get("activity_type")).matches("(.+,)?share(,.+)?") && query.get("activity_type").contains(","))
+                        ? inStreams(items, query.get("profile"), parentField != null) : items;
+                Answer listed = list(shown, query, item ? null : parentField, parentId); // api/a/last, api/a/favorites: a's list
                 return name.equals("activities") ? markSaved(listed, profileId) : listed;
             case "POST":
                 if (item) {
@@ -751,6 +754,33 @@ public class BackendServer {
         return list(found, query, null, null);
     }
 
+    /**
+     * The activities a stream shows, filtered as the back end does. On a profile's lists (api/profile/{id}/activities) an
+     * imported workout is its own row, shown unless exclude_from_timeline (as any activity); a share of it is not. In the
+     * community and studio streams it shows through its share, which takes the workout's timelines (the share dialog
+     * stores them on the workout): an activity with a show_target shows in the community stream only with global_stream,
+     * in a studio's (profile={id}) only with that id as poi_stream or project_stream; an imported workout without one
+     * (not shared) in neither.
+     */
+    private Map<String, JsonObject> inStreams(Map<String, JsonObject> items, String studio, boolean profiles) {
+        Map<String, JsonObject> shown = new LinkedHashMap<>();
+        for (JsonObject o : items.values()) {
+            JsonObject shared = "activity".equals(string(o, "target_type")) && string(o, "target") != null ? items.get(string(o, "target")) : null;
+            shared = shared != null && imported(shared) ? shared : null;
+            JsonObject t = shared != null ? shared : o;
+            JsonObject target = t.has("show_target") && t.get("show_target").isJsonObject() ? t.getAsJsonObject("show_target") : null;
+            boolean visible = profiles ? shared == null && !"true".equals(string(o, "exclude_from_timeline"))
+                    : !imported(o) && (target == null ? !imported(t) : studio == null ? "true".equals(string(target, "global_stream"))
+                    : studio.equals(string(target, "poi_stream")) || studio.equals(string(target, "project_stream")));
+            if (visible) shown.put(string(o, "_id"), o);
+        }
+        return shown;
+    }
+
+    private static boolean imported(JsonObject o) {
+        return o.has("workout_import") || "true".equals(string(o, "is_imported"));
+    }
+
     /** Activities answered to a member carry whether that member saved them (is_saved); the stored ones stay as they are. */
     private Answer markSaved(Answer answer, String profileId) {
         JsonElement data = answer.body.get("data");
@@ -765,6 +795,11 @@ public class BackendServer {
             }
             JsonObject copy = e.getAsJsonObject().deepCopy();
             String id = string(copy, "_id");
+            if (!copy.has("references") || !copy.get("references").isJsonObject()) copy.add("references", new JsonObject());
+            JsonObject owner = copy.has("owner") && copy.get("owner").isJsonPrimitive() ? collection("profile").get(string(copy, "owner")) : null;
+            if (owner != null && !copy.getAsJsonObject("references").has("owner")) {
+                copy.getAsJsonObject("references").add("owner", owner); // every activity with its owner's profile, as the seeded ones
+            }
             copy.addProperty("is_saved", collection("save").values().stream()
                     .anyMatch(s -> id != null && id.equals(string(s, "_activities")) && belongsTo(s, "owner", profileId)));
             marked.add(copy);

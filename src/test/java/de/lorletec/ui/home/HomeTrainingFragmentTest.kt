@@ -131,31 +131,79 @@ class HomeTrainingFragmentTest {
         assertEquals("5.00 km", runtastic.findViewById<android.widget.TextView>(R.id.distance).text.toString())
         assertEquals("320 kcal", runtastic.findViewById<android.widget.TextView>(R.id.calories_text).text.toString())
 
-        // the card's Share shares the run into the stream: the run keeps the chosen timelines, a share of it is stored
-        runtastic.findViewById<View>(R.id.capture_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = tab.childFragmentManager.findFragmentByTag("ImportShareWorkoutsDialog") as importdata.ImportShareWorkoutsDialog
-        dialog.requireView().findViewById<View>(R.id.id_7f0a0a17).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Sharing updated", ShadowToast.getTextOfLatestToast())
+        // the card's Share shares the run into the stream with the timelines chosen in its dialog: All (0) and LorleTec (3)
         val run = com.google.gson.JsonParser.parseString(backend.get("api/activities?workout_import.from=runtastic"))
             .asJsonObject["data"].asJsonArray.single().asJsonObject["_id"].asString
-        waitFor("the share of the run stored") { backend.get("api/activities?activity_type=share&target=$run").contains(run) }
-        waitFor("the run's timelines stored") { backend.get("api/activities/$run").contains("\"show_target\"") }
-        // the community feed shows the share of the run
-        val main = tab.requireActivity()
-        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_bar).selectedItemId = R.id.tab_community
-        fun views(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-        waitFor("the share in the feed") {
-            val community = main.supportFragmentManager.fragments.filterIsInstance<HomeCommunityFragment>().firstOrNull()?.view
-            community != null && views(community).mapNotNull { (it as? androidx.recyclerview.widget.RecyclerView)?.adapter as? feed.StreamAdapter }
-                .any { a -> (0 until a.itemCount).any { a.getItem(it)?.mTarget == run } }
+        fun stored() = com.google.gson.JsonParser.parseString(backend.get("api/activities/$run")).asJsonObject["data"].asJsonObject
+        fun shares() = com.google.gson.JsonParser.parseString(backend.get("api/activities?activity_type=share&target=$run"))
+            .asJsonObject["data"].asJsonArray.size()
+        val main = tab.requireActivity() as MainActivity
+        // the training tab shown now (a tab switch makes it anew) with its Runtastic card selected
+        fun training() = main.supportFragmentManager.fragments.filterIsInstance<HomeTrainingFragment>().single()
+        fun share(timelines: List<Int>): List<Int> {
+            training().requireView().findViewById<View>(R.id.block_runtastic).findViewById<View>(R.id.capture_button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = training().childFragmentManager.findFragmentByTag("ImportShareWorkoutsDialog") as importdata.ImportShareWorkoutsDialog
+            // the dialog's choice (what its timelines menu shows checked and changes in place)
+            val chosen = (dialog.javaClass.getDeclaredField("workout").apply { isAccessible = true }.get(dialog)
+                as de.lorletec.ui.woym.model.WOYM).timelines
+            val shown = chosen.toList()
+            chosen.clear(); chosen.addAll(timelines)
+            dialog.requireView().findViewById<View>(R.id.id_7f0a0a17).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Sharing updated", ShadowToast.getTextOfLatestToast())
+            return shown
         }
+        share(listOf(0, 1, 3))
+        waitFor("the share of the run stored") { shares() == 1 }
+        waitFor("the run's timelines stored") { stored()["show_target"]?.asJsonObject?.get("global_stream")?.asBoolean == true }
+        assertEquals(AppInjector.get(SessionState::class.java).projectId, stored()["show_target"].asJsonObject["project_stream"].asString)
+        assertEquals(false, stored()["exclude_from_timeline"].asBoolean)
+
+        // the community feed shows the share of the run once, with its author; the walk, shared nowhere, is not in it
+        fun views(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+        fun feeds(activity: MainActivity) = activity.supportFragmentManager.fragments
+            .filterIsInstance<HomeCommunityFragment>().firstOrNull()?.view?.let { views(it) }.orEmpty()
+            .filterIsInstance<androidx.recyclerview.widget.RecyclerView>().filter { it.adapter is feed.StreamAdapter }
+        fun items(list: androidx.recyclerview.widget.RecyclerView) = (list.adapter as feed.StreamAdapter).let { a -> (0 until a.itemCount).mapNotNull { a.getItem(it) } }
+        val walk = com.google.gson.JsonParser.parseString(backend.get("api/activities?workout_import.from=gfit"))
+            .asJsonObject["data"].asJsonArray.single().asJsonObject["_id"].asString
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_bar).selectedItemId = R.id.tab_community
+        waitFor("the share in the feed") { feeds(main).any { l -> items(l).any { it.mTarget == run } } }
+        val feed = feeds(main).first { l -> items(l).any { it.mTarget == run } }
+        assertEquals(1, items(feed).count { it.mTarget == run || it.id == run })
+        assertTrue(items(feed).none { it.id == walk || it.mTarget == walk })
+        feed.measure(0, 0); feed.layout(0, 0, 1080, 4000)
+        val row = feed.findViewHolderForAdapterPosition((0 until feed.adapter!!.itemCount)
+            .first { (feed.adapter as feed.StreamAdapter).getItem(it)?.mTarget == run })!!.itemView
+        assertTrue(views(row).mapNotNull { (it as? android.widget.TextView)?.takeIf { t -> t.isShown }?.text?.toString() }.toString(),
+            views(row).any { it is android.widget.TextView && it.isShown && it.text.toString() == "demo" })
+
+        // sharing again: the dialog shows the stored choice (LorleTec on); with All off the share is updated, none added
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_bar).selectedItemId = R.id.tab_training
+        shadowOf(Looper.getMainLooper()).idle()
+        training().requireView().findViewById<View>(R.id.import_runtasticTitle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the run shown again") { training().requireView().findViewById<View>(R.id.block_runtastic)?.findViewById<android.widget.TextView>(R.id.summary)?.text?.toString() == "Running: $at" }
+        assertTrue(share(listOf(1, 3)).containsAll(listOf(0, 3)))
+        waitFor("the run's timelines updated") { stored()["show_target"].asJsonObject["global_stream"]?.asBoolean == false }
+        assertEquals(1, shares())
+        assertEquals(AppInjector.get(SessionState::class.java).projectId, stored()["show_target"].asJsonObject["project_stream"].asString)
+        val reopened = share(listOf(1, 3))
+        assertTrue(reopened.toString(), 3 in reopened && 0 !in reopened)
+        // a community feed loaded now no longer lists the run (shared to LorleTec, not All)
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        again.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_bar).selectedItemId = R.id.tab_community
+        waitFor("the feed loaded") { feeds(again).any { l -> items(l).any { it.id == "a00000000000000000000001" } } }
+        val community = feeds(again).first { l -> items(l).any { it.id == "a00000000000000000000001" } }
+        assertTrue(items(community).map { "${it.id}>${it.mTarget}" }.toString(), items(community).none { it.mTarget == run || it.id == run })
 
         // the Health Connect card shows the walk, not "No data imported yet"
-        view.findViewById<View>(R.id.import_healthConnectTitle).performClick()
+        val shown = training().requireView()
+        shown.findViewById<View>(R.id.import_healthConnectTitle).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val healthConnect = view.findViewById<View>(R.id.block_fitdata)
+        val healthConnect = shown.findViewById<View>(R.id.block_fitdata)
         waitFor("imported walk shown") { healthConnect.findViewById<View>(R.id.empty).visibility == View.GONE }
         assertEquals("320", healthConnect.findViewById<android.widget.TextView>(R.id.calories_text).text.toString())
     }

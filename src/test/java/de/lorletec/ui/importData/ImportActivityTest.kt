@@ -112,7 +112,25 @@ class ImportActivityTest {
         assertEquals("Shared", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertTrue(activity.isFinishing)
         waitFor("the share stored") { healthConnectWorkouts().any { backend.get("api/activities?activity_type=share&target=${it["_id"].asString}").contains(it["_id"].asString) } }
-        assertTrue(healthConnectWorkouts().any { it.has("show_target") })
+        // the shared workout keeps the dialog's choice (the own timeline only: no stream, not excluded) and has one share
+        waitFor("the timelines stored") { healthConnectWorkouts().any { it.has("show_target") } }
+        val workout = healthConnectWorkouts().single { it.has("show_target") }
+        val id = workout["_id"].asString
+        val target = workout["show_target"].asJsonObject
+        assertEquals(workout.toString(), false, target["global_stream"].asBoolean)
+        assertTrue(workout.toString(), target["project_stream"] == null && target["poi_stream"] == null)
+        assertEquals(false, workout["exclude_from_timeline"].asBoolean)
+        assertEquals(1, com.google.gson.JsonParser.parseString(backend.get("api/activities?activity_type=share&target=$id"))
+            .asJsonObject["data"].asJsonArray.size())
+        // the own profile's page lists it once (its own row, not also its share), with its author
+        val launcher = Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get()
+        de.lorletec.ui.profile.ProfileActivity.start(launcher, AppInjector.get(app.contracts.SessionState::class.java).userId, false)
+        val profile = Robolectric.buildActivity(de.lorletec.ui.profile.ProfileActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        fun rows() = (profile.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.my_recycler_view)?.adapter as? feed.StreamAdapter)
+            ?.let { a -> (0 until a.itemCount).mapNotNull { a.getItem(it) } }.orEmpty()
+        waitFor("the workout on the profile") { rows().any { it.id == id } }
+        assertEquals(1, rows().count { it.id == id || it.mTarget == id })
+        assertEquals("demo", rows().single { it.id == id }.userName)
 
         // a second import finds them there and creates none again
         val again = androidx.work.testing.TestListenableWorkerBuilder<de.lorletec.ui.importData.work.ImportDataWorker>(

@@ -38,6 +38,8 @@ public class WOYM {
     public boolean hasProfessionals;
     public boolean hasGym;
     public boolean hasGymChain;
+    /** The app's project (the gym chain's stream), set by createShareImportStart. */
+    public String projectId;
 
     /**
      * Prepares this post as the share of imported workouts (activityIds) to the chosen timelines:
@@ -49,6 +51,9 @@ public class WOYM {
         shareSource = activityIds;
         if (poiId == null && session != null && session.getPoi() != null) {
             poiId = session.getPoi().getId();
+        }
+        if (session != null) {
+            projectId = session.getProjectId();
         }
         List<Integer> t = timelines != null ? timelines : new ArrayList<>();
         hasGlobal = t.contains(0);
@@ -66,6 +71,7 @@ public class WOYM {
         target.ailean_stream = hasAilean;
         target.professional_stream = hasProfessionals;
         target.poi_stream = hasGym ? poiId : null;
+        target.project_stream = hasGymChain ? projectId : null;
         return target;
     }
 
