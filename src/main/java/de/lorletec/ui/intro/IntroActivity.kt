@@ -230,7 +230,8 @@ class IntroActivity : BaseActivity<ActivityIntroBinding>(), SplashScreen.KeepOnS
 
         // 260 is the request code IntroRouterDefault passes to SelectPoiActivity.
         if (requestCode == 260) {
-            androidx.core.app.ActivityCompat.recreate(this)
+            // a pick goes on to the main screen; a cancelled pick ends the start (asked again next time)
+            if (resultCode == RESULT_OK) androidx.core.app.ActivityCompat.recreate(this) else finish()
         }
     }
 

@@ -63,7 +63,6 @@ class IntroRouterDefault : IntroRouter() {
                 true,
                 PoiSelectMode.pick_and_save_at_login
             )
-            activity.finish()
         } else {
             // With anonymous login enabled, the main screen opens even without authentication.
             if (BooleanFlags.ENABLE_ANONIMOUS_LOGIN || prefs.isAuthenticated()) {

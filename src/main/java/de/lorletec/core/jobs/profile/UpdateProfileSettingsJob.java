@@ -14,7 +14,8 @@ import profiles.UpdateProfileSettingsEvent;
 
 /**
  * Saves the picked studio as the user's studio (profile settings) and returns the picked poi.
- * Without a login nothing is sent; the poi is only returned.
+ * Without a login nothing is sent; the poi is only returned. A studio saved in pick_and_save_at_login mode ends the
+ * forced studio selection at the start.
  */
 public class UpdateProfileSettingsJob extends BaseJob<ProfilePoi> {
 
@@ -50,6 +51,10 @@ public class UpdateProfileSettingsJob extends BaseJob<ProfilePoi> {
             Profile profile = api.update(userId, UserSettings.patchStudioReplace(gson, userSettings)).data;
             if (profile != null) {
                 settings.updateFromProfile(profile, true, true);
+                // the studio picked at the start is saved: later starts no longer force the picker
+                if (mode == PoiSelectMode.pick_and_save_at_login) {
+                    prefs.clearForceSelectPoiAtLogin();
+                }
             }
         }
         return poi;
