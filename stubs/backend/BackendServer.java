@@ -847,7 +847,6 @@ public class BackendServer {
                     .anyMatch(s -> id != null && id.equals(string(s, "_activities")) && belongsTo(s, "owner", profileId)));
             JsonObject shared = "share".equals(string(copy, "activity_type")) ? collection("activities").get(string(copy, "target")) : null;
             if (shared != null) { // a share carries the activity it shares (references.target)
-                if (!copy.has("references") || !copy.get("references").isJsonObject()) copy.add("references", new JsonObject());
                 copy.getAsJsonObject("references").add("target", shared.deepCopy());
             }
             marked.add(copy);

@@ -104,8 +104,9 @@ public class PrefsDatabase {
 
     /** The Milon token in use: the selected one, else the token of the only account (no choice is offered for one). */
     public String getToken() {
+        String selected = getSelectedMilonToken();
         List<String> tokens = getMilonTokens();
-        return getSelectedMilonToken() == null && tokens.size() == 1 ? tokens.get(0) : getSelectedMilonToken();
+        return selected == null && tokens.size() == 1 ? tokens.get(0) : selected;
     }
 
     public List<String> getTokens() {
