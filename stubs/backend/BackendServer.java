@@ -846,8 +846,8 @@ public class BackendServer {
             copy.addProperty("is_saved", collection("save").values().stream()
                     .anyMatch(s -> id != null && id.equals(string(s, "_activities")) && belongsTo(s, "owner", profileId)));
             JsonObject shared = "share".equals(string(copy, "activity_type")) ? collection("activities").get(string(copy, "target")) : null;
-            if (shared != null) { // a share carries the activity it shares (references.target)
-                copy.getAsJsonObject("references").add("target", shared.deepCopy());
+            if (shared != null) { // a share carries the activity it shares (references.target), a shared share its own target too
+                copy.getAsJsonObject("references").add("target", markSaved(ok(shared, null), profileId).body.get("data"));
             }
             marked.add(copy);
         }

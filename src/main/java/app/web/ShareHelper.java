@@ -89,14 +89,16 @@ public final class ShareHelper {
     }
 
     /**
-     * After the chooser: a share into the timeline enqueues the share activity (1, its event
-     * follows), a share into another app is done (2); 0 when it was not a share result.
+     * After the chooser: a share into the timeline enqueues the share activity with the text typed
+     * for it (1, its event follows), a share into another app is done (2); 0 when it was not a share result.
      */
     public static int handleShareResult(Activity activity, Object session, EventBus bus, int requestCode, Intent data,
                                         ContentType type, String id, String requestId, JobManager jobManager) {
         if (requestCode != REQUEST_SHARE) return 0;
         if (data != null && data.getBooleanExtra(WOYMActivity.EXTRA_SHARED, false)) {
-            jobManager.addJobInBackground(new ActivityJob(type, id, ActivityAction.SHARE, requestId));
+            WOYM post = parcel.ParcelableWrapper.unwrap(data.getParcelableExtra(WOYMActivity.EXTRA_WOYM));
+            String text = post == null || TextUtils.isEmpty(post.text) ? null : post.text;
+            jobManager.addJobInBackground(ActivityJob.builder(requestId).contentType(type).id(id).action(ActivityAction.SHARE).comment(text).build());
             return 1;
         }
         return 2;

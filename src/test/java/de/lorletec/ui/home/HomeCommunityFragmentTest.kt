@@ -201,6 +201,48 @@ class HomeCommunityFragmentTest {
         waitFor("the share counted") { texts(row(tab, "First run after the holidays")).any { it.contains("1 share") } }
     }
 
+    /** Shares the row's entry into the timeline with the app's post screen, the text typed there. */
+    private fun shareWithText(tab: HomeCommunityFragment, row: android.view.View, text: String) {
+        row.findViewById<android.view.View>(R.id.stream_share).performClick()
+        val chooser = shadowOf(tab.requireActivity()).nextStartedActivityForResult.intent
+        val own = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!![0] as Intent
+        val composer = Robolectric.buildActivity(de.lorletec.ui.woym.WOYMActivity::class.java, own).setup().get()
+        composer.findViewById<EditText>(R.id.woym_text).setText(text)
+        composer.findViewById<android.view.View>(R.id.woym_post).performClick()
+        shadowOf(tab.requireActivity()).receiveResult(chooser, shadowOf(composer).resultCode, shadowOf(composer).resultIntent)
+    }
+
+    @Test
+    fun aShareKeepsTheTextTypedForItAndShowsIt() {
+        val tab = openCommunityTab()
+        shareWithText(tab, row(tab, "First run after the holidays"), "Look at this")
+        waitFor("the share stored with its text") {
+            backend.get("api/activities?activity_type=share&target=a00000000000000000000001").contains("\"body_str\":\"Look at this\"")
+        }
+        // a feed loaded now shows the share's text above the post it shares
+        val share = row(openCommunityTab(), "Look at this")
+        assertEquals("First run after the holidays", share.findViewById<TextView>(R.id.stream_shared_text).text.toString())
+    }
+
+    @Test
+    fun aShareOfAShareShowsTheEntryTheSharedShareShows() {
+        // demo shared anna's post without a text
+        val first = com.google.gson.JsonParser.parseString(backend.send("POST", "api/activities",
+            """{"activity_type":"share","target_type":"activity","target":"a00000000000000000000001"}""")).asJsonObject["data"].asJsonObject["_id"].asString
+        val tab = openCommunityTab()
+        var shareRow: android.view.View? = null
+        waitFor("the share's row") {
+            shareRow = views(tab.requireView()).firstOrNull { it.parent is androidx.recyclerview.widget.RecyclerView
+                && it.findViewById<android.view.View>(R.id.stream_shared)?.visibility == android.view.View.VISIBLE }
+            shareRow != null
+        }
+        shareWithText(tab, shareRow!!, "Look again")
+        waitFor("the share of the share stored") { backend.get("api/activities?activity_type=share&target=$first").contains("Look again") }
+        // its row shows anna's post, which the shared share shows
+        val share = row(openCommunityTab(), "Look again")
+        assertEquals("First run after the holidays", share.findViewById<TextView>(R.id.stream_shared_text).text.toString())
+    }
+
     @Test
     fun thePostMenuReportsHidesBlocksEditsAndDeletes() {
         val tab = openCommunityTab()

@@ -235,8 +235,9 @@ public class StreamItem {
             viewType = isComment ? StreamItemType2.TYPE_COMMENT : StreamItemType2.TYPE_ITEM_LIST_IMAGE;
         }
         if (ActivityType.SHARE.equals(type) && mTarget instanceof UserActivity) {
-            // the shared entry, shown below the share (and enriched with it)
+            // the shared entry, shown below the share (and enriched with it); for a shared share the entry it shows
             StreamItem shared = new StreamItem((UserActivity) mTarget, (Profile) null, time, false, sizes, helper);
+            if (shared.childs != null) shared = shared.childs.get(0);
             childs = new ArrayList<>();
             childs.add(shared);
             if (image == null && shared.image != null) {
