@@ -2501,8 +2501,9 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
             return setContainerView(inputContainer);
         }
 
+        /** The stream the detail screen was opened from (the stream type 7 falls back to). */
         public StreamBuilder setPage(int streamType) {
-            return setStreamType(streamType);
+            return setDefaultStreamType(streamType);
         }
 
         public StreamBuilder setUseRecycler(boolean listMode) {
@@ -2518,8 +2519,9 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
             return this;
         }
 
-        public StreamBuilder setMaxItemsCount(int maxItems) {
-            return setMaxItems(maxItems);
+        /** The stream type (the name the home feeds, the profile pages and the detail screen set it with). */
+        public StreamBuilder setMaxItemsCount(int streamType) {
+            return setStreamType(streamType);
         }
 
         public StreamBuilder setPageSize(Integer pageSize) {

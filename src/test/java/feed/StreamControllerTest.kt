@@ -60,6 +60,28 @@ class StreamControllerTest {
     }
 
     @Test
+    fun theNextPageAskedAgainWhileItLoadsIsLoadedOnce() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val list = RecyclerView(host)
+        host.setContentView(list)
+        // pages of one post; the page asks for its next page itself (as the profile pages do)
+        val controller = StreamController.StreamBuilder(host).setRecycler(list).setMaxItems(1).setLoadMore(false)
+            .setCallbacksHelper(object : StreamController.StreamCallbacks() {
+                override fun getLoadDataJob(show: Boolean, requestId: String?, type: ContentType?, target: String?,
+                                            sizes: CommentsRequest?, page: Int?, maxSize: Int?): BaseJob<*> =
+                    ProfileStreamJob.newParams(requestId).feed().setImageSizes(sizes).setPage(page).setLimit(maxSize).build()
+            }).build()
+        controller.reloadFirstPage()
+        waitFor("first page") { controller.streamAdapter.items.isNotEmpty() }
+        controller.loadPage(2, false)
+        controller.loadPage(2, false)
+        waitFor("second page") { controller.streamAdapter.items.any { it.comment == "Leg day" } }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("First run after the holidays", "Leg day"), controller.streamAdapter.items.map { it.comment })
+    }
+
+    @Test
     fun postOpensInItsDetailScreenWhereACommentIsSent() {
         backend.login()
         val (host, controller) = openFeed()

@@ -41,8 +41,8 @@ public class ProfileWoymFragment extends ProfileFeed {
     private ContentAdapter adapter;
 
     /**
-     * The per-mode count passed to setMaxItemsCount. Saved uses 8, workout 5, and every other mode
-     * 4.
+     * The per-mode stream type passed to setMaxItemsCount. Saved uses 8 (the controller takes the
+     * saved posts' pages in stream type 8), workout 5, and every other mode 4.
      */
     private int getColumnCount() {
         switch (mode) {
@@ -112,8 +112,6 @@ public class ProfileWoymFragment extends ProfileFeed {
                 .setOwnerId(currentProfileId)
                 .setRefreshLayout(null)
                 .setStreamMode(mode == FeedMode.MODE_SAVED ? 2 : 0)
-                // the controller takes the saved posts' pages in stream type 8
-                .setStreamType(mode == FeedMode.MODE_SAVED ? 8 : 0)
                 .setRecycler(recyclerView)
                 .setRootContainer(activity.getRootLayout())
                 .setCallbacks(activity.getCommentView())

@@ -105,13 +105,15 @@ public class EndlessScroller<T, VH extends RecyclerView.ViewHolder> extends Fiel
     }
 
     /**
-     * True for the first page, and for the next page while more pages exist and none is loading.
-     * A page that may be loaded becomes currentPage (the page the list asks for).
+     * True for the first page, and for the next page while more pages exist and it is not loading
+     * yet. A page that may be loaded becomes currentPage (the page the list asks for); a next page
+     * loads until it is shown.
      */
     public boolean canLoad(int page) {
-        boolean can = page <= 1 || (loadMoreEnabled && hasMore && page == this.page + 1);
+        boolean can = page <= 1 || (loadMoreEnabled && hasMore && page == this.page + 1 && !(loading && page == currentPage));
         if (can) {
             currentPage = Math.max(page, 1);
+            if (page > 1) loading = true;
         }
         return can;
     }

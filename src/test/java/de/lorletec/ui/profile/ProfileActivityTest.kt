@@ -248,6 +248,57 @@ class ProfileActivityTest {
     }
 
     @Test
+    fun theOwnActivitiesPageLoadsTheMembersPostsInOnePage() {
+        val launcher = signIn()
+        ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
+        val activity = open(launcher)
+        val shown = { posts(activity.findViewById(R.id.my_recycler_view)).filterNotNull() }
+
+        // pages of 12: the first answer holds the workout and the older meal, not the newest entry alone
+        waitFor("posts listed") { shown().isNotEmpty() }
+        assertTrue(shown().toString(), shown().containsAll(listOf("Leg day", "Oatmeal with berries")))
+    }
+
+    @Test
+    fun aDeleteOnAnImportedWorkoutOfTheOwnActivitiesPageTakesItOffTheTimelineOnly() {
+        val launcher = signIn()
+        val me = AppInjector.get(SessionState::class.java).myProfileId()
+        // an imported Runtastic run, shared into the community stream
+        val run = com.google.gson.JsonParser.parseString(backend.send("POST", "api/activities", """{"activity_type":"workout",
+            "owner":"$me","is_imported":true,"workout_import":{"from":"runtastic"},"duration":1800,
+            "workout_data":{"sport_type":"running","distance":5000},"show_target":{"global_stream":true}}"""))
+            .asJsonObject["data"].asJsonObject["_id"].asString
+        fun stored() = com.google.gson.JsonParser.parseString(backend.get("api/activities/$run")).asJsonObject["data"].asJsonObject
+        fun openActivities(): RecyclerView {
+            ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
+            val activity = open(launcher)
+            waitFor("the page loaded") { "Leg day" in posts(activity.findViewById(R.id.my_recycler_view)) }
+            return activity.findViewById(R.id.my_recycler_view)
+        }
+        val list = openActivities()
+        val at = (0 until list.adapter!!.itemCount).first { (list.adapter as feed.StreamAdapter).getItem(it)?.id == run }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+        list.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<android.view.View>(R.id.stream_menu).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun views(v: android.view.View): List<android.view.View> =
+            listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+        val menu = views(shadowOf(list.context.applicationContext as android.app.Application).latestPopupWindow.contentView)
+            .filterIsInstance<android.widget.ListView>().first()
+        val delete = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as android.view.MenuItem).title.toString() == "Delete" }
+        menu.performItemClick(menu.adapter.getView(delete, null, menu), delete, menu.adapter.getItemId(delete))
+        shadowOf(Looper.getMainLooper()).idle()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // off the member's timeline; still in the community stream
+        waitFor("excluded from the timeline") { stored()["exclude_from_timeline"]?.asBoolean == true }
+        assertEquals(true, stored()["show_target"].asJsonObject["global_stream"].asBoolean)
+        val reopened = openActivities()
+        assertTrue((0 until reopened.adapter!!.itemCount).none { (reopened.adapter as feed.StreamAdapter).getItem(it)?.id == run })
+    }
+
+    @Test
     fun aServiceOnAMembersServicesPageOpensItsDetails() {
         val launcher = signIn()
         ProfileActivity.launch(launcher, Profile("p00000000000000000000011"), AppInjector.get(SessionState::class.java).myProfileId())
