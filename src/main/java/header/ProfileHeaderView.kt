@@ -77,7 +77,7 @@ class ProfileHeaderView @JvmOverloads constructor(context: Context, attrs: Attri
         // the training partners list is the signed-in member's own (ProfilesActivity TRAIN2GETHER)
         trainTogether.visibility = if (ownProfile) View.VISIBLE else View.GONE
         setFollowing(currentProfileId != null && profile.followers?.contains(currentProfileId) == true)
-        val url = profile.avatarUrl
+        val url = profile.getAvatar(0)
         if (!url.isNullOrEmpty()) Glide.with(this).load(url).into(avatar)
     }
 

@@ -271,6 +271,8 @@ class HomeTrainingFragmentTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val opened = tab.requireActivity().supportFragmentManager.fragments.filterIsInstance<TrainingHistoryFragment>().single()
+        // drawn over the tab, the page hides it
+        assertEquals(android.graphics.PixelFormat.OPAQUE, opened.requireView().background?.opacity)
         val dates = opened.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.history_list)
         assertEquals(3, dates.adapter!!.itemCount)
         dates.measure(0, 0)

@@ -125,7 +125,7 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
 
     /**
      * The user data of the profile: the values of old (when given) updated with the profile's id,
-     * studio, fitpoints, professional profile and training info sharing.
+     * studio, fitpoints, Wellpass TAN, professional profile and training info sharing.
      */
     public FitnessFacility(Profile profile, FitnessFacility old, boolean discardTrivialChanges) {
         if (old != null) {
@@ -133,6 +133,7 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
         }
         id = profile.getId();
         fitpoints = profile.fitpoint_number;
+        wellpass_tan = profile.wellpass_tan;
         if (profile.profession != null) {
             proType = profile.profession;
             proSubTypes = profile.sub_profession;

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
+import app.contracts.SessionState;
 import app.payment.NameValuePair;
 import app.request.BaseRequest;
 import de.lorletec.core.api.interfaces.ProfileApi;
@@ -14,11 +15,13 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Saves the EGYM Wellpass TAN on the profile; the answer comes as a {@link LoadScoringEvent}.
+ * Saves the EGYM Wellpass TAN on the profile and stores the answered profile as the app's profile; the answer comes as
+ * a {@link LoadScoringEvent}.
  */
 public class WellpassTanJob extends BaseJob<Profile> {
     ProfileApi api;
     Gson gson;
+    SessionState settings;
     private final List<NameValuePair> parameters;
     private final String profileId;
 
@@ -40,6 +43,10 @@ public class WellpassTanJob extends BaseJob<Profile> {
     @Override
     protected Profile runOperation() throws Throwable {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), gson.toJson(parameters));
-        return api.update(profileId, body).data;
+        Profile profile = api.update(profileId, body).data;
+        if (profile != null) {
+            settings.updateFromProfile(profile, true, true);
+        }
+        return profile;
     }
 }

@@ -75,6 +75,8 @@ public class Profile implements source.ProfileSource, app.items.ProfileItem, and
     public List ralvanexMemberships;
     public String avatarUrl;
     public String profile_onboarding;
+    /** The EGYM Wellpass TAN saved on the profile (EgymWellpassDialog). */
+    public String wellpass_tan;
     /** The AI matching data of the profile (topics the user picked). (LoginJob) */
     public Soulmaite soulmaite;
 

@@ -316,6 +316,29 @@ class EditProfileActivityTest {
     }
 
     @Test
+    fun savedWellpassTanShowsAgainInANewEditor() {
+        val activity = openHub()
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_integrations))
+        val title = activity.getString(app.forms.FormField.egym_wellpass.titleRes)
+        tapRow(page(activity).requireView().findViewById(R.id.recycler_view), title)
+        val wellpass = activity.supportFragmentManager.findFragmentByTag("EgymWellpassFragment") as androidx.fragment.app.DialogFragment
+        wellpass.requireView().findViewById<android.widget.EditText>(R.id.egym_wellpass).setText("730164")
+        val save = wellpass.requireView().findViewById<View>(R.id.save)
+        save.performClick()
+        TestBackend.waitFor("tan answered") { save.isEnabled }
+        wellpass.dismiss()
+
+        // the Integrations row and the reopened dialog of a new editor show the saved TAN
+        val again = openHub()
+        tapRow(again.findViewById(R.id.profile_list), again.getString(R.string.intent_integrations))
+        val list = page(again).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        row(list, "730164")
+        tapRow(list, title)
+        val reopened = again.supportFragmentManager.findFragmentByTag("EgymWellpassFragment") as androidx.fragment.app.DialogFragment
+        assertEquals("730164", reopened.requireView().findViewById<android.widget.EditText>(R.id.egym_wellpass).text.toString())
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun pickedAvatarIsUploadedStoredAndShown() {
         val activity = openHub()
@@ -334,6 +357,10 @@ class EditProfileActivityTest {
         // the editor opened again loads the picture from that address
         val again = openHub()
         TestBackend.waitFor("picture loaded") { showsPicture(again.findViewById(R.id.avatar)) }
+        // the own profile opened from the editor shows it in its header
+        again.findViewById<View>(R.id.profile_button).performClick()
+        val profile = Robolectric.buildActivity(de.lorletec.ui.profile.ProfileActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
+        TestBackend.waitFor("header picture loaded") { showsPicture(profile.findViewById<View>(R.id.profile_header).findViewById(R.id.avatar)) }
     }
 
     @Test
