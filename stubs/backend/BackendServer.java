@@ -43,7 +43,8 @@ import java.util.UUID;
  * member); activities answered to a member carry is_saved for that member. A list of
  * activities asked for with activity_type=ratings holds the rate activities (a target's ratings). A page asked with
  * limit=0 holds DEFAULT_PAGE_SIZE items. POST/DELETE api/profile/{id}/block (un)blocks a member for the caller and
- * answers the ids the caller blocks (api/profile/{me}/blocking lists them).
+ * answers the ids the caller blocks (api/profile/{me}/blocking lists them); the caller's streams leave out the entries
+ * of the members it blocks.
  * <p>
  * POST api/membership/{id}/cancel (cancellation_period: the _id of one of the membership's periods) stores the
  * cancellation (cancellation_request, cancellation_date: that period's payment_date) on the membership and on the
@@ -482,9 +483,9 @@ public class BackendServer {
                 }
                 Map<String, JsonObject> shown = name.equals("activities") && !item && (query.containsKey("stream") // a stream (a profile's, or the community's, a studio's: their kinds with shares)
                         || String.valueOf(query.get("activity_type")).matches("(.+,)?share(,.+)?") && query.get("activity_type").contains(","))
-                        ? inStreams(items, query.get("profile"), parentField != null) : items;
+                        ? inStreams(items, query.get("profile"), parentField != null, profileId) : items;
                 Answer listed = list(shown, query, item ? null : parentField, parentId); // api/a/last, api/a/favorites: a's list
-                return name.equals("activities") ? markSaved(listed, profileId) : listed;
+                return name.matches("activities|tagged-activities|photos") ? markSaved(listed, profileId) : listed; // a studio's photo posts are activities too
             case "POST":
                 if (item) {
                     return update(items, id, body);
@@ -803,9 +804,9 @@ public class BackendServer {
      * community and studio streams it shows through its share, which takes the workout's timelines (the share dialog
      * stores them on the workout): an activity with a show_target shows in the community stream only with global_stream,
      * in a studio's (profile={id}) only with that id as poi_stream or project_stream; an imported workout without one
-     * (not shared) in neither.
+     * (not shared) in neither. The entries of members the caller blocks (api/profile/{id}/block) show in none.
      */
-    private Map<String, JsonObject> inStreams(Map<String, JsonObject> items, String studio, boolean profiles) {
+    private Map<String, JsonObject> inStreams(Map<String, JsonObject> items, String studio, boolean profiles, String caller) {
         Map<String, JsonObject> shown = new LinkedHashMap<>();
         for (JsonObject o : items.values()) {
             JsonObject shared = "activity".equals(string(o, "target_type")) && string(o, "target") != null ? items.get(string(o, "target")) : null;
@@ -815,7 +816,7 @@ public class BackendServer {
             boolean visible = profiles ? shared == null && !"true".equals(string(o, "exclude_from_timeline"))
                     : !imported(o) && (target == null ? !imported(t) : studio == null ? "true".equals(string(target, "global_stream"))
                     : studio.equals(string(target, "poi_stream")) || studio.equals(string(target, "project_stream")));
-            if (visible) shown.put(string(o, "_id"), o);
+            if (visible && !collection("block").containsKey(caller + ":" + string(o, "owner"))) shown.put(string(o, "_id"), o);
         }
         return shown;
     }

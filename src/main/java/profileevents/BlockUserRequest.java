@@ -1,13 +1,10 @@
 package profileevents;
 
-import java.util.List;
-
-import app.request.BaseRequest;
-
 /**
- * Result of blocking a profile: the ids of all blocked profiles.
+ * Result of blocking a profile: the ids of all blocked profiles. A BlockUserEvent, which the streams and the profile
+ * screen subscribe to.
  */
-public class BlockUserRequest extends BaseRequest<List<String>> {
+public class BlockUserRequest extends profiles.BlockUserEvent {
     public BlockUserRequest(String eventId) {
         super(eventId);
     }

@@ -72,6 +72,7 @@ public class GymTabsTest {
 
     @Test
     public void theStudioShowsItsTabsWithMembersAndPhotos() throws Exception {
+        backend.login();
         GymDetailsActivity screen = openStudio();
         assertEquals("Courses", screen.gym_tabs.getTabAt(0).getText().toString());
         assertEquals("Services", screen.gym_tabs.getTabAt(1).getText().toString());
@@ -85,7 +86,19 @@ public class GymTabsTest {
         photos.measure(0, 0);
         photos.layout(0, 0, 1080, 600);
         photos.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(WOYMDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent post = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WOYMDetailActivity.class.getName(), post.getComponent().getClassName());
+        // the tagged post opens with its author
+        WOYMDetailActivity detail = Robolectric.buildActivity(WOYMDetailActivity.class, post).setup().visible().get();
+        RecyclerView rows = detail.findViewById(R.id.recycler_view);
+        waitFor("the post shown", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 4000);
+            return rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.stream_name) != null;
+        });
+        assertEquals("Morning workout", ((TextView) rows.getChildAt(0).findViewById(R.id.stream_text)).getText().toString());
+        assertEquals("max", ((TextView) rows.getChildAt(0).findViewById(R.id.stream_name)).getText().toString());
     }
 
     @Test

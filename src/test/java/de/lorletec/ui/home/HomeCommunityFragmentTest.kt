@@ -202,14 +202,12 @@ class HomeCommunityFragmentTest {
     }
 
     @Test
-    fun thePostMenuReportsHidesBlocksEditsAndDeletes() {
+    fun thePostMenuReportsHidesEditsAndDeletes() {
         val tab = openCommunityTab()
         val main = tab.requireActivity()
         val annasPost = "First run after the holidays"
         menu(tab, annasPost, "Report post")
         waitFor("report stored") { backend.get("api/activities/a00000000000000000000001/report").contains("_activities") }
-        menu(tab, annasPost, "Block user")
-        waitFor("block stored") { backend.get("api/profile/p00000000000000000000001/blocking").contains("p00000000000000000000002") }
         menu(tab, annasPost, "Hide post")
         waitFor("hidden post gone") { !texts(tab.requireView()).contains(annasPost) }
         assertTrue(backend.get("api/activities/a00000000000000000000001/hide").contains("_activities"))
@@ -223,6 +221,19 @@ class HomeCommunityFragmentTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("deleted post gone") { !texts(tab.requireView()).contains("Leg day") }
         assertFalse(backend.get("api/activities?activity_type=workout").contains("Leg day"))
+    }
+
+    @Test
+    fun aBlockedMembersPostsLeaveTheFeedUntilTheBlockIsUndone() {
+        val tab = openCommunityTab()
+        val annasPost = "First run after the holidays"
+        menu(tab, annasPost, "Block user")
+        waitFor("block stored") { backend.get("api/profile/p00000000000000000000001/blocking").contains("p00000000000000000000002") }
+        waitFor("anna's post gone") { !texts(tab.requireView()).contains(annasPost) }
+        // Unblock on the editor's Blocked users page (EditProfileActivityTest) sends this
+        backend.send("DELETE", "api/profile/p00000000000000000000002/block")
+        tab.onLoadRequested()
+        row(tab, annasPost)
     }
 
     @Test
