@@ -41,7 +41,10 @@ import java.util.UUID;
  * <p>
  * Saved posts: GET api/activities/saved lists the activities the member saved with api/activities/{id}/save (once per
  * member); activities answered to a member carry is_saved for that member. A list of
- * activities asked for with activity_type=ratings holds the rate activities (a target's ratings). A page asked with
+ * activities asked for with activity_type=ratings holds the rate activities (a target's ratings); studios (api/poi) are
+ * answered with their rating (count, sum, average) from the rate activities on them and the caller's own (isRated,
+ * userRating). Milon: api/milon/status answers (as the whole body) connected with the connect answer after
+ * api/milon/connect, not connected after api/milon/disconnect. A page asked with
  * limit=0 holds DEFAULT_PAGE_SIZE items. POST/DELETE api/profile/{id}/block (un)blocks a member for the caller and
  * answers the ids the caller blocks (api/profile/{me}/blocking lists them).
  * <p>
@@ -263,6 +266,17 @@ public class BackendServer {
             return ok(transcript, null);
         }
         String joined = String.join("/", parts);
+        if (joined.matches("milon/(connect|disconnect|status)") && method.equals("GET") && profileId != null) { // the member's Milon status: connected with the connect answer (its tokens) after milon/connect, not after milon/disconnect
+            Map<String, JsonObject> milon = collection("milon-status");
+            if (!joined.equals("milon/status")) {
+                JsonObject status = new JsonObject();
+                status.addProperty("connected", joined.equals("milon/connect"));
+                if (joined.equals("milon/connect")) status.add("customer", collection("_single").get("milon/connect"));
+                milon.put(profileId, status);
+            } else {
+                return new Answer(200, milon.getOrDefault(profileId, new JsonObject())); // the status is the whole body (the app reads it as ApiResponseObject)
+            }
+        }
         if (singletons.stream().anyMatch(joined::matches) && !method.equals("DELETE")) {
             Map<String, JsonObject> single = collection("_single");
             return method.equals("GET") ? ok(single.getOrDefault(joined, new JsonObject()), null)
@@ -454,6 +468,9 @@ public class BackendServer {
         Map<String, JsonObject> items = collection(name);
         if (name.equals("activities") && "ratings".equals(query.get("activity_type"))) {
             query.put("activity_type", "rate"); // a target's ratings are the rate activities on it
+        }
+        if (name.equals("poi") && method.equals("GET")) { // studios with their rating from the rate activities on them and the caller's own
+            items.values().forEach(p -> withRating(p, profileId));
         }
         if (name.equals("vacation") && method.equals("GET")) { // vacations with their participants' profiles and status
             items.values().forEach(this::withParticipants);
@@ -818,6 +835,29 @@ public class BackendServer {
             if (visible) shown.put(string(o, "_id"), o);
         }
         return shown;
+    }
+
+    /** A studio's rating (count, sum, average) from the rate activities on it; isRated and userRating: the member's own. */
+    private void withRating(JsonObject poi, String profileId) {
+        int count = 0;
+        double sum = 0;
+        poi.addProperty("isRated", false);
+        poi.remove("userRating");
+        for (JsonObject a : collection("activities").values()) {
+            if ("rate".equals(string(a, "activity_type")) && string(poi, "_id").equals(string(a, "target")) && a.has("body_num")) {
+                count++;
+                sum += a.get("body_num").getAsDouble();
+                if (profileId != null && belongsTo(a, "owner", profileId)) {
+                    poi.addProperty("isRated", true);
+                    poi.add("userRating", a.get("body_num"));
+                }
+            }
+        }
+        JsonObject rating = new JsonObject();
+        rating.addProperty("count", count);
+        rating.addProperty("sum", sum);
+        rating.addProperty("average", count == 0 ? 0 : sum / count);
+        poi.add("rating", rating);
     }
 
     private static boolean imported(JsonObject o) {

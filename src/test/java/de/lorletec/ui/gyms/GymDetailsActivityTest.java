@@ -122,4 +122,23 @@ public class GymDetailsActivityTest {
         waitFor("rating counted", () -> "4.3".equals(average.getText().toString()));
         assertTrue("editable again", !bar.isIndicator());
     }
+
+    @Test
+    public void aReopenedStudioShowsTheRatingWithTheMembersOwn() throws Exception {
+        assertTrue(backend.login());
+        GymDetailsActivity screen = openStudio("g00000000000000000000001", "Studio Mitte");
+        RatingBar bar = screen.findViewById(R.id.rating_bar);
+        bar.setRating(2f);
+        bar.getOnRatingBarChangeListener().onRatingChanged(bar, 2f, true);
+        waitFor("rated", () -> !bar.isIndicator());
+
+        GymDetailsActivity reopened = openStudio("g00000000000000000000001", "Studio Mitte");
+        waitFor("rating loaded", () -> "3 reviews".equals(((TextView) reopened.findViewById(R.id.rating_reviews)).getText().toString()));
+        assertEquals("3.3", ((TextView) reopened.findViewById(R.id.rating_average)).getText().toString());
+        assertEquals(2f, ((RatingBar) reopened.findViewById(R.id.rating_bar)).getRating(), 0f);
+        // a studio nobody rated: no ratings counted
+        GymDetailsActivity nord = openStudio("g00000000000000000000002", "Studio Nord");
+        assertEquals("0 reviews", ((TextView) nord.findViewById(R.id.rating_reviews)).getText().toString());
+        assertEquals("0.0", ((TextView) nord.findViewById(R.id.rating_average)).getText().toString());
+    }
 }

@@ -316,6 +316,30 @@ class EditProfileActivityTest {
     }
 
     @Test
+    fun aMilonConnectionIsKeptUntilDisconnected() {
+        val title = ApplicationProvider.getApplicationContext<android.content.Context>().getString(app.forms.FormField.milon_integration.titleRes)
+        val milon = app.di.AppInjector.get(prefs.PrefsDatabase::class.java)
+        fun integrations(): Fragment {
+            val activity = openHub()
+            tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_integrations))
+            return page(activity)
+        }
+        switchOf(integrations(), title).performClick()
+        TestBackend.waitFor("milon connected") { milon.isMilonEnabled }
+
+        // signed in again, the status the app reads keeps the connection and the account's token
+        assertTrue(backend.login())
+        val reopened = integrations()
+        TestBackend.waitFor("milon token shown") { runCatching { row(reopened.requireView().findViewById(R.id.recycler_view), "Token: milon-demo-1") }.isSuccess }
+        assertTrue(switchOf(reopened, title).isChecked)
+
+        switchOf(reopened, title).performClick()
+        TestBackend.waitFor("milon disconnected") { !milon.isMilonEnabled }
+        assertTrue(backend.login())
+        assertFalse(switchOf(integrations(), title).isChecked)
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun pickedAvatarIsUploadedStoredAndShown() {
         val activity = openHub()
