@@ -33,12 +33,14 @@ class StreamControllerTest {
 
     @get:Rule val backend = TestBackend()
 
-    /** A screen with a list whose controller loads the public feed, as the community tab does. */
-    private fun openFeed(): Pair<AppCompatActivity, StreamController> {
+    /** A screen with a list whose controller loads the public feed, as the community tab does (or in pages of pageSize posts that ask for their next page themselves, as the profile pages do). */
+    private fun openFeed(pageSize: Int? = null): Pair<AppCompatActivity, StreamController> {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val list = RecyclerView(host)
         host.setContentView(list)
-        val controller = StreamController.StreamBuilder(host).setRecycler(list)
+        val builder = StreamController.StreamBuilder(host).setRecycler(list)
+        if (pageSize != null) builder.setMaxItems(pageSize).setLoadMore(false)
+        val controller = builder
             .setCallbacksHelper(object : StreamController.StreamCallbacks() {
                 override fun getLoadDataJob(show: Boolean, requestId: String?, type: ContentType?, target: String?,
                                             sizes: CommentsRequest?, page: Int?, maxSize: Int?): BaseJob<*> =
@@ -61,18 +63,7 @@ class StreamControllerTest {
 
     @Test
     fun theNextPageAskedAgainWhileItLoadsIsLoadedOnce() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val list = RecyclerView(host)
-        host.setContentView(list)
-        // pages of one post; the page asks for its next page itself (as the profile pages do)
-        val controller = StreamController.StreamBuilder(host).setRecycler(list).setMaxItems(1).setLoadMore(false)
-            .setCallbacksHelper(object : StreamController.StreamCallbacks() {
-                override fun getLoadDataJob(show: Boolean, requestId: String?, type: ContentType?, target: String?,
-                                            sizes: CommentsRequest?, page: Int?, maxSize: Int?): BaseJob<*> =
-                    ProfileStreamJob.newParams(requestId).feed().setImageSizes(sizes).setPage(page).setLimit(maxSize).build()
-            }).build()
-        controller.reloadFirstPage()
-        waitFor("first page") { controller.streamAdapter.items.isNotEmpty() }
+        val (_, controller) = openFeed(pageSize = 1)
         controller.loadPage(2, false)
         controller.loadPage(2, false)
         waitFor("second page") { controller.streamAdapter.items.any { it.comment == "Leg day" } }

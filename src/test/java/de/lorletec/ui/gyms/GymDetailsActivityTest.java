@@ -110,7 +110,7 @@ public class GymDetailsActivityTest {
     }
 
     @Test
-    public void aRatingIsSentAndCountedIntoTheStudiosAverage() throws Exception {
+    public void aRatingIsSentAndCountedIntoTheStudiosAverageAndShownOnReopening() throws Exception {
         assertTrue(backend.login());
         GymDetailsActivity screen = openStudio("g00000000000000000000001", "Studio Mitte");
         RatingBar bar = screen.findViewById(R.id.rating_bar);
@@ -121,21 +121,12 @@ public class GymDetailsActivityTest {
         TextView average = screen.findViewById(R.id.rating_average);
         waitFor("rating counted", () -> "4.3".equals(average.getText().toString()));
         assertTrue("editable again", !bar.isIndicator());
-    }
 
-    @Test
-    public void aReopenedStudioShowsTheRatingWithTheMembersOwn() throws Exception {
-        assertTrue(backend.login());
-        GymDetailsActivity screen = openStudio("g00000000000000000000001", "Studio Mitte");
-        RatingBar bar = screen.findViewById(R.id.rating_bar);
-        bar.setRating(2f);
-        bar.getOnRatingBarChangeListener().onRatingChanged(bar, 2f, true);
-        waitFor("rated", () -> !bar.isIndicator());
-
+        // reopened: the stored rating with the member's own
         GymDetailsActivity reopened = openStudio("g00000000000000000000001", "Studio Mitte");
         waitFor("rating loaded", () -> "3 reviews".equals(((TextView) reopened.findViewById(R.id.rating_reviews)).getText().toString()));
-        assertEquals("3.3", ((TextView) reopened.findViewById(R.id.rating_average)).getText().toString());
-        assertEquals(2f, ((RatingBar) reopened.findViewById(R.id.rating_bar)).getRating(), 0f);
+        assertEquals("4.3", ((TextView) reopened.findViewById(R.id.rating_average)).getText().toString());
+        assertEquals(5f, ((RatingBar) reopened.findViewById(R.id.rating_bar)).getRating(), 0f);
         // a studio nobody rated: no ratings counted
         GymDetailsActivity nord = openStudio("g00000000000000000000002", "Studio Nord");
         assertEquals("0 reviews", ((TextView) nord.findViewById(R.id.rating_reviews)).getText().toString());
