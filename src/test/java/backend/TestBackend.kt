@@ -81,5 +81,9 @@ class TestBackend : ExternalResource() {
             }
             throw AssertionError("not reached: $what")
         }
+
+        /** The view and all views below it. */
+        fun views(view: android.view.View): List<android.view.View> =
+            listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
     }
 }

@@ -27,6 +27,7 @@ import de.lorletec.core.model.vacation.VacationProfile
 import de.lorletec.ui.profile.EditVacationActivity
 import parcel.ParcelableWrapper
 import backend.TestBackend
+import backend.TestBackend.Companion.views
 import backend.TestBackend.Companion.waitFor
 import org.junit.Rule
 
@@ -48,9 +49,6 @@ class HomeCommunityFragmentTest {
         }
         return tab!!
     }
-
-    private fun views(view: android.view.View): List<android.view.View> =
-        listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun texts(view: android.view.View): List<String> =
         if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import backend.TestBackend
+import backend.TestBackend.Companion.views
 import backend.TestBackend.Companion.waitFor
 import org.junit.Rule
 
@@ -165,7 +166,6 @@ class HomeTrainingFragmentTest {
         assertEquals(false, stored()["exclude_from_timeline"].asBoolean)
 
         // the community feed shows the share of the run once, with its author; the walk, shared nowhere, is not in it
-        fun views(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
         fun feeds(activity: MainActivity) = activity.supportFragmentManager.fragments
             .filterIsInstance<HomeCommunityFragment>().firstOrNull()?.view?.let { views(it) }.orEmpty()
             .filterIsInstance<androidx.recyclerview.widget.RecyclerView>().filter { it.adapter is feed.StreamAdapter }

@@ -7,6 +7,7 @@ import androidx.activity.ComponentActivity
 import app.contracts.SessionState
 import app.di.AppInjector
 import backend.TestBackend
+import backend.TestBackend.Companion.views
 import backend.TestBackend.Companion.waitFor
 import de.lorletec.R
 import de.lorletec.core.model.user.Profile
@@ -281,8 +282,6 @@ class ProfileActivityTest {
         list.layout(0, 0, 1080, 20000)
         list.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<android.view.View>(R.id.stream_menu).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        fun views(v: android.view.View): List<android.view.View> =
-            listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
         val menu = views(shadowOf(list.context.applicationContext as android.app.Application).latestPopupWindow.contentView)
             .filterIsInstance<android.widget.ListView>().first()
         val delete = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as android.view.MenuItem).title.toString() == "Delete" }
