@@ -44,7 +44,10 @@ import java.util.UUID;
  * activities asked for with activity_type=ratings holds the rate activities (a target's ratings); studios (api/poi) are
  * answered with their rating (count, sum, average) from the rate activities on them and the caller's own (isRated,
  * userRating). Milon: api/milon/status answers (as the whole body) connected with the connect answer after
- * api/milon/connect, not connected after api/milon/disconnect. A page asked with
+ * api/milon/connect, not connected after api/milon/disconnect. Polar: api/polar/status answers the member's status
+ * (seed: collection polar-status), not connected after api/polar/disconnect; api/polar/auth answers the link of a page of
+ * the stand-in ({@link #polarPage}, polar-auth/{code}) standing for Polar's sign-in, which connects the member when
+ * opened. A page asked with
  * limit=0 holds DEFAULT_PAGE_SIZE items. POST/DELETE api/profile/{id}/block (un)blocks a member for the caller and
  * answers the ids the caller blocks (api/profile/{me}/blocking lists them); the caller's streams leave out the entries
  * of the members it blocks.
@@ -93,6 +96,8 @@ public class BackendServer {
     private final Map<String, String> tokens = new HashMap<>();
     /** Codes of the studio's sign-in page: code -> {user name, studio}, each taken once by api/auth/login-lucy. */
     private final Map<String, String[]> studioCodes = new HashMap<>();
+    /** Codes of the Polar sign-in page (api/polar/auth): code -> the member it connects. */
+    private final Map<String, String> polarCodes = new HashMap<>();
     /** Paths that answer one object (api/app-settings, api/profile/{id}/private-info, ...), from seed.json. */
     private final List<String> singletons = new ArrayList<>();
     /** Fields the server sets on items it creates, per collection: seed.json items with _id "_new" ("$now": the time). */
@@ -189,6 +194,10 @@ public class BackendServer {
             studioPage(exchange);
             return;
         }
+        if (exchange.getRequestURI().getRawPath().startsWith("/polar-auth/")) {
+            polarPage(exchange);
+            return;
+        }
         Object[] file = exchange.getRequestMethod().equals("GET") ? files.get(exchange.getRequestURI().getRawPath().replaceFirst("^/media/", "")) : null;
         if (file != null) { // an uploaded file at its url
             exchange.getResponseHeaders().add("Content-Type", (String) file[0]);
@@ -277,6 +286,19 @@ public class BackendServer {
             } else {
                 return new Answer(200, milon.getOrDefault(profileId, new JsonObject())); // the status is the whole body (the app reads it as ApiResponseObject)
             }
+        }
+        if (joined.matches("polar/(auth|disconnect|status)") && method.equals("GET") && profileId != null) { // the member's Polar status: connected once the member opened the polar/auth link (polarPage), not after polar/disconnect
+            Map<String, JsonObject> polar = collection("polar-status");
+            JsonObject status = new JsonObject();
+            if (joined.equals("polar/auth")) {
+                String code = UUID.randomUUID().toString().replace("-", "");
+                polarCodes.put(code, profileId);
+                status.addProperty("link", url() + "polar-auth/" + code);
+                return ok(status, null);
+            }
+            status.addProperty("connected", false);
+            if (joined.equals("polar/disconnect")) polar.put(profileId, status);
+            return ok(polar.getOrDefault(profileId, status), null);
         }
         if (singletons.stream().anyMatch(joined::matches) && !method.equals("DELETE")) {
             Map<String, JsonObject> single = collection("_single");
@@ -682,6 +704,27 @@ public class BackendServer {
                 + "<p><button type=\"submit\">Sign in</button></p></form></body></html>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(200, page.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(page);
+        }
+    }
+
+    /**
+     * STAND-IN for Polar's sign-in page (an outside service): GET polar-auth/{code} (the link api/polar/auth answers)
+     * connects the member the code was handed to, as Polar tells the back end after a sign-in, and says so.
+     */
+    private void polarPage(HttpExchange exchange) throws IOException {
+        String profileId = polarCodes.get(exchange.getRequestURI().getRawPath().substring("/polar-auth/".length()));
+        if (profileId != null) {
+            JsonObject status = new JsonObject();
+            status.addProperty("connected", true);
+            collection("polar-status").put(profileId, status);
+        }
+        byte[] page = ("<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\"><title>Polar</title></head><body><h3>"
+                + (profileId == null ? "Unknown link." : "Polar connected. Close this window to return to the app.")
+                + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(profileId == null ? 404 : 200, page.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(page);
         }

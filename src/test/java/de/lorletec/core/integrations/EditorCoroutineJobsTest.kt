@@ -75,7 +75,7 @@ class EditorCoroutineJobsTest {
         PolarConnectJob(host).withAuth().runWithCallback { result = it }
 
         waitFor { result != null }
-        assertEquals("https://polar.example/auth", result!!.authUrl)
+        assertTrue(result!!.authUrl, result!!.authUrl!!.startsWith(backend.url() + "polar-auth/")) // the stand-in's page
     }
 
     @Test

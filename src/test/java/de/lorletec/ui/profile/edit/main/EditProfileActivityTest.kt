@@ -363,6 +363,35 @@ class EditProfileActivityTest {
     }
 
     @Test
+    fun aPolarDisconnectIsKeptUntilThePolarPageIsOpened() {
+        val activity = openHub()
+        val title = activity.getString(app.forms.FormField.polar_integration.titleRes)
+        val polar = app.di.AppInjector.get(prefs.PrefsDatabase::class.java)
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_integrations))
+        TestBackend.waitFor("polar connected") { polar.isPolarEnabled } // the seed connects demo
+        switchOf(page(activity), title).performClick()
+        TestBackend.waitFor("polar disconnected") { !polar.isPolarEnabled }
+
+        // reopened, Integrations reads the stand-in's status: off
+        polar.setPolarConnected(true)
+        activity.supportFragmentManager.popBackStackImmediate()
+        tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_integrations))
+        TestBackend.waitFor("status read") { !polar.isPolarEnabled }
+        assertFalse(switchOf(page(activity), title).isChecked)
+
+        // switched on: Polar's page (the stand-in's own) opens; opened and closed, the member is connected
+        switchOf(page(activity), title).performClick()
+        TestBackend.waitFor("polar page shown") { activity.supportFragmentManager.fragments.any { it is WebViewDialogFragment } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<WebViewDialogFragment>().single()
+        val link = dialog.requireArguments().getString("EXTRA_URL")!!
+        assertTrue(link, link.startsWith(backend.url()))
+        java.net.URL(link).readText()
+        dialog.dismiss()
+        TestBackend.waitFor("polar connected again") { polar.isPolarEnabled }
+        assertTrue(switchOf(page(activity), title).isChecked)
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun pickedAvatarIsUploadedStoredAndShown() {
         val activity = openHub()
