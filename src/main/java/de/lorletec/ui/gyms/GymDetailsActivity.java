@@ -35,10 +35,8 @@ import app.ui.rating.RatingAdapter;
 import app.web.ApiEndpoints;
 import app.web.PoiAddressFormatter;
 import butterknife.Unbinder;
-import content.ActivityAction;
 import de.lorletec.R;
 import de.lorletec.core.db.model.ServiceItem;
-import de.lorletec.core.jobs.activity.ActivityJob;
 import de.lorletec.core.jobs.poi.GetPoiByIdJob;
 import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.core.model.gyms.Service;
@@ -359,7 +357,7 @@ public class GymDetailsActivity extends PoiDetailActivity implements DetailActiv
         }
     }
 
-    /** Rate the studio: the rating goes to the api as a RATE activity (see onCreateActivityEvent). */
+    /** Rate the studio as with the rating bar (BaseDetailActivity.rateItem). */
     void onAddCommentClick() {
         if (!notifyNotAuthenticated(false)) {
             return;
@@ -368,8 +366,8 @@ public class GymDetailsActivity extends PoiDetailActivity implements DetailActiv
             BasePoiActivityBinding b = (BasePoiActivityBinding) viewBinding;
             if (rate > 0 && isConnected() && !b.ratingBar.isIndicator()) {
                 b.ratingBar.setRating(rate);
-                b.ratingBar.setIsIndicator(true);
-                getBusManager().addJob(new ActivityJob(contentType, itemId, ActivityAction.RATE, rate, getBusManager().getUniqueTag()));
+                // the rating bar's own path: a vote the member already gave is taken out first
+                b.ratingBar.getOnRatingBarChangeListener().onRatingChanged(b.ratingBar, rate, true);
             }
         });
     }

@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import java.util.List;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
@@ -131,5 +135,31 @@ public class GymDetailsActivityTest {
         GymDetailsActivity nord = openStudio("g00000000000000000000002", "Studio Nord");
         assertEquals("0 reviews", ((TextView) nord.findViewById(R.id.rating_reviews)).getText().toString());
         assertEquals("0.0", ((TextView) nord.findViewById(R.id.rating_average)).getText().toString());
+    }
+
+    @Test
+    public void aRatedStudioRatedAgainThroughTheDialogShowsTheNewRatingWithTheCountUnchanged() throws Exception {
+        assertTrue(backend.login());
+        GymDetailsActivity screen = openStudio("g00000000000000000000002", "Studio Nord");
+        TextView average = screen.findViewById(R.id.rating_average);
+        TextView reviews = screen.findViewById(R.id.rating_reviews);
+        rateThroughDialog(screen, 5f);
+        waitFor("rated", () -> "5.0".equals(average.getText().toString()) && !((RatingBar) screen.findViewById(R.id.rating_bar)).isIndicator());
+        rateThroughDialog(screen, 4f);
+        waitFor("rated again", () -> "4.0".equals(average.getText().toString()));
+        assertEquals("1 review", reviews.getText().toString());
+        String rates = backend.get("api/activities?activity_type=rate&target=g00000000000000000000002");
+        assertEquals(rates, 1, rates.split("\"body_num\"", -1).length - 1);
+    }
+
+    /** "Rate this studio", the stars, OK; the dialog's title fits a studio. */
+    private static void rateThroughDialog(GymDetailsActivity screen, float stars) {
+        screen.findViewById(R.id.comments_add_new).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<View> views = TestBackend.Companion.views(dialog.getWindow().getDecorView());
+        assertTrue(views.stream().anyMatch(v -> v instanceof TextView && "Your rating".equals(((TextView) v).getText().toString())));
+        views.stream().filter(v -> v instanceof RatingBar).map(v -> (RatingBar) v).findFirst().get().setRating(stars);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 }
