@@ -881,8 +881,8 @@ public class BackendServer {
             String id = string(copy, "_id");
             if (!copy.has("references") || !copy.get("references").isJsonObject()) copy.add("references", new JsonObject());
             JsonObject owner = copy.has("owner") && copy.get("owner").isJsonPrimitive() ? collection("profile").get(string(copy, "owner")) : null;
-            if (owner != null && !copy.getAsJsonObject("references").has("owner")) {
-                copy.getAsJsonObject("references").add("owner", owner); // every activity with its owner's profile, as the seeded ones
+            if (owner != null) {
+                copy.getAsJsonObject("references").add("owner", owner); // every activity with its owner's current profile, the seeded ones too
             }
             copy.addProperty("is_saved", collection("save").values().stream()
                     .anyMatch(s -> id != null && id.equals(string(s, "_activities")) && belongsTo(s, "owner", profileId)));

@@ -385,6 +385,9 @@ class EditProfileActivityTest {
         again.findViewById<View>(R.id.profile_button).performClick()
         val profile = Robolectric.buildActivity(de.lorletec.ui.profile.ProfileActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
         TestBackend.waitFor("header picture loaded") { showsPicture(profile.findViewById<View>(R.id.profile_header).findViewById(R.id.avatar)) }
+        // and the row of its seeded post on the profile's stream page
+        val posts = profile.findViewById<RecyclerView>(R.id.my_recycler_view)
+        TestBackend.waitFor("row picture loaded") { runCatching { showsPicture(row(posts, "Leg day").findViewById(R.id.stream_avatar)) }.getOrDefault(false) }
     }
 
     @Test
