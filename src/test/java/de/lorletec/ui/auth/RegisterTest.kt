@@ -133,14 +133,17 @@ class RegisterTest {
         }
         AppInjector.get(AuthDataStore::class.java).setBaseUrl(api.url("/").toString())
         val activity = register()
-        waitFor("verify e-mail question") { ShadowDialog.getLatestDialog() is android.app.AlertDialog }
+        // the screen's own "registration finished" prompt may come first or last: the question is the one offering log out
+        fun ask() = ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().singleOrNull {
+            it.isShowing && it.getButton(DialogInterface.BUTTON_POSITIVE)?.text == activity.getString(R.string.action_logout)
+        }
+        waitFor("verify e-mail question") { ask() != null }
         val prefs = AppInjector.get(AppSettings::class.java)
         // a stored session of this device
         androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
             .getSharedPreferences("new_prefs", 0).edit().putBoolean("LOGGEDIN", true).putString("AUTH_TOKEN", "tok-2")
             .putString("API_DEVICE_ID", "dev7").commit()
-        val ask = ShadowDialog.getLatestDialog() as android.app.AlertDialog
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ask()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         waitFor("sign-in screen again") {
             shadowOf(activity).peekNextStartedActivity()?.component?.className == RegisterActivity::class.java.name

@@ -261,9 +261,9 @@ class HomeTrainingFragmentTest {
         assertEquals(listOf(40f, 50f), history.filter { it.title == "Squat" }.map { it.weight })
         // and the training card shows the logged history
         val list = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.exercise_history_rv)
-        waitFor("training history listed") { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
+        // the card's list is loaded anew after each save: its row shows both entries once the second is in
+        fun row() = list.run { measure(0, 0); layout(0, 0, 1080, 1920); findViewHolderForAdapterPosition(0)?.itemView }
+        waitFor("both entries on the training card") { row()?.findViewById<android.view.ViewGroup>(R.id.valuesLayout)?.childCount == 2 }
         assertTrue(list.isShown)
         assertEquals("Squat", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.title).text.toString())
 
