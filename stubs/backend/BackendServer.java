@@ -697,16 +697,10 @@ public class BackendServer {
             error = "<p>Wrong user name or password.</p>";
         }
         JsonObject studio = collection("poi").get(poi);
-        byte[] page = ("<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\"><title>Studio login</title></head>"
-                + "<body><h3>" + (studio == null ? "Studio" : string(studio, "title")) + "</h3>" + error + "<form method=\"post\">"
+        page(exchange, 200, "Studio login", "<h3>" + (studio == null ? "Studio" : string(studio, "title")) + "</h3>" + error + "<form method=\"post\">"
                 + "<p><input name=\"username\" placeholder=\"User name or e-mail\"></p>"
                 + "<p><input name=\"password\" type=\"password\" placeholder=\"Password\"></p>"
-                + "<p><button type=\"submit\">Sign in</button></p></form></body></html>").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(200, page.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(page);
-        }
+                + "<p><button type=\"submit\">Sign in</button></p></form>");
     }
 
     /**
@@ -720,11 +714,16 @@ public class BackendServer {
             status.addProperty("connected", true);
             collection("polar-status").put(profileId, status);
         }
-        byte[] page = ("<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\"><title>Polar</title></head><body><h3>"
-                + (profileId == null ? "Unknown link." : "Polar connected. Close this window to return to the app.")
-                + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
+        page(exchange, profileId == null ? 404 : 200, "Polar",
+                "<h3>" + (profileId == null ? "Unknown link." : "Polar connected. Close this window to return to the app.") + "</h3>");
+    }
+
+    /** Answers an html page of the stand-in with its title and body. */
+    private static void page(HttpExchange exchange, int status, String title, String body) throws IOException {
+        byte[] page = ("<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\"><title>" + title + "</title></head>"
+                + "<body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(profileId == null ? 404 : 200, page.length);
+        exchange.sendResponseHeaders(status, page.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(page);
         }
