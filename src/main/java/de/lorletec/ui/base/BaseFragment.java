@@ -39,6 +39,8 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // DialogFragment takes any fragment added without a container for a dialog, a pager's page too
+        if (!hasOverlay()) setShowsDialog(false);
         if (getArguments() != null) {
             readArguments(getArguments());
         }
@@ -241,7 +243,7 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
     public void onRefresh() {
     }
 
-    /** Whether the screen draws over its host's own views (a gallery page does not). */
+    /** Whether the screen draws over its host's own views (a pager's page does not: it never shows as a dialog). */
     public boolean hasOverlay() {
         return true;
     }

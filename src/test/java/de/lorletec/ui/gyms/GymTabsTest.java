@@ -1,12 +1,15 @@
 package de.lorletec.ui.gyms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static backend.TestBackend.waitFor;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.contracts.SessionState;
 import app.di.AppInjector;
@@ -99,6 +105,22 @@ public class GymTabsTest {
         });
         assertEquals("Morning workout", ((TextView) rows.getChildAt(0).findViewById(R.id.stream_text)).getText().toString());
         assertEquals("max", ((TextView) rows.getChildAt(0).findViewById(R.id.stream_name)).getText().toString());
+    }
+
+    @Test
+    public void theStudioOpensUnderNoDialogAndTheFirstBackLeavesIt() throws Exception {
+        GymDetailsActivity screen = openStudio();
+        Fragment courses = ((GymTabsAdapter) screen.gym_pager.getAdapter()).createFragment(0);
+        waitFor("courses tab shown", () -> courses.getView() != null);
+        assertNull("a tab page is no dialog", ShadowDialog.getLatestDialog());
+
+        // Back goes to the front window, as the key does
+        java.util.List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
+        View front = windows.get(windows.size() - 1);
+        front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing() && courses.isAdded());
     }
 
     @Test

@@ -3,6 +3,7 @@ package de.lorletec.ui.image;
 import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,7 @@ public class GalleryImagePageTest {
         GalleryActivity gallery = openPhoto();
         Button like = gallery.findViewById(R.id.gallery_like);
         assertEquals("Like (3)", like.getText().toString());
+        assertNull("a page is no dialog", page(gallery).getDialog());
 
         like.performClick();
         waitFor("liked", () -> like.isActivated() && like.isEnabled());

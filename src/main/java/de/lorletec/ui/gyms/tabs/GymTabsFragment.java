@@ -38,6 +38,12 @@ public class GymTabsFragment extends BaseFragment<ViewBinding> implements Titled
         return title;
     }
 
+    /** A tab page, no dialog. */
+    @Override
+    public boolean hasOverlay() {
+        return false;
+    }
+
     /** The page's layout (bound with ButterKnife); 0: the page builds its view itself. */
     protected int getLayoutId() {
         return 0;
