@@ -324,15 +324,8 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
         /** The like, comment, share, save and menu buttons and the counters of the row. */
         protected void bindActions(StreamItem item) {
             if (likesView != null) likesView.setOnClickListener(v -> listener.onLikeClick(v, item));
-            if (comment != null) {
-                comment.setOnClickListener(v -> {
-                    if (item.isComment) {
-                        listener.showCommentInput(v, item, false);
-                    } else {
-                        listener.onCommentClick(v, item);
-                    }
-                });
-            }
+            // a row's Comment comments on the row's entry (a post or a comment)
+            if (comment != null) comment.setOnClickListener(v -> listener.showCommentInput(v, item, false));
             if (share != null) share.setOnClickListener(v -> listener.onShareClick(v, item));
             if (save != null) {
                 save.setText(item.isSaved ? R.string.saved : R.string.save);

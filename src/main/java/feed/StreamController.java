@@ -1306,7 +1306,7 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
     @Override
     public void showCommentInput(View view, StreamItem item, boolean edit) {
         // Logged-out users and screens without a comment container cannot comment.
-        if (isReadOnlyActivity() || containerView == null) {
+        if (isReadOnlyActivity() || containerView == null || commentInput == null) {
             return;
         }
         // Editing prefills the current text and image. onSend later compares against them to

@@ -320,6 +320,20 @@ class HomeCommunityFragmentTest {
     }
 
     @Test
+    fun aRowsCommentCommentsOnItsPostAndCountsIt() {
+        val tab = openCommunityTab()
+        val annasPost = "First run after the holidays"
+        row(tab, annasPost).findViewById<android.view.View>(R.id.stream_comment).performClick()
+        val input = tab.requireView().findViewById<android.view.View>(R.id.activity_comment)
+        input.findViewById<EditText>(R.id.comment_text).setText("Great pace, see you Saturday")
+        input.findViewById<android.view.View>(R.id.comment_send).performClick()
+        waitFor("the row counts the comment") { texts(row(tab, annasPost)).any { it.startsWith("2 comments") } }
+        assertTrue(backend.get("api/activities?activity_type=comment&target=a00000000000000000000001").contains("Great pace, see you Saturday"))
+        assertFalse("no status stored", backend.get("api/activities?activity_type=status").contains("Great pace"))
+        assertFalse("no status row", texts(tab.requireView()).contains("Great pace, see you Saturday"))
+    }
+
+    @Test
     fun aSavedPostShowsSavedAndUnsavingKeepsOtherMembersSaves() {
         val tab = openCommunityTab()
         val save = { row(tab, "First run after the holidays").findViewById<TextView>(R.id.stream_save) }

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import app.streams.FeedMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -198,8 +199,8 @@ class ProfileActivityTest {
         assertFalse("Leg day" in posts(meals))
     }
 
-    /** Taps the comment button of the row with this text; the editor the page opens for it. */
-    private fun commentOn(activity: ProfileActivity, list: RecyclerView, text: String): android.content.Intent {
+    /** Taps the comment button of the row with this text; the screen started for it, if any. */
+    private fun commentOn(activity: ProfileActivity, list: RecyclerView, text: String): android.content.Intent? {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 4000)
         val row = list.findViewHolderForAdapterPosition(posts(list).indexOf(text))!!.itemView
@@ -208,20 +209,19 @@ class ProfileActivityTest {
     }
 
     @Test
-    fun thePagesCreateHookOpensTheEditorForAMealOrAWorkout() {
+    fun aPageRowsCommentOpensNoEditorForANewPost() {
         val launcher = signIn()
         ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
         val activity = open(launcher)
 
+        // a row's Comment is about its post (the profile has no comment input), not the page's create hook
         val meals = page(activity, "Nutrition", FeedMode.MODE_NUTRITION)
         waitFor("meal listed") { "Oatmeal with berries" in posts(meals) }
-        val meal = commentOn(activity, meals, "Oatmeal with berries")
-        assertEquals(de.lorletec.ui.woym.WOYMActivity::class.java.name, meal.component?.className)
-        assertEquals(1, meal.getIntExtra("EXTRA_TYPE", -1))
+        assertNull(commentOn(activity, meals, "Oatmeal with berries"))
 
         val workouts = page(activity, "Workout", FeedMode.MODE_WORKOUT)
         waitFor("workout listed") { "Leg day" in posts(workouts) }
-        assertEquals(2, commentOn(activity, workouts, "Leg day").getIntExtra("EXTRA_TYPE", -1))
+        assertNull(commentOn(activity, workouts, "Leg day"))
     }
 
     @Test
