@@ -3,8 +3,11 @@ package adapters;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.contracts.UserProfile2;
 import de.lorletec.core.settings.AppSettings;
@@ -34,13 +37,13 @@ public class StreamsAdapterLS extends LikedStreamAdapter {
         setComments(comments);
     }
 
-    /** The loaded comments, each as a row below its post. */
+    /** The loaded comments, each as a row below its post, and the answers to a comment below that comment. */
     @Override
     public void setComments(HashMap<String, ArrayList<StreamItem>> comments) {
         super.setComments(comments);
-        for (StreamItem post : new ArrayList<>(items)) {
-            ArrayList<StreamItem> list = post.isComment ? null : comments.get(post.id);
-            int at = items.indexOf(post) + 1;
+        for (int i = 0; i < items.size(); i++) {
+            ArrayList<StreamItem> list = comments.get(items.get(i).id);
+            int at = i + 1;
             for (StreamItem comment : list == null ? new ArrayList<StreamItem>() : list) {
                 if (findById(comment.id) == null) items.add(at++, comment);
             }
@@ -61,6 +64,19 @@ public class StreamsAdapterLS extends LikedStreamAdapter {
         int at = items.indexOf(post) + 1;
         while (at < items.size() && items.get(at).isComment) at++;
         items.add(at, item);
+        notifyDataSetChanged();
+    }
+
+    /** A sent answer goes below the comment it answers, after that comment's earlier answers. */
+    @Override
+    public void addComment(StreamItem parent, StreamItem comment, boolean countUp) {
+        super.addComment(parent, comment, countUp);
+        StreamItem answered = findById(parent.id) != null ? findById(parent.id) : findById(parent.parentId);
+        if (answered == null || findById(comment.id) != null) return;
+        Set<String> below = new HashSet<>(Collections.singleton(answered.id));
+        int at = items.indexOf(answered) + 1;
+        while (at < items.size() && below.contains(items.get(at).parentId)) below.add(items.get(at++).id);
+        items.add(at, comment);
         notifyDataSetChanged();
     }
 

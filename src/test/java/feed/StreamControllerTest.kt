@@ -101,7 +101,8 @@ class StreamControllerTest {
         val detail = Robolectric.buildActivity(WOYMDetailActivity::class.java, intent).setup().get()
         val rows = { detail.findViewById<RecyclerView>(R.id.recycler_view).adapter as StreamAdapter }
         waitFor("post shown with its comments") { rows().items.isNotEmpty() && rows().getComments(0, rows().items[0]) != null }
-        assertEquals(listOf("First run after the holidays", "Well done!"), rows().items.map { it.comment })
+        // the seeded answer shows right below the comment it answers
+        assertEquals(listOf("First run after the holidays", "Well done!", "Thanks!"), rows().items.map { it.comment })
         assertEquals(listOf("Well done!"), rows().getComments(0, rows().items[0]).map { it.comment })
     }
 }

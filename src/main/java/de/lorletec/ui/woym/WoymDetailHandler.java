@@ -155,19 +155,25 @@ public class WoymDetailHandler {
 
     /**
      * Fills the controller: its rows, comments on the entry go to it, and comments it has but
-     * that are not loaded yet are requested.
+     * that are not loaded yet (or the answers to handed-over comments) are requested.
      */
     public void bindComments(StreamController controller, boolean loadDetails) {
         if (item == null) return;
         controller.setTarget(ContentType.ACTIVITY, item.id, null);
         controller.setItems(listMode && items != null ? items : Collections.singletonList(item), true);
+        ArrayList<String> ids = new ArrayList<>();
         if (comments != null) {
             HashMap<String, ArrayList<StreamItem>> map = new HashMap<>();
             map.put(item.id, comments);
             controller.setCommentsMap(map);
+            // the answers to the handed-over comments are loaded, to show below them
+            for (StreamItem comment : comments) {
+                if (comment.commentsCount > 0) ids.add(comment.id);
+            }
         } else if (!listMode && !item.commentsLoaded && item.commentsCount > 0 && !loadDetails) {
-            ArrayList<String> ids = new ArrayList<>();
             ids.add(item.id);
+        }
+        if (!ids.isEmpty()) {
             controller.enqueueJob(new StreamCommentsJob(ids, controller.imageSizes.imageSize, controller.imageSizes.padding, eventId));
         }
         if (!loadDetails && progress != null) progress.setVisibility(View.GONE);

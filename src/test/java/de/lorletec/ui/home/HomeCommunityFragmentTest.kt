@@ -307,16 +307,34 @@ class HomeCommunityFragmentTest {
     @Test
     fun aPostOpenedFromTheFeedListsItsCommentsAndCountsNewOnes() {
         val tab = openCommunityTab()
-        row(tab, "First run after the holidays").performClick()
-        val intent = generateSequence { shadowOf(tab.requireActivity()).nextStartedActivityForResult?.intent }
-            .first { it.component?.className == de.lorletec.ui.woym.WOYMDetailActivity::class.java.name }
-        val detail = Robolectric.buildActivity(de.lorletec.ui.woym.WOYMDetailActivity::class.java, intent).setup().get()
+        val open = {
+            row(tab, "First run after the holidays").performClick()
+            val intent = generateSequence { shadowOf(tab.requireActivity()).nextStartedActivityForResult?.intent }
+                .first { it.component?.className == de.lorletec.ui.woym.WOYMDetailActivity::class.java.name }
+            Robolectric.buildActivity(de.lorletec.ui.woym.WOYMDetailActivity::class.java, intent).setup().get()
+        }
+        val rows = { detail: Activity ->
+            (detail.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).adapter as feed.StreamAdapter).items.map { it.comment }
+        }
+        val detail = open()
         val root = detail.window.decorView
         waitFor("the seeded comment listed") { texts(root).contains("Well done!") }
+        waitFor("the seeded answer right below its comment") { rows(detail) == listOf("First run after the holidays", "Well done!", "Thanks!") }
         detail.findViewById<EditText>(R.id.comment_text).setText("See you on Monday")
         detail.findViewById<android.view.View>(R.id.comment_send).performClick()
         waitFor("the counter counts the new comment") { texts(root).any { it.startsWith("2 comments") } }
         assertTrue(backend.get("api/activities?body_str=See%20you%20on%20Monday").contains("\"created\""))
+
+        // a comment's Answer: the answer shows below the comment's answers, right away and after reopening
+        views(root).first { it.parent is androidx.recyclerview.widget.RecyclerView && texts(it).contains("Well done!") }
+            .findViewById<android.view.View>(R.id.stream_comment).performClick()
+        detail.findViewById<EditText>(R.id.comment_text).setText("Agreed, great run")
+        detail.findViewById<android.view.View>(R.id.comment_send).performClick()
+        waitFor("the answer below its comment") { rows(detail).take(5) == listOf("First run after the holidays", "Well done!", "Thanks!", "Agreed, great run", "See you on Monday") }
+        val again = open()
+        waitFor("the answers below their comment after reopening") {
+            rows(again).drop(2).take(2).toSet() == setOf("Thanks!", "Agreed, great run") && rows(again)[1] == "Well done!"
+        }
     }
 
     @Test
