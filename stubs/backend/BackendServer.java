@@ -40,7 +40,9 @@ import java.util.UUID;
  * item of b for {id}, which GET then answers). The paths of seed.json's "singletons" keep one object each.
  * <p>
  * Saved posts: GET api/activities/saved lists the activities the member saved with api/activities/{id}/save (once per
- * member); activities answered to a member carry is_saved for that member. A list of
+ * member); activities answered to a member carry is_saved and is_liked for that member. Activities are answered with
+ * their counts (act_lke_count, act_cmn_count: their own comments, not the answers to those, act_share_count) from the
+ * like, comment and share activities on them, as a studio's rating from the rate activities. A list of
  * activities asked for with activity_type=ratings holds the rate activities (a target's ratings); studios (api/poi) are
  * answered with their rating (count, sum, average) from the rate activities on them and the caller's own (isRated,
  * userRating). Milon: api/milon/status answers (as the whole body) connected with the connect answer after
@@ -571,7 +573,7 @@ public class BackendServer {
                 if (name.equals("vacation")) {
                     withParticipants(items.get(id));
                 }
-                return updated;
+                return name.equals("activities") ? markSaved(updated, profileId) : updated; // an edited post keeps its counts
             case "DELETE":
                 if (item) {
                     return items.remove(id) == null ? error(404, 4404, name + " not found") : ok(null, null);
@@ -907,10 +909,10 @@ public class BackendServer {
         return o.has("workout_import") || "true".equals(string(o, "is_imported"));
     }
 
-    /** Activities answered to a member carry whether that member saved them (is_saved); the stored ones stay as they are. */
+    /** Activities are answered with their counts, and whether the member saved (is_saved) and likes them; the stored ones stay as they are. */
     private Answer markSaved(Answer answer, String profileId) {
         JsonElement data = answer.body.get("data");
-        if (profileId == null || data == null || !(data.isJsonArray() || data.isJsonObject())) {
+        if (data == null || !(data.isJsonArray() || data.isJsonObject())) {
             return answer;
         }
         JsonArray marked = new JsonArray();
@@ -926,8 +928,12 @@ public class BackendServer {
             if (owner != null) {
                 copy.getAsJsonObject("references").add("owner", owner); // every activity with its owner's current profile, the seeded ones too
             }
-            copy.addProperty("is_saved", collection("save").values().stream()
+            copy.addProperty("is_saved", profileId != null && collection("save").values().stream()
                     .anyMatch(s -> id != null && id.equals(string(s, "_activities")) && belongsTo(s, "owner", profileId)));
+            copy.addProperty("act_lke_count", on(id, "like", null)); // its likes, comments and shares from the activities on it, as a studio's rating
+            copy.addProperty("act_cmn_count", on(id, "comment", null));
+            copy.addProperty("act_share_count", on(id, "share", null));
+            copy.addProperty("is_liked", profileId != null && on(id, "like", profileId) > 0);
             JsonObject shared = "share".equals(string(copy, "activity_type")) ? collection("activities").get(string(copy, "target")) : null;
             if (shared != null) { // a share carries the activity it shares (references.target), a shared share its own target too
                 copy.getAsJsonObject("references").add("target", markSaved(ok(shared, null), profileId).body.get("data"));
@@ -936,6 +942,12 @@ public class BackendServer {
         }
         answer.body.add("data", data.isJsonArray() ? marked : marked.get(0));
         return answer;
+    }
+
+    /** How many activities of a kind (like, comment, share) are on the activity; of a member: its own. */
+    private long on(String id, String kind, String member) {
+        return collection("activities").values().stream().filter(a -> id != null && kind.equals(string(a, "activity_type"))
+                && id.equals(string(a, "target")) && (member == null || member.equals(string(a, "owner")))).count();
     }
 
     /** PATCH/PUT (and POST on an item): merges an object or applies JSON patch operations; a missing item is made. */

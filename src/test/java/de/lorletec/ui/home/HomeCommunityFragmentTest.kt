@@ -317,6 +317,31 @@ class HomeCommunityFragmentTest {
         detail.findViewById<android.view.View>(R.id.comment_send).performClick()
         waitFor("the counter counts the new comment") { texts(root).any { it.startsWith("2 comments") } }
         assertTrue(backend.get("api/activities?body_str=See%20you%20on%20Monday").contains("\"created\""))
+        // a feed loaded now counts the post's comments as the detail does (the answer "Thanks!" counts on its comment)
+        val feed = openCommunityTab()
+        waitFor("the row counts the new comment") { texts(row(feed, "First run after the holidays")).contains("2 comments") }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h3000dp")
+    fun likesAndSharesAreCountedFromTheStoredOnesWhenTheFeedLoads() {
+        val annasPost = "First run after the holidays"
+        val like = { tab: HomeCommunityFragment -> row(tab, annasPost).findViewById<TextView>(R.id.stream_like) }
+        val tab = openCommunityTab()
+        waitFor("the seed's two likes") { like(tab).text.toString() == "2" }
+        like(tab).performClick()
+        waitFor("demo's like counted") { like(tab).text.toString() == "3" }
+        // a feed loaded now counts demo's like and knows it is demo's: a tap takes it back
+        val reloaded = openCommunityTab()
+        waitFor("the like still counted") { like(reloaded).text.toString() == "3" }
+        like(reloaded).performClick()
+        waitFor("demo's like taken back") { like(reloaded).text.toString() == "2" }
+        // demo shares Leg day: after a refresh its row counts the share
+        backend.send("POST", "api/activities", """{"activity_type":"share","target_type":"activity","target":"a00000000000000000000002"}""")
+        reloaded.onLoadRequested()
+        waitFor("Leg day's share counted") {
+            views(reloaded.requireView()).any { it.parent is androidx.recyclerview.widget.RecyclerView && texts(it).containsAll(listOf("Leg day", "1 share")) }
+        }
     }
 
     @Test

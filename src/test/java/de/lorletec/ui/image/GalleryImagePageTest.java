@@ -44,9 +44,13 @@ public class GalleryImagePageTest {
     private GalleryActivity openPhoto() throws InterruptedException {
         assertTrue(backend.login());
         String posted = backend.send("POST", "api/activities", "{\"activity_type\":\"status\",\"owner\":\"" + LENA
-                + "\",\"profile\":\"" + LENA + "\",\"body_str\":\"Sunrise run\",\"act_lke_count\":3,"
+                + "\",\"profile\":\"" + LENA + "\",\"body_str\":\"Sunrise run\","
                 + "\"media\":{\"photo\":{\"imageUrl\":\"https://cdn.example/sunrise.jpg\"}}}");
         photoId = com.google.gson.JsonParser.parseString(posted).getAsJsonObject().getAsJsonObject("data").get("_id").getAsString();
+        for (String member : new String[]{LENA, "p00000000000000000000002", "p00000000000000000000012"}) { // its three likes
+            backend.send("POST", "api/activities", "{\"activity_type\":\"like\",\"target_type\":\"activity\",\"target\":\"" + photoId
+                    + "\",\"owner\":\"" + member + "\"}");
+        }
 
         ComponentActivity launcher = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         ProfileActivity.start(launcher, LENA, true);

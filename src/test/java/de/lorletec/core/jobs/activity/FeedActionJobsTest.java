@@ -23,8 +23,10 @@ import app.request2.UserActivityRequest;
 import backend.TestBackend;
 import content.ActivityAction;
 import content.ContentType;
+import de.lorletec.core.api.interfaces.ActivityApi;
 import de.lorletec.core.jobs.BaseRequestBuilder;
 import de.lorletec.core.jobs.JobParamsFactory;
+import de.lorletec.core.model.useractivity.UserActivity;
 
 /**
  * The feed's actions on a post (like, unlike, delete from the menu, edit) as the stream sends
@@ -68,6 +70,11 @@ public class FeedActionJobsTest {
         return backend.get("api/activities?activity_type=like&target=" + POST);
     }
 
+    /** Anna's post as the app reads it. */
+    private UserActivity post() {
+        return AppInjector.get(ActivityApi.class).getActivity(POST, null, null).data;
+    }
+
     @Test
     public void aLikeIsCreatedOnThePostAndComesBackUnderItsRequestId() {
         run(new ActivityJob(ContentType.ACTIVITY, POST, ActivityAction.LIKE, "req-like"));
@@ -78,6 +85,8 @@ public class FeedActionJobsTest {
         assertEquals(ActivityAction.LIKE, created.body);
         assertEquals(POST, created.targetId);
         assertTrue(likes(), likes().contains("\"_id\":\"" + created.data.getId() + "\""));
+        assertEquals(3, post().act_lke_count); // the seed's two and the member's, who likes it
+        assertTrue(post().is_liked);
     }
 
     @Test
@@ -91,6 +100,8 @@ public class FeedActionJobsTest {
         assertEquals("req-unlike", undone.requestId);
         assertEquals(ActivityAction.LIKE, undone.body);
         assertFalse(likes(), likes().contains(created.data.getId()));
+        assertEquals(2, post().act_lke_count);
+        assertFalse(post().is_liked);
     }
 
     @Test
