@@ -643,7 +643,7 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
         if (post.comments == null) post.comments = new ArrayList<>();
         post.comments.add(comment);
         ArrayList<StreamItem> loaded = commentsMap.get(post.id);
-        if (loaded != null) loaded.add(comment);
+        if (loaded != null && loaded != post.comments) loaded.add(comment); // the post may hold the loaded list itself
         if (countUp) post.commentsCount++;
         post.setCommentsSharesCount();
         refreshItem(post);

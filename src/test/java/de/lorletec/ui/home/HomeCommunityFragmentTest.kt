@@ -331,6 +331,8 @@ class HomeCommunityFragmentTest {
         detail.findViewById<EditText>(R.id.comment_text).setText("Agreed, great run")
         detail.findViewById<android.view.View>(R.id.comment_send).performClick()
         waitFor("the answer below its comment") { rows(detail).take(5) == listOf("First run after the holidays", "Well done!", "Thanks!", "Agreed, great run", "See you on Monday") }
+        val answered = (detail.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).adapter as feed.StreamAdapter).items[1]
+        assertEquals("the comment holds the answer once", 1, answered.comments.count { it.comment == "Agreed, great run" })
         val again = open()
         waitFor("the answers below their comment after reopening") {
             rows(again).drop(2).take(2).toSet() == setOf("Thanks!", "Agreed, great run") && rows(again)[1] == "Well done!"
