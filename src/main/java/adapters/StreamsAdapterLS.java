@@ -71,7 +71,8 @@ public class StreamsAdapterLS extends LikedStreamAdapter {
     @Override
     public void addComment(StreamItem parent, StreamItem comment, boolean countUp) {
         super.addComment(parent, comment, countUp);
-        StreamItem answered = findById(parent.id) != null ? findById(parent.id) : findById(parent.parentId);
+        StreamItem answered = findById(parent.id);
+        if (answered == null) answered = findById(parent.parentId);
         if (answered == null || findById(comment.id) != null) return;
         Set<String> below = new HashSet<>(Collections.singleton(answered.id));
         int at = items.indexOf(answered) + 1;
