@@ -209,19 +209,40 @@ class ProfileActivityTest {
     }
 
     @Test
-    fun aPageRowsCommentOpensNoEditorForANewPost() {
+    fun aPageRowsCommentIsStoredOnItsPostAndCounted() {
         val launcher = signIn()
         ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
         val activity = open(launcher)
+        val input = activity.findViewById<android.view.View>(R.id.comment_view)
+        val send = { text: String ->
+            input.findViewById<android.widget.EditText>(R.id.comment_text).setText(text)
+            input.findViewById<android.view.View>(R.id.comment_send).performClick()
+        }
+        fun counted(list: RecyclerView, text: String) =
+            (list.adapter as feed.StreamAdapter).items.first { it.comment == text }.commentsShares
+        fun stored(post: String) = backend.get("api/activities?activity_type=comment&target=$post")
 
-        // a row's Comment is about its post (the profile has no comment input), not the page's create hook
+        // a row's Comment shows the profile's input (hidden till then); what is sent is stored on that row's post
         val meals = page(activity, "Nutrition", FeedMode.MODE_NUTRITION)
         waitFor("meal listed") { "Oatmeal with berries" in posts(meals) }
+        assertEquals(android.view.View.GONE, input.visibility)
         assertNull(commentOn(activity, meals, "Oatmeal with berries"))
+        assertEquals(android.view.View.VISIBLE, input.visibility)
+        send("  ")
+        assertEquals("an empty comment sends nothing", android.view.View.VISIBLE, input.visibility)
+        send("Looks tasty")
+        waitFor("the meal's row counts it") { counted(meals, "Oatmeal with berries") == "1 comment" }
+        assertTrue(stored("a00000000000000000000005").contains("Looks tasty"))
+        assertEquals(android.view.View.GONE, input.visibility)
 
+        // the page shown next takes the same input
         val workouts = page(activity, "Workout", FeedMode.MODE_WORKOUT)
         waitFor("workout listed") { "Leg day" in posts(workouts) }
         assertNull(commentOn(activity, workouts, "Leg day"))
+        send("Strong session")
+        waitFor("the workout's row counts it") { counted(workouts, "Leg day") == "1 comment" }
+        assertTrue(stored("a00000000000000000000002").contains("Strong session"))
+        assertFalse(stored("a00000000000000000000005").contains("Strong session"))
     }
 
     @Test
