@@ -26,9 +26,10 @@ import parcel.ParcelableWrapper
 import java.util.UUID
 
 /**
- * Writes a post ("What's on your mind?"): a new status, the edit of an existing post, or the text
- * that goes with sharing an entry into the timeline. A new post is also sent to every stream as a
- * sticky [CreateStatusEvent]; the result carries the post (EXTRA_WOYM).
+ * Writes a post ("What's on your mind?"): a new status (a meal or a workout from the own profile's
+ * pages), the edit of an existing post, or the text that goes with sharing an entry into the timeline.
+ * A new post is also sent to every stream as a sticky [CreateStatusEvent]; the result carries the
+ * post (EXTRA_WOYM).
  */
 class WOYMActivity : AppCompatActivity() {
 
@@ -47,6 +48,8 @@ class WOYMActivity : AppCompatActivity() {
         setTitle(when {
             woym.shareMode -> R.string.stream_share
             woym.exists -> R.string.woym_edit
+            woym.type == 1 -> R.string.profile_add_meal
+            woym.type == 2 -> R.string.profile_add_workout
             else -> R.string.stream_what_on_your_mind
         })
         text = findViewById(R.id.woym_text)
@@ -83,7 +86,12 @@ class WOYMActivity : AppCompatActivity() {
             JobParamsFactory.create(ActivityJob::class.java, key).id(woym.activityId).patch(true).comment(value).build()
         } else {
             ActivityJob.builder(key).contentType(if (targetId == null) null else ContentType.ACTIVITY).id(targetId)
-                .action(if (woym.type == 0) ActivityAction.STATUS else ActivityAction.GLOBAL_STATUS).comment(value).build()
+                .action(when (woym.type) {
+                    0 -> ActivityAction.STATUS
+                    1 -> ActivityAction.MEAL // from the own profile's nutrition page
+                    2 -> ActivityAction.WORKOUT // from its workout page
+                    else -> ActivityAction.GLOBAL_STATUS
+                }).comment(value).build()
         }
         AppInjector.get(JobManager::class.java).addJobInBackground(job)
         findViewById<Button>(R.id.woym_post).isEnabled = false

@@ -224,6 +224,48 @@ class ProfileActivityTest {
         assertNull(commentOn(activity, workouts, "Leg day"))
     }
 
+    /** Taps the header row of the own page (its word shown) and posts the text in the composer it opens. */
+    private fun postFromHeaderRow(activity: ProfileActivity, list: RecyclerView, word: String, text: String) {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        val header = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.empty_view)
+        assertTrue(header.isShown)
+        assertEquals(word, header.text.toString())
+        header.performClick()
+        val composer = Robolectric.buildActivity(de.lorletec.ui.woym.WOYMActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals(word, composer.title.toString())
+        composer.findViewById<android.widget.EditText>(R.id.woym_text).setText(text)
+        composer.findViewById<Button>(R.id.woym_post).performClick()
+        waitFor("posted") { composer.isFinishing }
+    }
+
+    @Test
+    fun theOwnNutritionAndWorkoutPagesHeaderRowsAddAMealAndAWorkout() {
+        val launcher = signIn()
+        ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
+        val activity = open(launcher)
+
+        // the header row stays first once the page has loaded; a new entry goes in behind it, on its page only
+        val meals = page(activity, "Nutrition", FeedMode.MODE_NUTRITION)
+        waitFor("meal listed") { "Oatmeal with berries" in posts(meals) }
+        postFromHeaderRow(activity, meals, "Add a meal", "Greek salad")
+        val workouts = page(activity, "Workout", FeedMode.MODE_WORKOUT)
+        waitFor("workout listed") { "Leg day" in posts(workouts) }
+        postFromHeaderRow(activity, workouts, "Add a workout", "Evening run")
+        assertEquals(listOf(null, "Greek salad", "Oatmeal with berries"), posts(meals))
+        assertEquals(listOf(null, "Evening run", "Leg day"), posts(workouts))
+
+        // stored with their kind: reopened, each page lists its own
+        ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
+        val again = open(launcher)
+        val storedMeals = page(again, "Nutrition", FeedMode.MODE_NUTRITION)
+        waitFor("new meal listed") { "Greek salad" in posts(storedMeals) }
+        val storedWorkouts = page(again, "Workout", FeedMode.MODE_WORKOUT)
+        waitFor("new workout listed") { "Evening run" in posts(storedWorkouts) }
+        assertEquals(listOf(null, "Greek salad", "Oatmeal with berries"), posts(storedMeals))
+        assertEquals(listOf(null, "Evening run", "Leg day"), posts(storedWorkouts))
+    }
+
     @Test
     fun theSavedPageListsTheSavedPostsOnlyOnTheOwnProfile() {
         val launcher = signIn()
