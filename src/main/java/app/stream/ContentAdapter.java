@@ -54,10 +54,6 @@ public class ContentAdapter extends StreamAdapter {
         return headerEnabled && (mode == FeedMode.MODE_WORKOUT || mode == FeedMode.MODE_NUTRITION);
     }
 
-    private boolean hasHeaderRow() {
-        return !items.isEmpty() && items.get(0).viewType == StreamItemType2.TYPE_HEADER;
-    }
-
     /** A loaded page replaces the rows; the shown header row stays first. */
     @Override
     public void setItems(List<StreamItem> list) {
@@ -81,7 +77,7 @@ public class ContentAdapter extends StreamAdapter {
         // every stream hears of a new post (StreamController.addActivity): a meal is no workout
         ActivityType kind = mode == FeedMode.MODE_WORKOUT ? ActivityType.WORKOUT : mode == FeedMode.MODE_NUTRITION ? ActivityType.MEAL : null;
         if (item != null && kind != null && !item.isComment && item.type != kind) return;
-        if (item != null && atTop && showsHeaderRow() && hasHeaderRow()) {
+        if (item != null && atTop && showsHeaderRow()) {
             addItem(item, 1);
         } else {
             super.addItem(item, atTop);
@@ -102,7 +98,7 @@ public class ContentAdapter extends StreamAdapter {
     }
 
     /** The header row of the own workout or nutrition page: a tap opens the composer for a workout or a meal. */
-    public class HeaderViewHolder extends FieldViewAdapter.BaseViewHolder {
+    private class HeaderViewHolder extends FieldViewAdapter.BaseViewHolder {
         HeaderViewHolder(ViewGroup parent) {
             super(parent, R.layout.stream_item_filler);
             TextView text = itemView.findViewById(R.id.empty_view);
