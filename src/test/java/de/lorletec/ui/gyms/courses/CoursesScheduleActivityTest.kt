@@ -126,9 +126,10 @@ class CoursesScheduleActivityTest {
         waitFor("booking confirmed") { backend.get("api/course-bookings").contains("b00000000000000000000001") }
         assertTrue(backend.get("api/course-bookings").contains("c00000000000000000000001"))
 
-        // the course's row reads as booked
-        val page = mondayPage(schedule) as RecyclerView
+        // the course's row reads as booked; the pager builds new page views when the booked dates arrive, so the
+        // page is looked up again on each try
         waitFor("the course booked") {
+            val page = mondayPage(schedule) as RecyclerView
             page.measure(0, 0); page.layout(0, 0, 1000, 2000)
             find(page, schedule.getString(R.string.course_booked)) != null
         }
