@@ -33,11 +33,14 @@ public class ContentAdapter extends StreamAdapter {
     public boolean ownProfile;
     private FeedMode mode;
     private int spanCount = 1;
+    /** The member whose profile the pages are. */
+    private final String ownerId;
 
     public ContentAdapter(Activity activity, AppSettings settings, AdapterListener listener, UserProfile profile,
                           boolean headerEnabled, boolean footerEnabled, boolean myFeed) {
         super(activity, settings, listener);
         this.headerEnabled = headerEnabled;
+        this.ownerId = profile == null ? null : profile.getId();
     }
 
     /** The profile page the rows belong to. */
@@ -71,12 +74,17 @@ public class ContentAdapter extends StreamAdapter {
         notifyDataSetChanged();
     }
 
-    /** A new post goes on top of the posts, behind the shown header row; a workout or nutrition page takes its kind only. */
+    /**
+     * A new post goes on top of the posts, behind the shown header row; only its owner's pages take
+     * it, and a workout or nutrition page its kind only.
+     */
     @Override
     public void addItem(StreamItem item, boolean atTop) {
-        // every stream hears of a new post (StreamController.addActivity): a meal is no workout
+        // every stream hears of a new post (StreamController.addActivity): the user's post is not
+        // another member's, and a meal is no workout
         ActivityType kind = mode == FeedMode.MODE_WORKOUT ? ActivityType.WORKOUT : mode == FeedMode.MODE_NUTRITION ? ActivityType.MEAL : null;
-        if (item != null && kind != null && !item.isComment && item.type != kind) return;
+        if (item != null && !item.isComment && (kind != null && item.type != kind
+                || ownerId != null && !ownerId.equals(item.profileId))) return;
         if (item != null && atTop && showsHeaderRow()) {
             addItem(item, 1);
         } else {

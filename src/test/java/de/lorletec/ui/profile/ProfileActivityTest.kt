@@ -303,12 +303,29 @@ class ProfileActivityTest {
     }
 
     @Test
-    fun theProfileStreamPageListsTheMembersPosts() {
+    fun theProfileStreamPageListsTheMembersPostsAndANewPostOnlyOnItsOwnersPage() {
         val launcher = signIn()
         ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
         val activity = open(launcher)
+        val own = activity.findViewById<RecyclerView>(R.id.my_recycler_view)
+        waitFor("post listed") { "Leg day" in posts(own) }
 
-        waitFor("post listed") { "Leg day" in posts(activity.findViewById(R.id.my_recycler_view)) }
+        // a status posted from anna's page ("What's on your mind?") is the user's: listed at once on the own page, not on hers
+        ProfileActivity.launch(launcher, Profile("p00000000000000000000002"), AppInjector.get(SessionState::class.java).myProfileId())
+        val anna = open(launcher)
+        val hers = page(anna, "Activities", FeedMode.MODE_FEED)
+        waitFor("her page loaded") { posts(hers).any { it != null } }
+        hers.measure(0, 0)
+        hers.layout(0, 0, 1080, 4000)
+        val prompt = hers.findViewHolderForAdapterPosition(0)!!.itemView as TextView
+        assertEquals("What's on your mind?", prompt.text.toString())
+        prompt.performClick()
+        val composer = Robolectric.buildActivity(de.lorletec.ui.woym.WOYMActivity::class.java, shadowOf(anna).nextStartedActivity).setup().get()
+        composer.findViewById<android.widget.EditText>(R.id.woym_text).setText("Run together on Sunday?")
+        composer.findViewById<Button>(R.id.woym_post).performClick()
+        waitFor("listed on the own page") { "Run together on Sunday?" in posts(own) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("Run together on Sunday?" in posts(hers))
     }
 
     @Test
