@@ -1812,9 +1812,12 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
         }
     }
 
-    /** The stream's root moved (its page was shown again): the comment input is bound to the new one. */
+    /**
+     * The stream's page is shown (again): the comment input, which the screen's pages share, is bound
+     * to this stream and its root, even when the root did not move.
+     */
     public void setRootView(View view) {
-        if (view instanceof ViewGroup && view != rootView) {
+        if (view instanceof ViewGroup) {
             rootView = (ViewGroup) view;
             bindSendListener(rootView);
         }

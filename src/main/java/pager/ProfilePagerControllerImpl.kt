@@ -269,6 +269,17 @@ class ProfilePagerControllerImpl(
             return page
         }
 
+        private var firstShown = false
+
+        // The page shown first is told so again once the pages next to it are built, as each
+        // stream binds the screen's shared comment input when it is built.
+        override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
+            if (!firstShown) {
+                firstShown = true
+                feeds[modes[position]]?.onShow()
+            }
+        }
+
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
             feeds[modes.getOrNull(position)]?.onDestroyView()
             container.removeView(obj as View)

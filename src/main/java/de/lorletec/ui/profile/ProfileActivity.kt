@@ -62,6 +62,7 @@ import permissions.RationaleListener
 import app.model.StreamType as RelationType
 import app.request.SessionStore as SharedStorage
 import feed.StreamAdapter
+import feed.StreamController
 import stream.StreamItemsAdapter
 import tabs.ProfileTabsController
 import toolbar.ToolbarHelper
@@ -71,7 +72,7 @@ import app.util2.ResourceUtils as ResUtils
 import app.util2.ViewUtils as ViewAnimations
 
 class ProfileActivity : ProfileBaseActivity<ActivityProfileBinding>(), StreamItemsAdapter.Listener,
-    ProfileHeaderView.Listener, ContentViewsProvider, ProfileTabsController.Callback {
+    ProfileHeaderView.Listener, ContentViewsProvider, ProfileTabsController.Callback, StreamController.StreamHost {
 
     private val permissionRequestCode = 1
     private val callPermissions = arrayOf(Manifest.permission.CALL_PHONE)
@@ -430,6 +431,11 @@ class ProfileActivity : ProfileBaseActivity<ActivityProfileBinding>(), StreamIte
     override fun getCommentView(): View {
         return requireBinding().commentView
     }
+
+    // The stream pages built without explicit views (the Activities page) take these as StreamHost.
+    override fun getContainerView(): ViewGroup = getRootLayout()
+
+    override fun getHeaderView(): View = getCommentView()
 
     override fun getLoadingView(): ProgressBar? {
         return progressBar

@@ -213,7 +213,7 @@ class ProfileActivityTest {
         val launcher = signIn()
         ProfileActivity.start(launcher, AppInjector.get(SessionState::class.java).userId, false)
         val activity = open(launcher)
-        val input = activity.findViewById<android.view.View>(R.id.comment_view)
+        var input = activity.findViewById<android.view.View>(R.id.comment_view)
         val send = { text: String ->
             input.findViewById<android.widget.EditText>(R.id.comment_text).setText(text)
             input.findViewById<android.view.View>(R.id.comment_send).performClick()
@@ -243,6 +243,27 @@ class ProfileActivityTest {
         waitFor("the workout's row counts it") { counted(workouts, "Leg day") == "1 comment" }
         assertTrue(stored("a00000000000000000000002").contains("Strong session"))
         assertFalse(stored("a00000000000000000000005").contains("Strong session"))
+
+        // anna's Activities page (shown on opening, and again after another page) takes its own input the same way
+        ProfileActivity.launch(launcher, Profile("p00000000000000000000002"), AppInjector.get(SessionState::class.java).myProfileId())
+        val anna = open(launcher)
+        input = anna.findViewById(R.id.comment_view)
+        val run = "First run after the holidays"
+        val feed = page(anna, "Activities", FeedMode.MODE_FEED)
+        waitFor("post listed") { run in posts(feed) }
+        assertNull(commentOn(anna, feed, run))
+        assertEquals(android.view.View.VISIBLE, input.visibility)
+        send("")
+        assertEquals("an empty comment sends nothing", android.view.View.VISIBLE, input.visibility)
+        send("Nice run")
+        waitFor("the post's row counts it") { counted(feed, run) == "2 comments" }
+        assertTrue(stored("a00000000000000000000001").contains("Nice run"))
+        page(anna, "Workout", FeedMode.MODE_WORKOUT)
+        val shownAgain = page(anna, "Activities", FeedMode.MODE_FEED)
+        assertNull(commentOn(anna, shownAgain, run))
+        send("See you on Sunday")
+        waitFor("the post's row counts it again") { counted(shownAgain, run) == "3 comments" }
+        assertTrue(stored("a00000000000000000000001").contains("See you on Sunday"))
     }
 
     /** Taps the header row of the own page (its word shown) and posts the text in the composer it opens. */
