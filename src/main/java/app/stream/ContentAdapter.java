@@ -76,14 +76,14 @@ public class ContentAdapter extends StreamAdapter {
 
     /**
      * A new post goes on top of the posts, behind the shown header row; only its owner's pages take
-     * it, and a workout or nutrition page its kind only.
+     * it, a workout or nutrition page its kind only, and the saved page none (nobody saved it).
      */
     @Override
     public void addItem(StreamItem item, boolean atTop) {
         // every stream hears of a new post (StreamController.addActivity): the user's post is not
         // another member's, and a meal is no workout
         ActivityType kind = mode == FeedMode.MODE_WORKOUT ? ActivityType.WORKOUT : mode == FeedMode.MODE_NUTRITION ? ActivityType.MEAL : null;
-        if (item != null && !item.isComment && (kind != null && item.type != kind
+        if (item != null && !item.isComment && (savedMode || kind != null && item.type != kind
                 || ownerId != null && !ownerId.equals(item.profileId))) return;
         if (item != null && atTop && showsHeaderRow()) {
             addItem(item, 1);

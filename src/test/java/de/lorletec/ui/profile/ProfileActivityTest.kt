@@ -330,6 +330,8 @@ class ProfileActivityTest {
         val activity = open(launcher)
         val own = activity.findViewById<RecyclerView>(R.id.my_recycler_view)
         waitFor("post listed") { "Leg day" in posts(own) }
+        val saved = page(activity, "Saved", FeedMode.MODE_SAVED)
+        waitFor("saved post listed") { "First run after the holidays" in posts(saved) }
 
         // a status posted from anna's page ("What's on your mind?") is the user's: listed at once on the own page, not on hers
         ProfileActivity.launch(launcher, Profile("p00000000000000000000002"), AppInjector.get(SessionState::class.java).myProfileId())
@@ -347,6 +349,8 @@ class ProfileActivityTest {
         waitFor("listed on the own page") { "Run together on Sunday?" in posts(own) }
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse("Run together on Sunday?" in posts(hers))
+        // nobody saved it: the own Saved page does not list it
+        assertFalse("Run together on Sunday?" in posts(page(activity, "Saved", FeedMode.MODE_SAVED)))
     }
 
     @Test
