@@ -228,7 +228,8 @@ class EditProfileActivityTest {
         tapRow(list, activity.getString(R.string.multimember_manage_members))
         val members = Robolectric.buildActivity(de.lorletec.ui.profile.multimember.MultimemberActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val rows = members.findViewById<RecyclerView>(R.id.recycler_view)
-        TestBackend.waitFor("member listed") { rows.adapter!!.itemCount == 1 }
+        // the cached member shows at once; the screen's own load (its progress bar goes) ends before a member is added
+        TestBackend.waitFor("members loaded") { members.findViewById<View>(R.id.progress_bar).visibility == View.GONE && rows.adapter!!.itemCount == 1 }
         // two new members: both are listed next to the seeded one
         for ((added, email) in listOf("tom@example.com", "lisa@example.com").withIndex()) {
             members.findViewById<View>(R.id.add_button).performClick()
