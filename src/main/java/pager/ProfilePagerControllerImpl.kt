@@ -158,6 +158,7 @@ class ProfilePagerControllerImpl(
         if (FeedMode.MODE_RATINGS in modes) {
             AppInjector.get(JobManager::class.java).addJobInBackground(ProfileRatingsFragment.buildRatingsJob(ratingsTag, profile.id, 1))
         }
+        pager.offscreenPageLimit = modes.size // the pages are built once and kept (ProfileFeed.createView)
         pager.adapter = PagesAdapter()
         callback.openPendingTab()
     }

@@ -332,6 +332,16 @@ class ProfileActivityTest {
         waitFor("post listed") { "Leg day" in posts(own) }
         val saved = page(activity, "Saved", FeedMode.MODE_SAVED)
         waitFor("saved post listed") { "First run after the holidays" in posts(saved) }
+        // paged through the tabs and back, the own page keeps its "What's on your mind?" row, which opens the composer
+        page(activity, "Nutrition", FeedMode.MODE_NUTRITION)
+        page(activity, "Workout", FeedMode.MODE_WORKOUT)
+        val back = page(activity, "Activities", FeedMode.MODE_MY_FEED)
+        back.measure(0, 0)
+        back.layout(0, 0, 1080, 4000)
+        val ownPrompt = back.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("What's on your mind?", (ownPrompt as? TextView)?.text.toString())
+        ownPrompt.performClick()
+        assertEquals(de.lorletec.ui.woym.WOYMActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
         // a status posted from anna's page ("What's on your mind?") is the user's: listed at once on the own page, not on hers
         ProfileActivity.launch(launcher, Profile("p00000000000000000000002"), AppInjector.get(SessionState::class.java).myProfileId())
