@@ -272,7 +272,7 @@ class ProfilePagerControllerImpl(
 
         private var firstShown = false
 
-        // The page shown first is told so again once the pages next to it are built, as each
+        // The page shown first is told so again once the other pages are built, as each
         // stream binds the screen's shared comment input when it is built.
         override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
             if (!firstShown) {
