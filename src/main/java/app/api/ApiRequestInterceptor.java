@@ -79,9 +79,15 @@ public class ApiRequestInterceptor implements Interceptor {
 
         // With a token, project goes into the query only when shouldAddProject allows it.
         // appProject is added whenever it is non-empty.
-        if (hasAccessToken) {
+        final String token;
+        final boolean tokenSet;
+        synchronized (this) {
+            token = accessToken;
+            tokenSet = hasAccessToken;
+        }
+        if (tokenSet) {
             if (!alreadyHasToken) {
-                reqBuilder.header("x-access-token", accessToken);
+                reqBuilder.header("x-access-token", token);
             }
 
             boolean missingProject = shouldAddProject(request, dontAdd, forceAdd);
@@ -155,7 +161,7 @@ public class ApiRequestInterceptor implements Interceptor {
     /**
      * Language and forceProject are kept. Only the token and both projects are cleared.
      */
-    public void reset() {
+    public synchronized void reset() {
         this.accessToken = null;
         this.appProject = null;
         this.project = null;
