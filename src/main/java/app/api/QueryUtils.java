@@ -59,7 +59,7 @@ public class QueryUtils {
      * A zero value is added as an empty entry for the key.
      */
     public static void addLongParam(ArrayList<NameValuePair> list, String key, Long value) {
-        if(value == 0) {
+        if(value == null || value == 0) {
             list.add(NameValuePair.empty(key));
         } else {
             list.add(NameValuePair.of(key, NumberUtils.toValue(value)));
