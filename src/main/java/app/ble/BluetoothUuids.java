@@ -100,7 +100,7 @@ public class BluetoothUuids {
         // Only UUIDs built on the base suffix are shortened. Any other UUID keeps its full form,
         // such as "Name (12345678-...)".
         String suuid = serviceUUID.toString().toUpperCase().replace("-0000-1000-8000-00805F9B34FB", "");
-        if (suuid.startsWith("0000")) {
+        if (suuid.length() == 8 && suuid.startsWith("0000")) {
             suuid = "0x" + suuid.substring(4);
         }
         return serviceName + " (" + suuid + ")";
