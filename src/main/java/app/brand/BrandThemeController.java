@@ -293,7 +293,12 @@ public class BrandThemeController implements ItemStyle {
                         if (logoBitmap == null) {
                             File f = new File(appDir, KEY_LOGO_JPG);
                             if (f.exists()) {
-                                logoBitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, null);
+                                FileInputStream in = new FileInputStream(f);
+                                try {
+                                    logoBitmap = BitmapFactory.decodeStream(in, null, null);
+                                } finally {
+                                    FileUtils.closeQuietly(in);
+                                }
                             }
                         }
                     } catch (OutOfMemoryError | FileNotFoundException ignored) {
@@ -407,6 +412,7 @@ public class BrandThemeController implements ItemStyle {
         lighterColor = 0;
         cachedColor = 0;
         primaryDarkColor = 0;
+        shadowColor = 0;
         primaryTint = null;
         hintTint = null;
         fabTint = null;
