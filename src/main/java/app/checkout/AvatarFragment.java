@@ -55,6 +55,7 @@ public class AvatarFragment extends BaseCheckoutFragment {
             return;
         }
 
+        ImageViewCompat.setImageTintList(avatarImage, null);
         s.imageLoader.display(s.avatar.url, avatarImage, null);
     }
 
@@ -103,7 +104,7 @@ public class AvatarFragment extends BaseCheckoutFragment {
                 // placeholder look.
                 if (s.avatar != null) {
                     ImageViewCompat.setImageTintList(avatarImage, null);
-                    avatarImage.setImageBitmap(s.avatarBitmap);
+                    bindData();
                 }
                 break;
         }
