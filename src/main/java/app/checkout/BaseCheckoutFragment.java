@@ -99,7 +99,7 @@ public abstract class BaseCheckoutFragment extends Fragment {
     }
 
     protected void styleField(TextView textView) {
-        textView.setTextColor(viewModel.getState().hintColorList);
+        textView.setTextColor(viewModel.getState().textColorList);
         textView.setHintTextColor(viewModel.getState().hintColorList);
         ViewCompat.setBackgroundTintList(textView, viewModel.getState().tintList);
     }
