@@ -1,5 +1,8 @@
 package app.checkout;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -10,13 +13,14 @@ import androidx.lifecycle.ViewModel;
 public class CheckoutViewModel extends ViewModel {
     private final MutableLiveData<CheckoutState> state = new MutableLiveData<>();
     public final MutableLiveData<CheckoutEvent> events = new MutableLiveData<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public CheckoutState getState() {
         return state.getValue();
     }
 
     public void sendEvent(CheckoutEvent event) {
-        events.postValue(event);
+        mainHandler.post(() -> events.setValue(event));
     }
 
     public void updateState(CheckoutState s) {
