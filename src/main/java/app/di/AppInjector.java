@@ -199,7 +199,7 @@ public final class AppInjector {
                     if (f.get(target) != null) continue;
                     Object value = valueFor(f);
                     if (value != null) f.set(target, value);
-                } catch (IllegalAccessException | RuntimeException ignored) {
+                } catch (IllegalAccessException ignored) {
                     // a field the graph cannot fill stays as it is
                 }
             }
