@@ -11,6 +11,7 @@ public abstract class EndlessPagerListener implements ViewPager.OnPageChangeList
 	private final FragmentStatePagerAdapter pagerAdapter;
 	private int loadedPage = 1;
 	private int pageStep = 1;
+	private int loadedCount = 0;
 
 	public EndlessPagerListener(FragmentStatePagerAdapter pagerAdapter) {
 		this.pagerAdapter = pagerAdapter;
@@ -24,11 +25,16 @@ public abstract class EndlessPagerListener implements ViewPager.OnPageChangeList
 	 * True when the page is five pages before the end of the adapter and the next page was not loaded yet.
 	 */
 	private boolean isNearEnd(int page) {
-		if (page == pagerAdapter.getCount() - 5) {
-			// loadedPage starts at 1 and pageStep stays 1, so the first trigger raises loadedPage
-			// to 2 and later checks return false.
+		int count = pagerAdapter.getCount();
+		if (page == count - 5) {
+			// pageStep advances to loadedPage once the adapter has grown past the count of the
+			// last trigger, so each new batch of pages allows one more trigger.
+			if (count > loadedCount) {
+				pageStep = loadedPage;
+			}
 			if (loadedPage < pageStep + 1) {
 				loadedPage = pageStep + 1;
+				loadedCount = count;
 				return true;
 			}
 		}
