@@ -133,7 +133,7 @@ public class GalleryImageFragment extends BindingFragment<FragmentGalleryImageBi
 
 	private void loadImage() {
 		// Ads load their url directly and never queue a details job.
-		if (isAd) {
+		if (isAd && image != null) {
 			glide.load(image.url).into(
 					binding.photoView);
 		} else {
@@ -174,7 +174,7 @@ public class GalleryImageFragment extends BindingFragment<FragmentGalleryImageBi
 	}
 
 	private void openLink(View view) {
-		if (!StringUtils2.isNullOrEmpty(image.onClickUrl)) {
+		if (image != null && !StringUtils2.isNullOrEmpty(image.onClickUrl)) {
 			// Opens the link outside the app with request code 205.
 			startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(image.onClickUrl)),
 					205);
