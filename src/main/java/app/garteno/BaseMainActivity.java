@@ -698,7 +698,7 @@ public abstract class BaseMainActivity extends BaseBindingActivity2<ActivityMain
             if (args != null) {
                 fragment.setArguments(args);
             }
-            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                     .addToBackStack(tag).add(getContainerId(false), fragment, tag).commit();
         } else {
             fm.popBackStack(tag, 0);
