@@ -131,7 +131,7 @@ public class ScreenFragment {
                     UiUtils.hideKeyboard(activity);
                     transaction.remove(f);
                 }
-                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                         .addToBackStack(resolveTag(activity)).add(activity.getContainerId(secondaryContainer),
                                 createFragment(activity, fm), resolveTag(activity)).commit(); // Add the fragment to the activity, pushing this transaction
                 // on to the back stack.
