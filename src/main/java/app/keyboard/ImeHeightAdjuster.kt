@@ -25,7 +25,7 @@ class ImeHeightAdjuster(
 ) : WindowInsetsAnimationCompat.Callback(WindowInsetsAnimationCompat.Callback.DISPATCH_MODE_STOP), OnApplyWindowInsetsListener {
 
     /**
-     * Zero in these fields means not measured yet; onPrepare fills them once. DISPATCH_MODE_STOP
+     * Zero in these fields means not measured yet; onPrepare fills them. DISPATCH_MODE_STOP
      * keeps animation callbacks from reaching root's children.
      */
     private var startOffset = 0  // 從按鈕底部到鍵盤頂部的距離
@@ -33,6 +33,7 @@ class ImeHeightAdjuster(
     private var savedHeight = 0  // 保存原始高度（用於編輯面板）
     private var lastInsets: WindowInsetsCompat? = null
     private var animating = false // 手動追蹤動畫狀態
+    private var buttonMeasured = false // 是否已保存按鈕原始 bottomMargin
 
     /**
      * 計算並更新按鈕/編輯面板的 bottomMargin/高度
@@ -128,21 +129,22 @@ class ImeHeightAdjuster(
                     // A panel that measures 0 high leaves savedHeight at 0, so this is measured
                     // again on the next animation.
                     savedHeight = editPanel.height
-                    // 計算按鈕底部到螢幕底部的距離
-                    startOffset =
-                        root.height - (button.height + UiUtils.dpToPx(editPanel.context, 4) + ButtonStyleUtils.getTopOffset(button))
                 }
+                // 計算按鈕底部到螢幕底部的距離
+                startOffset =
+                    root.height - (button.height + UiUtils.dpToPx(editPanel.context, 4) + ButtonStyleUtils.getTopOffset(button))
             } else {
-                if (startOffset == 0) {
+                if (!buttonMeasured) {
                     // 保存按鈕的原始 bottomMargin
                     val layoutParams = button.layoutParams as ViewGroup.MarginLayoutParams
                     savedMargin = layoutParams.bottomMargin
-                    // 計算按鈕底部到螢幕底部的距離
-                    val buttonBottomPadding = ButtonStyleUtils.getTopOffset(button)
-                    // Example: root 2000, button 120, top offset 8, margin 32 give 2000 - 128 - 32
-                    // = 1840.
-                    startOffset = root.height - (button.height + buttonBottomPadding) - savedMargin
+                    buttonMeasured = true
                 }
+                // 計算按鈕底部到螢幕底部的距離
+                val buttonBottomPadding = ButtonStyleUtils.getTopOffset(button)
+                // Example: root 2000, button 120, top offset 8, margin 32 give 2000 - 128 - 32
+                // = 1840.
+                startOffset = root.height - (button.height + buttonBottomPadding) - savedMargin
             }
         }
     }
