@@ -223,7 +223,7 @@ object ImeUtils {
     fun showKeyboard(view: View) {
         // rootWindowInsets needs API 23. Below that, focus and show are always attempted.
         val needFocus = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            !WindowInsetsCompat.toWindowInsetsCompat(view.rootWindowInsets).isVisible(WindowInsetsCompat.Type.ime())
+            view.rootWindowInsets?.let { !WindowInsetsCompat.toWindowInsetsCompat(it).isVisible(WindowInsetsCompat.Type.ime()) } ?: true
         } else {
             true
         }
