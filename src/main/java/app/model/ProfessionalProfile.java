@@ -182,9 +182,9 @@ public class ProfessionalProfile {
 
     @Override
     public int hashCode() {
-        return ((((((Objects.hashCode(facility) * 31 + Objects.hashCode(professional)) * 31 +
+        return (((Objects.hashCode(facility) * 31 + Objects.hashCode(professional)) * 31 +
                    Objects.hashCode(professional_project)) * 31 + Objects.hashCode(poi)) * 31 +
-                   Objects.hashCode(project)) * 31 + Objects.hashCode(avatar_url)) * 31 + Objects.hashCode(name)) * 31 + Objects.hashCode(initialMessage);
+                   Objects.hashCode(project);
     }
 
 
