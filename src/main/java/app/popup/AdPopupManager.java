@@ -358,11 +358,15 @@ public class AdPopupManager {
             @Override
             public boolean onLoaded(Drawable bitmap, Object model) {
                 if (bitmap == null) {
+                    showing.set(false);
+                    pendingOffers.remove(item);
+                    showPopup(activity, fragment, fm);
                     return false;
                 }
 
                 if (fm.isStateSaved() || fm.isDestroyed()) {
                     // no longer in state to accepts
+                    showing.set(false);
                     return false;
                 }
 
