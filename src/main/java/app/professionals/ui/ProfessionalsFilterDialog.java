@@ -173,8 +173,8 @@ public class ProfessionalsFilterDialog extends BaseBindingDialog<ProfessionalsFi
             public void onCitySelected(String fullCityName, String city, String code) {
                 // The watcher compares the field text with cityFull, so what is stored there
                 // decides whether a pick survives later edits.
-                filter.cityFull = city;
-                filter.city = fullCityName;
+                filter.cityFull = fullCityName;
+                filter.city = city;
                 cityChosen = true;
             }
         });
