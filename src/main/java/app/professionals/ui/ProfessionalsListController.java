@@ -61,6 +61,9 @@ public class ProfessionalsListController {
         // when the screen goes away.
         EventBus.getDefault().register(this);
 
+        int imgSize = UiUtils.getPixelDimension(fragment.getResources(), R.dimen.grid_spacing_half);
+        gridDecoration = new ImageSize(imgSize, imgSize);
+
         // The first load runs before any adapter exists, so the canLoad check in loadProfiles is
         // skipped.
         loadProfiles(1);
