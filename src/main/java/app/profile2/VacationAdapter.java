@@ -110,7 +110,7 @@ public class VacationAdapter extends FieldViewAdapter.BaseItemAdapter<VacationPr
         invitedIds.remove(profileId);
         acceptedIds.remove(profileId);
         if (!StringUtils2.isEmptyList(items)) {
-            for (int index = 0; index < items.size() - 1; ++index) {
+            for (int index = 0; index < items.size(); ++index) {
                 if (items.get(index).profileId.equals(profileId)) {
                     notifyItemChanged(index);
                     break;
@@ -148,7 +148,7 @@ public class VacationAdapter extends FieldViewAdapter.BaseItemAdapter<VacationPr
      */
     public void cancelInvite(String profileId) {
         if (!StringUtils2.isEmptyList(items)) {
-            for (int index = 0; index < items.size() - 1; ++index) {
+            for (int index = 0; index < items.size(); ++index) {
                 VacationProfile profile = items.get(index);
                 if (profile.profileId.equals(profileId)) {
                     if (profile.status == VacationStatus.invited) {
