@@ -84,6 +84,7 @@ public final class ListUtils {
             }
         }
         countries = list == null ? null : new ArrayList<>(list);
+        sort(countries);
     }
 
     /** The stored countries, sorted by name; empty when none are stored. */
