@@ -283,9 +283,9 @@ public class ProjectProfileState implements SessionState {
         if (container == null) {
             url = null;
         } else if (after) {
-            url = container.body_after.getNewImageUrl();
+            url = container.body_after == null ? null : container.body_after.getNewImageUrl();
         } else {
-            url = container.body_before.getNewImageUrl();
+            url = container.body_before == null ? null : container.body_before.getNewImageUrl();
         }
         // Only the side chosen by after is written, and only when its URL differs.
         if (after) {
@@ -751,6 +751,7 @@ public class ProjectProfileState implements SessionState {
     public void setCountries(Object data) {
         countries = (List<Country>) data;
         countryCodes = null;
+        countryNames = null;
     }
 
     @Override
