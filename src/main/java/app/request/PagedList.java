@@ -46,7 +46,7 @@ public class PagedList<T> {
 	 * Requires items to be non-null. Stepping past the last item returns null.
 	 */
 	public T next() {
-		if (position <= items.size()) {
+		if (position < items.size()) {
 			position++;
 		}
 		return current();
