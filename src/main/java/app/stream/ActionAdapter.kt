@@ -54,7 +54,7 @@ internal class ActionAdapter(val activity: Context, val configuration: ItemStyle
             // later are not refitted.
             if (textSize == 0f) {
                 // compute once the smallest size the text can be. Then scale all button texts the same size
-                val maxWidth = density * (92 - spacing) - button.compoundPaddingLeft - button.compoundPaddingRight
+                val maxWidth = density * 92 - spacing - button.compoundPaddingLeft - button.compoundPaddingRight
                 textSize = ButtonStyler.fitTextSize(button, getItems()?.map { it.title } ?: emptyList(), activity, maxWidth, maxWidth)
             }
 
