@@ -151,6 +151,7 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<HomeStreamCo
             addGlobalType(types);
             addProfessionalsType(types);
             addAileanType(types);
+            addGlobalAppType(types);
             addGymType(types);
             addOwnType(types);
         }
@@ -201,6 +202,7 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<HomeStreamCo
                 // The index is read before removal so the notification uses the position the item
                 // had.
                 int pos = items.indexOf(ctrl);
+                ctrl.onDestroyView();
                 it.remove();
                 notifyItemRemoved(pos);
             }
