@@ -79,9 +79,9 @@ public class ProfileHeaderFeed extends ProfileFeed {
         }
         woym.fillAsProfileFeed(model, myFeed, title, meta, imageUrl, false,
             null, false, rh, null);
-        // Inserted at index 1, behind whatever sits at index 0, which is the header row when it is
-        // enabled.
-        contentAdapter.addItem(woym, 1);
+        // Inserted behind the header row when it is enabled, otherwise at index 0.
+        boolean headerEnabled = isOwnProfile && mode == FeedMode.MODE_MY_FEED;
+        contentAdapter.addItem(woym, headerEnabled ? 1 : 0);
     }
 
     public void bindSession() {
@@ -134,7 +134,7 @@ public class ProfileHeaderFeed extends ProfileFeed {
 
                 @Override
                 public void onStop() {
-                    if (getSupportActivity() instanceof ProfileActivity) ((ProfileActivity)getSupportActivity()).onLoadingChanged(true);
+                    if (getSupportActivity() instanceof ProfileActivity) ((ProfileActivity)getSupportActivity()).onLoadingChanged(false);
                 }
 
                 @Override
