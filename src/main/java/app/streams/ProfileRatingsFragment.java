@@ -126,7 +126,7 @@ public class ProfileRatingsFragment extends ProfileFeed {
 
                     @Override
                     public void onStop() {
-                        ((ProfileActivity) getSupportActivity()).onLoadingChanged(true);
+                        ((ProfileActivity) getSupportActivity()).onLoadingChanged(false);
                     }
 
                     @Override
