@@ -770,15 +770,17 @@ abstract class BaseDetailActivity : BaseBindingActivity<BaseDetailsActivityBindi
             }
 
             // The composer's result is published and counted as one share.
-            242 -> if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("EXTRA_WOYM")) {
-                val woym = IntentExtras.getParcelable(data, "EXTRA_WOYM") as WOYM?
-                if (woym != null) {
-                    woym.startCreating(this, settings, busManager.jobManager, busManager.bus, null)
-                    if (isLoggedIn) {
-                        binding.share.isClickable = true
-                        model?.isShared = true
-                        model?.shareCount = (model?.shareCount ?: 0) + 1
-                        updateShareCount()
+            242 -> {
+                binding.share.isClickable = true
+                if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("EXTRA_WOYM")) {
+                    val woym = IntentExtras.getParcelable(data, "EXTRA_WOYM") as WOYM?
+                    if (woym != null) {
+                        woym.startCreating(this, settings, busManager.jobManager, busManager.bus, null)
+                        if (isLoggedIn) {
+                            model?.isShared = true
+                            model?.shareCount = (model?.shareCount ?: 0) + 1
+                            updateShareCount()
+                        }
                     }
                 }
             }
@@ -1037,7 +1039,9 @@ abstract class BaseDetailActivity : BaseBindingActivity<BaseDetailsActivityBindi
         if (this is DetailActivityWithMenu) {
             return super.onCreateOptionsMenu(menu)
         }
-        menuInflater.inflate(menuRes, menu)
+        if (menuRes != 0) {
+            menuInflater.inflate(menuRes, menu)
+        }
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -1045,6 +1049,7 @@ abstract class BaseDetailActivity : BaseBindingActivity<BaseDetailsActivityBindi
         when (item.itemId) {
             android.R.id.home -> {
                 onExit()
+                setResultData()
                 finish()
                 return true
             }
