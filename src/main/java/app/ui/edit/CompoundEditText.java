@@ -242,9 +242,9 @@ public class CompoundEditText {
             showDrawables = true;
             endPadding = this.editText.getPaddingRight() + clearDrawable.getIntrinsicWidth();
         }
-        // endDrawable is passed as null, so setupDrawables takes the end slot currently on the
-        // view. The -1 leaves everything untinted.
-        setupDrawables(this.editText, startDrawable, null, -1, showDrawables, clearTextOnAction);
+        // When endDrawable is null, setupDrawables takes the end slot currently on the view.
+        // The -1 leaves everything untinted.
+        setupDrawables(this.editText, startDrawable, endDrawable, -1, showDrawables, clearTextOnAction);
     }
 
     private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
