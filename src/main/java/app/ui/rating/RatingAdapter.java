@@ -207,6 +207,9 @@ public class RatingAdapter extends FieldViewAdapter.BaseItemAdapter<RatingItem, 
                         return;
                     }
                     int pos = getAdapterPosition();
+                    if (pos < 0) {
+                        return;
+                    }
                     RatingItem item = items.get(pos);
                     item.value = rating;
                     item.displayValue = TextUtils2.formatRating(rating);
