@@ -30,6 +30,7 @@ public class RatingItem {
         if (rating == null) {
             return;
         }
+        this.rating = rating;
         this.value = rating.getAverage();
         this.displayValue = TextUtils2.formatRating(value);
     }
