@@ -89,6 +89,7 @@ public class TouchableLinkMovementMethod extends LinkMovementMethod {
                 }
 
                 pressedSpan = null;
+                Selection.removeSelection(buffer);
 
                 return true;
             }
