@@ -139,7 +139,12 @@ public final class StringUtils {
         boolean emptyA = a == null || a.isEmpty();
         boolean emptyB = b == null || b.isEmpty();
         if (emptyA || emptyB) return emptyA == emptyB;
-        return a.size() == b.size() && new HashSet<>(a).equals(new HashSet<>(b));
+        if (a.size() != b.size()) return false;
+        List<Object> rest = new ArrayList<>(b);
+        for (Object o : a) {
+            if (!rest.remove(o)) return false;
+        }
+        return rest.isEmpty();
     }
 
     /** The keys whose value differs between the two maps (empty when both are equal). */
