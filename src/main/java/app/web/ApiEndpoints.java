@@ -861,12 +861,12 @@ public class ApiEndpoints {
     public static Intent createEmailIntent(String email, String emailSubject, String emailBody, String emailCC) {
         Intent mailIntent = new Intent(Intent.ACTION_SEND);
 
-        // EXTRA_EMAIL takes a String array, so the single address is wrapped. CC is passed as a
-        // single String.
+        // EXTRA_EMAIL takes a String array, so the single address is wrapped. CC is wrapped the
+        // same way.
         mailIntent.putExtra(Intent.EXTRA_EMAIL, new ArrayList<>(Collections.singletonList(email)).toArray(new String[0]));
         mailIntent.putExtra(Intent.EXTRA_TEXT, emailBody);
         mailIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
-        mailIntent.putExtra(Intent.EXTRA_CC, emailCC);
+        mailIntent.putExtra(Intent.EXTRA_CC, emailCC == null ? null : new String[]{emailCC});
 
         // The message/rfc822 type asks for apps that handle email.
         mailIntent.setType("message/rfc822");
