@@ -172,7 +172,11 @@ public class BleDevice {
         @Override
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
             Callback cb = callback;
-            if (cb != null) handler.post(() -> cb.onDataUpdated(characteristic, null));
+            byte[] value = characteristic.getValue();
+            BluetoothGattCharacteristic copy = new BluetoothGattCharacteristic(characteristic.getUuid(),
+                    characteristic.getProperties(), characteristic.getPermissions());
+            copy.setValue(value != null ? value.clone() : null);
+            if (cb != null) handler.post(() -> cb.onDataUpdated(copy, null));
         }
     };
 }
