@@ -221,7 +221,8 @@ class ExoPlayerView : FrameLayout, View.OnClickListener,
     private fun resize(width: Int, height: Int) {
         if (resizeMode == 2 || resizeMode == 3) {
             resizedWidth = width
-            resizedHeight = (resizedWidth / videoAspectRatio).toInt()
+            resizedHeight =
+                if (videoAspectRatio > 0) (resizedWidth / videoAspectRatio).toInt() else height
             if (height in 1 until resizedHeight) {
                 resizedHeight = height
                 resizedWidth = (resizedHeight * videoAspectRatio).toInt()
@@ -261,7 +262,7 @@ class ExoPlayerView : FrameLayout, View.OnClickListener,
             true
         } else {
             if (controlsAttached) {
-                controls?.scheduleHide(-1)
+                controls?.hideImmediately()
             }
             false
         }
@@ -749,6 +750,11 @@ class ExoPlayerView : FrameLayout, View.OnClickListener,
                     drawable
                 )
             }
+        } else if (autoStart) {
+            startPlayback()
+        } else if (autoPrepare) {
+            firstFrameRendered = false
+            player?.prepare(true)
         }
     }
 
