@@ -45,6 +45,7 @@ class MicSpeechRecorder(
         stopListening()
         handler?.let {
             it.removeCallbacksAndMessages(null)
+            it.looper.quitSafely()
             handler = null
         }
         // Cancelling discards every recorded track, including one that was never transcribed.
@@ -57,10 +58,11 @@ class MicSpeechRecorder(
         startMediaRecorder()
     }
 
+    @Synchronized
     override fun stopListening() {
         if (DEBUG) Log.d(TAG, "stopListening: ")
 
-        recorder?.stop()
+        try { recorder?.stop() } catch (e: IllegalStateException) { if (DEBUG) Log.e(TAG, "stopListening: error", e) }
         recorder?.release()
         recorder = null
         // While recording, this holds the start time, and on stop it becomes the duration. For
@@ -151,6 +153,8 @@ class MicSpeechRecorder(
             lastSoundTime = 0
         } catch (e: Exception) {
             if (DEBUG) Log.d(TAG, "startMediaRecorder: error: $e")
+            mediaRecorder.release()
+            recorder = null
             callback.onError("Error starting recorder")
             callback.onIdle()
         }
