@@ -63,6 +63,7 @@ class SpeechToTextManager(
     fun cancelRecognition() {
         mainThreadRunner.cancel()
         activeRecognizer?.cancel()
+        backupRecognizer?.cancel()
     }
 
     /**
