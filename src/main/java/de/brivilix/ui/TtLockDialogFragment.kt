@@ -98,6 +98,7 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
             // An upward swipe closes the dialog
             b.setOnTouchListener { _, event ->
                 when (event.action) {
+                    MotionEvent.ACTION_DOWN -> lastTouchY = 0F
                     MotionEvent.ACTION_MOVE -> {
                         // The first move only records its y; a later move with a smaller y than
                         // the last one dismisses.
