@@ -46,6 +46,7 @@ import de.lorletec.view.recyclerView.AutoHeightGridLayoutManager
 import de.lorletec.R
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -72,6 +73,7 @@ class CardioCoockpitActivity : AppCompatActivity(), HrDeviceListener,
 
     // Timer
     private var timerExecutor: ScheduledExecutorService? = null
+    private var timerTask: ScheduledFuture<*>? = null
     private var elapsedSeconds = 0
     private var exitArmed = false
 
@@ -106,13 +108,15 @@ class CardioCoockpitActivity : AppCompatActivity(), HrDeviceListener,
         // Set even when the executor is missing, so back and home still ask about saving once
         // connected.
         exitArmed = true
+        timerTask?.cancel(false)
+        timerTask = null
         // Starts at -1 because the first tick runs with zero delay and pre-increments, so the
         // display shows 0 first and then 1, 2, … once per second.
         elapsedSeconds = -1
         val executor = timerExecutor ?: return
-        // Every call adds another fixed-rate task to the same single-thread executor, ticking each
-        // 1000 ms until shutdownNow.
-        executor.scheduleAtFixedRate({ onTimerTick(this) }, 0, 1000, TimeUnit.MILLISECONDS)
+        // Every call replaces the previous fixed-rate task on the same single-thread executor,
+        // ticking each 1000 ms until cancelled or shutdownNow.
+        timerTask = executor.scheduleAtFixedRate({ onTimerTick(this) }, 0, 1000, TimeUnit.MILLISECONDS)
     }
 
     private fun onTimerTick(activity: CardioCoockpitActivity) {
@@ -404,7 +408,7 @@ class CardioCoockpitActivity : AppCompatActivity(), HrDeviceListener,
         chart?.notifyDataSetChanged()
         // Puts the left edge of the view 5 x-units behind the newest point, so the chart follows
         // the latest data. With entries = 6 the view starts at x = 1.
-        chart?.moveViewTo((entries - 5).toFloat(), 0.0f, YAxis.AxisDependency.RIGHT)
+        chart?.moveViewTo((entries - 5).toFloat(), 0.0f, YAxis.AxisDependency.LEFT)
     }
 
     override fun onData(id: Any?, data: Any?) {
