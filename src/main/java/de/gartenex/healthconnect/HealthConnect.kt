@@ -81,14 +81,10 @@ class HealthConnect(val context: Context) {
         if (DEBUG) Log.d("DBG.HealthConnect", "importExercises.loadExercises: start")
         // The window runs from start up to the moment of this call.
         val timeRangeFilter = TimeRangeFilter.between(start, Instant.now())
-        // Any read failure is swallowed and ends in an empty map, the same as having no sessions.
-        val sessions = try {
-            healthConnectClient
-                .readRecords(ReadRecordsRequest(ExerciseSessionRecord::class, timeRangeFilter))
-                .records
-        } catch (e: Exception) {
-            null
-        }
+        // A read failure or cancellation is passed on to the caller instead of ending in an empty map.
+        val sessions = healthConnectClient
+            .readRecords(ReadRecordsRequest(ExerciseSessionRecord::class, timeRangeFilter))
+            .records
         if (DEBUG) Log.d("DBG.HealthConnect", "importExercises.loadExercises: end ${sessions?.size}")
         // Keyed by session metadata id and presized to the session count; associated data is read
         // for one session after another.
