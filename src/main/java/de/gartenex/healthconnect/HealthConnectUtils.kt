@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import androidx.activity.result.ActivityResultCaller
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistryOwner
 import androidx.fragment.app.Fragment
 import androidx.health.connect.client.HealthConnectClient
@@ -272,7 +273,9 @@ object HealthConnectUtils {
 			val requestPermissionActivityContract = PermissionController.createRequestPermissionResultContract()
 			// The launcher is keyed by the activity class name; the callback gets true when at
 			// least one permission came back granted.
-			val requestPermissionLauncher = context.activityResultRegistry.register(context.javaClass.simpleName, requestPermissionActivityContract) { granted ->
+			lateinit var requestPermissionLauncher: ActivityResultLauncher<Set<String>>
+			requestPermissionLauncher = context.activityResultRegistry.register(context.javaClass.simpleName, requestPermissionActivityContract) { granted ->
+				requestPermissionLauncher.unregister()
 				callback(granted.isNotEmpty())
 			}
 			requestPermissionLauncher.launch(setOf(permission))
@@ -314,13 +317,16 @@ object HealthConnectUtils {
 				return@launch
 			}
 			// else => Ungranted permissions
-			context.activityResultRegistry.register(
+			lateinit var launcher: ActivityResultLauncher<Set<String>>
+			launcher = context.activityResultRegistry.register(
 				context.javaClass.simpleName,
 				PermissionController.createRequestPermissionResultContract()
 			) {
+				launcher.unregister()
 				// Ignore any result/granted permissions
 				callback()
-			}.launch(permissionsToRequest)
+			}
+			launcher.launch(permissionsToRequest)
 		}
 	}
 
