@@ -74,6 +74,11 @@ class VisionActivity : AppCompatActivity(), SurfaceHolder.Callback, Camera.Previ
         } catch (e: RuntimeException) {
             null
         }
+        if (camera == null) {
+            setResult(Activity.RESULT_CANCELED)
+            finish()
+            return
+        }
         startPreview(findViewById<SurfaceView>(R.id.vision_preview).holder)
     }
 
