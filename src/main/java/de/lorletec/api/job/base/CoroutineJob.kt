@@ -17,6 +17,7 @@ import java.net.HttpURLConnection.HTTP_INTERNAL_ERROR
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -230,7 +231,7 @@ abstract class CoroutineJob<RESULT>(val lifecycleOwner: LifecycleOwner) {
         // Each run starts its own scope on Dispatchers.IO that is not tied to the owner's
         // lifecycle. Only cancel() stops it, and each run replaces job, so cancel() reaches only
         // the latest launch.
-        job = CoroutineScope(Dispatchers.IO).launch(createExceptionHandler()) {
+        job = CoroutineScope(Dispatchers.IO).launch(createExceptionHandler(), CoroutineStart.LAZY) {
 
             if (!tryToDelay()) return@launch
 
@@ -241,6 +242,7 @@ abstract class CoroutineJob<RESULT>(val lifecycleOwner: LifecycleOwner) {
 
             onJobEndUi(null)
         }
+        job?.start()
 
         return this
     }
@@ -249,18 +251,20 @@ abstract class CoroutineJob<RESULT>(val lifecycleOwner: LifecycleOwner) {
      * simple job but without a result but a ui callback afterwards
      */
     protected fun runNet(function: () -> Unit, callback: () -> Unit) {
-        job = CoroutineScope(Dispatchers.IO).launch(createExceptionHandler()) {
+        job = CoroutineScope(Dispatchers.IO).launch(createExceptionHandler(), CoroutineStart.LAZY) {
             // Unlike run(), this skips tryToDelay and ignores deliverResults.
             function()
             runOnUi(callback)
         }
+        job?.start()
     }
 
     protected fun <T> runNet(function: () -> T, callback: (T) -> Unit) {
-        job = CoroutineScope(Dispatchers.IO).launch(createExceptionHandler()) {
+        job = CoroutineScope(Dispatchers.IO).launch(createExceptionHandler(), CoroutineStart.LAZY) {
             val result = function()
             runOnUiWith(callback, result)
         }
+        job?.start()
     }
 
 
@@ -274,7 +278,7 @@ abstract class CoroutineJob<RESULT>(val lifecycleOwner: LifecycleOwner) {
 
     fun run(uiCallback: ((RESULT?) -> Unit)?): CoroutineJob<RESULT> {
 
-        job = CoroutineScope(Dispatchers.IO).launch(createExceptionHandler()) {
+        job = CoroutineScope(Dispatchers.IO).launch(createExceptionHandler(), CoroutineStart.LAZY) {
 
             if (!tryToDelay()) return@launch
 
@@ -288,6 +292,7 @@ abstract class CoroutineJob<RESULT>(val lifecycleOwner: LifecycleOwner) {
                 }
             }
         }
+        job?.start()
 
         return this
     }
@@ -309,7 +314,7 @@ abstract class CoroutineJob<RESULT>(val lifecycleOwner: LifecycleOwner) {
      * run the coroutine (loads paging data and calls back the UI)
      */
     fun runPaged(uiCallback: ((RESULT?, Int) -> Unit)?): CoroutineJob<RESULT> {
-        job = CoroutineScope(Dispatchers.IO).launch(createExceptionHandler()) {
+        job = CoroutineScope(Dispatchers.IO).launch(createExceptionHandler(), CoroutineStart.LAZY) {
 
             if (!tryToDelay()) return@launch
 
@@ -323,22 +328,24 @@ abstract class CoroutineJob<RESULT>(val lifecycleOwner: LifecycleOwner) {
                 }
             }
         }
+        job?.start()
 
         return this
     }
 
     fun runNotUi(callback: (RESULT?) -> Unit) {
-        job = CoroutineScope(Dispatchers.IO).launch(createExceptionHandler()) {
+        job = CoroutineScope(Dispatchers.IO).launch(createExceptionHandler(), CoroutineStart.LAZY) {
 
             if (!tryToDelay()) return@launch
 
             val result = execute(this)
 
             // The callback runs on the IO thread, not on Main.
-            if (deliverResults && (isJobCancelled("runNotUi") || isContextGone())) return@launch
+            if (!deliverResults || isJobCancelled("runNotUi") || isContextGone()) return@launch
 
             callback(result)
         }
+        job?.start()
     }
 
 
@@ -374,6 +381,11 @@ abstract class CoroutineJob<RESULT>(val lifecycleOwner: LifecycleOwner) {
                 // Without an error UI callback, onJobError runs on the failing thread with
                 // showedUi false.
                 onJobError(false, t, errorMessage)
+                if (onEndUi != null) {
+                    lifecycleOwner.lifecycleScope.launch {
+                        if (!isContextGone()) onEndUi?.invoke()
+                    }
+                }
             }
         }
     }
