@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.WindowManager;
 
 import camera.CameraSettings;
 
@@ -23,6 +24,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private CameraSettings settings = new CameraSettings();
     private Camera camera;
     private int rotation;
+    private boolean frontFacing;
     private boolean surfaceReady;
 
     public CameraPreview(Context context, AttributeSet attrs) {
@@ -51,6 +53,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     return;
                 }
                 rotation = info.orientation;
+                frontFacing = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
                 break;
             }
         }
@@ -79,11 +82,18 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private void startPreview() {
         try {
             camera.setPreviewDisplay(getHolder());
-            camera.setDisplayOrientation(rotation);
+            camera.setDisplayOrientation(displayOrientation());
             camera.startPreview();
         } catch (java.io.IOException | RuntimeException e) {
             stop();
         }
+    }
+
+    private int displayOrientation() {
+        int degrees = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE))
+                .getDefaultDisplay().getRotation() * 90;
+        if (frontFacing) return (360 - (rotation + degrees) % 360) % 360;
+        return (rotation - degrees + 360) % 360;
     }
 
     @Override
