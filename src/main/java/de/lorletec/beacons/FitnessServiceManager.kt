@@ -768,13 +768,13 @@ class FitnessServiceManager(
         if (DBG) {
             Log.d("DBG.FitnessSvcMgrImpl", "release: ")
         }
-        // Set first, so the guarded entry points ignore calls made during and after teardown.
-        released.set(true)
         hrSources?.forEach {
             it.release()
         }
         startServiceSafe(newServiceIntent("ACTION_STOP_HOST_ACTIVITY"))
         releaseHost()
+        // Set once the host is released, so the guarded entry points ignore calls made after teardown.
+        released.set(true)
         permissionChecker.release()
         uiCallback = null
         runnablePause.set(null)
