@@ -53,7 +53,8 @@ class AppUpdateManager(
 
     private fun checkForUpdates() {
         // Every resume triggers a check, so this stops a second flow while one runs. The flag is
-        // reset on cancel, on other non-OK results and when the restart action is tapped.
+        // reset on cancel, on other non-OK results, when the flow ends without a download and when
+        // the restart action is tapped.
         if (updateStarted) {
             if (DEBUG) Log.d("DBG.AppUpdate", "checkForUpdates: updateStarted->ignore")
             return
@@ -211,6 +212,7 @@ class AppUpdateManager(
             else -> {
                 // Every other status ends listening for this flow.
                 appUpdateManager?.unregisterListener(this)
+                updateStarted = false
             }
         }
     }
