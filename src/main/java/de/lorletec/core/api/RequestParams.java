@@ -71,6 +71,16 @@ public class RequestParams {
     }
 
     @Override
+    public int hashCode() {
+        int result = language != null ? language.hashCode() : 0;
+        result = 31 * result + (country != null ? country.hashCode() : 0);
+        result = 31 * result + (project != null ? project.hashCode() : 0);
+        result = 31 * result + (subProject != null ? subProject.hashCode() : 0);
+        result = 31 * result + (subSubProject != null ? subSubProject.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public String toString() {
         return "language='" + language + '\'' +
                 ", project='" + project + '\'' +
@@ -209,8 +219,8 @@ public class RequestParams {
             project = "prj::01f61104-4bde-431a-9c59-3a7e592cef22";
         }
 
-        // Guests get "$null" alone. Others get a list such as "$null,prj::a".
-        if (!session.isGuest()) {
+        // Guests and users without a sub-project id get "$null" alone. Others get a list such as "$null,prj::a".
+        if (!session.isGuest() && !StringUtils2.isEmpty(session.getPlanSettings().getSubProjectId())) {
             subProject = "$null," + session.getPlanSettings().getSubProjectId();
         } else {
             subProject = "$null";
