@@ -61,7 +61,7 @@ class RequestParamsNews(language: Analytics) : RequestParams() {
                 // A POI that belongs to the custom app uses the custom app project, unless that
                 // project is not flagged as normal, in which case the POI project is used.
                 if (ProjectManager.isPoiFromCustomApp(poiProject, customAppProject)) {
-                    project = if (ProjectManager.isCustomAppProjectNormal(poiProject)) customAppProject else poiProject
+                    project = if (ProjectManager.isCustomAppProjectNormal(customAppProject)) customAppProject else poiProject
                 } else if (onlyAlsoGlobalContent) {
                     // This branch treats the user as having no gym, so the early default-project
                     // return below is taken.
