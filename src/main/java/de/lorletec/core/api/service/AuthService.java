@@ -188,7 +188,7 @@ public class AuthService implements ApiErrorHandler {
                        String projectCountry,
                        Project project, ProjectSettings2 projectSettings, Boolean showHealthConnect) {
         if (!userNotConfirmed) {
-            loadProfileRelatedData(settings, profile, settings.getProfileSettings().getStudioId(), true);
+            loadProfileRelatedData(settings, profile, profile._id, true);
             settings.getUserSettings().setCoursesExist(coursesExist(profile.poi));
             loadBodycheck(profile._id, true, true, null, false);
             loadPrivateData(profile._id);
