@@ -178,7 +178,7 @@ public class DevicesService implements DeviceManager {
     @Override
     public List<BaseIdModel> logoffAllDevices(String gymId, String deviceId, String userId) {
         try {
-            List<BaseIdModel> devices = getDevices(deviceId, userId);
+            List<BaseIdModel> devices = getDevices(userId, gymId);
             if(StringUtils2.isEmptyList(devices)) { return devices; }
 
             for (BaseIdModel device: devices) {
