@@ -306,7 +306,7 @@ public class PoiService {
                     // instead of the clone. Only enableCountrySettings is copied into the current
                     // project.
                     oldSettings = projectSettingsLoaded.settings;
-                    if (oldSettings != null && result.project.settings != null) {
+                    if (oldSettings != null && result.project != null && result.project.settings != null) {
                         result.project.settings.enableCountrySettings = oldSettings.enableCountrySettings;
                     }
                 } else {
@@ -409,7 +409,7 @@ public class PoiService {
             }
         }
 
-        loadRoutineTypes(session.isLoggedIn() || result.project.hasRoutineTypes(),
+        loadRoutineTypes(session.isLoggedIn() || (result.project != null && result.project.hasRoutineTypes()),
                 preferenceStore, projectApi, session.getProjectId(), result.subproject);
 
         settingsManager.updateProfessionalsPromo(poi, session.isLoggedIn(), jobManager);
@@ -728,10 +728,11 @@ public class PoiService {
                     }
                 }
             } else if (appWithCustomizedProjects) {
-                PROJECT_FIELDS = PROJECT_FIELDS.replace("settings",
-                        "settings.enableCountrySettings," +
+                PROJECT_FIELDS = (PROJECT_FIELDS + ",").replace(",settings,",
+                        ",settings.enableCountrySettings," +
                                 "settings.web-routes," +
-                                "settings.web-base-url");
+                                "settings.web-base-url,");
+                PROJECT_FIELDS = PROJECT_FIELDS.substring(0, PROJECT_FIELDS.length() - 1);
             }
         }
 
