@@ -290,7 +290,8 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
     @Override
     public boolean setPoi(Poi poi, boolean withImages, ImageSize size) {
         boolean changed = false;
-        changed |= !eq(studioId, poi.getId());
+        boolean newStudio = !eq(studioId, poi.getId());
+        changed |= newStudio;
         changed |= !eq(studioTitle, poi.getTitle());
         changed |= !eq(studioProject, poi.getProject());
         changed |= !eq(studioCity, poi.getCity());
@@ -320,6 +321,9 @@ public class FitnessFacility extends BaseModel implements PlanSettings {
             changed |= !eq(studioThumb, thumb) || !eq(studioHeader, header);
             studioThumb = thumb;
             studioHeader = header;
+        } else if (newStudio) {
+            studioThumb = null;
+            studioHeader = null;
         }
         return changed;
     }
