@@ -254,8 +254,8 @@ public class ProjectData extends BaseModel implements FeatureFlags, CurrencyForm
             // a sub project is taken only if it is the custom app project
             sps = StringUtils.equalsString(refs.subProject.id, "prj::4506dabc-5080-4f38-aa86-ccb7f0486c41") ? refs.subProject.settings : null;
         } else if (refs.subSubProject != null && !StringUtils2.isEmpty(refs.subSubProject.id)) {
-            // both cases use the settings of the sub-sub project
-            sps = StringUtils.equalsString(refs.subSubProject.id, "prj::4506dabc-5080-4f38-aa86-ccb7f0486c41") ? refs.subSubProject.settings : refs.subSubProject.settings;
+            // a sub-sub project is taken only if it is the custom app project
+            sps = StringUtils.equalsString(refs.subSubProject.id, "prj::4506dabc-5080-4f38-aa86-ccb7f0486c41") ? refs.subSubProject.settings : null;
         }
         return sps;
     }
