@@ -1642,7 +1642,7 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
 
         } else {
             // Without settings, every field that depends on settings is reset. This includes
-            // subProject, which overrides the value assigned earlier in this method.
+            // subProject, but only when the profile carried none.
             status = checkAndSet(status, null);
             gender = checkAndSet(gender, null);
             lookingFor = checkAndSet(lookingFor, null);
@@ -1659,7 +1659,9 @@ public class UserProfile extends BaseModel implements UserProfile2, MetricsProvi
             willBeAtStartHour = checkAndSet(willBeAtStartHour, 0);
             bodyFat = checkAndSet(bodyFat, 0.0);
             muscleMass = checkAndSet(muscleMass, 0.0);
-            subProject = checkAndSet(subProject, null);
+            if (profile.sub_project == null && (profile.getReferences() == null || profile.getReferences().getPoi() == null || profile.getReferences().getPoi().getSubprojectId() == null)) {
+                subProject = checkAndSet(subProject, null);
+            }
         }
         // the professional's sports (the professional page's sports row)
         if (profile.appearance_data != null) favouriteSport = checkAndSet(favouriteSport, profile.appearance_data.sports);
