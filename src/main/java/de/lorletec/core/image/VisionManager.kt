@@ -180,8 +180,9 @@ class VisionManager(private var mActivity: FragmentActivity) {
             return false
         }
 
-        // Both the host prefix and the widget marker must be present.
-        if (!qrCode.startsWith("https://www.studio-web.example") || !qrCode.contains("online-membership-widget")) {
+        // Both the host and the widget marker must be present.
+        val uri = Uri.parse(qrCode)
+        if (!"https".equals(uri.scheme, ignoreCase = true) || !"www.studio-web.example".equals(uri.host, ignoreCase = true) || !qrCode.contains("online-membership-widget")) {
             return false
         }
 
