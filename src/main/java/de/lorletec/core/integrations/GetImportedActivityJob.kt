@@ -34,6 +34,10 @@ class GetImportedActivityJob(private val builder: Builder) : BaseJob<GetImported
         val start = Calendar.getInstance().apply {
             time = builder.month ?: builder.date ?: Date()
             set(Calendar.DAY_OF_MONTH, 1)
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }
         val end = (start.clone() as Calendar).apply { add(Calendar.MONTH, 1) }
         val list = api.getImportedWorkouts("workout", null, null, true, null, null, "-occurred_at", null,
