@@ -175,6 +175,7 @@ public class RuntasticIntegrationJob extends BaseJob<RuntasticIntegrationJob.Run
                     // logged, and the code below runs as if the push succeeded.
                     if (e.error.code == 5016 && !p.skipAuth && !p.runtasticSettings.isDisabled()) {
                         RuntasticAuthResponse r = api.runtasticGetAuth(DeepLinkActivity.getRedirectUrl()).data;
+                        if (r == null) return null;
                         RuntasticIntegrationResult res = new RuntasticIntegrationResult();
                         res.authUrl = r.url;
                         return res;
@@ -191,13 +192,14 @@ public class RuntasticIntegrationJob extends BaseJob<RuntasticIntegrationJob.Run
             case 2:
                 // load the settings from the server
                 ProjectSettings2 settings = api.runtasticGetSettings().data;
+                if (settings == null) return null;
                 saveSettings(settings);
                 if (settings.isDisabled()) {
                     unsubscribe(api);
                 } else {
                     subscribeIfNeeded(api);
                 }
-                return null;
+                return new RuntasticIntegrationResult(settings);
         }
         return null;
     }
