@@ -75,9 +75,9 @@ class StepsLoadJob(lifecycleOwner: LifecycleOwner) : CoroutineUiJob<Map<Int, Lis
     private fun fillDaysOfMonth(data: List<HcSteps>): MutableList<HcSteps> {
         val now = ZonedDateTime.now()
         val month = now.month
-        // The length is the longest the month can have, e.g. 31 for March, so there is one slot
-        // for each possible day.
-        val days = month.maxLength()
+        // The length is the month's length in the current year, e.g. 28 for February of a
+        // non-leap year, so there is one slot for each day.
+        val days = month.length(now.toLocalDate().isLeapYear)
         val l = ArrayList<HcSteps>(days)
         var startDay = 1
         while (startDay <= days) {
@@ -198,7 +198,7 @@ class StepsLoadJob(lifecycleOwner: LifecycleOwner) : CoroutineUiJob<Map<Int, Lis
         // loads steps from start today
         val stepsToday = hc.importStepsToday()
 
-        val nowWeek = now[ChronoField.ALIGNED_WEEK_OF_YEAR]
+        val nowWeekStart = now.toLocalDate().with(ChronoField.DAY_OF_WEEK, 1L)
         val nowMonth = now[ChronoField.MONTH_OF_YEAR]
         // In August (8) this gives 2, so the `>` test below puts months 3 to 7 in the half-year
         // list, with August already taken by the earlier branches.
@@ -231,12 +231,15 @@ class StepsLoadJob(lifecycleOwner: LifecycleOwner) : CoroutineUiJob<Map<Int, Lis
                 if (s == null) continue
                 val date = s.date
                 // Branch order matters because the first match wins. A sample in the current
-                // aligned week feeds all four lists, one in the current month feeds three, and so
+                // Monday-first week feeds the week, half-year and year lists, and the month list
+                // when it is in the current month; one in the current month feeds three, and so
                 // on, so each sample lands in each list at most once.
                 when {
-                    date.get(ChronoField.ALIGNED_WEEK_OF_YEAR) == nowWeek -> {
+                    !date.toLocalDate().isBefore(nowWeekStart) -> {
                         stepsWeekGroupByDay.add(s.startOfDay())
-                        stepsMonthGroupByDay.add(s.startOfDay())
+                        if (date.get(ChronoField.MONTH_OF_YEAR) == nowMonth) {
+                            stepsMonthGroupByDay.add(s.startOfDay())
+                        }
                         stepsHalfYearGroupByMonth.add(s.startOfMonth())
                         stepsYearGroupByMonth.add(s.startOfMonth())
                     }

@@ -63,15 +63,14 @@ class StepsDetailsFragmentTest {
         fun value(page: Int) = pages.findViewHolderForAdapterPosition(page)?.itemView
             ?.findViewById<android.widget.TextView>(R.id.value)?.text?.toString()
         backend.TestBackend.waitFor("today's steps") { value(0) == "4210" }
-        // the days page averages the seeded days of this week, today's and yesterday's too; the year's page all days
-        // of this year over the days since new year
+        // the days page averages the seeded days of this week (from Monday), today's and yesterday's too; the year's
+        // page all days of this year over the days since new year
         val today = java.time.LocalDate.now()
         val seed = com.google.gson.JsonParser.parseString(java.io.File("stubs/health/health-connect-seed.json").readText())
             .asJsonObject["stepsPerDay"].asJsonArray.map { it.asLong }
         fun seeded(where: (java.time.LocalDate) -> Boolean) =
             seed.withIndex().filter { where(today.minusDays(it.index.toLong())) }.sumOf { it.value }
-        val week = java.time.temporal.ChronoField.ALIGNED_WEEK_OF_YEAR
-        val days = seeded { it.year == today.year && it[week] == today[week] } / 7
+        val days = seeded { !it.isBefore(today.with(java.time.DayOfWeek.MONDAY)) } / 7
         pager.setCurrentItem(1, false)
         backend.TestBackend.waitFor("days' steps $days") { value(1) == "$days" }
         val year = seeded { it.year == today.year } / maxOf(1, today.dayOfYear - 1)
