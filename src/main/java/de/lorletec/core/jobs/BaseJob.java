@@ -52,9 +52,9 @@ public abstract class BaseJob<T> extends Job {
     public BaseJob(ApiJob params) {
         this(params.eventId);
         this.jobParams = params;
-        // a params class may set only the name its list job reads (pageNumber)
+        // a params class may set only the names its list job reads (pageNumber, pageSize)
         this.page = params.page != null ? params.page : params.pageNumber;
-        this.limit = params.limit;
+        this.limit = params.limit != null ? params.limit : params.pageSize;
     }
 
     private static Params createParams(String eventId) {
