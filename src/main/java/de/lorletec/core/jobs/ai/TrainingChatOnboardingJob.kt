@@ -73,7 +73,7 @@ class TrainingChatOnboardingJob(lifecycleOwner: LifecycleOwner) : CoroutineUiJob
             return scope.async {
                 val profile = api.update(prefs.getProfileId(), QueryUtils.toJsonRequestBody(gson, profileFields)).data
                 // Only the first routine type is mirrored into the local routine settings.
-                val newRoutineGoals = profile?.routine_types?.get(0)
+                val newRoutineGoals = profile?.routine_types?.firstOrNull()
                 // Settings are written and saved only when the server value differs. A null from
                 // the response also differs from a set value and is stored.
                 if (settings.getRoutineSettings().getRoutineGoal() != newRoutineGoals) {
