@@ -52,7 +52,8 @@ public class CategoryListJob extends LSJob<List<CategoryDB>> {
 
     @Override
     protected List<CategoryDB> execute() {
-        if (!params.forceLoad && !settings.isStaleAfterTenMinutes(timestampKey(params.section))) {
+        if (!params.forceLoad && params.start == null
+                && !settings.isStaleAfterTenMinutes(timestampKey(params.section))) {
             List<CategoryDB> stored = CategoryDB.load(params.section);
             if (!stored.isEmpty()) {
                 fromCache = true;
@@ -63,7 +64,9 @@ public class CategoryListJob extends LSJob<List<CategoryDB>> {
         List<CategoryDB> list = api.getList(params.section.name(), params.kind == null ? null : params.kind.name(),
                 params.start, params.fields, r.language, r.project, r.subProject, r.subSubProject, r.poiId).data;
         CategoryDB.save(params.section, list);
-        settings.saveTimestampNow(timestampKey(params.section));
+        if (params.start == null) {
+            settings.saveTimestampNow(timestampKey(params.section));
+        }
         return list;
     }
 
