@@ -30,7 +30,7 @@ public class NewsJob extends BaseJob<List<News>> {
     @Override
     protected BaseRequest<List<News>> createLoader() {
         NewsParams p = (NewsParams) jobParams;
-        NewsListRequest request = new NewsListRequest(page, eventId, p.kind, false);
+        NewsListRequest request = new NewsListRequest(page, eventId, p.kind, !p.useCache);
         request.count = count; // the total the server reported (a profile's articles or events)
         return request;
     }
