@@ -92,6 +92,8 @@ public class AccessIdJob extends BaseJob<AccessId> {
             // delete
             case 3: {
                 profileService.deleteAccessId(modelId);
+                settings.getAccessIds().values().remove(modelId);
+                // the empty entry clears the stored workout code and id (see the map's put)
                 settings.getAccessIds().put("", null);
             }
         }
