@@ -246,7 +246,7 @@ public class BodyMeasurementJob extends BaseJob<List<TrainingHistoryEntry>> {
 
                 // The first entry's value becomes the profile weight, and an empty list sets it to
                 // 0. Without bodycheck items, the server's order decides which entry that is.
-                if (firstPage) updateProfileWeight(!StringUtils2.isEmpty(weightList) ? weightList.get(0).value : 0f);
+                if (firstPage) updateProfileWeight(!StringUtils2.isEmpty(weightList) && weightList.get(0).value != null ? weightList.get(0).value : 0f);
 
                 result = weightList;
                 break;
