@@ -111,8 +111,8 @@ class LoadScoringJob(params: LoadScoringJobParams) : BaseJob<List<Profile>>(para
                 myProfileInList.element = myProfile
                 if (myProfile != null) {
                     myProfile.position = if (params.localScope) settings.userData().fitpointsGymRank else settings.userData().fitpointsFnRank
+                    scores.add(myProfile)
                 }
-                scores.add(myProfileInList.element)
             }
 
             val myProfile = myProfileInList.element
