@@ -52,6 +52,13 @@ public class ProjectDataJob extends BaseJob<ProjectSettingsLoadResult> {
         String project = params.project != null ? params.project : ProjectManager.getAppProject(prefs);
         poiService.loadProjectSettings(settings.getPlanSettings().getPoiId(), project, projectApi, authDataStore, settings,
                 integrationsApi, prefs, prefsDb, result, params.force || params.projects, errors);
+        if (!errors.isEmpty()) {
+            RuntimeException failure = new RuntimeException(errors.get(0));
+            for (int i = 1; i < errors.size(); i++) {
+                failure.addSuppressed(errors.get(i));
+            }
+            throw failure;
+        }
         if (result.pendingUpdateUserData) {
             settings.saveUserData();
         }
