@@ -755,7 +755,7 @@ public final class FragmentHomeCommunityBinding implements ViewBinding {
       // Argument order must follow the constructor's parameter list, not the order of the lookups
       // above.
       return new FragmentHomeCommunityBinding((RelativeLayout) rootView, buttonFirst, buttonOne,
-          buttonThree, buttonTwo, commentEditText, textViewFirst, imageButton, relativeLayoutTop,
+          buttonTwo, buttonThree, commentEditText, textViewFirst, imageButton, relativeLayoutTop,
           dividerFirst, strikethroughTextOne, linearLayoutContent, recyclerViewFirst,
           textViewSecond, shimmerFrameLayout, strikethroughTextTwo, textViewThird, buttonFour,
           cardView, imageViewFirst, buttonFive, groupFirst, textViewFourth, imageViewSecond,
