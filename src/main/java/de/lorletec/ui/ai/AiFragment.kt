@@ -115,6 +115,7 @@ abstract class AiFragment<B : ViewBinding> : BaseBindingFragment2<B>(), LoadingH
         private set
     protected var state: AiState = AiState.LoadingStatusState
     private var resultsShown = false
+    private var clearHistoryOnPageFinished = false
 
     abstract fun startChat()
     open fun showResults() = onAiPlanGenerationCompleted()
@@ -241,7 +242,7 @@ abstract class AiFragment<B : ViewBinding> : BaseBindingFragment2<B>(), LoadingH
         } else if (this.state === AiState.ChatStartedState) {
             startChat()
             adjustBottomMargin()
-        } else if (this.state === AiState.QuizCompletedGenerationStartedState) {
+        } else if (this.state === AiState.QuizCompletedGenerationFailedInProcessState) {
             showErrorMessage()
         }
     }
@@ -421,9 +422,9 @@ abstract class AiFragment<B : ViewBinding> : BaseBindingFragment2<B>(), LoadingH
         if (isDebug) Log.d("DBG.AiFragment", "loadWebOnboarding: $url")
 
         resultsBinding?.webView?.apply {
-            // Clears earlier back history so back presses do not walk into pages from a previous
-            // load.
-            clearHistory()
+            // Earlier back history is cleared once this load finishes, so back presses do not walk
+            // into pages from a previous load.
+            clearHistoryOnPageFinished = true
             loadUrl(url)
         }
     }
@@ -435,6 +436,11 @@ abstract class AiFragment<B : ViewBinding> : BaseBindingFragment2<B>(), LoadingH
                     "DBG.AiFragment",
                     "onPageFinished: $url loadingOnboardingResultUrl $loadingOnboardingResultUrl"
                 )
+
+                if (clearHistoryOnPageFinished) {
+                    clearHistoryOnPageFinished = false
+                    view?.clearHistory()
+                }
 
                 // One-shot flag: the progress frame is hidden only after the first page finished
                 // following a result-URL load.
