@@ -255,7 +255,7 @@ abstract class AbstractLoginActivity<B : ViewBinding> : ProgressBaseActivity<B>(
             pendingAccount = event.account
             pendingAccount?.setAccessToken(event.token)
 
-            if (event.hasError() && event.code == 4407) {
+            if (event.hasError() && event.account != null && event.code == 4407) {
                 if (!event.account!!.getProvider().isNullOrEmpty()) {
                     setProgressVisible(true)
                     runJob(SocialLoginJob(event.token, event.account, eventId))
