@@ -132,6 +132,8 @@ public abstract class LoginFragmentBase extends BaseBindingFragment<FragmentLogi
         // The request id is saved so that a recreated fragment still matches auth events for a
         // request started before recreation.
         outState.putString("EXTRA_EVENT_ID", requestId);
+        outState.putString("EXTRA_USERNAME", username);
+        outState.putInt("EXTRA_MODE", mode);
     }
 
     @Override
