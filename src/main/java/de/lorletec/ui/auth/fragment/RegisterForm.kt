@@ -85,6 +85,7 @@ class RegisterForm(
      * confirmation; navigation is re-enabled on every path.
      */
     private fun onAuthResult(authEvent: AuthEvent, result: Boolean?) {
+        setViewVisible(binding.l, false)
         if (result == true) {
             setNavigationEnabled(true)
             return
