@@ -71,9 +71,9 @@ class RegisterFormBinder(
         gender.setOnClickListener { showGenderMenu(it) }
         create.setOnClickListener { submitRegistration() }
 
-        ImeUtils.bindDoneCallback(password) { submitRegistration() }
+        ImeUtils.bindDoneCallback(password) { if (tosCb.isChecked) submitRegistration() }
         extraField?.let {
-            ImeUtils.bindDoneCallback(it) { submitRegistration() }
+            ImeUtils.bindDoneCallback(it) { if (tosCb.isChecked) submitRegistration() }
         }
 
         markRequiredFields()
