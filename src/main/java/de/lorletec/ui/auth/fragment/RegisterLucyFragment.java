@@ -140,7 +140,7 @@ public class RegisterLucyFragment extends BaseBindingFragment<FragmentRegisterLu
         // Every attach starts the flow over at step 0.
         step = 0;
         // installBackCallback ignores repeat calls while a callback is held. onDestroyView drops
-        // the callback, so the next attach installs a fresh one.
+        // the callback, so the next onViewCreated installs a fresh one.
         installBackCallback();
     }
 
@@ -149,12 +149,13 @@ public class RegisterLucyFragment extends BaseBindingFragment<FragmentRegisterLu
         super.onViewCreated(view, savedInstanceState);
         // A null poiTitle shows as empty text.
         binding.p.setText(poiTitle);
+        installBackCallback();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulling the field lets installBackCallback's guard pass on the next onAttach.
+        // Nulling the field lets installBackCallback's guard pass on the next onViewCreated.
         if (backCallback != null) {
             backCallback.remove();
             backCallback = null;
@@ -437,10 +438,10 @@ public class RegisterLucyFragment extends BaseBindingFragment<FragmentRegisterLu
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLucyJobEvent(PoiJobRequest.PoiJobEvent event) {
+        if (event.isNotFor(this, requestId)) return;
         binding.o.setEnabled(true);
         binding.m.setEnabled(true);
         setProgressVisible(false);
-        if (event.isNotFor(this, requestId)) return;
 
         switch (event.jobType) {
             case 2:
