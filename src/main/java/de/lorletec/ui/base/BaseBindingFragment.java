@@ -242,7 +242,7 @@ public class BaseBindingFragment<B extends ViewBinding> extends app.fragment.Bin
 
     public void finishRequest() {
         // The bar hides at zero or below. For example, two starts and one finish keep it visible.
-        pendingRequests--;
+        pendingRequests = Math.max(0, pendingRequests - 1);
         if (pendingRequests <= 0) {
             hideProgress();
         }
