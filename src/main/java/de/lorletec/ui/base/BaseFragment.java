@@ -114,6 +114,7 @@ public class BaseFragment<B extends ViewBinding> extends DialogFragment implemen
     @Override
     public void onDestroyView() {
         destroyBinding();
+        binding = null;
         super.onDestroyView();
     }
 
