@@ -813,7 +813,9 @@ public class GymLocationsFragment extends PoiListFragment<FragmentGymsLocationsB
     @Override
     public void onSuccess(FilterModel fio) {
         this.filter.copyFrom(fio);
-        categoriesAdapter.setSelectedCategories(filter.categories);
+        if (categoriesAdapter != null) {
+            categoriesAdapter.setSelectedCategories(filter.categories);
+        }
         resetSelection();
 
         UiUtils.hideKeyboard(getActivity());
@@ -913,6 +915,7 @@ public class GymLocationsFragment extends PoiListFragment<FragmentGymsLocationsB
         // The controller exists only when the map is visible, hence the null check.
         if (mapController != null) {
             mapController.unregister();
+            mapController = null;
         }
     }
 
