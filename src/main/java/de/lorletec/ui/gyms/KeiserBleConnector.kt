@@ -83,7 +83,7 @@ class KeiserBleConnector(val activity: FragmentActivity,
     }
 
     /**
-     * Close connections without uploading, then show the progress if a workout is set
+     * Close connections, then show the progress and upload if a workout is set
      */
     fun stop() {
         cleanup(false)
@@ -91,6 +91,7 @@ class KeiserBleConnector(val activity: FragmentActivity,
         // with one.
         if (workoutModel != null) {
             callbacks.setProgressVisible(true)
+            startSyncJob()
         }
     }
 
@@ -145,7 +146,7 @@ class KeiserBleConnector(val activity: FragmentActivity,
                                                   R.style.TransparentDialogAppTheme)
                                          .setMessage(R.string.sub_message_keiser_qr_required)
                                          .setOnCancelListener { openQrScanner() }
-                                         .setNegativeButton(R.string.ok, null)
+                                         .setNegativeButton(R.string.ok) { _, _ -> openQrScanner() }
                                          .show()
             }
         }
@@ -236,6 +237,7 @@ class KeiserBleConnector(val activity: FragmentActivity,
 
                     callbacks.onWorkoutCreated(it)
                 }
+                .execute()
     }
 
     private fun startSyncJob() {
