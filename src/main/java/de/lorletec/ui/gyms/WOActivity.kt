@@ -135,10 +135,11 @@ class WOActivity : BaseBindingActivity3<ActivityWebviewBinding>(), HrDeviceListe
             webViewFragment = WebViewFragment2.newInstance(mUrl)
             // The bridge arrives asynchronously. Until it does, webInterface stays null and the
             // beacon callbacks that check it do nothing. Each emission rebinds the Keiser callback
-            // and registers a new WebBeaconCallbacks listener.
+            // and replaces the previous WebBeaconCallbacks listener with a new one.
             webViewFragment.zfnLiveData.observe(this) { zfnMobileWebInterface ->
                 webInterface = zfnMobileWebInterface
                 keiserManager?.setBeaconCallback(webInterface)
+                mBeaconsManager.removeListeners(null, beaconsCallback)
                 beaconsCallback = WebBeaconCallbacks(webInterface)
                 mBeaconsManager.addListener(beaconsCallback)
             }
@@ -162,10 +163,11 @@ class WOActivity : BaseBindingActivity3<ActivityWebviewBinding>(), HrDeviceListe
             mUrl = url
             if (appPrefs().config().autoTrackWorkouts()) {
                 // The contains check keeps the flag from being added twice. The flag is joined
-                // with '&', so "…/plan?id=5" becomes "…/plan?id=5&isAuto=true".
+                // with '&', so "…/plan?id=5" becomes "…/plan?id=5&isAuto=true", or with '?' when
+                // the URL has no query yet.
                 if (!mUrl.contains("isAuto=true")) {
                     mUrl = TextUtils2.appendIfNotEndsWith(
-                            mUrl, "&isAuto=true")
+                            mUrl, if (mUrl.contains("?")) "&isAuto=true" else "?isAuto=true")
                 }
             }
         }
@@ -289,6 +291,7 @@ class WOActivity : BaseBindingActivity3<ActivityWebviewBinding>(), HrDeviceListe
             sensorsManager?.start()
             return
         }
+        beaconScanner?.release()
         beaconScanner = BeaconScanner(BleScannerProvider.get(applicationContext), this)
     }
 
@@ -408,7 +411,7 @@ class WOActivity : BaseBindingActivity3<ActivityWebviewBinding>(), HrDeviceListe
             return
         }
         isScanning = false
-        scanMenuItem?.setIcon(MapUtils.getTintedDrawable(2131231196, R.color.app_primary, this))
+        scanMenuItem?.setIcon(MapUtils.getTintedDrawable(R.drawable.ic_play, R.color.app_primary, this))
         scanMenuItem?.setTitle(R.string.ds_start_sign)
         scanMenuItem?.isEnabled = true
         playlistHelper?.release()
@@ -477,6 +480,7 @@ class WOActivity : BaseBindingActivity3<ActivityWebviewBinding>(), HrDeviceListe
         if (workoutModel == null) {
             // auto
             resolveUrl(args)
+            if (!::mUrl.isInitialized) return
             val newIntent = Intent(this, WOActivity::class.java).putExtra("key_url", mUrl).putExtra("KEY_FROM_SERVICE", true)
             mBeaconsManager = ActivityNavigator.getBleSensorManager(this, newIntent)
         }
@@ -488,8 +492,8 @@ class WOActivity : BaseBindingActivity3<ActivityWebviewBinding>(), HrDeviceListe
         hideVc = args?.getBoolean("KEY_HIDE_VC", false) ?: false
         setSupportActionBar(binding.toolbar)
         supportActionBar.also { actionBar = it }?.setDisplayHomeAsUpEnabled(true)
-        // true only when the activity was not started by the sensor service
-        fromService = !(args?.getBoolean("KEY_FROM_SERVICE", false) ?: true)
+        // true only when the activity was started by the sensor service
+        fromService = args?.getBoolean("KEY_FROM_SERVICE", false) ?: false
         if (toolbarHelper().isEnabled()) {
             toolbarHelper().apply(this, binding.toolbar)
         }
@@ -512,6 +516,11 @@ class WOActivity : BaseBindingActivity3<ActivityWebviewBinding>(), HrDeviceListe
             sensorsManager = SensorsManager(this, this, mBeaconsManager)
         }
         loadWebView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        intent?.extras?.let { outState.putAll(it) }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -548,7 +557,7 @@ class WOActivity : BaseBindingActivity3<ActivityWebviewBinding>(), HrDeviceListe
         dismissConnectingDialog()
         super.onDestroy()
         // This runs after super.onDestroy. It opens MainActivity in a new task only when the
-        // launch lacked KEY_FROM_SERVICE.
+        // launch carried KEY_FROM_SERVICE.
         if (fromService) {
             startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
@@ -564,8 +573,8 @@ class WOActivity : BaseBindingActivity3<ActivityWebviewBinding>(), HrDeviceListe
         if (!list.isNullOrEmpty()) {
             ListPicker.show(supportFragmentManager, R.string.playlist_participate_class, ArrayList(list), true, object : ListPicker.ItemSelectListener() {
                 public override fun onItemSelected(o: TitleValue) {
-                    // o.value is the position in the picked list. It selects the item, and in the
-                    // no-seat branch it is also passed as the class index.
+                    // o.value is the position in the picked list. It selects the item, whose own
+                    // index is passed as the class index.
                     val item = list[o.value]
                     // Seat selection applies only to classes with seats. A class with seats but no
                     // free ones shows a message and joins nothing.
@@ -587,7 +596,7 @@ class WOActivity : BaseBindingActivity3<ActivityWebviewBinding>(), HrDeviceListe
                             DialogHelper.showMessage(this@WOActivity, null, getString(R.string.playlist_no_free_seats_left))
                         }
                     } else {
-                        connectToPlaylist(o.value, -1)
+                        connectToPlaylist(item.index, -1)
                     }
                 }
             })
