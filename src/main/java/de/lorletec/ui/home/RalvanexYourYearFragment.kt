@@ -53,7 +53,7 @@ class RalvanexYourYearFragment : BaseBindingFragment2<FragmentRalvanexYourYearBi
     }
 
     private fun loadImage(url: String?) {
-        if (lastUrl == url) return
+        if (url != null && lastUrl == url) return
         // A missing URL ends the spinner with an error toast instead of a load.
         if (url == null || url.isEmpty()) {
             showLongToast(this, R.string.error_common_server)
