@@ -25,6 +25,7 @@ class HomePoisAdapter(private val context: Context) :
             binding.textView.text = item.getTitle()
             val url = item.getMedia()?.getThumbOrHeaderMedia()?.url
             if (url.isNullOrEmpty()) {
+                Glide.with(context).clear(binding.imageView)
                 binding.imageView.setImageResource(R.drawable.ic_vc_find)
             } else {
                 Glide.with(context).load(url).into(binding.imageView)
