@@ -138,6 +138,7 @@ class RoutinesHomeAdapter(
     // Marks the first not yet done day of each routine as selected
     private fun markFirstUndoneItems() {
         if (mItems.isNullOrEmpty()) {
+            notifyDataSetChanged()
             return
         }
         var id: String? = null
