@@ -746,6 +746,12 @@ class HomeBlockImport(
                 setMode(6, false)
             }
 
+            is FitDataBlock -> if (healthConnectEnabled) {
+                setMode(6, false)
+            } else if (runtasticEnabled) {
+                setMode(1, false)
+            }
+
             else -> if (runtasticEnabled) {
                 setMode(1, false)
             } else if (healthConnectEnabled) {
