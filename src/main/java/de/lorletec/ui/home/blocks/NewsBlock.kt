@@ -162,10 +162,10 @@ class NewsBlock(
                     showShortToastOnUi(activity, message)
                 }
                 .runPaged { items, _ ->
-                    val newsItem = items!![0]
+                    val newsItem = items!!.firstOrNull()
                     // Only the first item of the result decides whether the training and nutrition
-                    // buttons are shown.
-                    updateCategoryTitles(newsItem.isVideo, newsItem.isLiked)
+                    // buttons are shown; an empty result hides both.
+                    updateCategoryTitles(newsItem?.isVideo == true, newsItem?.isLiked == true)
                 }
     }
 
