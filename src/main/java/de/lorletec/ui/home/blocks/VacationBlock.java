@@ -659,6 +659,7 @@ public class VacationBlock implements VacationActionListener {
                 } else {
                     updateCountdown();
                     if (!timeTickRegistered) {
+                        timeTickRegistered = true;
                         registerTimeTicker();
                     }
                 }
