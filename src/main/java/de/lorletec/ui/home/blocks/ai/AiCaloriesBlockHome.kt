@@ -131,7 +131,7 @@ class AiCaloriesBlockHome(
             // target - diff equals eaten minus exercise calories, so it drops below zero only when
             // exercise exceeds what was eaten.
             if ((dayCalories.targetCalories - diff) < 0) {
-                binding?.progressCircle?.setProgress(dayCalories.targetCalories.toFloat())
+                binding?.progressCircle?.setProgress(0f)
             } else {
                 // For example, target 2000 and diff 800 fill 1200 of 2000.
                 binding?.progressCircle?.setProgress((dayCalories.targetCalories - diff).toFloat())
@@ -295,8 +295,11 @@ class AiCaloriesBlockHome(
         changes.protein = -(dayCalories.protein - input.protein)
         changes.fat = -(dayCalories.fat - input.fat)
         // The delta holds only the nutrient fields. An edit that changes only target, burned or
-        // exercise calories leaves it empty and returns here without applying those fields.
-        if (changes.isEmpty) {
+        // exercise calories leaves it empty: those fields are applied here, but no job is sent.
+        if (changes.isEmpty &&
+                input.targetCalories == dayCalories.targetCalories &&
+                input.burnedCalories == dayCalories.burnedCalories &&
+                input.exerciseCalories == dayCalories.exerciseCalories) {
             return
         }
         dayCalories.targetCalories = input.targetCalories
@@ -308,6 +311,7 @@ class AiCaloriesBlockHome(
         dayCalories.protein = input.protein
         dayCalories.fat = input.fat
         updateViews()
+        if (changes.isEmpty) return
         AiCaloriesJob(fragment).withManualEditEntry(changes).runWithCallback {
             showShortToast(fragment, R.string.foodplan_ai_calories_edit_header)
         }
