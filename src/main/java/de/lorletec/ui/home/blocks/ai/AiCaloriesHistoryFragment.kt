@@ -47,7 +47,7 @@ class AiCaloriesHistoryFragment : BaseBindingFragment2<FragmentAiCaloriesHistory
                     result
                 )
             }
-            .setOnEndUi { tabsAdapter.setSelectable(false) }
+            .setOnEndUi { tabsAdapter.setSelectable(true) }
             .run()
     }
 
