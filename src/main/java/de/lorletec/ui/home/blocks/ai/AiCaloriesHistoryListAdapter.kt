@@ -125,6 +125,7 @@ class AiCaloriesHistoryListAdapter(
                 nameText?.typeface = AppTypefaces.bold
                 dateText?.typeface = AppTypefaces.bold
                 kcalText.typeface = AppTypefaces.bold
+                fatText.typeface = AppTypefaces.bold
                 differenceText?.typeface = AppTypefaces.bold
                 carbsText.typeface = AppTypefaces.bold
                 proteinText.typeface = AppTypefaces.bold
@@ -142,6 +143,8 @@ class AiCaloriesHistoryListAdapter(
             }
 
             if (item.isHidden) {
+                dateText?.text = ""
+                differenceText?.text = ""
                 timeText?.text = item.date?.let { timeFormat.format(it) } ?: ""
                 nameText?.text = item.name
                 kcalText.text = item.calories.toString()
@@ -154,6 +157,9 @@ class AiCaloriesHistoryListAdapter(
                     iconView.hide()
                 }
             } else {
+                timeText?.text = ""
+                nameText?.text = ""
+                iconView.hide()
                 dateText?.text = item.date?.let { dateFormat.format(it) } ?: ""
                 kcalText.text = item.calories.toString()
                 fatText.text = item.exerciseCalories.toString()
