@@ -68,8 +68,8 @@ class AiHistoryTabsAdapter(
 
     init {
         items = listOf(
-            PopupItem(context.getString(R.string.chart_base_tab_last_week)),
-            PopupItem(capitalize(context.getString(R.string.day_noun)))
+            PopupItem(capitalize(context.getString(R.string.day_noun))),
+            PopupItem(context.getString(R.string.chart_base_tab_last_week))
         )
     }
 
