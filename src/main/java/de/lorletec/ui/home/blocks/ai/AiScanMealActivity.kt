@@ -99,7 +99,7 @@ class AiScanMealActivity : FragmentActivity(), CameraPreview.PictureCallback, Pu
         CoroutineScope(Dispatchers.Main).launch {
             val tempImage: File? = decodeAndSaveImage(data, width, height, rotation)
 
-            if (tempImage != null) {
+            if (tempImage != null && !isDestroyed) {
                 if (isDebugEnabled()) Log.d("DBG.AiScanMealActivity", "onPictureTaken. imageFile: $tempImage")
                 // The listener is added before the job runs so a reply cannot arrive unheard. It
                 // is removed in onDestroy, and taking another picture adds it again.
