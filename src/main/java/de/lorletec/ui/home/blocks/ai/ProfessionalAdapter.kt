@@ -70,6 +70,8 @@ class ProfessionalAdapter(context: Context, items: List<ProfessionalProfile>, va
             if (item.modified) {
                 ViewUtils.visible(checkIcon)
                 MapUtils.setTint(checkIcon, color)
+            } else {
+                checkIcon.visibility = View.GONE
             }
         }
     }
