@@ -144,6 +144,7 @@ class AddExerciseDialog : BaseDialog<DialogAddExerciseBinding>() {
 
     private fun enableCustomMode() {
         isCustom = true
+        binding.exerciseImage.isClickable = true
         updateVisibility()
     }
 
@@ -180,10 +181,11 @@ class AddExerciseDialog : BaseDialog<DialogAddExerciseBinding>() {
     }
 
     private fun setImage(result: ActivityResultData?) {
-        image = ImageCompat.fromPickerListSingle(PickerResults.fromIntent(result?.data))
-        // A pick that yields no image also clears any earlier chosen image, while the view keeps
-        // showing its previous picture.
-        if (image == null) return
+        val picked = ImageCompat.fromPickerListSingle(PickerResults.fromIntent(result?.data))
+        // A pick that yields no image keeps any earlier chosen image and the picture the view
+        // shows.
+        if (picked == null) return
+        image = picked
         styleImageView()
         ImageLoader.load(context, image, binding.exerciseImage, padding)
     }
@@ -201,9 +203,8 @@ class AddExerciseDialog : BaseDialog<DialogAddExerciseBinding>() {
 
     private fun scanVisionCode() {
 
-        // Stops only when the equipment string exists but is empty; a null equipment string passes
-        // this check.
-        if (selectedExercise?.equipment?.equipment?.isEmpty() == true) {
+        // Stops when an exercise is selected whose equipment string is missing or empty.
+        if (selectedExercise != null && selectedExercise?.equipment?.equipment.isNullOrEmpty()) {
             showLongToast(context, R.string.no_equipment_device)
             return
         }
@@ -423,6 +424,7 @@ class AddExerciseDialog : BaseDialog<DialogAddExerciseBinding>() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // the last entry is the custom exercise item
                 if (position == (exercises?.size ?: 0) - 1) {
+                    enableCustomMode()
                     return
                 }
 
