@@ -386,7 +386,9 @@ public class StreamItem {
     }
 
     public void fillCategory(ResourceHelper helper) {
-        categorySpanned = getCategorySpanned(mSource instanceof UserActivity ? (UserActivity) mSource : null, helper);
+        UserActivity shown = ActivityType.SHARE.equals(type) && mTarget instanceof UserActivity ? (UserActivity) mTarget : null;
+        if (shown == null || TextUtils.isEmpty(shown.getBody())) shown = mSource instanceof UserActivity ? (UserActivity) mSource : null;
+        categorySpanned = getCategorySpanned(shown, helper);
     }
 
     /** The post to edit or share, or null when the entry is not a post of the app. */
