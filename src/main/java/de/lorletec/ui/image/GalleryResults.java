@@ -90,7 +90,7 @@ public class GalleryResults {
 
                 UserActivity a = activities.get(pos);
                 String id = a.getId();
-                if (i.id.equals(id)) {
+                if (i.id != null && i.id.equals(id)) {
                     if (ImageUrlHelper.isChanged(a, i)) {
                         ImageUrlHelper.copyFrom(a, i);
                         if (null != adapter) {
@@ -149,7 +149,7 @@ public class GalleryResults {
      */
     public static void applyMediaResult(int requestCode, int resultCode, Intent data, RecyclerView.Adapter adapter, ArrayList<Media> images, int parentCode) {
 
-        if (resultCode != parentCode || (adapter == null && StringUtils2.isNullOrEmpty(images))) {
+        if (resultCode != parentCode || StringUtils2.isNullOrEmpty(images)) {
             return;
         }
 
@@ -275,7 +275,7 @@ public class GalleryResults {
         }
 
         public GalleryIntentBuilder withImages(List<Image> images) {
-            this.images = (ArrayList<Image>) images;
+            this.images = images == null || images instanceof ArrayList ? (ArrayList<Image>) images : new ArrayList<>(images);
             return this;
         }
 
