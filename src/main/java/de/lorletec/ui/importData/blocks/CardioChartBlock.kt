@@ -298,7 +298,7 @@ abstract class CardioChartBlock(
 
     private fun initChart(chart: BarChartCompat) {
         chartController = ChartController(chart)
-        chartController?.setAxisMinimum(230f)
+        chartController?.setAxisMinimum(0f)
     }
 
     protected fun updateViews() {
@@ -348,7 +348,7 @@ abstract class CardioChartBlock(
         running = false
         beaconManager.pause { b ->
             if (!b) {
-                running = false
+                running = true
                 updateButtons()
             }
         }
