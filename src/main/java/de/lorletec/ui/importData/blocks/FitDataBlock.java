@@ -92,9 +92,9 @@ public class FitDataBlock extends BaseBlock {
     }
 
     /**
-     * Adds a row only when the stat is enabled. The value is an int, so fractional stats are
-     * truncated before the check. For example, woDistance 0.8 gives 0, and the row shows "/  km"
-     * followed by the label instead of "0.80 km".
+     * Adds a row only when the stat is enabled. The value is an int, so callers pass 1 for a
+     * positive fractional stat such as distance or speed; otherwise the row shows "/ " plus the
+     * unit, followed by the label.
      */
     private void addStat(boolean isEnabled, int value, @NonNull Context context, @StringRes int labelRes, String text, @NonNull String unit,
                             @NonNull FieldType type, @NonNull List<FieldItem> items) {
@@ -162,15 +162,19 @@ public class FitDataBlock extends BaseBlock {
             activity.toStreamItem(si, StreamItemType.import_gfit, fitData.getSportTypeEnabled(), fitData.getDistanceEnabled());
 
             // The rings use fixed maxima: 20000 steps and 2000 kcal. For example, 5000 steps fills
-            // a quarter of the ring. A zero count leaves the bar's maximum and progress untouched.
+            // a quarter of the ring. A zero count empties the ring.
             if (si.woSteps > 0) {
                 stepsBar.setMaximum(20000);
                 stepsBar.setProgress(si.woSteps);
+            } else {
+                stepsBar.setProgress(0);
             }
 
             if (si.woCalories > 0) {
                 caloriesBar.setMaximum(2000);
                 caloriesBar.setProgress(si.woCalories);
+            } else {
+                caloriesBar.setProgress(0);
             }
 
             caloriesText.setText(String.valueOf(si.woCalories));
@@ -186,7 +190,7 @@ public class FitDataBlock extends BaseBlock {
                     items);
 
             addStat(fitData.getDistanceEnabled(),
-                    (int) si.woDistance,
+                    si.woDistance > 0 ? 1 : 0,
                     context,
                     R.string.common_dist,
                     String.format(Locale.ROOT, "%.2f", si.woDistance),
@@ -195,7 +199,7 @@ public class FitDataBlock extends BaseBlock {
                     items);
 
             addStat(fitData.getSpeedEnabled(),
-                    (int) si.woSpeed,
+                    si.woSpeed > 0 ? 1 : 0,
                     context,
                     R.string.pd_speed,
                     String.format(Locale.ROOT, "%.2f", si.woSpeed),
