@@ -90,7 +90,7 @@ class StepsAdapter(private val context: Context, @field:ColorInt @param:ColorInt
         private fun daysSinceMonthStart(): Int {
             // Calendar.MONTH is zero-based. In October it is 9, so the start is March. From
             // January to July the start is January. A zero result is floored to 1.
-            return Days.daysBetween(DateTime.now().withMonthOfYear(Math.max(1, Calendar.getInstance()[Calendar.MONTH] - 6)).withTimeAtStartOfDay(), DateTime.now()).days.let {
+            return Days.daysBetween(DateTime.now().withDayOfMonth(1).withMonthOfYear(Math.max(1, Calendar.getInstance()[Calendar.MONTH] - 6)).withTimeAtStartOfDay(), DateTime.now()).days.let {
                 if (it == 0) 1 else it
             }
         }
