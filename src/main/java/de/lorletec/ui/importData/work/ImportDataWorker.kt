@@ -247,8 +247,8 @@ class ImportDataWorker(context: Context, params: WorkerParameters) : CoroutineWo
     }
 
     /**
-     * A null return (any failure) means nothing is updated or deleted, and every local record is
-     * treated as new. A negative period means no date filter. Period 1 uses DateUtils.setYesterday
+     * A failure is thrown to the caller. A null return means nothing is updated or deleted, and every
+     * local record is treated as new. A negative period means no date filter. Period 1 uses DateUtils.setYesterday
      * instead of subtracting one day.
      */
     private fun fetchActivities(source: String): MutableList<UserActivity>? {
@@ -269,7 +269,7 @@ class ImportDataWorker(context: Context, params: WorkerParameters) : CoroutineWo
                     null, null, 1, 0, null)
             return apiF.data
         } catch (e: Exception) {
-            return null
+            throw e
         }
     }
 
