@@ -30,6 +30,8 @@ class IntroRouterSoulmate : IntroRouter() {
         if(DEBUG)
             Log.d(TAG, "startMainActivity: ")
 
+        if (!prefs.isAuthenticated()) return
+
         val completed = prefs.getBooleanValue("SOULMATE_ONBOARDING_COMPLETED")
         val intent = if (completed) {
             if(DEBUG)
