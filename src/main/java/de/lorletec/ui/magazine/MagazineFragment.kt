@@ -214,7 +214,10 @@ class MagazineFragment : BaseBindingFragment<FragmentMagazineBinding>(), Navigab
 		CategoryJob(this)
 				.withCategoryId(categoryId)
 				.onResult { isCache, result ->
-					if (CategoryDB.equalsIgnoreCount(categories, result)) return@onResult
+					if (CategoryDB.equalsIgnoreCount(categories, result)) {
+						hideProgress()
+						return@onResult
+					}
 					if (isCache) adapter?.clearItems()
 
 					categories = result
@@ -232,6 +235,7 @@ class MagazineFragment : BaseBindingFragment<FragmentMagazineBinding>(), Navigab
 					updateTabs()
 				}
 				.onError { _, message ->
+					hideProgress()
 					showLongToast(context, message)
 				}
 				.start()
