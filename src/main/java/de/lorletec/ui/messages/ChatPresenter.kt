@@ -11,6 +11,7 @@ import androidx.activity.ComponentActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -108,7 +109,15 @@ class ChatPresenter(
             return
         }
         val manager = speech ?: SpeechToTextManager(activity, AppInjector.get(Analytics::class.java).languageCode, speechCallback)
-            .also { speech = it }
+            .also { created ->
+                speech = created
+                owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                    override fun onDestroy(owner: LifecycleOwner) {
+                        created.stopRecognizers()
+                        if (speech === created) speech = null
+                    }
+                })
+            }
         if (manager.isAnyListening) manager.stopRecognizers() else manager.startListening()
     }
 
