@@ -427,7 +427,6 @@ public class VideoCallSignaler {
         tvChannel = pusher.getPrivateChannel(userChannel);
         // The user channel is only bound when it already exists; nothing subscribes to it here.
         if (tvChannel != null) {
-            subscribed = true;
             tvChannel.bind(PusherEventType.CONVERSATION_USER_LEAVE.getEventName(), pusherListener);
             tvChannel.bind(PusherEventType.TV_MANAGE.getEventName(), pusherListener);
         }
@@ -459,6 +458,7 @@ public class VideoCallSignaler {
             if (tvChannel != null) {
                 try {
                     tvChannel.unbind(PusherEventType.CONVERSATION_USER_LEAVE.getEventName(), pusherListener);
+                    tvChannel.unbind(PusherEventType.TV_MANAGE.getEventName(), pusherListener);
                 } catch (Throwable e) {
                     // ignore
                 }
