@@ -632,9 +632,9 @@ public class VideoChat extends VideoChatImpl implements ProfileTracker.TrackingL
     }
 
     /**
-     * Subscribed without a thread mode, so the toast is posted to the UI thread explicitly.
+     * Delivered on the main thread; the toast is still posted through runOnUiThread.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessagesEvent(MessagesLoadedEvent messagesEvent) {
         String error = messagesEvent.getErrorMessage(this);
         if (!StringUtils2.isEmpty(error)) {
