@@ -128,9 +128,9 @@ public class ProfilePoi {
         poi.setCity(studioCity);
         poi.setStreet(studioStreet);
         poi.setZip(studioZip);
-        // Location is set only when both values are above zero, so the 0,0 left by a missing
+        // Location is set unless both values are zero, so the 0,0 left by a missing
         // location is not written.
-        if (lat > 0 && lng > 0) {
+        if (lat != 0 || lng != 0) {
             poi.setLocation(new double[]{lat, lng});
         }
         Settings settings = new Settings();
