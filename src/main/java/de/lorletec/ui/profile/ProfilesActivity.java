@@ -168,10 +168,13 @@ public class ProfilesActivity extends BaseBindingActivity2<ActivityProfilesBindi
     private void loadPage(int page) {
         // shouldLoad and the loading flag keep a page from being requested twice while a request
         // runs. The flag is cleared when a page arrives and in onStop.
+        // A screen started with a profile list has no target id or strategy, so no job is queued.
+        if (targetId == null || strategy == null) {
+            binding.swipeRefresh.setRefreshing(false);
+            return;
+        }
         if (!listController.shouldLoad(page) || loading) return;
         loading = true;
-        // A screen started with a profile list has no target id or strategy, so no job is queued.
-        if (targetId == null || strategy == null) return;
         showLoading();
         switch (strategy) {
             case FOLLOWERS:
@@ -304,7 +307,7 @@ public class ProfilesActivity extends BaseBindingActivity2<ActivityProfilesBindi
         }
         hideLoading();
 
-        if (event.error != null) {
+        if (event.error == null) {
             updateFollowers(event.profileId, false);
         }
     }
