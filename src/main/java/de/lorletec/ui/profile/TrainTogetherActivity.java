@@ -93,6 +93,13 @@ public class TrainTogetherActivity extends BaseBindingActivity3<ActivityTraining
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Puts the list back so a recreated screen finds it under the same key.
+        saveSearchState();
+    }
+
+    @Override
     protected ViewGroup getContentContainer() {
         return binding.content;
     }
