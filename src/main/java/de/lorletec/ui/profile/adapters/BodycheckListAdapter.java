@@ -233,7 +233,11 @@ public class BodycheckListAdapter extends FieldViewAdapter.BaseItemAdapter<Bodyc
         for (int i = 0; i < items.size(); i++) {
             if (item._id.equals(items.get(i)._id)) {
                 items.remove(i);
-                notifyItemRemoved(i);
+                if (loading) {
+                    notifyItemRemoved(i);
+                } else {
+                    notifyDataSetChanged();
+                }
                 break;
             }
         }
@@ -310,33 +314,34 @@ public class BodycheckListAdapter extends FieldViewAdapter.BaseItemAdapter<Bodyc
             float range;
 
             //restrict to lower / upper bounds
-            if (item.body_mass_index < 10.0f) {
-                // The clamp writes back into the item, so it keeps the clamped value after this
+            float bmi = item.body_mass_index;
+            if (bmi < 10.0f) {
+                // The clamp works on a local copy, so the item keeps its own value after this
                 // bind.
-                item.body_mass_index = 10.0f;
-            } else if (item.body_mass_index > 50.0f) {
-                item.body_mass_index = 50.0f;
+                bmi = 10.0f;
+            } else if (bmi > 50.0f) {
+                bmi = 50.0f;
             }
             // There are six columns: below 18.5, 18.5 to 25, 25 to 30, 30 to 35, 35 to 40, and 40
             // to 50. startValue is the column's lower bound, and range is the BMI span stretched
             // over one column width.
-            if (item.body_mass_index < 18.5) {
+            if (bmi < 18.5) {
                 startValue = 10;
                 range = 8.4f;
                 index = 0;
-            } else if (item.body_mass_index < 25.0) {
+            } else if (bmi < 25.0) {
                 startValue = 18.5f;
                 range = 6.4f;
                 index = 1;
-            } else if (item.body_mass_index < 30.0) {
+            } else if (bmi < 30.0) {
                 startValue = 25.0f;
                 range = 4.9f;
                 index = 2;
-            } else if (item.body_mass_index < 35.0) {
+            } else if (bmi < 35.0) {
                 startValue = 30.0f;
                 range = 4.9f;
                 index = 3;
-            } else if (item.body_mass_index < 40.0) {
+            } else if (bmi < 40.0) {
                 startValue = 35.0f;
                 range = 4.9f;
                 index = 4;
@@ -349,7 +354,7 @@ public class BodycheckListAdapter extends FieldViewAdapter.BaseItemAdapter<Bodyc
                     (ConstraintLayout.LayoutParams) bmiValue.getLayoutParams();
             // Example with columnWidth 152 and padding 12: a BMI of 27 gives index 2, so 2 * 152 +
             // 2.0 * (152 / 4.9) ≈ 366. The start margin becomes 378px.
-            float marginStart = (index * columnWidth) + (item.body_mass_index - startValue) * (columnWidth / range);
+            float marginStart = (index * columnWidth) + (bmi - startValue) * (columnWidth / range);
             params.setMarginStart(Math.round(padding + marginStart));
             bmiValue.setLayoutParams(params);
         }
@@ -449,6 +454,8 @@ public class BodycheckListAdapter extends FieldViewAdapter.BaseItemAdapter<Bodyc
             //only show divider when ai is enabled and the item is not in progress
             if (hasMass && !item.inProgress) {
                 divider.setVisibility(StringUtils2.isEmpty(item.getSummary()) ? View.GONE : View.VISIBLE);
+            } else {
+                divider.setVisibility(View.GONE);
             }
         }
     }
@@ -489,11 +496,11 @@ public class BodycheckListAdapter extends FieldViewAdapter.BaseItemAdapter<Bodyc
                     // A layout without width is ignored. After the first layout with a width, the
                     // listener removes itself, so each bind moves the label once.
                     if (right > left) {
-                        // The width / 100 is an integer division. A 350px view gives 3px per
-                        // point, so a score of 80 pads the label by 240px.
+                        // The width is divided by 100 as a float. A 350px view gives 3.5px per
+                        // point, so a score of 80 pads the label by 280px.
                         scoreValue.removeOnLayoutChangeListener(this);
                         //move the text value label according to the score
-                        scoreValue.setPaddingRelative((int) (((right - left) / 100) * score), 0, 0, 0);
+                        scoreValue.setPaddingRelative((int) (((right - left) / 100f) * score), 0, 0, 0);
                     }
                 }
             });
@@ -526,43 +533,46 @@ public class BodycheckListAdapter extends FieldViewAdapter.BaseItemAdapter<Bodyc
         @Keep
         public BodyCheckMatrixViewHolder(ViewGroup parent, int itemLayout) {
             super(parent, itemLayout);
-            // The constructor reads selectedItem, which is only safe because detail rows exist
-            // only while one is selected. The position comes from the item selected when the
-            // holder is created. Both axes at 0 means no position.
-            if (selectedItem.body_type_analysis_axis_x != 0 || selectedItem.body_type_analysis_axis_y != 0) {
-                //observe the matrix constrain layout
-                matrixContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-                    @Override
-                    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        //calculate the positions in the matrix
-                        offsetX = (right - left) / 3;
-                        // These are the holder's own fields, shadowing the adapter's. Example: a
-                        // 300 by 330px container with adapter offsets 24 and 64 gives cells of 100
-                        // by 88px.
-                        offsetY = (bottom - top - BodycheckListAdapter.this.offsetY) / 3;
-                        //update the layout params of the image
-                        ConstraintLayout.LayoutParams params =
-                                (ConstraintLayout.LayoutParams) bodyImage.getLayoutParams();
-                        int leftMargin = (int) ((selectedItem.body_type_analysis_axis_x * offsetX) - BodycheckListAdapter.this.offsetX);
-                        // The y axis counts up from the bottom row. With the cells above, axis x 2
-                        // and y 1 give leftMargin 200 - 24 = 176 and topMargin 2 * 88 - 24 + 64 =
-                        // 216.
-                        int topMargin = (int) (((3 - selectedItem.body_type_analysis_axis_y) * offsetY)
-                                - BodycheckListAdapter.this.offsetX + BodycheckListAdapter.this.offsetY);
-                        params.leftMargin = leftMargin;
-                        params.topMargin = topMargin;
-                        //post the layout update
-                        bodyImage.post(() -> {
-                            // Posting applies the new params after the layout pass that triggered
-                            // this callback, instead of changing layout in the middle of it.
-                            bodyImage.setLayoutParams(params);
-                        });
-                    }
-                });
-            } else {
-                //hide the image when there is no position in the matrix
-                bodyImage.setVisibility(View.GONE);
-            }
+            // The listener reads selectedItem on each layout, which is only safe because detail
+            // rows exist only while one is selected. Both axes at 0 means no position.
+            //observe the matrix constrain layout
+            matrixContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    //calculate the positions in the matrix
+                    offsetX = (right - left) / 3;
+                    // These are the holder's own fields, shadowing the adapter's. Example: a
+                    // 300 by 330px container with adapter offsets 24 and 64 gives cells of 100
+                    // by 88px.
+                    offsetY = (bottom - top - BodycheckListAdapter.this.offsetY) / 3;
+                    //update the layout params of the image
+                    ConstraintLayout.LayoutParams params =
+                            (ConstraintLayout.LayoutParams) bodyImage.getLayoutParams();
+                    int leftMargin = (int) ((selectedItem.body_type_analysis_axis_x * offsetX) - BodycheckListAdapter.this.offsetX);
+                    // The y axis counts up from the bottom row. With the cells above, axis x 2
+                    // and y 1 give leftMargin 200 - 24 = 176 and topMargin 2 * 88 - 24 + 64 =
+                    // 216.
+                    int topMargin = (int) (((3 - selectedItem.body_type_analysis_axis_y) * offsetY)
+                            - BodycheckListAdapter.this.offsetX + BodycheckListAdapter.this.offsetY);
+                    params.leftMargin = leftMargin;
+                    params.topMargin = topMargin;
+                    //post the layout update
+                    bodyImage.post(() -> {
+                        // Posting applies the new params after the layout pass that triggered
+                        // this callback, instead of changing layout in the middle of it.
+                        bodyImage.setLayoutParams(params);
+                    });
+                }
+            });
+        }
+
+        @Override
+        public void bind(BodycheckItem item) {
+            //hide the image when there is no position in the matrix
+            bodyImage.setVisibility(item.body_type_analysis_axis_x != 0 || item.body_type_analysis_axis_y != 0
+                    ? View.VISIBLE : View.GONE);
+            //lay out the matrix again so the image is placed for this item
+            matrixContainer.requestLayout();
         }
     }
 
