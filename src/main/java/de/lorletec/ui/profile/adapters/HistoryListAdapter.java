@@ -48,10 +48,10 @@ public class HistoryListAdapter extends FieldViewAdapter.BaseItemAdapter<Bodyche
         this.minSkeletalMuscleMass = Float.MAX_VALUE;
         this.minPercentageBodyFat = Float.MAX_VALUE;
 
-        float maxWeight = Float.MIN_VALUE;
-        float maxFreeFatMass = Float.MIN_VALUE;
-        float maxSkeletalMuscleMass = Float.MIN_VALUE;
-        float maxPercentageBodyFat = Float.MIN_VALUE;
+        float maxWeight = -Float.MAX_VALUE;
+        float maxFreeFatMass = -Float.MAX_VALUE;
+        float maxSkeletalMuscleMass = -Float.MAX_VALUE;
+        float maxPercentageBodyFat = -Float.MAX_VALUE;
 
         // Starts at 1 so the empty header placeholder does not count towards the minimums and
         // maximums.
