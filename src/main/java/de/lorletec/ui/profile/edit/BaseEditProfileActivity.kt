@@ -65,7 +65,7 @@ abstract class BaseEditProfileActivity : BaseBindingActivity2<ActivityEditProfil
             // Launched by class name with SINGLE_TOP and CLEAR_TOP, so an existing instance in the
             // task is brought to front and anything above it is cleared.
             with(UiUtils.createComponentIntent(activity, "de.lorletec.ui.profile.edit.main.EditProfileActivity")) {
-                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
                 // Read back in readIntentExtras as initialPage, defaulting to 0 when missing.
                 putExtra(KEY_PAGE, page)
