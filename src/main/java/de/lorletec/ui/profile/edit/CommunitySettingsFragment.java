@@ -44,8 +44,8 @@ public class CommunitySettingsFragment extends ProfileEditBaseFragment {
 
     @Override
     protected void confirmSave() {
-        // If any chip is checked, the save buttons are re-enabled and the base save is skipped.
-        if (((ProfileCommunityEditAdapter) dataSource).isAnyChipChecked()) {
+        // If no chip is checked, the save buttons are re-enabled and the base save is skipped.
+        if (!((ProfileCommunityEditAdapter) dataSource).isAnyChipChecked()) {
             enableSaveButtons();
             return;
         }
