@@ -205,6 +205,7 @@ class HrSensorSearchDialog : BaseBindingFragment<HrSensorSearchFragmentBinding>(
      * shown, so the mode is known when the view is built.
      */
     override fun setArguments(args: Bundle?) {
+        super.setArguments(args)
         searchMode = args?.getBoolean("searchMode") ?: false
     }
 
