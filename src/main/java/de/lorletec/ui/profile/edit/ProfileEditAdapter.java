@@ -554,8 +554,10 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
                     view.removeTextChangedListener(ProfileEditAdapter.this.maxLengthWatcher);
                 }
             } else if (decimalLimit == 1) {
+                view.removeTextChangedListener(ProfileEditAdapter.this.getMinLengthWatcher());
                 view.addTextChangedListener(ProfileEditAdapter.this.getMinLengthWatcher());
             } else if (decimalLimit == 2) {
+                view.removeTextChangedListener(ProfileEditAdapter.this.getMaxLengthWatcher());
                 view.addTextChangedListener(ProfileEditAdapter.this.getMaxLengthWatcher());
             }
         }
@@ -777,6 +779,7 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
                 listItem.checked = holder.checkBox.isChecked();
             }
             holder.inEditMode = false;
+            holder.highlightIfFocused(position);
         } else {
             super.onBindItem(baseVH, position, listItem);
         }
@@ -896,6 +899,9 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
          */
         private void onEditClick() {
             int position = getAdapterPosition();
+            if (ProfileEditAdapter.this.itemClickListener == null || position < 0) {
+                return;
+            }
             ListItem listItem = ProfileEditAdapter.this.items.get(position);
             ProfileEditAdapter.this.itemClickListener.onItemClick(listItem, position, null, null);
         }
@@ -1471,11 +1477,12 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
         showEditor(holder, true);
         resetEditText(holder);
         if (holder.editText != null) {
-            // Only a Float gets the decimal input type and a new ValidationWatcher(2). Every other
+            // Only a Float gets the decimal input type and the shared ValidationWatcher(2). Every other
             // Number type gets integer input.
             if (number instanceof Float) {
                 holder.editText.setInputType(8194);
-                holder.editText.addTextChangedListener(new ValidationWatcher(2));
+                holder.editText.removeTextChangedListener(getMaxLengthWatcher());
+                holder.editText.addTextChangedListener(getMaxLengthWatcher());
             } else {
                 holder.editText.setInputType(2);
             }
@@ -1549,7 +1556,7 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
      * A non-empty hint is stored as the item's description.
      */
     protected void addItemWithHint(FormField type, String label, String hint) {
-        ListItem listItem = new ListItem<>(type);
+        ListItem listItem = StringUtils2.isEmptyString(label) ? new ListItem<>(type) : new ListItem<>(label, type);
         if (StringUtils2.isEmptyString(hint)) {
             this.items.add(listItem);
         } else {
@@ -1566,20 +1573,24 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
                 FormField type = this.items.get(i).type;
                 if (type != null && type == first) {
                     this.items.remove(i);
+                    notifyItemRemoved(i);
                     int removed = 1;
                     for (int j = 1; j < types.length; j++) {
                         int index = i - removed + j;
+                        if (index >= this.items.size()) {
+                            break;
+                        }
                         FormField next = this.items.get(index).type;
                         if (next == null) {
                             break;
                         }
                         if (next == types[j]) {
                             this.items.remove(index);
+                            notifyItemRemoved(index);
                             removed++;
                         }
                     }
-                    // The removed rows are reported as one contiguous range starting at i.
-                    notifyItemRangeRemoved(i, removed);
+                    // Each removed row is reported at its index at the time of its removal.
                     return;
                 }
             }
