@@ -353,14 +353,18 @@ public class PersonalDataAdapter extends ProfileEditAdapter {
                 break;
             }
             case street: {
-                // Street and house are re-derived from streetHouse around "-" on every bind,
-                // overwriting what profile.street and profile.houseNumber held before.
-                profile.street = TextUtils2.partBefore(profile.streetHouse, "-");
+                // Street and house are derived from streetHouse around "-" only while they are
+                // still unset, so values typed into these rows survive a rebind.
+                if (profile.street == null) {
+                    profile.street = TextUtils2.partBefore(profile.streetHouse, "-");
+                }
                 holder.bindTextItem(profile.street, item);
                 break;
             }
             case house: {
-                profile.houseNumber = TextUtils2.partAfter(profile.streetHouse, "-");
+                if (profile.houseNumber == null) {
+                    profile.houseNumber = TextUtils2.partAfter(profile.streetHouse, "-");
+                }
                 holder.bindTextItem(profile.houseNumber, item);
                 break;
             }
