@@ -29,6 +29,9 @@ class RalvanexSyncErrorsAdapter(context: Context?, settings: SessionState, profi
     fun setSyncErrors(data: SyncErrorsResult?) {
         data ?: return
 
+        items = ArrayList()
+        addItemWithResource(FormField.header, R.string.ralvanex_sync_errors)
+
         // Rows appear in this fixed order: contact, address, master, payment.
         addErrorItem(data.contact)
         addErrorItem(data.address)
