@@ -31,13 +31,14 @@ class MembershipAddonsAdapter(owner: LifecycleOwner?, private val gson: Gson,
     }
 
     /**
-     * A null or empty list leaves an empty item list. Only the non-empty branch calls
+     * A null or empty list leaves an empty item list. Both branches call
      * notifyDataSetChanged.
      */
     @JvmName("setAddonItems")
     fun setItems(list: List<MembershipAddon>?) {
         if (list.isNullOrEmpty()) {
             items = ArrayList()
+            notifyDataSetChanged()
         } else {
             // Capacity matches the input; each addon becomes one text item.
             items = ArrayList(list.size)
