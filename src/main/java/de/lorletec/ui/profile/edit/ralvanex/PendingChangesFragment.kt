@@ -34,7 +34,9 @@ class PendingChangesFragment : ProfileEditBaseFragment() {
         RalvanexPendingChangesJob(this)
                 .setChangesCallback { (dataSource as MembershipSuspendAdapter).setSuspendPeriods(it) }
                 .setOnEndUi { setProgressVisible(false) }
-                .setErrorUiCallback { _, _ -> } // errors are ignored
+                .setErrorUiCallback { _, message ->
+                    Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+                }
                 .run()
     }
 
