@@ -335,11 +335,24 @@ public class BeforeAfterPhotosFragment extends BaseBindingFragment<FragmentTrain
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void onOnImageUploadEvent(ImageUploadEvent event) {
-        // This only hides the spinners. Overlays and disabled controls are restored in
-        // onBodyMeasurementsEvent.
+        // On success this only hides the spinners. Overlays and disabled controls are restored in
+        // onBodyMeasurementsEvent. On failure both slots are restored from the session profile.
         if (event.matchesRequest(getContext(), requestId) && event.isSuccessful(getContext())) {
             viewBinding.afterProgress.setVisibility(View.GONE);
             viewBinding.beforeProgress.setVisibility(View.GONE);
+        } else if (event.matchesRequest(getContext(), requestId)) {
+            viewBinding.afterProgress.setVisibility(View.GONE);
+            viewBinding.beforeProgress.setVisibility(View.GONE);
+            viewBinding.rightLayout.setVisibility(View.GONE);
+            viewBinding.leftLayout.setVisibility(View.GONE);
+            viewBinding.afterLabel.setClickable(true);
+            viewBinding.nextButton.setClickable(true);
+            viewBinding.beforeLabel.setClickable(true);
+            viewBinding.backButton.setClickable(true);
+
+            beforePhotoUrl = session.getProfile().getBeforePhotoUrl();
+            afterPhotoUrl = session.getProfile().getAfterPhotoUrl();
+            updatePhotoViews();
         }
     }
 
