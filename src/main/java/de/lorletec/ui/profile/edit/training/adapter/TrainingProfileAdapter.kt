@@ -57,7 +57,7 @@ class TrainingProfileAdapter(lifecycleOwner: LifecycleOwner,
         // name.
         newValues.routine = (it.value as WorkoutTrainingLevelEnum).name
         changes.setChanged(
-            newValues.routine != existingValues.routine)
+            existingValues != newValues)
     }
 
     private fun onTrainingAtSelected(index: Int, item: MenuItem): Boolean {
