@@ -127,7 +127,6 @@ class MultimemberActivity : BaseBindingActivity3<ActivityMultimemberBinding>() {
                 it.isEnabled = false
             }
             addMember(MembershipMember(email))
-            addMemberDialog?.dismiss()
         } else {
             Toast.makeText(this, R.string.error_wrong_user_email, Toast.LENGTH_LONG).show()
         }
