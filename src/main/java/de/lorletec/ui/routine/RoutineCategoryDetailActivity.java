@@ -103,6 +103,9 @@ public class RoutineCategoryDetailActivity extends BaseBindingActivity3<Activity
     private void toggleActive() {
         // Sends the inverse of the current active state; the button updates only when the edit
         // reply arrives.
+        if (profile == null) {
+            return;
+        }
         startJob(RoutineProfileEditJob.builder(eventTag).active(!profile.isActive()).id(profile.id).build());
     }
 
@@ -177,7 +180,9 @@ public class RoutineCategoryDetailActivity extends BaseBindingActivity3<Activity
             // The profile returned by the server replaces the local one so the button and list
             // show its new state.
             profile = event.data;
-            categoriesAdapter.updateProfile(event.data);
+            if (categoriesAdapter != null) {
+                categoriesAdapter.updateProfile(event.data);
+            }
             updateActiveButton();
         }
     }
