@@ -46,6 +46,11 @@ public class RoutinesPostAdapter extends FieldViewAdapter.BaseItemAdapter<Routin
             String url = item.routine != null ? item.routine.getImageUrl(new ImageSize(image.getResources().getDisplayMetrics().widthPixels / 4)) : null;
             if (url != null && !activity.isFinishing()) {
                 Glide.with(activity).load(url).into(image);
+            } else {
+                if (!activity.isFinishing()) {
+                    Glide.with(activity).clear(image);
+                }
+                image.setImageDrawable(null);
             }
         }
     }
