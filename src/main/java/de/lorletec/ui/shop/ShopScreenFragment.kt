@@ -72,6 +72,10 @@ class ShopScreenFragment : BaseBindingFragment2<FragmentShopScreenBinding>(), Pr
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
+        // A block left from an earlier view is bound to detached views, so it is dropped and
+        // rebuilt on the new stub.
+        scoringBlock?.unregisterBus()
+        scoringBlock = null
         refreshScoringFrame()
         projectsBlock = ShopBlock(this, settings, webUtils, binding.shopFrame, binding.shopTitle)
         projectsBlock?.setShopVisibleIfEnabled(true)
