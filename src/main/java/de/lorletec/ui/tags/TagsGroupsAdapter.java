@@ -114,7 +114,7 @@ public class TagsGroupsAdapter extends FieldViewAdapter.BaseItemAdapter<CustomTa
         // build map for tags with key: category -> value: set of sub_categories (or null for 1.level tags)
         HashMap<String, HashSet<String>> map = new HashMap<>();
         for (CustomTag tag : all) {
-            HashSet<String> set = null;
+            HashSet<String> set = map.get(tag.category);
             // if we have a sub_category
             if (tag.sub_category != null) {
                 // get the category sub_category set
@@ -149,8 +149,9 @@ public class TagsGroupsAdapter extends FieldViewAdapter.BaseItemAdapter<CustomTa
 
                     // attach all tags of this sub category
                     for (CustomTag tag : all) {
-                        // Leaf tags are matched by sub category only.
-                        if (StringUtils.equalStrings(tag.sub_category, a.id)) {
+                        // Leaf tags are matched by category and sub category.
+                        if (StringUtils.equalStrings(tag.category, t.id)
+                                && StringUtils.equalStrings(tag.sub_category, a.id)) {
                             if (null == a.childs) {
                                 a.childs = new ArrayList<>();
                             }
@@ -187,7 +188,7 @@ public class TagsGroupsAdapter extends FieldViewAdapter.BaseItemAdapter<CustomTa
             }
         }
         // With a level set and no matching main category, items end up null.
-        return (this.level < 0) ? sortTree(result) : null;
+        return (this.level < 0) ? sortTree(rootTag.childs) : null;
     }
 
     /**
