@@ -144,7 +144,6 @@ open class WebViewActivity : BaseActivity<ActivityWebviewBinding>(), LoadingHost
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         val webFragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer) as WebViewFragment2?
         if(webFragment != null) {
             if (!webFragment.handleBack()) {
