@@ -26,6 +26,7 @@ import de.lorletec.databinding.FragmentBottomDialogWebviewBinding
 import de.lorletec.ui.auth.fragment.AuthFragmentHelper
 import de.lorletec.ui.base.BaseBindingFragment
 import java.util.Locale
+import javax.inject.Inject
 
 class WebViewBottomDialogFragment : BaseBindingFragment<FragmentBottomDialogWebviewBinding>() {
 
@@ -44,9 +45,12 @@ class WebViewBottomDialogFragment : BaseBindingFragment<FragmentBottomDialogWebv
         }
     }
 
+    @Inject
     lateinit var configuration: BrandThemeController
+    @Inject
     lateinit var gson: dagger.Lazy<Gson>
 
+    @Inject
     lateinit var pusherClient: dagger.Lazy<PusherClient>
 
     private var url: String? = null
