@@ -193,11 +193,15 @@ open class WebViewFragment2 : BaseBindingFragment2<FragmentWebviewBinding>(),
                     //Handling "market://" URLs, to open app on Play Store
                     if (url.startsWith("market://")) {
                         val applicationContext = view?.context
-                        applicationContext?.startActivity(
-                            Intent(
-                                Intent.ACTION_VIEW, Uri.parse(url)
+                        try {
+                            applicationContext?.startActivity(
+                                Intent(
+                                    Intent.ACTION_VIEW, Uri.parse(url)
+                                )
                             )
-                        )
+                        } catch (exception: ActivityNotFoundException) {
+                            if (DEBUG) Log.d("DBG.WebViewFragment", "no activity for: $url")
+                        }
                         return true
                     } else if (url.startsWith("mailto:")) {
                         val mt = MailTo.parse(url)
@@ -292,6 +296,7 @@ open class WebViewFragment2 : BaseBindingFragment2<FragmentWebviewBinding>(),
         fileChooserHelper?.release()
         fileChooserHelper = null
         backCallback?.remove()
+        backCallback = null
         dismissProgressDialog()
         super.onDestroyView()
     }
