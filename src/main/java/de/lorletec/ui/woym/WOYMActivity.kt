@@ -55,6 +55,13 @@ class WOYMActivity : AppCompatActivity() {
         text = findViewById(R.id.woym_text)
         if (!woym.shareMode) text.setText(woym.textSpanned ?: woym.text)
         findViewById<Button>(R.id.woym_post).setOnClickListener { post() }
+        requestId = savedInstanceState?.getString("STATE_REQUEST_ID")
+        findViewById<Button>(R.id.woym_post).isEnabled = requestId == null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("STATE_REQUEST_ID", requestId)
     }
 
     override fun onStart() {
@@ -101,6 +108,7 @@ class WOYMActivity : AppCompatActivity() {
     fun onPosted(event: UserActivityRequest) {
         if (event.requestId == null || event.requestId != requestId) return
         if (event.handleError(this)) {
+            requestId = null
             findViewById<Button>(R.id.woym_post).isEnabled = true
             return
         }
