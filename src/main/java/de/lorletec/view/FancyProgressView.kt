@@ -88,6 +88,7 @@ class FancyProgressView(context: Context?, attr: AttributeSet?) : View(context, 
 
     //<editor-fold desc="Animation">
     fun startAnimation() {
+        animator?.cancel()
         // Counts down from 70 to 0 over 20 s and repeats, so frameOffset takes values 0..70
         // inclusive and the gradient turns one full lap per cycle.
         animator = ValueAnimator.ofInt(LENGTH, 0)
