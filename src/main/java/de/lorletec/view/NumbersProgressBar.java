@@ -17,6 +17,7 @@ public class NumbersProgressBar extends ProgressBar {
 
     /** The range of the bar: the lower and upper bound of the level. */
     public void setBounds(int min, int max) {
+        setMax(max);
         setMin(min);
         setMax(max);
     }
