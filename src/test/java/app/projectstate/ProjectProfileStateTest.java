@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -16,6 +17,7 @@ import app.contracts.SessionState;
 import app.di.AppInjector;
 import app.model.ProfessionalProfile;
 import de.lorletec.core.api.ProjectManager;
+import de.lorletec.core.db.model.Country;
 import de.lorletec.core.model.user.Profile;
 
 /**
@@ -24,6 +26,13 @@ import de.lorletec.core.model.user.Profile;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectProfileStateTest {
+
+    private static Country country(String code, String name) {
+        Country c = new Country();
+        c.code = code;
+        c.name = name;
+        return c;
+    }
 
     private static Profile profileWithProfessional(String professionalProject, boolean selected) {
         ProfessionalProfile pro = new ProfessionalProfile("pro::coach");
@@ -73,5 +82,17 @@ public class ProjectProfileStateTest {
         assertFalse(session.hasProfessionalsSubscription());
         assertNull(session.proProjectId());
         assertTrue(session.professionalProfiles().getFirst().isEmpty());
+    }
+
+    @Test
+    public void aNewCountryListGivesItsNames() {
+        SessionState session = AppInjector.get(SessionState.class);
+        session.setCountries(Arrays.asList(country("de", "Germany")));
+        assertEquals("Germany", session.getCountryNames().get("de"));
+
+        session.setCountries(Arrays.asList(country("de", "Deutschland"), country("at", "Austria")));
+
+        assertEquals("Deutschland", session.getCountryNames().get("de"));
+        assertEquals("Austria", session.getCountryNames().get("at"));
     }
 }
