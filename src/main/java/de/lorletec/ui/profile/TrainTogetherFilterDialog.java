@@ -215,7 +215,7 @@ public class TrainTogetherFilterDialog extends BaseBindingDialog<TrainTogetherFi
                 filter.city, false, new PlacesAutocomplete.Listener() {
 
             @Override
-            public void onCitySelected(String city, String fullCity, String details) {
+            public void onCitySelected(String fullCity, String city, String details) {
                 filter.cityFull = fullCity;
                 filter.city = city;
                 cityChosen = true;
