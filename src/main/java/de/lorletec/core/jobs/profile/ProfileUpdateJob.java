@@ -184,7 +184,7 @@ public class ProfileUpdateJob extends BaseJob<Profile> {
 			if (ProfileUpdateParams.isBodycheckSkipFlagSet(p) || isRalvanexUpdate) {
 				authService.updateProfile(profile, false, true, editor);
 			} else {
-				authService.loadProfileRelatedData(settings, profile, profile.poi, true);
+				authService.loadProfileRelatedData(settings, profile, profile.getId(), true);
 				authService.updateProfile(profile, true, false, editor);
 				authService.loadBodycheck(profile.getId(), true, true, null, false);
 			}
