@@ -76,6 +76,22 @@ class AppUpdateManagerTest {
     }
 
     @Test
+    fun failedDownloadIsOfferedAgainOnTheNextResume() {
+        store.setUpdateAvailable(342252500, AppUpdateType.FLEXIBLE)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup(Bundle())
+        shadowOf(Looper.getMainLooper()).idle()
+        store.userAcceptsUpdate()
+        shadowOf(screen.get()).callOnActivityResult(shadowOf(screen.get()).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null)
+        store.downloadStarts()
+        store.downloadFails()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(store.isConfirmationDialogVisible)
+    }
+
+    @Test
     fun noFlowWithoutAnUpdateOrOutsidePlayStoreInstalls() {
         startMain()
         assertFalse(store.isConfirmationDialogVisible || store.isImmediateFlowVisible)
