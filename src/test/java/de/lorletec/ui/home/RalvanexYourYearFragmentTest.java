@@ -86,4 +86,15 @@ public class RalvanexYourYearFragmentTest {
         assertEquals(f.getString(R.string.error_common_server), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, f.getView().findViewById(R.id.progressBar).getVisibility());
     }
+
+    @Test
+    public void noImageAtAllShowsAnErrorAndStopsTheSpinner() throws Exception {
+        backend.send("PUT", "api/ralvanex/challenge-image", "{\"challenge_image\":null}");
+
+        RalvanexYourYearFragment f = show();
+
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(f.getString(R.string.error_common_server), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, f.getView().findViewById(R.id.progressBar).getVisibility());
+    }
 }
