@@ -34,6 +34,7 @@ class ImportDataWorkerTest {
     private lateinit var server: MockWebServer
     private val requests = CopyOnWriteArrayList<RecordedRequest>()
     private var runtasticStatus = 200
+    private var storedStatus = 200
 
     @Before
     fun setUp() {
@@ -52,7 +53,9 @@ class ImportDataWorkerTest {
                             {"id":"rt-2","sport_type":"cycling","start_time":1765100000000,"duration":3600000,"distance":20000,"calories":500}],
                             "meta":{"overall_count":2}}""")
                     path.startsWith("/api/runtastic/check-subscribe") -> MockResponse().setBody("{\"data\":{\"status\":false}}")
-                    request.method == "GET" && path.startsWith("/api/activities") -> MockResponse().setBody("""{"data":[
+                    request.method == "GET" && path.startsWith("/api/activities") -> if (storedStatus != 200)
+                        MockResponse().setResponseCode(storedStatus).setBody("{\"error\":\"unavailable\"}")
+                    else MockResponse().setBody("""{"data":[
                             {"_id":"act-9","workout_import":{"id":"rt-gone","from":"runtastic"}}]}""")
                     request.method == "POST" && path.startsWith("/api/activities") -> MockResponse().setBody(
                         """{"data":{"_id":"new-${requests.count { it.method == "POST" && it.path!!.startsWith("/api/activities") }}",
@@ -108,6 +111,15 @@ class ImportDataWorkerTest {
 
         assertEquals("The access token expired", result.outputData.getString("EXTRA_MESSAGE"))
         assertEquals(1, result.outputData.getInt("EXTRA_TYPE", 0))
+        assertTrue(requests.none { it.method == "POST" && it.path!!.startsWith("/api/activities") })
+    }
+
+    @Test
+    fun failingFetchOfTheStoredActivitiesCreatesNoDuplicates() {
+        storedStatus = 500
+
+        runBlocking { worker("tok-1").doWork() }
+
         assertTrue(requests.none { it.method == "POST" && it.path!!.startsWith("/api/activities") })
     }
 
