@@ -312,6 +312,21 @@ class HomeTrainingFragmentTest {
     }
 
     @Test
+    fun theListsOwnExerciseEntrySavesAnExerciseByName() {
+        val tab = openTrainingTab()
+        waitFor("training card selected") { tab.requireView().findViewById<View>(R.id.import_trainingIcon).isSelected }
+        val dialog = openExerciseEntry(tab)
+        val binding = dialog.binding
+        // the list's last entry is the own exercise
+        binding.exerciseSpinner.onItemSelectedListener!!.onItemSelected(binding.exerciseSpinner, null, 1, 1)
+        binding.exerciseNameEdit.setText("Sled push")
+        binding.weight.setText("60")
+        binding.save.performClick()
+        waitFor("dialog closed after saving") { !dialog.isAdded }
+        assertEquals(1, AppInjector.get(ProfileApi::class.java).getLastWorkout(null).data!!.count { it.title == "Sled push" })
+    }
+
+    @Test
     fun calculateYourTrainingOpensTheCalculatorScreen() {
         // the member's studio offers the calculator
         backend.send("PUT", "api/poi/g00000000000000000000001",
