@@ -46,6 +46,7 @@ class TypingIndicatorView @JvmOverloads constructor(context: Context, attr: Attr
     }
 
     private fun startAnimation() {
+        this.animator?.cancel()
         // Counting the phase down from 1 to 0 moves the peak left to right across the dots, one
         // cycle per second.
         val animator = ValueAnimator.ofFloat(1f, 0f)
