@@ -200,7 +200,7 @@ public final class MapUtils {
         view.setDrawablesTint(color);
     }
 
-    /** Outline button: stroke and text in the accent colour, text colours from the list. */
+    /** Accent button: fill and stroke in the accent colour (no stroke at width 0), text colours from the list. */
     public static void styleButton(Context context, int strokeWidth, ColorStateList textColors, int accentColor,
                                    MaterialButton button) {
         if (button == null) return;
