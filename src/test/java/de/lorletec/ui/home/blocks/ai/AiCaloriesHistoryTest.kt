@@ -66,6 +66,10 @@ class AiCaloriesHistoryTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
         assertNotNull(fragment.view)
+        // the day's and the week's pages are laid out in the pager (a page that does not fill it throws)
+        val pages = fragment.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).getChildAt(0)
+            as androidx.recyclerview.widget.RecyclerView
+        waitFor { pages.childCount > 0 && pages.getChildAt(0).height > 0 }
     }
 
     @Test
