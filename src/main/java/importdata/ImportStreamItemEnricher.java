@@ -48,9 +48,8 @@ public class ImportStreamItemEnricher implements ViewBinder {
     }
 
     /**
-     * A line is added only when condition holds and value is above zero. value is the truncated
-     * int, so a distance of 0.4 km becomes 0 and is dropped, even though the text would read
-     * "0.40".
+     * A line is added only when condition holds and value is above zero. value is an int, so
+     * callers pass 1 for a positive fractional stat such as distance or speed (0.4 km reads "0.40").
      */
     private void addStatLine(StreamItem item, boolean condition, int icon, int value,
                              ResourceHelper rh, int title, String intValue, String unit) {
@@ -116,10 +115,10 @@ public class ImportStreamItemEnricher implements ViewBinder {
         addStatLine(item, healthStats.isDurationEnabled(), 2131231124, item.woDurationSec,
                 rh, 2131952253, DateUtils.formatDuration(item.woDurationSec, rh.getString(2131952590), rh.getString(2131952966)), "");
 
-        addStatLine(item, healthStats.getDistanceEnabled(), 2131231145, (int) item.woDistance,
+        addStatLine(item, healthStats.getDistanceEnabled(), 2131231145, item.woDistance > 0 ? 1 : 0,
                 rh, 2131952238, String.format(Locale.ROOT, "%.2f", item.woDistance), "km");
 
-        addStatLine(item, healthStats.getSpeedEnabled(), 2131231300, (int) item.woSpeed,
+        addStatLine(item, healthStats.getSpeedEnabled(), 2131231300, item.woSpeed > 0 ? 1 : 0,
                 rh, 2131953716, String.format(Locale.ROOT, "%.2f", item.woSpeed), "km/h");
 
         // Pace needs both duration and distance enabled.
@@ -157,10 +156,10 @@ public class ImportStreamItemEnricher implements ViewBinder {
         addStatLine(item, true, 2131231124, item.woDurationSec,
                 rh, 2131952253, DateUtils.formatDuration(item.woDurationSec, rh.getString(2131952590), rh.getString(2131952966)), "");
 
-        addStatLine(item, true, 2131231145, (int) item.woDistance,
+        addStatLine(item, true, 2131231145, item.woDistance > 0 ? 1 : 0,
                 rh, 2131952238, String.format(Locale.ROOT, "%.2f", item.woDistance), "km");
 
-        addStatLine(item, true, 2131231300, (int) item.woSpeed,
+        addStatLine(item, true, 2131231300, item.woSpeed > 0 ? 1 : 0,
                 rh, 2131953716, String.format(Locale.ROOT, "%.2f", item.woSpeed), "km/h");
 
         addStatLine(item, true, 2131231272, (int) item.woPace,
@@ -243,7 +242,7 @@ public class ImportStreamItemEnricher implements ViewBinder {
         addStatLine(item, runtasticStats.calories, 2131231089, item.woCalories,
                 rh, 2131951937, String.valueOf(item.woCalories), "Kcal");
 
-        addStatLine(item, runtasticStats.distance, 2131231145, (int) item.woDistance,
+        addStatLine(item, runtasticStats.distance, 2131231145, item.woDistance > 0 ? 1 : 0,
                 rh, 2131952238, String.format(Locale.ROOT, "%.2f", item.woDistance), "km");
 
         addStatLine(item, runtasticStats.pace, 2131231272, (int) item.woPace,
