@@ -78,23 +78,16 @@ public class RalvanexYourYearFragmentTest {
 
     @Test
     public void missingImageShowsAnErrorAndStopsTheSpinner() throws Exception {
-        backend.send("PUT", "api/ralvanex/challenge-image", "{\"challenge_image\":\"\"}");
+        // an empty image url, then none at all
+        for (String image : new String[]{"\"\"", "null"}) {
+            ShadowToast.reset();
+            backend.send("PUT", "api/ralvanex/challenge-image", "{\"challenge_image\":" + image + "}");
 
-        RalvanexYourYearFragment f = show();
+            RalvanexYourYearFragment f = show();
 
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(f.getString(R.string.error_common_server), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, f.getView().findViewById(R.id.progressBar).getVisibility());
-    }
-
-    @Test
-    public void noImageAtAllShowsAnErrorAndStopsTheSpinner() throws Exception {
-        backend.send("PUT", "api/ralvanex/challenge-image", "{\"challenge_image\":null}");
-
-        RalvanexYourYearFragment f = show();
-
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(f.getString(R.string.error_common_server), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, f.getView().findViewById(R.id.progressBar).getVisibility());
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(image, f.getString(R.string.error_common_server), ShadowToast.getTextOfLatestToast());
+            assertEquals(image, View.GONE, f.getView().findViewById(R.id.progressBar).getVisibility());
+        }
     }
 }

@@ -252,25 +252,21 @@ class ImportDataWorker(context: Context, params: WorkerParameters) : CoroutineWo
      * instead of subtracting one day.
      */
     private fun fetchActivities(source: String): MutableList<UserActivity>? {
-        try {
-            val occurredAt = if (period < 0) null else {
-                val cal = Calendar.getInstance()
-                if (period == 1) {
-                    DateUtils.setYesterday(cal)
-                } else {
-                    cal.add(Calendar.DAY_OF_MONTH, -period)
-                }
-                String.format("\$gte:%s", DateUtils.format(cal.time))
+        val occurredAt = if (period < 0) null else {
+            val cal = Calendar.getInstance()
+            if (period == 1) {
+                DateUtils.setYesterday(cal)
+            } else {
+                cal.add(Calendar.DAY_OF_MONTH, -period)
             }
-            val apiF = api.getImportedWorkouts(ActivityAction.WORKOUT.type(), null,
-                    source, true, null, null, null, occurredAt,
-                    "workout_import.id,occurred_at,duration,workout_data",
-                    settings.getUserId(),
-                    null, null, 1, 0, null)
-            return apiF.data
-        } catch (e: Exception) {
-            throw e
+            String.format("\$gte:%s", DateUtils.format(cal.time))
         }
+        val apiF = api.getImportedWorkouts(ActivityAction.WORKOUT.type(), null,
+                source, true, null, null, null, occurredAt,
+                "workout_import.id,occurred_at,duration,workout_data",
+                settings.getUserId(),
+                null, null, 1, 0, null)
+        return apiF.data
     }
 
     /**
