@@ -191,6 +191,8 @@ class PositionIndicatorView : View {
 
         strokeWidth = v
         updatePaints()
+        // the layout size might change if stroke width changes
+        requestLayout()
         invalidate()
     }
 
@@ -258,13 +260,19 @@ class PositionIndicatorView : View {
 
         // First add half of width (diameter / 2)
         // to the left of content
-        firstCenterX = ((width - contentWidth) / 2 + cellSize / 2 + paddingLeft).toFloat()
-        // Measured from the top edge, half a cell down.
-        centerY = cellSize / 2
+        firstCenterX = ((width - paddingLeft - paddingRight - contentWidth) / 2 + cellSize / 2 + paddingLeft).toFloat()
+        // Centred vertically within the padded content area.
+        centerY = paddingTop + (height - paddingTop - paddingBottom) / 2f
 
         // The diameter plus spacing between each circle
         // is the cell pitch.
         cellPitch = (cellSize + circleSpacing).toFloat()
+    }
+
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
+        // Circle geometry depends on measured values that can change without a size change.
+        onSizeChanged(width, height, width, height)
     }
 
     override fun onSaveInstanceState(): Parcelable? {
