@@ -437,6 +437,10 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
             @Override
             public void onSwiped(RecyclerView.ViewHolder vh, int direction) {
                 StreamItem item = getItem(vh.getBindingAdapterPosition());
+                if (item == null) {
+                    notifyItemChanged(vh.getBindingAdapterPosition());
+                    return;
+                }
                 removeItem(item);
                 listener.onItemDismissed(item);
             }
@@ -553,6 +557,8 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
         if (!isComment) return;
         for (StreamItem post : items) {
             if (removeFrom(post.comments, id) || removeFrom(post.childs, id)) {
+                ArrayList<StreamItem> loaded = commentsMap.get(post.id);
+                if (loaded != post.comments) removeFrom(loaded, id);
                 post.commentsCount = Math.max(0, post.commentsCount - 1);
                 post.setCommentsSharesCount();
                 refreshItem(post);
