@@ -317,7 +317,7 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
                 }
             }
         }
-        if (!builder.attachmentsEnabled) {
+        if (!builder.attachmentsEnabled && commentInput != null) {
             commentInput.disableAttachments();
         }
     }
@@ -532,10 +532,10 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onCreateActivityEvent(UserActivityRequest createStatusEvent) {
-            // The response to a field patch from updateActivityField. The item with the
-            // returned target id is removed from this stream.
+            // The response to a field patch from updateActivityField. Unless an error is shown,
+            // the item with the returned target id is removed from this stream.
             if (StringUtils.equal(createStatusEvent.requestId, activityJobId)) {
-                if (createStatusEvent.targetId != null) {
+                if (!showEventError(createStatusEvent) && createStatusEvent.targetId != null) {
                     streamAdapter.removeById(createStatusEvent.targetId);
                 }
             } else {
@@ -636,6 +636,9 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
         public void searchTagsJobEvent(SearchTagsJob.SearchTagsEvent that) {
             // This handler has no handleEventResult call. The sessionId is passed to
             // addPageFromEvent instead.
+            if (EventErrorHandler.isOtherRequest(that, sessionId)) {
+                return;
+            }
             adapter.addPageFromEvent(that, null, sessionId, pageSize);
             loadCommentsForItems(that.data);
             callbacks.onTagsLoaded();
@@ -940,7 +943,7 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
                 }
                 // Items without a type, and types other than the two status kinds, get
                 // ACTIVITY_COMMENT.
-                if (item.type == null) {
+                if (item == null || item.type == null) {
                     return PostType.ACTIVITY_COMMENT;
                 }
                 switch (item.type) {
@@ -1853,13 +1856,13 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
             streamAdapter.stopTracking();
             return;
         }
-        // The listener is built once and reused. Autoplay and prepend behaviour are taken from the
-        // adapter at that moment.
-        if (scrollListener == null) {
+        // For a linear layout manager, the listener is built once and reused. Autoplay and prepend
+        // behaviour are taken from the adapter at that moment.
+        if (scrollListener == null && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             scrollListener = new VisibleItemsScrollListener(activity, (LinearLayoutManager) recyclerView.getLayoutManager(),
                     streamAdapter != null && streamAdapter.videoAutoplay, streamAdapter != null && streamAdapter.prependsItems);
         }
-        if (recyclerView != null) {
+        if (recyclerView != null && scrollListener != null) {
             recyclerView.addOnScrollListener(scrollListener);
         }
         // Tracking starts only when enabling, after the listener is attached.
