@@ -47,12 +47,15 @@ public class ImageSize implements android.os.Parcelable {
         dest.writeInt(width);
         dest.writeInt(height);
         dest.writeInt(quality);
+        dest.writeFloat(ratio);
     }
 
     public static final Creator<ImageSize> CREATOR = new Creator<ImageSize>() {
         @Override
         public ImageSize createFromParcel(android.os.Parcel in) {
-            return new ImageSize(in.readInt(), in.readInt(), in.readInt());
+            ImageSize imageSize = new ImageSize(in.readInt(), in.readInt(), in.readInt());
+            imageSize.ratio = in.readFloat();
+            return imageSize;
         }
 
         @Override
