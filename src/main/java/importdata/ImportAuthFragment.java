@@ -73,7 +73,9 @@ public class ImportAuthFragment extends BaseImportFragment<ImportAuthFragmentBin
 		}
 		if (!StringUtils2.isBlank(token)) {
 			settings.putBoolean(FormField.app_settings_runtastics_enable.name(), true);
-			host.onImportResult(this, token);
+			if (host != null) {
+				host.onImportResult(this, token);
+			}
 		}
 	}
 
