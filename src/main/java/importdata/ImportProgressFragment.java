@@ -56,10 +56,10 @@ public class ImportProgressFragment extends BaseImportFragment<ImportProcessFrag
 		// The source name is prefixed to the base title. Other sources keep the base title.
 		switch (this.importSource) {
 			case runtastic:
-				title = "Runtastic" + title;
+				title = "Runtastic " + title;
 				break;
 			case health_connect:
-				title = "Health Connect" + title;
+				title = "Health Connect " + title;
 				break;
 			default:
 				break;
