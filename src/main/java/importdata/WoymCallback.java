@@ -23,9 +23,11 @@ class WoymCallback implements WOYM.Callback {
 
 	@Override
 	public void onWoymReady(WOYM result) {
-		// The toast always shows. The host flags are updated only while the fragment is not being
+		// The toast shows while the fragment has a context. The host flags are updated only while the fragment is not being
 		// removed and a host is attached.
-		Toast.makeText(this.fragment.getContext(), R.string.moreyou_content_sharing_shared, Toast.LENGTH_SHORT).show();
+		if (this.fragment.getContext() != null) {
+			Toast.makeText(this.fragment.getContext(), R.string.moreyou_content_sharing_shared, Toast.LENGTH_SHORT).show();
+		}
 		if (!this.fragment.isRemoving() && this.fragment.host != null) {
 			this.fragment.host.onWoymFlagsChanged(result.hasGlobal, result.hasAilean, result.hasProfessionals, result.hasGym, result.hasGymChain);
 		}
