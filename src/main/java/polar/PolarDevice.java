@@ -107,11 +107,11 @@ public class PolarDevice extends BleDevice {
 					offset = size;
 				}
 			} else {
-				// The rest of the buffer from offset - 2 is appended only if three bytes remain.
-				// For example, 5 data bytes give size 7: offset 2 appends all 7 bytes, then moves
+				// The five bytes from offset - 2 are appended only if three bytes remain.
+				// For example, 5 data bytes give size 7: offset 2 appends bytes 0 to 4, then moves
 				// to 7 and the loop stops.
 				if (offset + 3 <= size) {
-					byte[] payload = Arrays.copyOfRange(polarData, offset - 2, size);
+					byte[] payload = Arrays.copyOfRange(polarData, offset - 2, offset + 3);
 					if (dataBlock == null) {
 						dataBlock = new DataBlock();
 					}
