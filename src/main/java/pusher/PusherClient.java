@@ -12,8 +12,11 @@ import com.pusher.client.util.HttpChannelAuthorizer;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -43,6 +46,7 @@ public class PusherClient {
     private String memberId;
     private Pusher pusher;
     private final List<PusherChannelListener> listeners = new CopyOnWriteArrayList<>();
+    private final Map<String, List<Runnable>> pendingTriggers = new HashMap<>();
 
     /**
      * @param host    the websocket host; null uses the Pusher service of the key
@@ -99,6 +103,9 @@ public class PusherClient {
 
     public synchronized void disconnect() {
         memberId = null;
+        synchronized (pendingTriggers) {
+            pendingTriggers.clear();
+        }
         if (pusher != null) {
             pusher.disconnect();
             pusher = null;
@@ -123,6 +130,7 @@ public class PusherClient {
 
             @Override
             public void onSubscriptionSucceeded(String name) {
+                sendPending(name);
                 for (PusherChannelListener l : listeners) l.onSubscribed(name, null);
             }
 
@@ -154,6 +162,7 @@ public class PusherClient {
 
             @Override
             public void onSubscriptionSucceeded(String name) {
+                sendPending(name);
                 listener.onSubscribed(name, null);
             }
 
@@ -234,14 +243,36 @@ public class PusherClient {
     }
 
     public void unsubscribe(String channelName) {
+        synchronized (pendingTriggers) {
+            pendingTriggers.remove(channelName);
+        }
         pusher().unsubscribe(channelName);
     }
 
     /** Sends a client event on a private channel (subscribing to it first). */
     public void trigger(String channelName, String eventName, String data, String tag) {
         PrivateChannel channel = subscribePrivate(channelName);
-        if (channel.isSubscribed()) {
-            channel.trigger(eventName, data);
+        synchronized (pendingTriggers) {
+            if (!channel.isSubscribed()) {
+                List<Runnable> pending = pendingTriggers.get(channelName);
+                if (pending == null) {
+                    pending = new ArrayList<>();
+                    pendingTriggers.put(channelName, pending);
+                }
+                pending.add(() -> channel.trigger(eventName, data));
+                return;
+            }
+        }
+        channel.trigger(eventName, data);
+    }
+
+    private void sendPending(String channelName) {
+        List<Runnable> pending;
+        synchronized (pendingTriggers) {
+            pending = pendingTriggers.remove(channelName);
+        }
+        if (pending != null) {
+            for (Runnable r : pending) r.run();
         }
     }
 
