@@ -65,6 +65,7 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
         this.adapter = adapter;
         this.paged = paged;
         this.selectable = selectable;
+        adapter.selectable = selectable;
         if (layoutManager != null) {
             recyclerView.setLayoutManager(layoutManager);
         } else if (recyclerView.getLayoutManager() == null) {
@@ -106,6 +107,7 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
 
     public void setSelectable(boolean selectable) {
         this.selectable = selectable;
+        adapter.selectable = selectable;
     }
 
     // ---- paging
@@ -122,7 +124,10 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
-                if (listener == null || pageLoading || !hasMore || rv.canScrollVertically(1)) return;
+                boolean horizontal = rv.getLayoutManager() instanceof LinearLayoutManager
+                        && ((LinearLayoutManager) rv.getLayoutManager()).getOrientation() == RecyclerView.HORIZONTAL;
+                if (listener == null || pageLoading || !hasMore
+                        || (horizontal ? rv.canScrollHorizontally(1) : rv.canScrollVertically(1))) return;
                 pageLoading = true;
                 listener.onLoadMore(loadedPage + 1);
             }
@@ -175,6 +180,7 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
 
     public void setLayoutManager(RecyclerView.LayoutManager manager) {
         mLayoutManager = manager;
+        layoutManager = manager;
         recyclerView.setLayoutManager(manager);
     }
 
@@ -203,10 +209,12 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
         return adapter.getItems().size();
     }
 
-    /** Starts the list again from the first page: old items and paging numbers go. */
+    /** Starts the list again from the first page: the paging numbers go; the items stay until page 1 replaces them. */
     public void reload(int pageSize) {
-        total = 0;
+        loadedPage = 0;
+        pageLoading = false;
         hasMore = paged;
+        total = 0;
         adapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(0);
     }
@@ -302,6 +310,7 @@ public class FieldViewAdapter<T, VH extends RecyclerView.ViewHolder> {
         }
 
         public void removeAt(int position) {
+            ensureMutable();
             items.remove(position);
             notifyItemRemoved(position);
         }
