@@ -127,18 +127,18 @@ class RoutinesAdapter(private val fragment: Fragment, routines: List<RoutineDay>
                 }
                 // Bundled "asset:" videos get a first-frame thumbnail from resources and only set
                 // the URL, without autoplay or size hints.
-                if (item.videoUrl.startsWith("asset:")) {
+                if (item.getVideoUrl().startsWith("asset:")) {
                     videoView.setThumbRes(
                         androidx.appcompat.content.res.AppCompatResources.getDrawable(
                             itemView.context,
                             ResourceUtils.getResourceId(itemView.context, "assets_ailean_demo_first_frame")
                         )
                     )
-                    videoView.setUrl(item.videoUrl)
+                    videoView.setUrl(item.getVideoUrl())
                 } else {
                     // Remote videos pass a thumbnail sized by videoSizer plus the video's own
                     // dimensions.
-                    videoView.playUrlWithOptions(item.videoUrl, item.getImageUrl(videoSizer), item.videoWidth, item.videoHeight, requestLoader, autoplay, true)
+                    videoView.playUrlWithOptions(item.getVideoUrl(), item.getImageUrl(videoSizer), item.videoWidth, item.videoHeight, requestLoader, autoplay, true)
                 }
             } else {
                 ViewUtils.hide(videoView)
@@ -153,7 +153,7 @@ class RoutinesAdapter(private val fragment: Fragment, routines: List<RoutineDay>
 
         fun pauseVideo(item: RoutineDay?) {
             if (item != null && item.hasVideo) {
-                if (videoView.isPlayerPlaying()) return
+                if (!videoView.isPlayerPlaying()) return
                 videoView?.pausePlayer()
             }
         }
