@@ -42,7 +42,7 @@ public class StringListUtils {
         if (StringUtils2.isEmpty(string)) {
             return null;
         }
-        String[] items = string.split("_,");
+        String[] items = string.split("_,", -1);
         if (items.length > 0) {
             ArrayList<String> list = new ArrayList<>(items.length);
             Collections.addAll(list, items);
