@@ -73,8 +73,13 @@ public class LoadThumbsJob extends LSJob<ThumbnailResult> {
                     icons = load(p.imgSrc);
                     byUrl.put(p.imgSrc, icons);
                 }
-                synchronized (iconsById) {
-                    iconsById.put(p.id, new MapIcon(p.imgSrc, icons));
+                if (icons != null) {
+                    synchronized (iconsById) {
+                        iconsById.put(p.id, new MapIcon(p.imgSrc, icons));
+                    }
+                } else {
+                    icons = defaultIcon == null || defaultIconSelected == null ? null
+                            : new MarkerIconSet.Icon(defaultIcon.descriptor, defaultIconSelected.descriptorSelected);
                 }
             }
             items.add(new ThumbnailItem(new GymMapClusterItem(p), icons));
