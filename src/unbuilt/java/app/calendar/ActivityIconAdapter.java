@@ -37,7 +37,7 @@ public class ActivityIconAdapter extends FieldViewAdapter.BaseItemAdapter<Activi
         public void bind(ActivityEntry entry) {
             titleView.setText(entry.title);
             subtitleView.setText(entry.subtitle);
-            // Only types 0 to 8 set an icon. Any other type leaves whatever top drawable a
+            // Only types 0 to 8 set an icon. Any other type clears whatever top drawable a
             // recycled view already had.
             switch (entry.type) {
                 case 0:
@@ -68,6 +68,9 @@ public class ActivityIconAdapter extends FieldViewAdapter.BaseItemAdapter<Activi
                     break;
                 case 8:
                     titleView.setCompoundDrawablesWithIntrinsicBounds(0, IconDrawables.TYPE_8, 0, 0);
+                    break;
+                default:
+                    titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     break;
             }
         }
