@@ -74,7 +74,7 @@ public class CalendarAdapter extends FieldViewAdapter.BaseItemAdapter<Date, Cale
         final int pos = index >= 0 ? pageDates.keyAt(index) : -1;
         if (this.events == null) {
             this.events = new HashMap();
-            this.events.put(date, events);
+            this.events.put(date, events == null ? null : new ArrayList<>(events));
             refresh = true;
         } else {
             List<ActivityEntry> old = this.events.get(date);
