@@ -5252,7 +5252,7 @@ public final class AppComponent2 {
 
     @Override
     public void inject(RegisterDialogFragment instance) {
-      injectRegisterDialogFragment(instance);
+      injectAuthFragment(instance);
     }
 
     @Override
@@ -6395,15 +6395,15 @@ public final class AppComponent2 {
          * are handed on unchanged, and nothing here checks them for null, so a null argument
          * reaches every setup step as it is.
          */
-        private ComponentImpl(AppModule appModule, modules.AiModule aiModule, Context context, LifecycleOwner lifecycleOwner, Resources resources) {
+        private ComponentImpl(AppModule appModule, ApiModule apiModule, Context context, LifecycleOwner lifecycleOwner, Resources resources) {
             // All three steps receive the same five arguments and run once per component, in this
             // fixed order. A step that reads a provider assigned by an earlier step relies on this
             // order, so keep it when adding or moving a step.
-            initializeCoreGraph(appModule, aiModule, context, lifecycleOwner, resources);
-            initializeFeatureGraph(appModule, aiModule, context, lifecycleOwner, resources);
+            initializeCoreGraph(appModule, apiModule, context, lifecycleOwner, resources);
+            initializeFeatureGraph(appModule, apiModule, context, lifecycleOwner, resources);
             // The constructor returns only after all three steps finish, so an instance built here
             // cannot receive an inject call before its setup has run.
-            initialize(appModule, aiModule, context, lifecycleOwner, resources);
+            initialize(appModule, apiModule, context, lifecycleOwner, resources);
         }
 	}
 }
