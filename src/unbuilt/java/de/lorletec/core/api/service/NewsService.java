@@ -102,7 +102,7 @@ public class NewsService {
   }
 
   public List<PhotoStream> getPhotosStream(String type, int page, int pageSize) {
-    return StringUtils2.isEmpty(type) ? api.getPhotosStream(type, "title", page, pageSize).data : api.getPhotosStream(null, null, page, pageSize).data;
+    return !StringUtils2.isEmpty(type) ? api.getPhotosStream(type, "title", page, pageSize).data : api.getPhotosStream(null, null, page, pageSize).data;
   }
 
   public Playlist getPlaylistById(String playlistId) {
