@@ -65,9 +65,9 @@ public class FavoriteCategoryJob extends LSJob<List<Image>> {
                     List<BaseTitleMediaModel> list2 = (List) api.getFavoriteList(
                             "course", "media.thumb,title",
                             null, "prj::965097fc-f718-4fd8-b673-4d62562e390f", 1, 10).data;
-                    if (list == null) {
+                    if (list == null && list2 != null) {
                         list = new ArrayList<>(list2);
-                    } else {
+                    } else if (list2 != null) {
                         list.addAll(list2);
                     }
                 }
