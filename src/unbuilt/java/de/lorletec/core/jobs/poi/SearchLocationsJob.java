@@ -160,8 +160,9 @@ public class SearchLocationsJob extends LSJob<List<Poi>> {
     public SearchLocationsJob(int page, String coordinates, String query, String eventId, boolean onlyFacets) {
         // Fixed page size of 20, newest first; onlyFacets asks only for the category facet.
         super(page, 20,eventId);
-        this.jobParams = new SearchLocParams(eventId)
-                .setProfileId(coordinates)
+        SearchLocParams params = new SearchLocParams(eventId);
+        params.coordinates = coordinates;
+        this.jobParams = params
                 .setType(query)
                 .setSort("-created")
                 .setPage(page);
