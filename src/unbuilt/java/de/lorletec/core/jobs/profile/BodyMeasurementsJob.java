@@ -116,7 +116,7 @@ public class BodyMeasurementsJob extends LSJob<List<BodyMeasurement>> {
             BodyMeasurement bm = new BodyMeasurement();
             bm.measurement_type = "height";
             bm.date = new Date();
-            bm.value = old.details.height;
+            bm.value = user.details.height;
             return createParams(eventId).setProfileId(old.id).setMode(1).setMeasurement(bm).createJob();
         }
         return null;
