@@ -127,13 +127,15 @@ public class UpdateProfileSettingsJob extends LSJob<Profile> {
                     }
                     settings.setProjectData(model, true);
                     settings.getUserData().applySubProjectSettings(model.e, result);
-                    settings.getUserProfile().subProjectId = null;
-                    pendingUpdateUser = true;
                 }
                 if (params.updateHealthCheck) {
                     // Null poi and settings make the health-check update treat this as leaving any
                     // sub-project.
                     updateHealthCheckFlags(null, null, params);
+                }
+                if (!Empty.isEmpty(settings.getUserProfile().subProjectId)) {
+                    settings.getUserProfile().subProjectId = null;
+                    pendingUpdateUser = true;
                 }
 
                 if (BuildConfig.SPORTRICK_BY_STUDIO) {
