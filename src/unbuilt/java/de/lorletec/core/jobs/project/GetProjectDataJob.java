@@ -247,7 +247,7 @@ public class GetProjectDataJob extends LSJob<ProjectSettingsLoadResult> {
                     if (profile.fitpoint_number != this.settings.getUserData().fitpointNumber) {
                         this.settings.getUserData().fitpointNumber = profile.fitpoint_number;
                         this.result.changedFitPoints = true;
-                        this.result.pendingUpdateUserProfile = true;
+                        this.result.pendingUpdateUserData = true;
                     }
 
                     if (BuildConfig.BODY_SCAN && this.settings.getProjectSettings().enableBodyScanIQ) {
