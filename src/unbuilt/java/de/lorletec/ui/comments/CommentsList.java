@@ -747,7 +747,7 @@ public class CommentsList implements StreamsAdapter.OnStreamClick, LifecycleEven
                 if (photoUploadType != null) {
                     return photoUploadType;
                 }
-                if (streamItemFromTag.type == null) {
+                if (streamItemFromTag == null || streamItemFromTag.type == null) {
                     return PhotoUploadTypeEnum.ACTIVITY_COMMENT;
                 }
 
