@@ -690,7 +690,7 @@ public class HomeFragmentNew extends de.lorletec.ui.home.BaseHomeFragment implem
                 loadLivestreams();
             }
         }
-        if (r.changedEsolution) {
+        if (r.changedEsolution && BuildConfig.SELF_SERVICE) {
             setupSelfService();
         }
     }
