@@ -657,12 +657,12 @@ public class BodyscanListAdapter extends FieldViewAdapter.BaseItemAdapter<BodySc
         /**
          * String.valueOf prints the float unrounded, for example 42.53f gives "42.53". Example:
          * value 42.5 and unit "kg" give "42.5\nkg". The value span is [0, 4) and the unit span is
-         * [5, 7); the +1 skips the newline. unit must not be null.
+         * [5, 7); the +1 skips the newline. A null unit prints as "null".
          */
         private SpannableString buildCenterText(float value, String unit) {
             String pieCenterValue = String.valueOf(value);
             int pieCenterValueLength = pieCenterValue.length();
-            int pieCenterUnitLength = unit.length();
+            int pieCenterUnitLength = String.valueOf(unit).length();
             // value and unit on two lines
             SpannableString spannableString = new SpannableString(pieCenterValue + "\n" + unit);
             // set bigger font size
