@@ -222,6 +222,8 @@ public class SearchFragment extends BaseProgressMenuFragment implements BackPres
      * results exist only once a query matches a tag.
      */
     private void loadTagResults(boolean cancel, final int offset) {
+        // The query may no longer match a tag by the time a page or the count is asked for.
+        if (selectedTag == null) return;
         if (tagsResultWrapper == null) {
             tagsResultWrapper = new RecyclerWrapperApi<>(tagsresult_list, new SearchAdapter(getContext()), false, false);
             tagsResultWrapper.setOnItemClickListener((m, pos, v) -> openWoymDetail(m, pos, v));
