@@ -252,7 +252,7 @@ public class ProfileTabsFragment extends BaseProfileView implements ProfileTabsV
 
     @Override
     public void onLoadMore(boolean isRefreshing) {
-        rebuildModes(null, isRefreshing);
+        rebuildModes(null, isOwnProfile && settings.getConfig().enableAppointment());
     }
 
     @Override
@@ -396,6 +396,9 @@ public class ProfileTabsFragment extends BaseProfileView implements ProfileTabsV
         // The own feed gets a separate header feed that borrows settings, header and listeners
         // from the adapter's first feed, which must already exist.
         if (mode == ProfileMode.MODE_MY_FEED) {
+            if (feedController != null) {
+                feedController.onDestroyView();
+            }
             feedController = new ProfileHeaderFeed();
             feedController.mode = mode;
             ProfileFeed existing = modesAdapter.getFeed(0);
