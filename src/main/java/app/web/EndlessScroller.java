@@ -316,6 +316,7 @@ public class EndlessScroller<T, VH extends RecyclerView.ViewHolder> extends Fiel
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
         mLayoutManager = layoutManager;
+        this.layoutManager = layoutManager;
     }
 
     private static Integer pageOf(Object event) {
