@@ -22,6 +22,8 @@ import java.util.Arrays;
 
 import de.lorletec.R;
 import de.lorletec.api.modelnoproguard.routine.RoutineLastRoutine;
+import de.lorletec.api.modelnoproguard.routine.RoutineMedia;
+import de.lorletec.core.model.media.Media;
 import de.lorletec.ui.routine.RoutinePostDetailActivity;
 import routine.RoutineDay;
 
@@ -78,5 +80,24 @@ public class CurrentDayRoutinesDialogTest {
         assertEquals(RoutinePostDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(shownDay, started.getIntExtra("EXTRA_ROUTINE_DAY", 0));
         assertNull(host.getSupportFragmentManager().findFragmentByTag(CurrentDayRoutinesDialog.class.getSimpleName()));
+    }
+
+    @Test
+    public void aDayWithAVideoShowsItsPlayer() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        RoutineDay video = day("d1", 1, "Stretch");
+        video.routine.media = new RoutineMedia();
+        video.routine.media.video = new Media();
+        video.routine.media.video.url = "https://cdn.example.com/stretch.mp4";
+
+        CurrentDayRoutinesDialog.Companion.show(host.getSupportFragmentManager(), Arrays.asList(video));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = host.getSupportFragmentManager()
+                .findFragmentByTag(CurrentDayRoutinesDialog.class.getSimpleName()).getView().findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.video).getVisibility());
     }
 }
