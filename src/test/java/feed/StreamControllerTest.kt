@@ -34,12 +34,13 @@ class StreamControllerTest {
     @get:Rule val backend = TestBackend()
 
     /** A screen with a list whose controller loads the public feed, as the community tab does (or in pages of pageSize posts that ask for their next page themselves, as the profile pages do). */
-    private fun openFeed(pageSize: Int? = null): Pair<AppCompatActivity, StreamController> {
+    private fun openFeed(pageSize: Int? = null, configure: (StreamController.StreamBuilder) -> Unit = {}): Pair<AppCompatActivity, StreamController> {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val list = RecyclerView(host)
         host.setContentView(list)
         val builder = StreamController.StreamBuilder(host).setRecycler(list)
         if (pageSize != null) builder.setMaxItems(pageSize).setLoadMore(false)
+        configure(builder)
         val controller = builder
             .setCallbacksHelper(object : StreamController.StreamCallbacks() {
                 override fun getLoadDataJob(show: Boolean, requestId: String?, type: ContentType?, target: String?,
@@ -59,6 +60,18 @@ class StreamControllerTest {
         assertEquals(listOf("First run after the holidays", "Leg day", "Oatmeal with berries"), items.map { it.comment })
         assertEquals(listOf("Well done!"), items[0].comments.map { it.comment })
         assertEquals("anna", items[0].userName)
+    }
+
+    @Test
+    fun savedPostsGridWithAHeaderLoadsItsPosts() {
+        val (_, controller) = openFeed { it.setStreamMode(2).setShowHeader(true) }
+        assertEquals(3, controller.streamAdapter.items.size)
+    }
+
+    @Test
+    fun feedWithoutCommentInputAndAttachmentsOffLoadsItsPosts() {
+        val (_, controller) = openFeed { it.setAttachmentsEnabled(false) }
+        assertEquals(3, controller.streamAdapter.items.size)
     }
 
     @Test
