@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.pusher.client.channel.PusherEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +22,9 @@ import java.util.List;
 import backend.TestBackend;
 import de.lorletec.core.model.conversation.Conversation;
 import de.lorletec.core.model.user.Profile;
+import playlist.PlaylistRequest;
 import pusher.PusherClient;
+import realtime.PusherChannelListener;
 import rtc.CallStatus;
 import rtc.ChatMessage;
 import rtc.IceCandidate;
@@ -143,5 +146,19 @@ public class VideoCallSignalerTest {
 
         annaSide.callPeer("ben", "v=0 offer", true, true);
         assertNull(ben.offer);
+    }
+
+    @Test
+    public void aHeartRateSentBeforeItsChannelIsSubscribedReachesTheListener() {
+        List<String> received = Collections.synchronizedList(new ArrayList<>());
+        benClient.subscribePrivate("private-playlist-anna", new PusherChannelListener() {
+            public void onSubscribed(String channelName, Object data) { received.add("subscribed"); }
+            public void onError(String message, Exception e) { }
+            public void onEvent(PusherEvent event) { received.add(event.getData()); }
+        }, "client-hr");
+        TestBackend.waitFor("ben on the playlist channel", () -> received.contains("subscribed"));
+
+        new PlaylistRequest("anna", annaClient).onHrUpdate(120f);
+        TestBackend.waitFor("heart rate", () -> received.contains("{\"bpm\":120.0}"));
     }
 }
