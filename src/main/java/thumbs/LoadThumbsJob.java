@@ -57,17 +57,14 @@ public class LoadThumbsJob extends LSJob<ThumbnailResult> {
         List<ThumbnailItem> items = new ArrayList<>();
         HashMap<String, MarkerIconSet.Icon> byUrl = new HashMap<>();
         for (SearchResultPoi p : results) {
-            MarkerIconSet.Icon icons;
+            MarkerIconSet.Icon icons = null;
             MapIcon known;
             synchronized (iconsById) {
                 known = iconsById.get(p.id);
             }
             if (known != null) {
                 icons = known.icons;
-            } else if (p.imgSrc == null) {
-                icons = defaultIcon == null || defaultIconSelected == null ? null
-                        : new MarkerIconSet.Icon(defaultIcon.descriptor, defaultIconSelected.descriptorSelected);
-            } else {
+            } else if (p.imgSrc != null) {
                 icons = byUrl.get(p.imgSrc);
                 if (icons == null) {
                     icons = load(p.imgSrc);
@@ -77,10 +74,12 @@ public class LoadThumbsJob extends LSJob<ThumbnailResult> {
                     synchronized (iconsById) {
                         iconsById.put(p.id, new MapIcon(p.imgSrc, icons));
                     }
-                } else {
-                    icons = defaultIcon == null || defaultIconSelected == null ? null
-                            : new MarkerIconSet.Icon(defaultIcon.descriptor, defaultIconSelected.descriptorSelected);
                 }
+            }
+            // Without an image, or when it fails to load, the default icon.
+            if (icons == null) {
+                icons = defaultIcon == null || defaultIconSelected == null ? null
+                        : new MarkerIconSet.Icon(defaultIcon.descriptor, defaultIconSelected.descriptorSelected);
             }
             items.add(new ThumbnailItem(new GymMapClusterItem(p), icons));
         }

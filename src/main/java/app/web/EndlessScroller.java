@@ -313,12 +313,6 @@ public class EndlessScroller<T, VH extends RecyclerView.ViewHolder> extends Fiel
         return recyclerView.getLayoutManager();
     }
 
-    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
-        recyclerView.setLayoutManager(layoutManager);
-        mLayoutManager = layoutManager;
-        this.layoutManager = layoutManager;
-    }
-
     private static Integer pageOf(Object event) {
         return event instanceof BaseRequest ? ((BaseRequest<?>) event).page : null;
     }
