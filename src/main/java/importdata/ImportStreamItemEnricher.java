@@ -209,9 +209,9 @@ public class ImportStreamItemEnricher implements ViewBinder {
         item.nutritionIngredients = DateUtils.formatTime(useractivity.sleep_data.sleep_start_time); //Sleep Start
         item.nutritionPreparation = DateUtils.formatTime(useractivity.sleep_data.sleep_end_time);//Sleep End
         item.woSportType = DateUtils.formatSleepDuration(useractivity.sleep_data.total_sleep_duration);//Total Sleep
-        // The casts truncate, and the text below rounds: a score of 82.6 stores 82 in
+        // The cast truncates, and the text below rounds: a score of 82.6 stores 82 in
         // woDurationSec but shows "83%".
-        item.woCalories = (int) useractivity.sleep_data.awakenings_number;//Awakenings
+        item.woCalories = useractivity.sleep_data.awakenings_number;//Awakenings
         item.woDurationSec = (int) useractivity.sleep_data.sleep_score;//Score
         item.targetDate = String.format(Locale.ROOT, "%.0f%%", useractivity.sleep_data.sleep_score);
 
@@ -282,7 +282,7 @@ public class ImportStreamItemEnricher implements ViewBinder {
 
         // Assumes every item is a StreamItem. Every type except Polar sleep also needs source to
         // be a ResourceHelper, or a ClassCastException is thrown.
-        StreamItem item = (StreamItem)data;
+        StreamItem item = data;
 
         if (StreamItemType.import_runtastic.equals(item.itemType)) {
             addRuntasticStats(item, (ResourceHelper) source, runtasticStats);
