@@ -257,7 +257,7 @@ public class SportrickSettingsFragment extends BaseBindingDialog<DialogSportrick
                     event.showError(getContext());
                 }
                 // Errors return and keep the dialog open for a retry. Only success falls through
-                // to m0.
+                // to dismiss().
                 return;
             }
         }
