@@ -163,7 +163,7 @@ public class SportrickSettingsFragment extends BaseBindingDialog<DialogSportrick
     /**
      * The listener is set on the instance before the dialog is shown.
      */
-    public static void show2(FragmentManager fm, SimpleSuccessCallback resultListener) {
+    public static void show(FragmentManager fm, SimpleSuccessCallback resultListener) {
         final SportrickSettingsFragment fragment = new SportrickSettingsFragment();
         fragment.resultListener = resultListener;
         fragment.show(fm, "SportrickSettingsFragment");

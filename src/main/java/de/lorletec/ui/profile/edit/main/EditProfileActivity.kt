@@ -513,7 +513,7 @@ class EditProfileActivity : BaseEditProfileActivity() {
         if (enabled) {
             // The flag is stored only if a Sportrick login exists after the dialog closes. The
             // login state is posted either way so the profile row can update.
-            SportrickSettingsFragment.show2(supportFragmentManager) {
+            SportrickSettingsFragment.show(supportFragmentManager) {
                 val isLoggedIn = authDataStore.isSportrickLoggedIn
                 if (isLoggedIn) {
                     prefs.putBoolean("SPORTRICK_ENABLED", true)
