@@ -1146,8 +1146,8 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
-                    WOYM w1 = item.toWoym(streamType);
-                    WOYMActivity.openWoymEditor(activity, w1);
+                    WOYM woym = item.toWoym(streamType);
+                    WOYMActivity.openWoymEditor(activity, woym);
                 }
                 break;
             case 0:
@@ -1608,10 +1608,10 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
             if (resultCode == Activity.RESULT_OK && data != null) {
                 String id = data.getStringExtra("EXTRA_RESULT");
                 if (!StringUtils2.isEmptyText(id)) {
-                    StreamItem item1 = streamAdapter.findById(id);
-                    if (item1 != null) {
-                        WOYM w1 = item1.toWoym(streamType);
-                        WOYMActivity.openWoymEditor(activity, w1);
+                    StreamItem item = streamAdapter.findById(id);
+                    if (item != null) {
+                        WOYM woym = item.toWoym(streamType);
+                        WOYMActivity.openWoymEditor(activity, woym);
                         return true;
                     }
                 }
