@@ -1530,9 +1530,9 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
      * Handles click on an item in the list.
      *
      * @param streamItem the selected item
-     * @param p          the adapterPosition of the clicked item
+     * @param adapterPosition the adapterPosition of the clicked item
      */
-    public void openDetail(StreamItem streamItem, int p) {
+    public void openDetail(StreamItem streamItem, int adapterPosition) {
         if (streamItem == null) {
             return;
         }
@@ -1551,7 +1551,7 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
             // screen loads them itself unless the item's own list already has commentsCount
             // entries. Example: a count of 3 with 3 held needs no load, while a count of 3 with 1
             // held loads.
-            ArrayList<StreamItem> comments = this.streamAdapter.getComments(p, streamItem);
+            ArrayList<StreamItem> comments = this.streamAdapter.getComments(adapterPosition, streamItem);
             if (StringUtils2.isEmpty(comments)) {
                 // no comments loaded yet, let the detail screen load them
                 if (streamItem.comments == null || streamItem.comments.size() != streamItem.commentsCount) {
@@ -1951,7 +1951,7 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
      * @param isValid      false if the request failed
      */
     protected void applyActivityAction(ActivityAction actionType, boolean isSuccessful, boolean isValid,
-                                       String rid, UserActivity a, StreamItem item) {
+                                       String rid, UserActivity userActivity, StreamItem item) {
         // Success counts up and failure counts down. Example: a successful like takes likes from
         // 10 to 11, and an unlike response takes them from 10 to 9.
         int countInc = isSuccessful ? 1 : -1;
@@ -1986,7 +1986,7 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
             case COMMENT:
                 if (isValid) {
                     // The new comment is marked as loaded so no comment request is sent for it.
-                    StreamItem comment = new StreamItem(a, (UserProfile) session.getProfile(), currentUser, true, imageSizes, getHelper());
+                    StreamItem comment = new StreamItem(userActivity, (UserProfile) session.getProfile(), currentUser, true, imageSizes, getHelper());
                     comment.commentsLoaded = true;
                     callbacks.onItemAdded(comment);
                     // A root comment's placeholder is empty, so the comment is added as a new top
@@ -2003,7 +2003,7 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
                 // the upload as a photomission item at the top.
                 Photomission mission = pendingPhotomissions.remove(rid);
                 if (isValid) {
-                    item = new StreamItem(a, (UserProfile) session.getProfile(), currentUser, false, imageSizes, getHelper());
+                    item = new StreamItem(userActivity, (UserProfile) session.getProfile(), currentUser, false, imageSizes, getHelper());
                     item.type = ActivityType.PHOTOMISSION;
                     item.mTarget = mission;
                     callbacks.onItemAdded(item);
