@@ -1575,7 +1575,7 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         // Share results resolve the oldest pending share. Without pending shares the result is
         // ignored.
-        if (requestCode == 213) {
+        if (requestCode == ShareHelper.REQUEST_SHARE) {
             if (StringUtils2.isEmptyMap(pendingShares)) {
                 return false;
             }
