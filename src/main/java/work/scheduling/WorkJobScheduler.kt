@@ -8,7 +8,6 @@ internal object WorkJobScheduler {
      */
     fun forWorkManagerNamespace(jobScheduler: JobScheduler): JobScheduler {
         // A different namespace string yields a separate set of jobs.
-        val nested = jobScheduler.forNamespace("androidx.work.systemjobscheduler")
-        return nested
+        return jobScheduler.forNamespace("androidx.work.systemjobscheduler")
     }
 }
