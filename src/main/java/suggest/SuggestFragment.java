@@ -1,6 +1,7 @@
 package suggest;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,7 @@ public class SuggestFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LinearLayout list = new LinearLayout(inflater.getContext());
         list.setOrientation(LinearLayout.VERTICAL);
-        list.setBackgroundColor(0xFFFFFFFF);
+        list.setBackgroundColor(Color.WHITE);
         for (int i = 0; i < TYPES.length; i++) {
             final int type = TYPES[i];
             Button button = new Button(inflater.getContext());
