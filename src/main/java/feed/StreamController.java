@@ -2464,11 +2464,6 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
             return this;
         }
 
-        /** The kind of post the stream's new posts are (the profile stream's name for setPostType). */
-        public StreamBuilder setFragmentManager(PostType type) {
-            return setPostType(type);
-        }
-
         /** The name the home feeds set the fragment manager with. */
         public StreamBuilder setFragmentManagerTag(FragmentManager f) {
             return setFragmentManager(f);

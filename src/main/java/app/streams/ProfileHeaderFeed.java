@@ -201,7 +201,7 @@ public class ProfileHeaderFeed extends ProfileFeed {
             })
             .setHeaderAndFlag(options, visible)
             .setMaxItemsCount(1)
-            .setFragmentManager(PostType.PROFILE_STATUS_COMMENT)
+            .setPostType(PostType.PROFILE_STATUS_COMMENT)
             .build();
     }
 

@@ -117,7 +117,7 @@ public class ProfileRatingsFragment extends ProfileFeed {
                 .setWithLoad(true)
                 .setHeaderFlag(false)
                 .setTargetAndType(userId, ContentType.PROFILE)
-                .setFragmentManager(PostType.ACTIVITY_COMMENT)
+                .setPostType(PostType.ACTIVITY_COMMENT)
                 .setCallbacksHelper(new StreamController.StreamCallbacks() {
                     @Override
                     public void onStart() {

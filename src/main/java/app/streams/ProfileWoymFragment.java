@@ -118,7 +118,7 @@ public class ProfileWoymFragment extends ProfileFeed {
                 .setMaxItems(12)
                 .setUseRecycler(true)
                 .setMaxItemsCount(getColumnCount())
-                .setFragmentManager(getCommentType())
+                .setPostType(getCommentType())
                 .setCallbacksHelper(new StreamController.StreamCallbacks() {
                     @Override
                     public StreamAdapter createStreamAdapter(Activity activity, AppSettings settings, StreamController feed,

@@ -148,7 +148,7 @@ class PoiTabPage(
             .setPullEnabled(false)
             .setShowHeader(false)
             .setTargetAndType(poiId, ContentType.POI)
-            .setFragmentManager(PostType.ACTIVITY_COMMENT)
+            .setPostType(PostType.ACTIVITY_COMMENT)
             .setHeaderFlag(false)
             .setCallbacksHelper(object : StreamController.StreamCallbacks {
                 override fun createStreamAdapter(
