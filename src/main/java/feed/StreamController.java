@@ -2464,11 +2464,6 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
             return this;
         }
 
-        /** The name the home feeds set the fragment manager with. */
-        public StreamBuilder setFragmentManagerTag(FragmentManager f) {
-            return setFragmentManager(f);
-        }
-
         public StreamBuilder setLoadMoreEnabled(boolean enabled) {
             this.loadMoreEnabled = enabled;
             return this;

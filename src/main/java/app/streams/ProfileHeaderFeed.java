@@ -121,7 +121,7 @@ public class ProfileHeaderFeed extends ProfileFeed {
         recyclerView.setNestedScrollingEnabled(false);
         feedController = new StreamController.StreamBuilder(context)
             .setProfile(profileSession)
-            .setFragmentManagerTag(context.getSupportFragmentManager())
+            .setFragmentManager(context.getSupportFragmentManager())
             .setRefreshLayout(null)
             .setRecycler(recyclerView)
             .setWithLoad(true)

@@ -106,7 +106,7 @@ public class ProfileRatingsFragment extends ProfileFeed {
         if(activity == null) return;
 
         streamFeed = new StreamController.StreamBuilder(getSupportActivity())
-                .setFragmentManagerTag(getSupportActivity().getSupportFragmentManager())
+                .setFragmentManager(getSupportActivity().getSupportFragmentManager())
                 .setProfileSession(userProfile)
                 .setOwnerId(currentProfileId)
                 .setRecycler(recyclerView)

@@ -107,7 +107,7 @@ public class ProfileWoymFragment extends ProfileFeed {
         if(activity == null) return;
 
         streamFeed = new StreamController.StreamBuilder(getSupportActivity())
-                .setFragmentManagerTag(((ProfileActivity) getSupportActivity()).getSupportFragmentManager())
+                .setFragmentManager(((ProfileActivity) getSupportActivity()).getSupportFragmentManager())
                 .setProfileSession(userProfile)
                 .setOwnerId(currentProfileId)
                 .setRefreshLayout(null)

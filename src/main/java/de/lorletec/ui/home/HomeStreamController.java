@@ -195,7 +195,7 @@ public class HomeStreamController {
      * stream type itself is passed to setMaxItemsCount, while setMaxItems stays fixed at 12.
      */
     private void createPresenter(StreamHeader headerBinder, CommentsRequest commentsRequest) {
-        StreamController.StreamBuilder builder = new StreamController.StreamBuilder((ComponentActivity) this.context).setImageSizes(commentsRequest).setFragmentManagerTag(this.fragmentManager).setProfileSession(this.user).setOwnerId(this.displayName).setRecyclerAndRefresh(this.recyclerView, this.swipeRefresh).setRootContainer(this.rootView).setMaxItems(12).setMaxItemsCount(this.type).setWithLoad(this.nestedScrollingEnabled).setHeaderAndFlag(headerBinder, true).setCallbacksHelper(new StreamController.StreamCallbacks() {
+        StreamController.StreamBuilder builder = new StreamController.StreamBuilder((ComponentActivity) this.context).setImageSizes(commentsRequest).setFragmentManager(this.fragmentManager).setProfileSession(this.user).setOwnerId(this.displayName).setRecyclerAndRefresh(this.recyclerView, this.swipeRefresh).setRootContainer(this.rootView).setMaxItems(12).setMaxItemsCount(this.type).setWithLoad(this.nestedScrollingEnabled).setHeaderAndFlag(headerBinder, true).setCallbacksHelper(new StreamController.StreamCallbacks() {
             @Override
             public void onStart() {
                 if (HomeStreamController.this.context instanceof MainActivity) {

@@ -139,7 +139,7 @@ class PoiTabPage(
         handler = Handler(Looper.getMainLooper())
 
         pager = StreamController.StreamBuilder(activity)
-            .setFragmentManagerTag(activity.supportFragmentManager)
+            .setFragmentManager(activity.supportFragmentManager)
             .setProfile(settings)
             .setRecycler(recyclerView)
             .setRootContainer(emojiRoot)
