@@ -2493,10 +2493,6 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
          * Sets the page size sent with every load.
          */
         /** The names the post detail screen sets these with. */
-        public StreamBuilder setCallbacks(View inputContainer) {
-            return setContainerView(inputContainer);
-        }
-
         /** The stream the detail screen was opened from (the stream type 7 falls back to). */
         public StreamBuilder setPage(int streamType) {
             return setDefaultStreamType(streamType);

@@ -111,7 +111,7 @@ public class ProfileRatingsFragment extends ProfileFeed {
                 .setOwnerId(currentProfileId)
                 .setRecycler(recyclerView)
                 .setRootContainer(activity.getRootLayout())
-                .setCallbacks(activity.getCommentView())
+                .setContainerView(activity.getCommentView())
                 .setMaxItems(20)
                 .setShowHeader(false)
                 .setWithLoad(true)

@@ -114,7 +114,7 @@ public class ProfileWoymFragment extends ProfileFeed {
                 .setStreamMode(mode == FeedMode.MODE_SAVED ? 2 : 0)
                 .setRecycler(recyclerView)
                 .setRootContainer(activity.getRootLayout())
-                .setCallbacks(activity.getCommentView())
+                .setContainerView(activity.getCommentView())
                 .setMaxItems(12)
                 .setUseRecycler(true)
                 .setMaxItemsCount(getColumnCount())

@@ -354,7 +354,7 @@ abstract class BaseDetailActivity : BaseBindingActivity<BaseDetailsActivityBindi
                 .setOwnerId(prefs.profileId)
                 .setRecycler(binding.streamRecycler)
                 .setRootContainer(binding.rootView)
-                .setCallbacks(if (binding.stream == null) binding.commentInput else binding.stream)
+                .setContainerView(if (binding.stream == null) binding.commentInput else binding.stream)
                 .setTargetType(contentType)
                 .setTargetId(itemId)
                 .setHeaderView(binding.streamHeader)

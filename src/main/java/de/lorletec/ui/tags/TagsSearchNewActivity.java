@@ -325,7 +325,7 @@ public class TagsSearchNewActivity extends BaseBindingActivity<ActivityCustomTag
                     }
                 })
                 .setRootContainer(binding.i)
-                .setCallbacks(binding.b)
+                .setContainerView(binding.b)
                 .setLoadMore(true);
         // presenter exists only from here on; earlier callbacks guard against null.
         presenter = builder.build();

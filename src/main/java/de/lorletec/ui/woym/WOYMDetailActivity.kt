@@ -345,7 +345,7 @@ class WOYMDetailActivity : BaseBindingActivity3<ActivityWoymDetailBinding>() {
                 .setRecycler(binding.recyclerView)
                 .setRootContainer(binding.root)
                 .setLoadMore(videoAutoplay)
-                .setCallbacks(binding.inputContainer)
+                .setContainerView(binding.inputContainer)
                 .setPage(streamType)
                 .setUseRecycler(detailHandler.isRecyclerEnabled)
                 .setMaxItemsCount(7)

@@ -576,7 +576,7 @@ class CourseDetailsActivity : BaseDetailActivity(), DetailActivityWithMenu, Book
                 .setOwnerId(prefs.profileId)
                 .setRecycler(binding.listView)
                 .setRootContainer(binding.root)
-                .setCallbacks(binding.commentInput)
+                .setContainerView(binding.commentInput)
                 .setUseRecycler(false)
                 .setMaxItems(20)
                 .setTargetAndType(courseSchedule?.courseId, ContentType.COURSES)

@@ -143,7 +143,7 @@ class PoiTabPage(
             .setProfile(settings)
             .setRecycler(recyclerView)
             .setRootContainer(emojiRoot)
-            .setCallbacks(commentRoot)
+            .setContainerView(commentRoot)
             .setMaxItems(5)
             .setPullEnabled(false)
             .setShowHeader(false)
