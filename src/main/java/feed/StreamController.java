@@ -2492,20 +2492,6 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
         /**
          * Sets the page size sent with every load.
          */
-        /** The names the post detail screen sets these with. */
-        /** The stream the detail screen was opened from (the stream type 7 falls back to). */
-        public StreamBuilder setPage(int streamType) {
-            return setDefaultStreamType(streamType);
-        }
-
-        public StreamBuilder setUseRecycler(boolean listMode) {
-            return setListMode(listMode);
-        }
-
-        public StreamBuilder setLoadOnStart(boolean autoLoad) {
-            return setAutoLoad(autoLoad);
-        }
-
         /** The view above the list (the detail screens' comments title): it stays where the screen's layout puts it. */
         public StreamBuilder setHeaderView(View header) {
             return this;
@@ -2579,6 +2565,7 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
             return this;
         }
 
+        /** The stream the detail screen was opened from (the stream type 7 falls back to). */
         public StreamBuilder setDefaultStreamType(int streamType) {
             this.defaultStreamType = streamType;
             return this;

@@ -116,7 +116,7 @@ public class ProfileWoymFragment extends ProfileFeed {
                 .setRootContainer(activity.getRootLayout())
                 .setContainerView(activity.getCommentView())
                 .setMaxItems(12)
-                .setUseRecycler(true)
+                .setListMode(true)
                 .setMaxItemsCount(getColumnCount())
                 .setPostType(getCommentType())
                 .setCallbacksHelper(new StreamController.StreamCallbacks() {

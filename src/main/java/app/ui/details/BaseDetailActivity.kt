@@ -358,8 +358,8 @@ abstract class BaseDetailActivity : BaseBindingActivity<BaseDetailsActivityBindi
                 .setTargetType(contentType)
                 .setTargetId(itemId)
                 .setHeaderView(binding.streamHeader)
-                .setUseRecycler(false)
-                .setLoadOnStart(true)
+                .setListMode(false)
+                .setAutoLoad(true)
                 .setCallbacksHelper(object : StreamController.StreamCallbacks() {
 
                     override fun createStreamAdapter(activity: Activity, prefs: AppSettings, parent: StreamController, listener: StreamAdapter.AdapterListener, profile: UserProfile): StreamAdapter {

@@ -346,8 +346,8 @@ class WOYMDetailActivity : BaseBindingActivity3<ActivityWoymDetailBinding>() {
                 .setRootContainer(binding.root)
                 .setLoadMore(videoAutoplay)
                 .setContainerView(binding.inputContainer)
-                .setPage(streamType)
-                .setUseRecycler(detailHandler.isRecyclerEnabled)
+                .setDefaultStreamType(streamType)
+                .setListMode(detailHandler.isRecyclerEnabled)
                 .setMaxItemsCount(7)
                 .setStreamKind(mode)
                 .setCallbacksHelper(object : StreamController.StreamCallbacks() {

@@ -577,7 +577,7 @@ class CourseDetailsActivity : BaseDetailActivity(), DetailActivityWithMenu, Book
                 .setRecycler(binding.listView)
                 .setRootContainer(binding.root)
                 .setContainerView(binding.commentInput)
-                .setUseRecycler(false)
+                .setListMode(false)
                 .setMaxItems(20)
                 .setTargetAndType(courseSchedule?.courseId, ContentType.COURSES)
                 .setPostType(PostType.ACTIVITY_COMMENT)
