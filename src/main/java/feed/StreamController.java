@@ -2497,18 +2497,9 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
             return this;
         }
 
-        /** The stream type (the name the home feeds, the profile pages and the detail screen set it with). */
-        public StreamBuilder setMaxItemsCount(int streamType) {
-            return setStreamType(streamType);
-        }
-
         public StreamBuilder setPageSize(Integer pageSize) {
             if (pageSize != null) this.pageSize = pageSize;
             return this;
-        }
-
-        public StreamBuilder setWithLoad(boolean autoLoad) {
-            return setAutoLoad(autoLoad);
         }
 
         /** Without pull to refresh (no refresh layout). */

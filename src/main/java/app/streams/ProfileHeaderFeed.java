@@ -124,7 +124,7 @@ public class ProfileHeaderFeed extends ProfileFeed {
             .setFragmentManager(context.getSupportFragmentManager())
             .setRefreshLayout(null)
             .setRecycler(recyclerView)
-            .setWithLoad(true)
+            .setAutoLoad(true)
             .setMaxItems(12)
             .setCallbacksHelper(new StreamController.StreamCallbacks() {
                 @Override
@@ -200,7 +200,7 @@ public class ProfileHeaderFeed extends ProfileFeed {
                 }
             })
             .setHeaderAndFlag(options, visible)
-            .setMaxItemsCount(1)
+            .setStreamType(1)
             .setPostType(PostType.PROFILE_STATUS_COMMENT)
             .build();
     }

@@ -114,7 +114,7 @@ public class ProfileRatingsFragment extends ProfileFeed {
                 .setContainerView(activity.getCommentView())
                 .setMaxItems(20)
                 .setShowHeader(false)
-                .setWithLoad(true)
+                .setAutoLoad(true)
                 .setHeaderFlag(false)
                 .setTargetAndType(userId, ContentType.PROFILE)
                 .setPostType(PostType.ACTIVITY_COMMENT)

@@ -41,7 +41,7 @@ public class ProfileWoymFragment extends ProfileFeed {
     private ContentAdapter adapter;
 
     /**
-     * The per-mode stream type passed to setMaxItemsCount. Saved uses 8 (the controller takes the
+     * The per-mode stream type passed to setStreamType. Saved uses 8 (the controller takes the
      * saved posts' pages in stream type 8), workout 5, and every other mode 4.
      */
     private int getColumnCount() {
@@ -117,7 +117,7 @@ public class ProfileWoymFragment extends ProfileFeed {
                 .setContainerView(activity.getCommentView())
                 .setMaxItems(12)
                 .setListMode(true)
-                .setMaxItemsCount(getColumnCount())
+                .setStreamType(getColumnCount())
                 .setPostType(getCommentType())
                 .setCallbacksHelper(new StreamController.StreamCallbacks() {
                     @Override
@@ -190,7 +190,7 @@ public class ProfileWoymFragment extends ProfileFeed {
                     }
 
                 })
-                .setWithLoad(true)
+                .setAutoLoad(true)
                 .build();
     }
 

@@ -192,10 +192,10 @@ public class HomeStreamController {
 
     /**
      * Reads recyclerView, swipeRefresh and rootView, so createView must inflate them first. The
-     * stream type itself is passed to setMaxItemsCount, while setMaxItems stays fixed at 12.
+     * stream type itself is passed to setStreamType, while setMaxItems stays fixed at 12.
      */
     private void createPresenter(StreamHeader headerBinder, CommentsRequest commentsRequest) {
-        StreamController.StreamBuilder builder = new StreamController.StreamBuilder((ComponentActivity) this.context).setImageSizes(commentsRequest).setFragmentManager(this.fragmentManager).setProfileSession(this.user).setOwnerId(this.displayName).setRecyclerAndRefresh(this.recyclerView, this.swipeRefresh).setRootContainer(this.rootView).setMaxItems(12).setMaxItemsCount(this.type).setWithLoad(this.nestedScrollingEnabled).setHeaderAndFlag(headerBinder, true).setCallbacksHelper(new StreamController.StreamCallbacks() {
+        StreamController.StreamBuilder builder = new StreamController.StreamBuilder((ComponentActivity) this.context).setImageSizes(commentsRequest).setFragmentManager(this.fragmentManager).setProfileSession(this.user).setOwnerId(this.displayName).setRecyclerAndRefresh(this.recyclerView, this.swipeRefresh).setRootContainer(this.rootView).setMaxItems(12).setStreamType(this.type).setAutoLoad(this.nestedScrollingEnabled).setHeaderAndFlag(headerBinder, true).setCallbacksHelper(new StreamController.StreamCallbacks() {
             @Override
             public void onStart() {
                 if (HomeStreamController.this.context instanceof MainActivity) {
@@ -431,7 +431,7 @@ public class HomeStreamController {
     }
 
     public void setNestedScrolling(boolean enabled) {
-        // The stored value reaches setWithLoad only if this runs before createView. Afterwards it
+        // The stored value reaches setAutoLoad only if this runs before createView. Afterwards it
         // only affects the current recycler.
         this.nestedScrollingEnabled = enabled;
         RecyclerView currentRecyclerView = this.recyclerView;

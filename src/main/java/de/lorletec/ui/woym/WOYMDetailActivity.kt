@@ -348,7 +348,7 @@ class WOYMDetailActivity : BaseBindingActivity3<ActivityWoymDetailBinding>() {
                 .setContainerView(binding.inputContainer)
                 .setDefaultStreamType(streamType)
                 .setListMode(detailHandler.isRecyclerEnabled)
-                .setMaxItemsCount(7)
+                .setStreamType(7)
                 .setStreamKind(mode)
                 .setCallbacksHelper(object : StreamController.StreamCallbacks() {
                     override fun createStreamAdapter(activity: Activity, prefs: AppSettings, parent: StreamController,
@@ -406,7 +406,7 @@ class WOYMDetailActivity : BaseBindingActivity3<ActivityWoymDetailBinding>() {
         // Dailies modes turn off pull-to-refresh and the header and show the footer.
         if (mode == PhotoMissionType.dailies || mode == PhotoMissionType.photochallenge_dailies) {
             controller.setPullEnabled(false)
-                    .setShowHeader(false).setShowFooter().setWithLoad(true)
+                    .setShowHeader(false).setShowFooter().setAutoLoad(true)
         }
         commentsList = controller.build()
     }
