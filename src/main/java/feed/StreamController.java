@@ -2489,14 +2489,14 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
             return this;
         }
 
-        /**
-         * Sets the page size sent with every load.
-         */
         /** The view above the list (the detail screens' comments title): it stays where the screen's layout puts it. */
         public StreamBuilder setHeaderView(View header) {
             return this;
         }
 
+        /**
+         * Sets the page size sent with every load.
+         */
         public StreamBuilder setPageSize(Integer pageSize) {
             if (pageSize != null) this.pageSize = pageSize;
             return this;
