@@ -37,9 +37,9 @@ public class AskEmailDialogFragment extends BaseBindingDialog<FragmentDialogAskE
      * listener lives only in memory, and when it is null the address reaches nobody.
      */
     private void submit() {
-        ((FragmentDialogAskEmailBinding) binding).submitButton.setEnabled(false);
+        binding.submitButton.setEnabled(false);
         if (listener != null) {
-            listener.onEmailSubmitted(((FragmentDialogAskEmailBinding) binding).emailInput.getText().toString(), errorCode);
+            listener.onEmailSubmitted(binding.emailInput.getText().toString(), errorCode);
         }
         dismiss();
     }
@@ -57,8 +57,8 @@ public class AskEmailDialogFragment extends BaseBindingDialog<FragmentDialogAskE
     protected void createBinding(LayoutInflater inflater, ViewGroup container) {
         this.binding = FragmentDialogAskEmailBinding.inflate(inflater, container, false);
 
-        ((FragmentDialogAskEmailBinding) binding).cancelButton.setOnClickListener(this::onCancelClick);
-        ((FragmentDialogAskEmailBinding) binding).submitButton.setOnClickListener(this::onSubmitClick);
+        binding.cancelButton.setOnClickListener(this::onCancelClick);
+        binding.submitButton.setOnClickListener(this::onSubmitClick);
     }
 
     public void setListener(AskEmailListener listener) {

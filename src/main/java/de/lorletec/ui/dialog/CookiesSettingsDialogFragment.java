@@ -99,13 +99,13 @@ public class CookiesSettingsDialogFragment extends BaseBindingDialog<DialogCooki
     protected void createBinding(LayoutInflater inflater, ViewGroup container) {
         this.binding = DialogCookiesSettingsBinding.inflate(inflater, container, false);
 
-        ((DialogCookiesSettingsBinding) binding).acceptButton.setOnClickListener(this::onAcceptClick);
-        ((DialogCookiesSettingsBinding) binding).declineButton.setOnClickListener(this::onDeclineClick);
+        binding.acceptButton.setOnClickListener(this::onAcceptClick);
+        binding.declineButton.setOnClickListener(this::onDeclineClick);
     }
 
     @Override
     protected void applyThemeColors() {
-        MapUtils.tintButtons(primaryColor, ((DialogCookiesSettingsBinding) binding).acceptButton, ((DialogCookiesSettingsBinding) binding).declineButton);
+        MapUtils.tintButtons(primaryColor, binding.acceptButton, binding.declineButton);
     }
 
     @Override
@@ -163,8 +163,8 @@ public class CookiesSettingsDialogFragment extends BaseBindingDialog<DialogCooki
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((DialogCookiesSettingsBinding) binding).textView.setText(cookieText);
-        ((DialogCookiesSettingsBinding) binding).textView.setMovementMethod(TouchableLinkMovementMethod.getInstance());
+        binding.textView.setText(cookieText);
+        binding.textView.setMovementMethod(TouchableLinkMovementMethod.getInstance());
 
         setCancelable(accepted);
     }

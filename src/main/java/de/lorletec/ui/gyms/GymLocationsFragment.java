@@ -434,7 +434,7 @@ public class GymLocationsFragment extends PoiListFragment<FragmentGymsLocationsB
 
         // Page 1 rebuilds the query from scratch: 50 results per page, sorted by title, with the
         // category relations and the field list chosen in onCreate.
-        poiQuery = (PoiRequest.Builder) PoiRequest.create(this.instanceId)
+        poiQuery = PoiRequest.create(this.instanceId)
                 .withRelations(categoryFields, true)
                 .page(page).limit(50).withFields(fieldsToLoad);
 

@@ -205,7 +205,7 @@ public class GymMapsFragment extends BaseMapFragment<FragmentGymsLocationsMapsBi
 
     @Override
     protected float getTopFractionSmall() {
-        return (Boolean) BooleanFlags.compactLayout ? 0.08f : 0.16f;
+        return BooleanFlags.compactLayout ? 0.08f : 0.16f;
     }
 
     @Override
@@ -215,7 +215,7 @@ public class GymMapsFragment extends BaseMapFragment<FragmentGymsLocationsMapsBi
 
     @Override
     protected float getBottomFractionSmall() {
-        return (Boolean) BooleanFlags.compactLayout ? 0.04f : 0.09f;
+        return BooleanFlags.compactLayout ? 0.04f : 0.09f;
     }
 
     @Override
@@ -235,7 +235,7 @@ public class GymMapsFragment extends BaseMapFragment<FragmentGymsLocationsMapsBi
 
     @Override
     protected float getRightFractionSmall() {
-        return (Boolean) BooleanFlags.compactLayout ? 0.062f : 0.06f;
+        return BooleanFlags.compactLayout ? 0.062f : 0.06f;
     }
 
 
@@ -462,7 +462,7 @@ public class GymMapsFragment extends BaseMapFragment<FragmentGymsLocationsMapsBi
         if (event.matchesRequest(getContext(), requestId)) {
             return;
         }
-        ThumbnailResult result = (ThumbnailResult) event.result;
+        ThumbnailResult result = event.result;
         if (result == null || StringUtils2.isEmptyCollection(result.items)) {
             return;
         }

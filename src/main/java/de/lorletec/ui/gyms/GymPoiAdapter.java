@@ -66,7 +66,7 @@ public class GymPoiAdapter extends BaseAdapter implements Filterable {
         // project or the default one.
         if (AppFlags.searchAllProjects()) {
             apiKey = null;
-        } else if ((Boolean) BooleanFlags.countryProjects) {
+        } else if (BooleanFlags.countryProjects) {
             // use the country specific project
             apiKey = settings.getCountryProject();
         } else {
@@ -164,7 +164,7 @@ public class GymPoiAdapter extends BaseAdapter implements Filterable {
     public void onGetPoiTitlesListEvent(PoiTitlesEvent event) {
         // A null result leaves the current list as it is.
         if (event.result != null)
-            setItems((List<ProfilePoi>) event.result);
+            setItems(event.result);
     }
 
     public void unregister() {

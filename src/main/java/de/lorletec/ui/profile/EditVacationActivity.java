@@ -132,7 +132,7 @@ public class EditVacationActivity extends BaseBindingActivity3<ActivityEditVacat
             return;
         }
         List<VacationProfile> found = new ArrayList<>();
-        for (Profile p : (List<Profile>) event.data) {
+        for (Profile p : event.data) {
             if (!p._id.equals(sessionState().getProfileId())) {
                 found.add(new VacationProfile(p, VacationStatus.not_invited, AVATAR_SIZE));
             }

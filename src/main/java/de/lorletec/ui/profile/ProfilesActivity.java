@@ -159,7 +159,7 @@ public class ProfilesActivity extends BaseBindingActivity2<ActivityProfilesBindi
             Toast.makeText(this, R.string.dialog_remove_train_together_success, Toast.LENGTH_SHORT).show();
             return;
         }
-        ProfileTrainTogetherJob.TrainTogetherResult result = (ProfileTrainTogetherJob.TrainTogetherResult) event.result;
+        ProfileTrainTogetherJob.TrainTogetherResult result = event.result;
         // The page size of 30 must match the limit used in loadPage.
         listController.setData(result.profiles, event.page, 30);
         loading = false;
@@ -282,7 +282,7 @@ public class ProfilesActivity extends BaseBindingActivity2<ActivityProfilesBindi
 
         // A null result leaves the list and the loading flag unchanged.
         if (event.result != null) {
-            listController.setData((List<Profile>) event.result, event.page, 30);
+            listController.setData(event.result, event.page, 30);
             loading = false;
         }
     }

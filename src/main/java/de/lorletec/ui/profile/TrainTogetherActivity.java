@@ -174,7 +174,7 @@ public class TrainTogetherActivity extends BaseBindingActivity3<ActivityTraining
         if(event.shouldSkip(this, sharedStorageKey)) return;
 
         // Runs on the delivering thread, so the list change is posted to the UI thread.
-        final List<SearchResultModel> add = SearchResultModel.buildListProfile((List<Profile>) event.data, thumbSize);
+        final List<SearchResultModel> add = SearchResultModel.buildListProfile(event.data, thumbSize);
         runOnUiThread(() -> addProfiles(add));
     }
 
@@ -253,8 +253,8 @@ public class TrainTogetherActivity extends BaseBindingActivity3<ActivityTraining
         if(event.isIgnored(this, requestId)) return;
 
         if(event.mode == 2) {
-            if(event.data != null && ((ProfileTrainTogetherJob.TrainTogetherResult)event.data).train != null) {
-                Intent data = new Intent(((ProfileTrainTogetherJob.TrainTogetherResult) event.data).train.status);
+            if(event.data != null && event.data.train != null) {
+                Intent data = new Intent(event.data.train.status);
                 data.putExtra("EXTRA_SOURCE_ID", sourceId);
                 setResult(RESULT_OK, data);
             }
@@ -267,8 +267,8 @@ public class TrainTogetherActivity extends BaseBindingActivity3<ActivityTraining
         if(event.mode == 3) {
             boolean disabledState = false;
             boolean requested = false;
-            if(event.data != null && ((ProfileTrainTogetherJob.TrainTogetherResult)event.data).train != null) {
-                if(((ProfileTrainTogetherJob.TrainTogetherResult)event.data).train.isAccepted()) {
+            if(event.data != null && event.data.train != null) {
+                if(event.data.train.isAccepted()) {
                     disabledState = true;
                 } else {
                     requested = true;

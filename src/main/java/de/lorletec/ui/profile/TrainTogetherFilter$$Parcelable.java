@@ -82,7 +82,7 @@ public class TrainTogetherFilter$$Parcelable implements Parcelable, ParcelWrappe
             // Fields are read in exactly the order write() put them.
             filter.studioId = parcel.readString();
             String gender = parcel.readString();
-            filter.gender = (gender == null) ? null : (Gender) Enum.valueOf(Gender.class, gender);
+            filter.gender = (gender == null) ? null : Enum.valueOf(Gender.class, gender);
             filter.city = parcel.readString();
             filter.cityFull = parcel.readString();
             filter.studioName = parcel.readString();

@@ -141,7 +141,7 @@ public class TagsSearchNewActivity extends BaseBindingActivity<ActivityCustomTag
         // The first event creates the adapter and hooks it to the recycler; later events only
         // rebuild when the tag list differs.
         if (tagsAdapter == null) {
-            this.tagsAdapter = new TagsGroupsAdapter(this, (List<CustomTag>) event.data, tintColors, type);
+            this.tagsAdapter = new TagsGroupsAdapter(this, event.data, tintColors, type);
             recyclerAdapter = new FieldViewAdapter<>(binding.j, tagsAdapter, false, false);
             recyclerAdapter.setOnItemClickListener(new FieldViewAdapter.ItemClickListener<CustomTag>() {
                 @Override
@@ -154,7 +154,7 @@ public class TagsSearchNewActivity extends BaseBindingActivity<ActivityCustomTag
             return;
         }
 
-        if (tagsAdapter.updateTags((List<CustomTag>) event.data, this)) {
+        if (tagsAdapter.updateTags(event.data, this)) {
             updateSearchQuery();
         }
     }
