@@ -590,10 +590,10 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
                 return;
             }
             if (descrRes == 0) {
-                this.descriptionView.setVisibility(8);
+                this.descriptionView.setVisibility(View.GONE);
                 return;
             }
-            this.descriptionView.setVisibility(0);
+            this.descriptionView.setVisibility(View.VISIBLE);
             this.descriptionView.setText(descrRes);
         }
 
@@ -606,10 +606,10 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
                 return;
             }
             if (StringUtils2.isEmptyText(text)) {
-                this.descriptionView.setVisibility(8);
+                this.descriptionView.setVisibility(View.GONE);
                 return;
             }
-            this.descriptionView.setVisibility(0);
+            this.descriptionView.setVisibility(View.VISIBLE);
             if (text instanceof Spannable) {
                 this.descriptionView.setMovementMethod(TouchableLinkMovementMethod.getInstance());
             }
@@ -769,13 +769,13 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
             holder.itemView.setTag(listItem);
             holder.inEditMode = true;
             bindEditor(holder, listItem, position);
-            if (holder.editText != null && holder.editText.getVisibility() == 0) {
+            if (holder.editText != null && holder.editText.getVisibility() == View.VISIBLE) {
                 listItem.value = holder.editText.getText().toString();
-            } else if (holder.valueText.getVisibility() == 0) {
+            } else if (holder.valueText.getVisibility() == View.VISIBLE) {
                 listItem.value = holder.valueText.getText().toString();
-            } else if (holder.switchView != null && holder.switchView.getVisibility() == 0) {
+            } else if (holder.switchView != null && holder.switchView.getVisibility() == View.VISIBLE) {
                 listItem.checked = holder.switchView.isChecked();
-            } else if (holder.checkBox != null && holder.checkBox.getVisibility() == 0) {
+            } else if (holder.checkBox != null && holder.checkBox.getVisibility() == View.VISIBLE) {
                 listItem.checked = holder.checkBox.isChecked();
             }
             holder.inEditMode = false;
@@ -887,7 +887,7 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
         }
 
         private void focusEditText(View v) {
-            if (editText.getVisibility() == 0) {
+            if (editText.getVisibility() == View.VISIBLE) {
                 editText.requestFocus();
                 editText.requestFocusFromTouch();
                 UiUtils.showKeyboard(editText.getContext(), editText);
@@ -1074,12 +1074,12 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
                 contentView.animate().alpha(0.0f).setDuration(1500L).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        contentView.setVisibility(8);
+                        contentView.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        contentView.setVisibility(0);
+                        contentView.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -1087,7 +1087,7 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
 
         private boolean focusEditor() {
             View view = getEditorView();
-            if (view != null && view.getVisibility() == 0) {
+            if (view != null && view.getVisibility() == View.VISIBLE) {
                 view.requestFocus();
                 view.requestFocusFromTouch();
                 UiUtils.showKeyboard(ProfileEditAdapter.this.context, view);
@@ -1098,7 +1098,7 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
 
         private boolean performItemClick() {
             View view = getIconView();
-            if (view != null && view.getVisibility() == 0) {
+            if (view != null && view.getVisibility() == View.VISIBLE) {
                 this.itemView.performClick();
                 return true;
             }
@@ -1331,19 +1331,19 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
      */
     public void applyEditorState(EditableHolder viewHolder, boolean edit, boolean openIfNew) {
         if (viewHolder.container != null) {
-            viewHolder.container.setVisibility(8);
+            viewHolder.container.setVisibility(View.GONE);
         }
         if (viewHolder.titleView != null) {
-            viewHolder.titleView.setVisibility(0);
+            viewHolder.titleView.setVisibility(View.VISIBLE);
         }
         if (viewHolder.descriptionView != null) {
-            viewHolder.descriptionView.setVisibility(8);
+            viewHolder.descriptionView.setVisibility(View.GONE);
         }
         // The edit text gets focusable flags only when not readOnly, but it is enabled either way.
         // The hint is cleared on every switch into edit mode.
         if (edit) {
             if (viewHolder.editText != null) {
-                viewHolder.editText.setVisibility(0);
+                viewHolder.editText.setVisibility(View.VISIBLE);
                 viewHolder.editText.setHint("");
                 if (!this.readOnly) {
                     viewHolder.editText.setFocusable(true);
@@ -1356,22 +1356,22 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
                 viewHolder.onFocusListen();
             }
             if (viewHolder.valueText != null) {
-                viewHolder.valueText.setVisibility(8);
+                viewHolder.valueText.setVisibility(View.GONE);
             }
         } else {
             if (viewHolder.editText != null) {
-                viewHolder.editText.setVisibility(8);
+                viewHolder.editText.setVisibility(View.GONE);
                 viewHolder.setClickListener();
             }
             if (viewHolder.valueText != null) {
-                viewHolder.valueText.setVisibility(0);
+                viewHolder.valueText.setVisibility(View.VISIBLE);
             }
             viewHolder.setEditorVisible(openIfNew);
         }
         // Neither mode shows the switch, the container or the description; bindEditor has to turn
         // them back on itself.
         if (viewHolder.switchView != null) {
-            viewHolder.switchView.setVisibility(8);
+            viewHolder.switchView.setVisibility(View.GONE);
         }
     }
 
@@ -1484,7 +1484,7 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
                 holder.editText.removeTextChangedListener(getMaxLengthWatcher());
                 holder.editText.addTextChangedListener(getMaxLengthWatcher());
             } else {
-                holder.editText.setInputType(2);
+                holder.editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             }
         }
         holder.bindNumberValue(number, zeroEmpty);
