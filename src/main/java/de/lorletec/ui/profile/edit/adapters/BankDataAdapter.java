@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * last loaded.
  */
 public class BankDataAdapter extends ProfileEditAdapter {
-    AuthDataStore settings7;
+    AuthDataStore authDataStore;
     SessionState settingsHolder;
     ApiEndpoints urlProvider;
     BankApi bankService;
@@ -46,7 +46,7 @@ public class BankDataAdapter extends ProfileEditAdapter {
 
     public BankDataAdapter(ComponentActivity context, RecyclerView recycler, ItemStyle style, AppSettings settings, UserProfile profile) {
         super(context, style, settings, profile);
-        // Injection must come before onDetachView, which reads settingsHolder and settings7.
+        // Injection must come before onDetachView, which reads settingsHolder and authDataStore.
         AppInjector.inject(this, context);
         this.recycler = recycler;
         onDetachView();
@@ -226,7 +226,7 @@ public class BankDataAdapter extends ProfileEditAdapter {
 
         // Reloading replaces in-memory edits; originalBankData is replaced only when stored data
         // exists.
-        bankData = settings7.getBankData();
+        bankData = authDataStore.getBankData();
         if (bankData != null) {
             originalBankData = bankData.clone();
         }

@@ -12,7 +12,7 @@ import app.web.ApiEndpoints;
 public final class ProfileEditInjector {
 
    public static void setSettings(BankDataAdapter object, AuthDataStore value) {
-      object.settings7 = value;
+      object.authDataStore = value;
    }
 
    public static void setBankService(BankDataAdapter object, BankApi value) {
