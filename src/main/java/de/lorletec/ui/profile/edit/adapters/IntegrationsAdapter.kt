@@ -41,7 +41,7 @@ class IntegrationsAdapter(fragment: Fragment, settings: SessionState, profile: U
     @Inject
     lateinit var prefsDb: PrefsDatabase
 
-    private val settings3: SessionState = settings
+    private val session: SessionState = settings
     private val healthConnectEnabled = FeatureChecks.isApi28OrLater()
 
     init {
@@ -166,13 +166,13 @@ class IntegrationsAdapter(fragment: Fragment, settings: SessionState, profile: U
         mItems = ArrayList<ListItem<Any?>>()
 
         val checkin = mProfile.fitnessFacility.studioEnableBeacons
-        val sportrick = BooleanFlags.SPORTRICK_INTEGRATION && settings3.features().enableSportrick()
-        val milon = settings3.features().enableMilon()
+        val sportrick = BooleanFlags.SPORTRICK_INTEGRATION && session.features().enableSportrick()
+        val milon = session.features().enableMilon()
         // settingsFilter!! is evaluated only when the Sportrick flag is on and the key is present.
         // It throws if settingsFilter is null at that point.
         val sportrickProfile = sportrick && settings.contains("SPORTRICK_ENABLED") && settingsFilter!!.isSportrickLoggedIn()
-        val esolution = settings3.esolutionEnabled()
-        val egymWellpass = settings3.features().enableEgymWellpass()
+        val esolution = session.esolutionEnabled()
+        val egymWellpass = session.features().enableEgymWellpass()
 
         addItem(FormField.app_settings_runtastics_enable)
         addItem(FormField.app_settings_health_connect_enable)

@@ -16,7 +16,7 @@ import app.util2.ResourceHelper
 class MembershipSuspendAdapter(context: Context?, settings: SessionState, profile: UserProfile?, prefs: AppSettings?) :
         ProfileEditAdapter(context, profile, settings.imageLoader(), prefs) {
 
-    private val settings4: SessionState = settings
+    private val session: SessionState = settings
 
     private val helper = ResourceHelper(context)
 
@@ -74,7 +74,7 @@ class MembershipSuspendAdapter(context: Context?, settings: SessionState, profil
     }
 
     override fun onBindLink(view: TextView?, holder: ClickableHolder) {
-        settings4.imageLoader().load(holder.clickableView)
+        session.imageLoader().load(holder.clickableView)
         holder.clickableView.setText(R.string.membership_suspend_aufsetzen)
         holder.clickableView.visibility = View.VISIBLE
         // Each bind replaces the previous listener, so a reused holder never keeps a stale one.

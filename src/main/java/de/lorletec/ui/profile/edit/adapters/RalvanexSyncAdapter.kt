@@ -14,7 +14,7 @@ import app.forms.ListItem
 class RalvanexSyncAdapter(context: Context?, settings: SessionState, profile: UserProfile?, prefs: AppSettings?) :
         ProfileEditAdapter(context, profile, settings.imageLoader(), prefs) {
 
-    private val settings5: SessionState = settings
+    private val session: SessionState = settings
 
     override fun onAttachContext(context: Context?) {
         // The list is replaced on every attach, so a repeated attach does not duplicate rows.

@@ -17,7 +17,7 @@ import validation.ValidationError
 class RalvanexSyncErrorsAdapter(context: Context?, settings: SessionState, profile: UserProfile?, userSettings: AppSettings?)
     : ProfileEditAdapter(context, profile, settings.getAccountSettings(), userSettings) {
 
-    private val settings2 = settings
+    private val session = settings
 
     override fun onAttachContext(context: Context?) {
         // Replaces any earlier rows with a fresh list holding only the header, so error rows from

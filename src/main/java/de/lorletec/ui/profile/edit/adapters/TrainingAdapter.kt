@@ -22,7 +22,7 @@ class TrainingAdapter(
 ) : ProfileEditAdapter(context, profile, settings.itemStyle(), appSettings), ProfileFieldSource {
 
     private val activityCommands: ProfileEditViewModel = activityCommands
-    private val settings2: SessionState = settings
+    private val session: SessionState = settings
 
     /**
      * The items are built in the constructor, so the list is populated before the first bind.
