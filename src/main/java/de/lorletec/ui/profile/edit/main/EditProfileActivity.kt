@@ -82,16 +82,16 @@ class EditProfileActivity : BaseEditProfileActivity() {
 
     private val displayName: CharSequence?
         get() {
-            val s1 = session.profile.firstName
-            val s2 = session.profile.lastName
+            val firstName = session.profile.firstName
+            val lastName = session.profile.lastName
 
             // Uses the username only when both name parts are null or empty. First "Ann" and last
             // "Lee" give "Ann\nLee", first alone gives "Ann", and last alone gives "Lee".
-            return if ((s1.isNullOrEmpty() && s2.isNullOrEmpty())) {
+            return if ((firstName.isNullOrEmpty() && lastName.isNullOrEmpty())) {
                 session.profile.username
-            } else if (!s1.isNullOrEmpty()) {
-                if (!s2.isNullOrEmpty()) s1 + "\n" + s2 else s1
-            } else s2
+            } else if (!firstName.isNullOrEmpty()) {
+                if (!lastName.isNullOrEmpty()) firstName + "\n" + lastName else firstName
+            } else lastName
         }
 
     @Inject
