@@ -63,7 +63,7 @@ public class PersonalDataAdapter extends ProfileEditAdapter {
                     popupItems.add(new PopupItem(context, m.titleResId));
                 }
 
-                PopupMenuHelper.show(context, view, popupItems, item1 -> onSalutationSelected(position, item1));
+                PopupMenuHelper.show(context, view, popupItems, menuItem -> onSalutationSelected(position, menuItem));
                 break;
             }
             case city: {
@@ -87,7 +87,7 @@ public class PersonalDataAdapter extends ProfileEditAdapter {
                         popupItems.add(new PopupItem(entry.getValue(), entry.getKey().hashCode()));
                     }
 
-                    PopupMenuHelper.show(context, view, popupItems, item1 -> onCountrySelected(position, item1));
+                    PopupMenuHelper.show(context, view, popupItems, menuItem -> onCountrySelected(position, menuItem));
                     break;
                 }
 

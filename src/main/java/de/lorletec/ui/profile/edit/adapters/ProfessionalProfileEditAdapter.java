@@ -60,7 +60,7 @@ public class ProfessionalProfileEditAdapter extends ProfileEditAdapter {
                list.add(new PopupItem(context, st.description));
             }
 
-            PopupMenuHelper.show(context, view, list, item1 -> onProTypeSelected(position, item1));
+            PopupMenuHelper.show(context, view, list, menuItem -> onProTypeSelected(position, menuItem));
             break;
          case pro_subtype:
             ArrayList<TitleValueStr> values = Sport.sportsForProfession(profile.fitnessFacility.proType);
