@@ -75,7 +75,7 @@ class CompleteProfileActivity : BaseBindingActivity2<ActivityCompleteProfileBind
 	private var primaryColor = 0
 	private var accentColor = 0
 	private var textColorList: ColorStateList? = null
-	private var tint2: ColorStateList? = null
+	private var hintColorList: ColorStateList? = null
 
 	override fun applyTheme() {
 		AuthFragmentHelper.setupStyledLabels(resources, binding.header, binding.subheader)
@@ -85,11 +85,11 @@ class CompleteProfileActivity : BaseBindingActivity2<ActivityCompleteProfileBind
 		textColorList = style.tintList()
 		accentColor = style.accentColor()
 
-		tint2 = textColorList
+		hintColorList = textColorList
 		// A custom style replaces the secondary tint with a fixed grey and restyles the
 		// create-account button.
 		if (itemStyle.hasCustomStyle()) {
-			tint2 = ColorStateList.valueOf(Color.parseColor("#b2b2b2"))
+			hintColorList = ColorStateList.valueOf(Color.parseColor("#b2b2b2"))
 			MapUtils.styleButton(this, 0, textColorList, accentColor, binding.createAccount)
 		}
 	}
@@ -164,7 +164,7 @@ class CompleteProfileActivity : BaseBindingActivity2<ActivityCompleteProfileBind
 			inputAccentColor,
 			accentColor,
 			textColorList,
-			tint2,
+			hintColorList,
 			surfaceTint,
 			placeIcon,
 			hint,
@@ -285,11 +285,11 @@ class CompleteProfileActivity : BaseBindingActivity2<ActivityCompleteProfileBind
 				10 -> {
 					val cId = prefs.getStringOrNull("CUSTOMER_ID")
 					if (cId != null && cId.isNotEmpty()) {
-						val title2 = getString(R.string.privacy_policy)
-						val url3 = webUtils.fetchDnmqUrl(cId)
+						val title = getString(R.string.privacy_policy)
+						val url = webUtils.fetchDnmqUrl(cId)
 						// The date picker job runs through the dialog's callback. Without a stored
 						// customer id, neither the dialog nor the job runs.
-						WebViewDialogFragment.show(title2, url3, supportFragmentManager) {
+						WebViewDialogFragment.show(title, url, supportFragmentManager) {
 							showDatePicker()
 						}
 					}
