@@ -224,8 +224,8 @@ class BookingsListDialog : BaseBindingFragment<BookingsListDialogBinding>() {
             .setMessage(getString(R.string.Thisbookingisalreadypartofyourmembership))
             .setPositiveButton(
                 R.string.Yes
-            ) { dialog1, which1 ->
-                onBookingConfirmed(selectedItem, position, dialog1, which1)
+            ) { dialog, which ->
+                onBookingConfirmed(selectedItem, position, dialog, which)
             }
             .setNegativeButton(
                 R.string.Cancel
@@ -344,12 +344,12 @@ class BookingsListDialog : BaseBindingFragment<BookingsListDialogBinding>() {
         listAdapter = FieldViewAdapter(binding.recyclerView, bookingAdapter, mode == MODE_BOOKING_CONFIRM_OR_PURCHASE).also {
             it.setOnItemClickListener { item,
                                         position,
-                                        view1,
+                                        itemView,
                                         vh ->
                 onItemClick(
                     item,
                     position,
-                    view1,
+                    itemView,
                     vh
                 )
             }
