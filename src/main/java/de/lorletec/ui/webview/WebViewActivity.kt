@@ -277,8 +277,8 @@ open class WebViewActivity : BaseActivity<ActivityWebviewBinding>(), LoadingHost
                 applicationMessages.observe(
                     this,
                     object : Observer<PaymentEvent> {
-                        override fun onChanged(obj: PaymentEvent): Boolean {
-                            ActivityNavigator.handleLink(this@WebViewActivity, obj)
+                        override fun onChanged(value: PaymentEvent): Boolean {
+                            ActivityNavigator.handleLink(this@WebViewActivity, value)
                             return true
                         }
                     }
