@@ -151,8 +151,8 @@ class CalculateActivity : BaseBindingActivity2<ActivityCalculateBinding>(), Purc
 
     private fun setupSubtitles() {
         val subtitle1 = findViewById<TextView>(R.id.calculate_step2_subtitle1_tv)
-        val s1 = findViewById<TextView>(R.id.calculate_step2_subtitle2_tv)
-        ButtonStyler.applyStyle(subtitle1, s1)
+        val subtitle2 = findViewById<TextView>(R.id.calculate_step2_subtitle2_tv)
+        ButtonStyler.applyStyle(subtitle1, subtitle2)
     }
 
     private fun applyAccentColor() {
@@ -165,24 +165,24 @@ class CalculateActivity : BaseBindingActivity2<ActivityCalculateBinding>(), Purc
         }
         val tint = ColorStateList.valueOf(accentColor)
         binding.purchase.setBackgroundTintList(tint)
-        val t1 = findViewById<TextView>(R.id.calculate_step2_subtitle1_tv)
-        val t2 = findViewById<TextView>(R.id.calculate_step2_subtitle2_tv)
-        val t3 = findViewById<TextView>(R.id.calculate_go_to_event_1)
-        val t4 = findViewById<TextView>(R.id.calculate_go_to_event_2)
-        t1.setTextColor(accentColor)
-        t2.setTextColor(accentColor)
-        t3.setTextColor(accentColor)
-        t4.setTextColor(accentColor)
+        val subtitle1 = findViewById<TextView>(R.id.calculate_step2_subtitle1_tv)
+        val subtitle2 = findViewById<TextView>(R.id.calculate_step2_subtitle2_tv)
+        val goToEvent1 = findViewById<TextView>(R.id.calculate_go_to_event_1)
+        val goToEvent2 = findViewById<TextView>(R.id.calculate_go_to_event_2)
+        subtitle1.setTextColor(accentColor)
+        subtitle2.setTextColor(accentColor)
+        goToEvent1.setTextColor(accentColor)
+        goToEvent2.setTextColor(accentColor)
 
         setupStepIcon(R.id.calculate_step1_number_iv, R.drawable.vc_step_number_calculate_1)
         setupStepIcon(R.id.calculate_step2_number_iv, R.drawable.vc_step_number_calculate_2)
         setupStepIcon(R.id.calculate_step3_number_iv, R.drawable.vc_step_number_calculate_3)
         setupStepIcon(R.id.calculate_step4_number_iv, R.drawable.vc_step_number_calculate_4)
 
-        val i1 = findViewById<View>(R.id.calculate_go_to_event_1_iv)
-        val i2 = findViewById<View>(R.id.calculate_go_to_event_2_iv)
-        ViewCompat.setBackgroundTintList(i1, tint)
-        ViewCompat.setBackgroundTintList(i2, tint)
+        val goToEventIcon1 = findViewById<View>(R.id.calculate_go_to_event_1_iv)
+        val goToEventIcon2 = findViewById<View>(R.id.calculate_go_to_event_2_iv)
+        ViewCompat.setBackgroundTintList(goToEventIcon1, tint)
+        ViewCompat.setBackgroundTintList(goToEventIcon2, tint)
 
         val iv = findViewById<ImageView>(R.id.calculate_step4_win_iv)
         ImageViewCompat.setImageTintList(iv, tint)
