@@ -720,7 +720,7 @@ public class GymLocationsFragment extends PoiListFragment<FragmentGymsLocationsB
         }
         bindAvatars(p);
 
-        boolean hasTencard3 = p.enableTencard;
+        boolean enableTencard = p.enableTencard;
         boolean enableOnlineMembership = p.enableOnlineMembership;
         boolean enableSMSActivation = p.enableSMSActivation;
         boolean guestPassEnabled;
@@ -743,8 +743,8 @@ public class GymLocationsFragment extends PoiListFragment<FragmentGymsLocationsB
         }
 
         View tencard = cardBinding.cardView.findViewById(R.id.card_tencard);
-        ButtonStyleUtils.setEnabledState(tencard, hasTencard3);
-        if (hasTencard3) {
+        ButtonStyleUtils.setEnabledState(tencard, enableTencard);
+        if (enableTencard) {
             tencard.setOnClickListener(v -> openTencardPage(p, v));
         }
 
