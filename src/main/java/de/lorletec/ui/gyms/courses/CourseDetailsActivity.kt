@@ -209,7 +209,7 @@ class CourseDetailsActivity : BaseDetailActivity(), DetailActivityWithMenu, Book
         binding.actionButton.visibility = View.VISIBLE
     }
 
-    private fun setupViews2() {
+    private fun setupScheduleViews() {
         imageSize = ImageSizes.forScreen(resources)
         slotAdapter = SlotAdapter(this)
         scheduleAdapter = FieldViewAdapter(binding.slotList, slotAdapter!!)
@@ -524,7 +524,7 @@ class CourseDetailsActivity : BaseDetailActivity(), DetailActivityWithMenu, Book
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupViews2()
+        setupScheduleViews()
 
         val enableRalvanex = settings.config.enableRalvanex()
         // The waiting list is only used when enableRalvanex is off, and the result observer is
