@@ -73,7 +73,7 @@ class WebViewDialogFragment : BaseBindingDialog<FragmentDialogWebviewBinding>() 
         }
 
         @CheckResult
-        fun setTitle2(title: String): WebViewDialogBuilder {
+        fun setTitle(title: String): WebViewDialogBuilder {
             this.title = title
             return this
         }

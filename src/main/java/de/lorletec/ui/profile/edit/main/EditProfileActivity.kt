@@ -311,7 +311,7 @@ class EditProfileActivity : BaseEditProfileActivity() {
             flush()
         }
         WebViewDialogFragment.WebViewDialogBuilder(url)
-            .setTitle2("Polar 360 Auth Fragment")
+            .setTitle("Polar 360 Auth Fragment")
             .setResultCommand(HomeCommand.polar360Auth)
             .setWrapWidth(85)
             .show(supportFragmentManager)
