@@ -26,7 +26,7 @@ class MembershipCancellationFragment : ProfileEditBaseFragment() {
      * Events tagged with either requestId or this id are accepted by
      * onMembershipRequestCancelEvent.
      */
-    private var requestId2: String = UUID.randomUUID().toString()
+    private var instanceRequestId: String = UUID.randomUUID().toString()
 
     override fun initAdapter() {
         dataSource = MembershipCancellationsAdapter(this, session.customization(), userSettings, profile)
@@ -71,7 +71,7 @@ class MembershipCancellationFragment : ProfileEditBaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMembershipRequestCancelEvent(event: MembershipRequests.MembershipResult) {
-        if (event.isForRequest(activity, requestId, requestId2)) {
+        if (event.isForRequest(activity, requestId, instanceRequestId)) {
             // Progress is ended before the error check, so a failed request still hides the
             // spinner.
             finishRequest()

@@ -24,7 +24,7 @@ class MembershipSuspensionsFragment : ProfileEditBaseFragment() {
     /**
      * A fresh id per fragment instance, checked with requestId when result events arrive.
      */
-    private var requestId2 = UUID.randomUUID().toString()
+    private var instanceRequestId = UUID.randomUUID().toString()
 
     override fun getTitleText(): String = "Membership Suspensions"
 
@@ -90,7 +90,7 @@ class MembershipSuspensionsFragment : ProfileEditBaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMembershipRequestCancelEvent(event: MembershipRequests.MembershipResult) {
         // Events for other requests or screens are dropped before any state changes.
-        if (!event.matchesRequest(activity, requestId, requestId2)) {
+        if (!event.matchesRequest(activity, requestId, instanceRequestId)) {
             return
         }
         // Ends the pending request before the finished check, so progress clears in both cases.
