@@ -875,7 +875,7 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
             onEditClick();
         }
 
-        private void onItemClick2(View v) {
+        private void onItemClick(View v) {
             if (ProfileEditAdapter.this.itemClickListener != null) {
                 int position = getAdapterPosition();
                 ListItem listItem = ProfileEditAdapter.this.getItem(position);
@@ -983,7 +983,7 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
 
         @Override
         public void setClickListener() {
-            this.itemView.setOnClickListener(v -> onItemClick2(v));
+            this.itemView.setOnClickListener(v -> onItemClick(v));
         }
 
         /**
