@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -685,7 +686,7 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
         public WebHolder(ViewGroup viewGroup, int layout) {
             super(viewGroup, layout);
             this.webView = itemView.findViewById(R.id.web);
-            this.webView.setBackgroundColor(-1);
+            this.webView.setBackgroundColor(Color.WHITE);
             this.progressBar = itemView.findViewById(R.id.webSpinner);
             if (ProfileEditAdapter.this.imageLoader != null && ProfileEditAdapter.this.imageLoader.isActive()) {
                 ProfileEditAdapter.this.imageLoader.styleProgressBar(this.itemView.getContext(), this.progressBar);
@@ -1440,7 +1441,7 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
             if (BooleanFlags.ageCheckEnabled) {
                 if (item.type == FormField.underage_confirmation) {
                     if (!item.checked) {
-                        Toast.makeText(this.context, getStringRes(R.string.underage_confirmation_required_error), 0).show();
+                        Toast.makeText(this.context, getStringRes(R.string.underage_confirmation_required_error), Toast.LENGTH_SHORT).show();
                         return false;
                     }
                 } else if (item.type == FormField.birth_date) {
@@ -1449,7 +1450,7 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
                     Calendar cal18 = Calendar.getInstance();
                     cal18.add(Calendar.YEAR, -16);
                     if (!StringUtils2.isNull(this.profile.birthdate) && this.profile.birthdate.after(cal18.getTime())) {
-                        Toast.makeText(this.context, getStringRes(R.string.underage_error), 0).show();
+                        Toast.makeText(this.context, getStringRes(R.string.underage_error), Toast.LENGTH_SHORT).show();
                         return false;
                     }
                 }
@@ -1463,7 +1464,7 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
 
     private void showValidationError(ListItem listItem) {
         if (listItem.type == FormField.underage_confirmation) {
-            Toast.makeText(this.context, getStringRes(R.string.underage_confirmation_required_error), 0).show();
+            Toast.makeText(this.context, getStringRes(R.string.underage_confirmation_required_error), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this.context, getStringRes(R.string.error_dont_enter_all_required_info), Toast.LENGTH_LONG).show();
         }
