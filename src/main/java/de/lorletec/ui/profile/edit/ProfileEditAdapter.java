@@ -1447,9 +1447,9 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
                 } else if (item.type == FormField.birth_date) {
                     // A birth date later than today minus 16 years fails. For example, someone
                     // born 15 years ago is rejected. A null birth date passes.
-                    Calendar cal18 = Calendar.getInstance();
-                    cal18.add(Calendar.YEAR, -16);
-                    if (!StringUtils2.isNull(this.profile.birthdate) && this.profile.birthdate.after(cal18.getTime())) {
+                    Calendar sixteenYearsAgo = Calendar.getInstance();
+                    sixteenYearsAgo.add(Calendar.YEAR, -16);
+                    if (!StringUtils2.isNull(this.profile.birthdate) && this.profile.birthdate.after(sixteenYearsAgo.getTime())) {
                         Toast.makeText(this.context, getStringRes(R.string.underage_error), Toast.LENGTH_SHORT).show();
                         return false;
                     }
