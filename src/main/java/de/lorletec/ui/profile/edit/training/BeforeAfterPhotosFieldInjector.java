@@ -10,8 +10,8 @@ public final class BeforeAfterPhotosFieldInjector {
     /**
      * Writes the three dependencies directly into the fragment's package-visible fields.
      */
-    public static void setUploadConfiguration(BeforeAfterPhotosFragment target, BrandThemeController uploadConfiguration2) {
-        target.uploadConfiguration = uploadConfiguration2;
+    public static void setUploadConfiguration(BeforeAfterPhotosFragment target, BrandThemeController brandThemeController) {
+        target.uploadConfiguration = brandThemeController;
     }
 
     public static void setSettings(BeforeAfterPhotosFragment target, AppSettings appSettings) {
