@@ -70,8 +70,7 @@ class WebViewBottomDialogFragment : BaseBindingFragment<FragmentBottomDialogWebv
                 Log.d("DBG", "WebViewActivity.loadUrl: $it")
             }
             val url: String
-            val str = it.lowercase(Locale.getDefault())
-            if (str.startsWith("http")) {
+            if (it.lowercase(Locale.getDefault()).startsWith("http")) {
                 url = it
             } else {
                 url = "http://" + it
