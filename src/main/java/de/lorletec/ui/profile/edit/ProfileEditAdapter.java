@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -913,11 +914,11 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
 
         // "Next" or Enter moves the focus to the following row.
         private boolean handleEditorAction(int actionId, KeyEvent event) {
-            if (actionId != 5) {
-                if (event == null || event.getAction() != 0) {
+            if (actionId != EditorInfo.IME_ACTION_NEXT) {
+                if (event == null || event.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
-                if (event.getKeyCode() != 66) {
+                if (event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
                     return false;
                 }
             }
