@@ -335,13 +335,13 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
             }
             if (this.inputLayout != null) {
                 if (UiUtils.isPasswordInputType(inputType)) {
-                    this.inputLayout.setEndIconMode(1);
+                    this.inputLayout.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
                     int startPadding = this.itemView.getPaddingStart();
                     int endPadding = this.itemView.getPaddingEnd();
                     this.itemView.setPaddingRelative(startPadding, 0, endPadding, 0);
                     ViewGroup.LayoutParams lp = this.titleView.getLayoutParams();
                     if (lp instanceof RelativeLayout.LayoutParams) {
-                        ((RelativeLayout.LayoutParams) lp).addRule(15);
+                        ((RelativeLayout.LayoutParams) lp).addRule(RelativeLayout.CENTER_VERTICAL);
                     } else if (lp instanceof ConstraintLayout.LayoutParams) {
                         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) lp;
                         params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -350,7 +350,7 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
                     this.editText.setGravity(8388629);
                     return;
                 }
-                this.inputLayout.setEndIconMode(0);
+                this.inputLayout.setEndIconMode(TextInputLayout.END_ICON_NONE);
             }
         }
     }
