@@ -1054,10 +1054,10 @@ public class ProfileEditAdapter extends FieldViewAdapter.BaseItemAdapter<ListIte
          */
         private void flashBackground(View view) {
             ValueAnimator.AnimatorUpdateListener listener = animation -> view.setBackgroundColor((Integer) animation.getAnimatedValue());
-            ValueAnimator animPlus = ValueAnimator.ofInt(-1, -3355444);
+            ValueAnimator animPlus = ValueAnimator.ofInt(Color.WHITE, Color.LTGRAY);
             animPlus.setEvaluator(new ArgbEvaluator());
             animPlus.addUpdateListener(listener);
-            ValueAnimator animMinus = ValueAnimator.ofInt(-3355444, -1);
+            ValueAnimator animMinus = ValueAnimator.ofInt(Color.LTGRAY, Color.WHITE);
             animMinus.setEvaluator(new ArgbEvaluator());
             animMinus.addUpdateListener(listener);
             animMinus.setStartDelay(200L);
