@@ -60,8 +60,8 @@ class ProfileSectionAdapter(val listener: ItemListener) :
      * Returns true only when a non-default mode was active and the default list has been restored.
      */
     fun resetModeIfSet(): Boolean {
-        if (mode != 0) {
-            setModeAndRefresh(0)
+        if (mode != MODE_DEFAULT) {
+            setModeAndRefresh(MODE_DEFAULT)
             return true
         }
         return false
