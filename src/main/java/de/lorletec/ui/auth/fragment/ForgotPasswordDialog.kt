@@ -113,7 +113,7 @@ class ForgotPasswordDialog : BaseBindingDialog<FragmentDialogRecoveryBinding>() 
     override fun onStart() {
         super.onStart()
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the content.
-        dialog?.window?.apply { setLayout(-1, -2) }
+        dialog?.window?.apply { setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
