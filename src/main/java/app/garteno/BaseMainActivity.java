@@ -537,8 +537,8 @@ public abstract class BaseMainActivity extends BaseBindingActivity2<ActivityMain
             }
             if (event.data != null) {
                 // kept for the other toolbars (HomeToolbarController) and the next start
-                settings.saveNotificationsCount((Integer) event.data);
-                updateNotificationBadge((Integer) event.data);
+                settings.saveNotificationsCount(event.data);
+                updateNotificationBadge(event.data);
             }
         }
 

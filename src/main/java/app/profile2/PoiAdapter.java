@@ -105,6 +105,6 @@ public class PoiAdapter extends FieldViewAdapter.BaseItemAdapter<ProfilePoi, Fie
     @Override
     public int getItemViewType(int position) {
         // Any type other than 1 or 2 uses the regular row layout.
-        return ((ProfilePoi) getItem(position)).type;
+        return getItem(position).type;
     }
 }

@@ -241,7 +241,7 @@ public class SearchFragment extends BaseBindingFragment<FragmentSearchBinding> i
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             // Cached after the first call. For example, a 1080 px wide screen at density 3 gives a
             // width of 1080 - 60 = 1020 px.
-            cardSize = new ImageSize(metrics.widthPixels - UiUtils.dpToPx(metrics, 20), (int) height);
+            cardSize = new ImageSize(metrics.widthPixels - UiUtils.dpToPx(metrics, 20), height);
         }
         return cardSize;
     }
