@@ -100,8 +100,8 @@ public class ApiEndpoints {
         return apiProvider.get().urls.livestreamUrl("broadcast.example", project, livestreamProject, userSettings.getAuthToken());
     }
 
-    public String fetchSearchUrl(String s) {
-        return apiProvider.get().urls.searchUrl("https://www.portal.example", getLanguageCode(), s, flagOrNull());
+    public String fetchSearchUrl(String query) {
+        return apiProvider.get().urls.searchUrl("https://www.portal.example", getLanguageCode(), query, flagOrNull());
     }
 
     public String fetchHomeUrl() {
@@ -183,16 +183,16 @@ public class ApiEndpoints {
      * This uses the userSession argument, not the field, to choose the content language. Two
      * languages are passed: the app language and resolveLanguage's result.
      */
-    public String fetchFlaggedUrl(String s, String formparam, SessionState userSession) {
+    public String fetchFlaggedUrl(String page, String formparam, SessionState userSession) {
         String url;
         if (BooleanFlags.useProjectId) {
             if (!StringUtils2.isEmpty("")) {
-                url = apiProvider.get().urls.flaggedProjectUrl("https://www.portal.example", getLanguageCode(), resolveLanguage(userSession), "", s, formparam, userSettings.getAuthToken(), flagOrNull());
+                url = apiProvider.get().urls.flaggedProjectUrl("https://www.portal.example", getLanguageCode(), resolveLanguage(userSession), "", page, formparam, userSettings.getAuthToken(), flagOrNull());
             } else {
-                url = apiProvider.get().urls.flaggedProjectUrl("https://www.portal.example", getLanguageCode(), resolveLanguage(userSession), "prj::01f61104-4bde-431a-9c59-3a7e592cef22", s, formparam, userSettings.getAuthToken(), flagOrNull());
+                url = apiProvider.get().urls.flaggedProjectUrl("https://www.portal.example", getLanguageCode(), resolveLanguage(userSession), "prj::01f61104-4bde-431a-9c59-3a7e592cef22", page, formparam, userSettings.getAuthToken(), flagOrNull());
             }
         } else {
-            url = apiProvider.get().urls.flaggedUrl("https://www.portal.example", getLanguageCode(), resolveLanguage(userSession), s, formparam, userSettings.getAuthToken(), flagOrNull());
+            url = apiProvider.get().urls.flaggedUrl("https://www.portal.example", getLanguageCode(), resolveLanguage(userSession), page, formparam, userSettings.getAuthToken(), flagOrNull());
         }
         return url;
     }
@@ -417,17 +417,16 @@ public class ApiEndpoints {
     }
 
     /**
-     * Argument order matters: s1 fills the project slot and s fills the url slot, followed by 1,
-     * 1.
+     * Argument order matters: project fills the project slot and postId the post slot, followed by 1, 1.
      */
-    public String fetchPagedUrl(String s, String s1) {
+    public String fetchPagedUrl(String postId, String project) {
         String[] params = getRequestParams();
         return apiProvider.get().urls.postUrl(
                 params[0],
                 params[1],
                 params[2],
-                s1,
-                s,
+                project,
+                postId,
                 params[4],
                 flagOrNull(),
                 1, 1);
