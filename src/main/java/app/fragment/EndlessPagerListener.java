@@ -42,7 +42,7 @@ public abstract class EndlessPagerListener implements ViewPager.OnPageChangeList
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
