@@ -40,19 +40,19 @@ public class QueryUtils {
      * Always adds two pairs: the studio under "settings/studio" and the share flag under
      * "share_data_to_gym".
      */
-    public static void addStudioSettings(final List<NameValuePair> list, final BaseIdModel studioId, final boolean b) {
+    public static void addStudioSettings(final List<NameValuePair> list, final BaseIdModel studioId, final boolean shareData) {
         list.add(NameValuePair.of("settings/studio", studioId));
-        list.add(NameValuePair.of("share_data_to_gym", b));
+        list.add(NameValuePair.of("share_data_to_gym", shareData));
     }
 
-    public static void addStudioSettingsForId(final List<NameValuePair> list, final String s, final boolean b) {
-        addStudioSettings(list, new BaseIdModel(s), b);
+    public static void addStudioSettingsForId(final List<NameValuePair> list, final String studioId, final boolean shareData) {
+        addStudioSettings(list, new BaseIdModel(studioId), shareData);
     }
 
-    public static RequestBody createJsonBody(final String s, final Object o, final Gson gson) {
+    public static RequestBody createJsonBody(final String path, final Object value, final Gson gson) {
         // Gson serializes a one-element list here, so the body is a JSON array, not a plain
         // object.
-        return toJsonRequestBody(gson, Collections.singletonList(NameValuePair.of(s, o)));
+        return toJsonRequestBody(gson, Collections.singletonList(NameValuePair.of(path, value)));
     }
 
     /*
