@@ -86,17 +86,17 @@ public class QueryUtils {
         // long as both have public fields with these names. A name missing on either side is
         // logged and skipped.
         Class<?> clazz = model.getClass();
-        Class<?> clazz2 = other.getClass();
+        Class<?> otherClass = other.getClass();
         ArrayList<NameValuePair> list = new ArrayList<>();
         for (String name : fieldNames) {
             try {
-                Object val = clazz.getField(name).get(model);
-                Object val2 = clazz2.getField(name).get(other);
+                Object modelValue = clazz.getField(name).get(model);
+                Object otherValue = otherClass.getField(name).get(other);
 
-                if (!StringUtils.areEqual(val, val2)) {
+                if (!StringUtils.areEqual(modelValue, otherValue)) {
                     // The key is the prefix plus the field name. For example, prefix "user." and
                     // field "name" give "user.name".
-                    list.add(NameValuePair.of(prefix + name, val2));
+                    list.add(NameValuePair.of(prefix + name, otherValue));
                 }
             } catch (NoSuchFieldException | IllegalAccessException e) {
                 e.printStackTrace();
@@ -135,10 +135,10 @@ public class QueryUtils {
             try {
                 Field field = entry.getKey();
                 field.setAccessible(true);
-                Object val = field.get(model);
-                Object val2 = field.get(data);
-                if (!StringUtils.areEqual(val, val2)) {
-                    list.add(NameValuePair.of(prefix + name, val2));
+                Object modelValue = field.get(model);
+                Object dataValue = field.get(data);
+                if (!StringUtils.areEqual(modelValue, dataValue)) {
+                    list.add(NameValuePair.of(prefix + name, dataValue));
                 }
             } catch (IllegalArgumentException | ReflectiveOperationException e) {
                 e.printStackTrace();
