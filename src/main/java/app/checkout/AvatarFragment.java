@@ -75,7 +75,7 @@ public class AvatarFragment extends BaseCheckoutFragment {
     }
 
     @Override
-    public boolean validate(boolean b) {
+    public boolean validate(boolean fromButton) {
         CheckoutState s = viewModel.getState();
         // Only the avatar object is checked; the bitmap may still be null.
         if (s.requiresAvatar) {

@@ -209,7 +209,7 @@ public class CustomerDataFragment extends BaseCheckoutFragment {
      * left untouched until all checks pass. The argument is not used.
      */
     @Override
-    public boolean validate(boolean b) {
+    public boolean validate(boolean fromButton) {
         CheckoutState s = viewModel.getState();
         boolean ok = true;
         // Birth date and gender are always required, whatever the requires flags say.
