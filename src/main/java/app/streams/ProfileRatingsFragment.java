@@ -144,10 +144,10 @@ public class ProfileRatingsFragment extends ProfileFeed {
 
                     @Override
                     public BaseJob createCommentJob(boolean isManual, String requestId, ContentType type,
-                                                    String targetId, CommentsRequest flags, Integer p, Integer s) {
+                                                    String targetId, CommentsRequest flags, Integer page, Integer limit) {
                         // Paging goes through the ratings job: the controller's request id and its
                         // target (the profile).
-                        return buildRatingsJob(requestId, targetId, p);
+                        return buildRatingsJob(requestId, targetId, page);
                     }
 
                     @Override

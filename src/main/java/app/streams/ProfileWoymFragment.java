@@ -143,16 +143,16 @@ public class ProfileWoymFragment extends ProfileFeed {
 
                     @Override
                     public BaseJob createCommentJob(boolean isManual, String id, ContentType type,
-                                                    String targetId, CommentsRequest flags, Integer p, Integer s) {
+                                                    String targetId, CommentsRequest flags, Integer page, Integer limit) {
                         // Modes other than workout, nutrition and saved get no load job. id is the
                         // controller's request id, which its events are matched by.
                         switch(mode) {
                             case MODE_WORKOUT:
-                                return ProfileStreamJob2.createWorkoutStreamJob(ProfileWoymFragment.this.userId, flags, p, s, id);
+                                return ProfileStreamJob2.createWorkoutStreamJob(ProfileWoymFragment.this.userId, flags, page, limit, id);
                             case MODE_NUTRITION:
-                                return ProfileStreamJob2.createMealStreamJob(ProfileWoymFragment.this.userId, flags, p, s, id);
+                                return ProfileStreamJob2.createMealStreamJob(ProfileWoymFragment.this.userId, flags, page, limit, id);
                             case MODE_SAVED:
-                                return new SavePostJob(ProfileWoymFragment.this.userId, 3, flags, p, s, id);
+                                return new SavePostJob(ProfileWoymFragment.this.userId, 3, flags, page, limit, id);
                             default:
                                 return null;
                         }
