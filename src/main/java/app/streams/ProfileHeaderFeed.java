@@ -161,19 +161,19 @@ public class ProfileHeaderFeed extends ProfileFeed {
                 }
 
                 @Override
-                public BaseJob createCommentJob(boolean letItGo, String id, ContentType queue, String sortBy, CommentsRequest request, Integer sel, Integer seq) {
+                public BaseJob createCommentJob(boolean random, String id, ContentType type, String targetId, CommentsRequest request, Integer page, Integer limit) {
                     // Modes other than MY_FEED and FEED get no job, and null is returned.
                     switch (mode) {
                         case MODE_MY_FEED:
                             return ProfileStreamJob2.createPersonalStreamJob(userId,
-                                false, request, sel, seq, id);
+                                false, request, page, limit, id);
                         case MODE_FEED:
                             if (isOwnProfile) {
                                 return ProfileStreamJob2.createRelationsStreamJob(userId,
-                                    request, sel, seq, id);
+                                    request, page, limit, id);
                             } else {
                                 return ProfileStreamJob2.createPersonalStreamJob(userId, false,
-                                    request, sel, seq, id);
+                                    request, page, limit, id);
                             }
                     }
                     return null;
