@@ -121,8 +121,8 @@ public class ApiFactory {
                 }
             }
             return build.build();
-        } catch (Exception e2) {
-            throw new RuntimeException(e2);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
