@@ -117,7 +117,7 @@ abstract class PoiDetailActivity : BaseDetailActivity() {
 
     override fun onPostLayout() {
         // With server favorites the icon is always shown, overriding whatever onPreCreate decided.
-        if (isLoggedIn2) {
+        if (usesServerFavorites) {
             binding.favoriteIcon.setImageResource(2131231172)
             showFavoriteIcon = true
         }
@@ -187,7 +187,7 @@ abstract class PoiDetailActivity : BaseDetailActivity() {
         toggleFavorite()
     }
 
-    val isLoggedIn2: Boolean
+    val usesServerFavorites: Boolean
         get() = AppFlags.useServerFavorites()
 
     /**
@@ -219,7 +219,7 @@ abstract class PoiDetailActivity : BaseDetailActivity() {
      * Returns true if the user favorited this POI "already".
      */
     protected val isFavorited: Boolean
-        get() = if (isLoggedIn2) {
+        get() = if (usesServerFavorites) {
             if (isLoggedIn) {
                 settings.favorites().contains(itemId)
             } else {
@@ -278,7 +278,7 @@ abstract class PoiDetailActivity : BaseDetailActivity() {
     }
 
     private fun toggleFavorite() {
-        if (isLoggedIn2) {
+        if (usesServerFavorites) {
             val id = itemId
             if (id != null && id.isNotEmpty()) {
                 if (!notifyNotAuthenticated(false)) {
