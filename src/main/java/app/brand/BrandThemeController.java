@@ -828,7 +828,7 @@ public class BrandThemeController implements ItemStyle {
         if (settings == null) return;
 
 
-        List<String> changed1 = null;
+        List<String> changedKeys = null;
         final boolean gymChanged = updateGymSettings(settings.timelines);
         // The snapshot is taken after updateGymSettings has already run, so gym field changes
         // never show up in changedKeys. They are reported only through gymChanged and
@@ -1066,10 +1066,10 @@ public class BrandThemeController implements ItemStyle {
         }
 
         if (listener != null) {
-            changed1 = diffKeys(toMap(de.lorletec.core.db.model.AppSettings.class, this.settings), oldMap);
+            changedKeys = diffKeys(toMap(de.lorletec.core.db.model.AppSettings.class, this.settings), oldMap);
             // changedKeys is written onto the incoming object even when the list is empty.
             // onSettingsChanged fires only when at least one key differs from the snapshot.
-            if (!isEmptyCollection(settings.changedKeys = changed1)) {
+            if (!isEmptyCollection(settings.changedKeys = changedKeys)) {
                 listener.onSettingsChanged(settings);
             }
 
