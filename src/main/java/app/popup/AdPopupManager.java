@@ -281,14 +281,14 @@ public class AdPopupManager {
         }
 
         if (offer != null) {
-            DateTime now1 = DateTime.now();
+            DateTime nowDateTime = DateTime.now();
             // Without lastShown, or with repeatDays null or 0, the offer shows whenever it is
             // picked.
             if (offer.lastShown != null && offer.repeatDays != null && offer.repeatDays > 0) {
                 // Both ends snap to midnight, so 23:50 one day to 00:10 the next counts as 1 day.
                 // With repeatDays 3, an offer shown on the 1st shows again on the 4th.
                 DateTime showed = new DateTime(offer.lastShown).withTimeAtStartOfDay();
-                DateTime today = now1.withTimeAtStartOfDay();
+                DateTime today = nowDateTime.withTimeAtStartOfDay();
                 // we have to check how many days elapsed since we last displayed it
                 int days = Days.daysBetween(showed, today).getDays();
                 if (days < offer.repeatDays) {
@@ -299,7 +299,7 @@ public class AdPopupManager {
 
             // Recorded before queueing, so when repeatDays is set, a later call the same day is
             // held back even if the popup is still loading.
-            offer.lastShown = now1.toDate();
+            offer.lastShown = nowDateTime.toDate();
             // persist the display time
             offer.async().update();
 
