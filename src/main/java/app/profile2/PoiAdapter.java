@@ -1,5 +1,6 @@
 package app.profile2;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -51,13 +52,12 @@ public class PoiAdapter extends FieldViewAdapter.BaseItemAdapter<ProfilePoi, Fie
                 } else {
                     this.titleView.setText(R.string.poi_no_title_selected);
                 }
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                this.addressView.setVisibility(8);
+                this.addressView.setVisibility(View.GONE);
                 return;
             }
             this.titleView.setText(profilePoi.title);
             this.addressView.setText(profilePoi.address);
-            this.addressView.setVisibility(0);
+            this.addressView.setVisibility(View.VISIBLE);
         }
     }
 

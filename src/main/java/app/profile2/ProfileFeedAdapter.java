@@ -207,12 +207,12 @@ public class ProfileFeedAdapter extends FieldViewAdapter.BaseItemAdapter<StreamI
 
         @Override
         public void bind(StreamItem streamItem) {
-            // An empty comment hides the view (8 is View.GONE). Otherwise the spanned version
+            // An empty comment hides the view. Otherwise the spanned version
             // takes priority so its links stay tappable.
             if (StringUtils2.isEmpty(streamItem.comment)) {
-                this.commentView.setVisibility(8);
+                this.commentView.setVisibility(View.GONE);
             } else {
-                this.commentView.setVisibility(0);
+                this.commentView.setVisibility(View.VISIBLE);
                 CharSequence charSequence = streamItem.commentSpanned;
                 if (charSequence != null) {
                     this.commentView.setExpandedText(charSequence);
@@ -225,47 +225,47 @@ public class ProfileFeedAdapter extends FieldViewAdapter.BaseItemAdapter<StreamI
             this.summaryView.setMovementMethod(TouchableLinkMovementMethod.getInstance());
             imageLoader.load(glideRequests, streamItem.userAvatar, avatarView);
             if (StringUtils2.isEmpty(streamItem.getImageUrl())) {
-                this.imageView.setVisibility(8);
-                // 4 is View.INVISIBLE, so the video icon keeps its space while hidden.
-                this.videoIconView.setVisibility(4);
+                this.imageView.setVisibility(View.GONE);
+                // INVISIBLE, so the video icon keeps its space while hidden.
+                this.videoIconView.setVisibility(View.INVISIBLE);
             } else {
-                this.imageView.setVisibility(0);
+                this.imageView.setVisibility(View.VISIBLE);
                 glideRequests.load(streamItem.getImageUrl()).into(imageView);
                 if (streamItem.isVideo()) {
-                    this.videoIconView.setVisibility(0);
+                    this.videoIconView.setVisibility(View.VISIBLE);
                 } else {
-                    this.videoIconView.setVisibility(4);
+                    this.videoIconView.setVisibility(View.INVISIBLE);
                 }
             }
             this.dateView.setText(streamItem.date);
             // The counters row is hidden only when there is no text and no likes.
             if (StringUtils2.isEmpty(streamItem.commentsShares) && streamItem.likes == 0) {
-                this.commentsSharesView.setVisibility(8);
+                this.commentsSharesView.setVisibility(View.GONE);
             } else {
-                this.commentsSharesView.setVisibility(0);
+                this.commentsSharesView.setVisibility(View.VISIBLE);
                 this.commentsSharesView.setText(streamItem.commentsShares);
             }
             if (streamItem.likes == 0) {
-                this.likesView.setVisibility(8);
-                this.likeIcon.setVisibility(8);
+                this.likesView.setVisibility(View.GONE);
+                this.likeIcon.setVisibility(View.GONE);
             } else {
-                this.likesView.setVisibility(0);
-                this.likeIcon.setVisibility(0);
+                this.likesView.setVisibility(View.VISIBLE);
+                this.likeIcon.setVisibility(View.VISIBLE);
                 this.likesView.setText(String.valueOf(streamItem.likes));
                 this.likeIcon.setImageDrawable(streamItem.isLiked ? likedIcon : unlikedIcon);
             }
             // My-feed rows hide the divider and all action buttons, then return early.
             if (feedMode == FeedMode.MODE_MY_FEED) {
-                this.dividerView.setVisibility(8);
-                this.commentAction.setVisibility(8);
-                this.shareAction.setVisibility(8);
-                this.saveAction.setVisibility(8);
+                this.dividerView.setVisibility(View.GONE);
+                this.commentAction.setVisibility(View.GONE);
+                this.shareAction.setVisibility(View.GONE);
+                this.saveAction.setVisibility(View.GONE);
                 return;
             }
-            this.dividerView.setVisibility(0);
-            this.commentAction.setVisibility(0);
-            this.shareAction.setVisibility(0);
-            this.saveAction.setVisibility(0);
+            this.dividerView.setVisibility(View.VISIBLE);
+            this.commentAction.setVisibility(View.VISIBLE);
+            this.shareAction.setVisibility(View.VISIBLE);
+            this.saveAction.setVisibility(View.VISIBLE);
             this.commentAction.setCompoundDrawablesWithIntrinsicBounds(streamItem.isLiked ? likedIcon : unlikedIcon, null, null, null);
         }
     }
