@@ -163,8 +163,8 @@ public class AdPopupManager {
         ProfileTracker.trackAdClick(ad._id, ad.name, location.name());
 
         if (!StringUtils2.isNullOrEmpty(uri)) {
-            // Interim until de.lorletec.ui.webview.WebViewActivity is in main: the intent of its
-            // launchFromContext(a, title, uri, args), which this call becomes then.
+            // The intent of de.lorletec.ui.webview.WebViewActivity's launchFromContext(a, title,
+            // uri, args).
             String title = a.getString(2131953627);
             Intent web = new Intent().setClassName(a, "de.lorletec.ui.webview.WebViewActivity")
                     .putExtra("key_url", uri).putExtra("KEY_HEADER", true).putExtra("KEY_TITLE", title)
