@@ -23,7 +23,7 @@ public class FeatureChecks {
 
     public static boolean isApi28OrLater() {
         // API level 28 is Android 9.
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     public static boolean isMembershipOnboardingNeeded(SessionState state) {
