@@ -520,9 +520,9 @@ public class ProfileFeed {
         jobRunner.addJobInBackground(job);
     }
 
-    protected void bindViews(View rootView2) {
-        recyclerView = rootView2.findViewById(R.id.my_recycler_view);
-        progressBar = (ProgressBar) rootView2.findViewById(R.id.progress_bar);
+    protected void bindViews(View root) {
+        recyclerView = root.findViewById(R.id.my_recycler_view);
+        progressBar = (ProgressBar) root.findViewById(R.id.progress_bar);
     }
 
     protected int getLayoutId() {
