@@ -532,7 +532,7 @@ public class ProfileFeed {
     /**
      * Throws if context is still null, so this works only after createView.
      */
-    public final String getString2(int resId) {
+    public final String getString(int resId) {
         return getResources().getString(resId);
     }
 

@@ -73,7 +73,7 @@ public class ProfileHeaderFeed extends ProfileFeed {
         Spannable meta = null;
         String imageUrl = null;
         if (myFeed) {
-            title = getString2(R.string.profile_feed_add_status);
+            title = getString(R.string.profile_feed_add_status);
             meta = TextUtils2.toSpannable(title);
             imageUrl = userProfile.avatarUrl;
         }
