@@ -452,8 +452,8 @@ public class ProfileFeed {
                 progressBar.setVisibility(View.GONE);
                 // Both builders are shared scratch buffers for formatPeriod across all items in
                 // this batch.
-                StringBuilder sb1 = new StringBuilder();
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder first = new StringBuilder();
+                StringBuilder last = new StringBuilder();
 
                 List<StreamItem> newItems = new ArrayList<>(event.data.size());
                 for (News model : event.data) {
@@ -471,7 +471,7 @@ public class ProfileFeed {
                     if (StringUtils2.isEmpty(model.events)) {
                         si.date = PeriodUtils.formatEventDates(model, null, true, null);
                     } else {
-                        si.date = PeriodUtils.formatPeriod(null, model, DateUtils.DATE_FORMAT, sb1, sb2);
+                        si.date = PeriodUtils.formatPeriod(null, model, DateUtils.DATE_FORMAT, first, last);
                     }
                     si.image = new Image(ImageUrlHelper.getImageUrl(model.media.getHeaderOrThumbMedia()));
                     newItems.add(si);
