@@ -191,7 +191,7 @@ public class CompoundEditText {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (listener != null) {
-                    listener.onTextChanged2(charSequence);
+                    listener.onTextChanged(charSequence);
                 }
             }
 
@@ -308,7 +308,7 @@ public class CompoundEditText {
         /**
          * Called when the text changes
          */
-        void onTextChanged2(CharSequence text);
+        void onTextChanged(CharSequence text);
 
         /**
          * Touched the end drawable

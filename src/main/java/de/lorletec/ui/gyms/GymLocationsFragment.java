@@ -507,7 +507,7 @@ public class GymLocationsFragment extends PoiListFragment<FragmentGymsLocationsB
                     }
 
                     @Override
-                    public void onTextChanged2(CharSequence s) {
+                    public void onTextChanged(CharSequence s) {
                         // Typing searches only from two non-blank characters on. Shorter input
                         // keeps the previous studio name filter rather than clearing it.
                         if (StringUtils2.isBlank(s) || s.length() < 2) {
