@@ -596,7 +596,7 @@ public class SearchFragment extends BaseBindingFragment<FragmentSearchBinding> i
         if (tagResultsPager == null) {
             tagResultsPager = new EndlessScroller<>(binding.tagResultsList, new SearchAdapter(this), false,false);
             tagResultsPager.setOnItemClickListener((result, pos, anchorView, vh) -> openWoymDetail(result, pos, anchorView, vh));
-            tagResultsPager.enableLoadMore(5, page2 -> loadTags(page2));
+            tagResultsPager.enableLoadMore(5, nextPage -> loadTags(nextPage));
         }
 
         // Pages the pager will not accept are skipped without a request.
