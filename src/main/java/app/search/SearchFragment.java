@@ -944,10 +944,10 @@ public class SearchFragment extends BaseBindingFragment<FragmentSearchBinding> i
 
             tagGroupsPager = new FieldViewAdapter<>(binding.tagGroupsList, tagsAdapter, false,false);
 
-            tagGroupsPager.setOnItemClickListener((result1, pos, anchorView, vh) -> {
+            tagGroupsPager.setOnItemClickListener((customTag, pos, anchorView, vh) -> {
                 // Only tags without children open the tag search.
-                if (StringUtils2.isEmptyList(result1.childs)) {
-                    TagsSearchNewActivity.start(anchorView.getContext(), -1, result1.tag, result1.id);
+                if (StringUtils2.isEmptyList(customTag.childs)) {
+                    TagsSearchNewActivity.start(anchorView.getContext(), -1, customTag.tag, customTag.id);
                 }
             });
         } else {
