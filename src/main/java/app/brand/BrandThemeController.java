@@ -834,59 +834,59 @@ public class BrandThemeController implements ItemStyle {
         // never show up in changedKeys. They are reported only through gymChanged and
         // onGymUpdated.
         final Map<String, Object> oldMap = toMap(de.lorletec.core.db.model.AppSettings.class, this.settings);
-        boolean m = false;
+        boolean modified = false;
         boolean changedColors = false, changedTint = false, changedCategories = false, changedContent = false, changedNewsConfig = false, changedHealthScore = false;
         // Non-branded apps update only the menu, the service URL and, when a custom theme is set,
         // the colors. Feature flags are updated only when the feature is enabled.
         if (!AppFlags.brandedApp) {
-            m = updateMenuButton(settings);
-            m |= updateServiceUrl(settings);
+            modified = updateMenuButton(settings);
+            modified |= updateServiceUrl(settings);
             if (AppFlags.customTheme) {
                 changedColors = updateColors(context, settings);
-                m |= changedColors;
+                modified |= changedColors;
             }
 
             if (AppFeatures.isFeatureEnabled()) {
                 if (settings.checkbox_guestpass_location != this.settings.guestPassLocation) {
                     this.settings.guestPassLocation = settings.checkbox_guestpass_location;
-                    m = true;
+                    modified = true;
                 }
                 if (settings.enable_trial_training != this.settings.trialTraining) {
                     this.settings.trialTraining = settings.enable_trial_training;
-                    m = true;
+                    modified = true;
                 }
                 if (settings.checkbox_daypass_feature != this.settings.daypassFeature) {
                     this.settings.daypassFeature = settings.checkbox_daypass_feature;
-                    m = true;
+                    modified = true;
                 }
                 boolean h = settings.bodycheck != null ? settings.bodycheck.show_health_score_in_home : false;
                 if (h != this.settings.showHealthScoreInHome) {
                     this.settings.showHealthScoreInHome = h;
-                    m = true;
+                    modified = true;
                 }
             }
         } else try {
             if (settings.checkbox_guestpass_feature != this.settings.guestPassFeature) {
                 this.settings.guestPassFeature = settings.checkbox_guestpass_feature;
                 // Guest pass and bring-a-friend changes also raise onTintChanged.
-                changedTint = m = true;
+                changedTint = modified = true;
             }
             if (settings.enable_bring_friend_feature != this.settings.bringFriendFeature) {
                 this.settings.bringFriendFeature = settings.enable_bring_friend_feature;
-                changedTint = m = true;
+                changedTint = modified = true;
             }
             ContentConfig c = settings.content;
             if (c.training != this.settings.trainingEnabled) {
                 this.settings.trainingEnabled = c.training;
-                changedContent = m = true;
+                changedContent = modified = true;
             }
             if (c.nutrition != this.settings.nutritionEnabled) {
                 this.settings.nutritionEnabled = c.nutrition;
-                changedContent = m = true;
+                changedContent = modified = true;
             }
             if (c.company_fitness != this.settings.companyFitnessEnabled) {
                 this.settings.companyFitnessEnabled = c.company_fitness;
-                changedContent = m = true;
+                changedContent = modified = true;
             }
             boolean healthScore = false, disableMatrix = false;
             if (settings.bodycheck != null) {
@@ -895,29 +895,29 @@ public class BrandThemeController implements ItemStyle {
             }
             if (healthScore != this.settings.showHealthScoreInHome) {
                 this.settings.showHealthScoreInHome = healthScore;
-                changedHealthScore = m = true;
+                changedHealthScore = modified = true;
             }
             if (disableMatrix != this.settings.disableMatrix) {
                 this.settings.disableMatrix = disableMatrix;
-                m = true;
+                modified = true;
             }
 
             if (settings.bookingEnabled != this.settings.bookingEnabled) {
                 this.settings.bookingEnabled = settings.bookingEnabled;
-                m = true;
+                modified = true;
             }
 
             if (settings.checkbox_guestpass_location != this.settings.guestPassLocation) {
                 this.settings.guestPassLocation = settings.checkbox_guestpass_location;
-                m = true;
+                modified = true;
             }
             if (settings.enable_trial_training != this.settings.trialTraining) {
                 this.settings.trialTraining = settings.enable_trial_training;
-                m = true;
+                modified = true;
             }
             if (settings.checkbox_daypass_feature != this.settings.daypassFeature) {
                 this.settings.daypassFeature = settings.checkbox_daypass_feature;
-                m = true;
+                modified = true;
             }
 
             boolean fullName = false, memberId = false, picture = false;
@@ -936,41 +936,41 @@ public class BrandThemeController implements ItemStyle {
 
             if (fullName != this.settings.fullNameMandatory) {
                 this.settings.fullNameMandatory = fullName;
-                m = true;
+                modified = true;
             }
             if (memberId != this.settings.memberIdMandatory) {
                 this.settings.memberIdMandatory = memberId;
-                m = true;
+                modified = true;
             }
             if (picture != this.settings.pictureMandatory) {
                 this.settings.pictureMandatory = picture;
-                m = true;
+                modified = true;
             }
             if (settings.show_scoring_system != this.settings.showScoringSystem) {
                 this.settings.showScoringSystem = settings.show_scoring_system;
-                m = true;
+                modified = true;
             }
 
             if (!StringUtils.equalsNullSafe(myClassSchedule, this.settings.myClassSchedule)) {
                 this.settings.myClassSchedule = myClassSchedule;
-                m = true;
+                modified = true;
             }
             if (!StringUtils.equalsNullSafe(classBooking, this.settings.classBooking)) {
                 this.settings.classBooking = classBooking;
-                m = true;
+                modified = true;
             }
 
             settings.applyTo(this.settings);
 
             if (applyNewsConfig(settings.news_configuration)) {
-                changedNewsConfig = m = true;
+                changedNewsConfig = modified = true;
             }
 
             // Changes to news or chat always trigger a save, even when no stored field differs.
-            if (settings.newsUpdated || settings.chatUpdated) m = true;
+            if (settings.newsUpdated || settings.chatUpdated) modified = true;
 
             changedColors = updateColors(context, settings);
-            m |= changedColors;
+            modified |= changedColors;
 
             // only poi locations are allowed
             Set<String> selectedLocations = new HashSet<>();
@@ -994,32 +994,32 @@ public class BrandThemeController implements ItemStyle {
             if (changedCategories) {
                 this.selectedLocations = selectedLocations;
                 this.settings.selectedLocations  = selectedLocations;
-                m = true;
+                modified = true;
             }
 
             if (!sameElements(bookingPois, bps)) {
                 bookingPois = bps;
                 this.settings.bookingPois = bps;
-                m = true;
+                modified = true;
             }
 
             if (!StringUtils.equalsNullSafe(appSharing, settings.app_sharing)) {
                 appSharing = settings.app_sharing;
                 this.settings.appSharingUrl = appSharing;
-                m = true;
+                modified = true;
             }
 
             if (!StringUtils.equalsNullSafe(defaultGymChatPoi, settings.default_gym_chat_poi)) {
                 defaultGymChatPoi = settings.default_gym_chat_poi;
                 this.settings.defaultGymChatPoi = defaultGymChatPoi;
-                m = true;
+                modified = true;
             }
 
             String newLogoUrl = settings.getLogoUrl();
             if (updateMenuButton(settings)) {
-                m = true;
+                modified = true;
             }
-            m |= updateServiceUrl(settings);
+            modified |= updateServiceUrl(settings);
 
 
             String imp = null, privacy = null, contact = null, terms = null;
@@ -1043,14 +1043,14 @@ public class BrandThemeController implements ItemStyle {
                 this.settings.privacyUrl = privacyUrl;
                 this.settings.contactUrl = contactUrl;
                 this.settings.termsUrl = termsUrl;
-                m = true;
+                modified = true;
             }
 
             // The case-insensitive match means a URL that changes only in letter case is not
             // treated as new.
             if (!StringUtils.equalsIgnoreCase(this.settings.logoUrl, newLogoUrl)) {
                 this.settings.logoUrl = newLogoUrl;
-                m = true;
+                modified = true;
             }
             loadLogo(context, listener);
         } catch (IllegalArgumentException e) {
@@ -1060,7 +1060,7 @@ public class BrandThemeController implements ItemStyle {
 
         // Persistence needs a context, but the listener below is notified even without one.
         if (context != null) {
-            if (m || gymChanged || changedNewsConfig) {
+            if (modified || gymChanged || changedNewsConfig) {
                 this.settings.asyncUpdate();
             }
         }
@@ -1168,74 +1168,74 @@ public class BrandThemeController implements ItemStyle {
             }
         }
 
-        boolean m = false;
+        boolean modified = false;
         if (settings.homeAppsProjectNews != appsProjectNews) {
             settings.homeAppsProjectNews = appsProjectNews;
-            m = true;
+            modified = true;
         }
         if (settings.homeSubSubProjectNews != subSubProjectNews) {
             settings.homeSubSubProjectNews = subSubProjectNews;
-            m = true;
+            modified = true;
         }
         if (settings.homeLocationNews != locationNews) {
             settings.homeLocationNews = locationNews;
-            m = true;
+            modified = true;
         }
         if (settings.homeVideoTutorials != videoTutorials) {
             settings.homeVideoTutorials = videoTutorials;
-            m = true;
+            modified = true;
         }
         if (settings.homeVideoTutorialsFN != videoTutorialsFN) {
             settings.homeVideoTutorialsFN = videoTutorialsFN;
-            m = true;
+            modified = true;
         }
         if (settings.homeCompanyFitness != companyFitness) {
             settings.homeCompanyFitness = companyFitness;
-            m = true;
+            modified = true;
         }
         if (settings.homeCompanyFitnessFN != companyFitnessFN) {
             settings.homeCompanyFitnessFN = companyFitnessFN;
-            m = true;
+            modified = true;
         }
         if (settings.homeDepartmentsNews != departmentsNews) {
             settings.homeDepartmentsNews = departmentsNews;
-            m = true;
+            modified = true;
         }
 
         if (settings.newsAppsProject != appsProjectNewsSplash) {
             settings.newsAppsProject = appsProjectNewsSplash;
-            m = true;
+            modified = true;
         }
         if (settings.newsSubSubProject != subSubProjectNewsSplash) {
             settings.newsSubSubProject = subSubProjectNewsSplash;
-            m = true;
+            modified = true;
         }
         if (settings.newsLocation != locationNewsSplash) {
             settings.newsLocation = locationNewsSplash;
-            m = true;
+            modified = true;
         }
         if (settings.newsVideoTutorials != videoTutorialsSplash) {
             settings.newsVideoTutorials = videoTutorialsSplash;
-            m = true;
+            modified = true;
         }
         if (settings.newsVideoTutorialsFN != videoTutorialsFNSplash) {
             settings.newsVideoTutorialsFN = videoTutorialsFNSplash;
-            m = true;
+            modified = true;
         }
         if (settings.newsCompanyFitness != companyFitnessSplash) {
             settings.newsCompanyFitness = companyFitnessSplash;
-            m = true;
+            modified = true;
         }
         if (settings.newsCompanyFitnessFN != companyFitnessFNSplash) {
             settings.newsCompanyFitnessFN = companyFitnessFNSplash;
-            m = true;
+            modified = true;
         }
         if (settings.newsDepartments != departmentsNewsSplash) {
             settings.newsDepartments = departmentsNewsSplash;
-            m = true;
+            modified = true;
         }
 
-        return m;
+        return modified;
     }
 
     @Override
