@@ -859,9 +859,9 @@ public class BrandThemeController implements ItemStyle {
                     this.settings.daypassFeature = settings.checkbox_daypass_feature;
                     modified = true;
                 }
-                boolean h = settings.bodycheck != null ? settings.bodycheck.show_health_score_in_home : false;
-                if (h != this.settings.showHealthScoreInHome) {
-                    this.settings.showHealthScoreInHome = h;
+                boolean showHealthScore = settings.bodycheck != null ? settings.bodycheck.show_health_score_in_home : false;
+                if (showHealthScore != this.settings.showHealthScoreInHome) {
+                    this.settings.showHealthScoreInHome = showHealthScore;
                     modified = true;
                 }
             }
