@@ -4,9 +4,9 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /** The SportTypeSelectListener table, mapped from the model's fields (the stand-in ModelAdapter's mapping). */
-public final class ModelAdapter13 extends ModelAdapter<SportTypeSelectListener> {
+public final class SportTypeSelectListener_Table extends ModelAdapter<SportTypeSelectListener> {
 
-    public ModelAdapter13(DatabaseDefinition databaseDefinition) {
+    public SportTypeSelectListener_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

@@ -4,9 +4,9 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /** The CustomTag table, mapped from the model's fields (the stand-in ModelAdapter's mapping). */
-public final class ModelAdapter5 extends ModelAdapter<CustomTag> {
+public final class CustomTag_Table extends ModelAdapter<CustomTag> {
 
-    public ModelAdapter5(DatabaseDefinition databaseDefinition) {
+    public CustomTag_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

@@ -4,9 +4,9 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /** The ProjectData table, mapped from the model's fields (the stand-in ModelAdapter's mapping). */
-public final class ModelAdapter11 extends ModelAdapter<ProjectData> {
+public final class ProjectData_Table extends ModelAdapter<ProjectData> {
 
-    public ModelAdapter11(DatabaseDefinition databaseDefinition) {
+    public ProjectData_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

@@ -5,9 +5,9 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /** The UserProfile table, mapped from the model's fields (the stand-in ModelAdapter's mapping). */
-public final class ModelAdapter14 extends ModelAdapter<UserProfile> {
+public final class UserProfile_Table extends ModelAdapter<UserProfile> {
 
-    public ModelAdapter14(DatabaseDefinition databaseDefinition) {
+    public UserProfile_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

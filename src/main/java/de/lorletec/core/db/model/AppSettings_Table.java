@@ -4,9 +4,9 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /** The AppSettings table, mapped from the model's fields (the stand-in ModelAdapter's mapping). */
-public final class ModelAdapter1 extends ModelAdapter<AppSettings> {
+public final class AppSettings_Table extends ModelAdapter<AppSettings> {
 
-    public ModelAdapter1(DatabaseDefinition databaseDefinition) {
+    public AppSettings_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

@@ -5,9 +5,9 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /** The CategoryDB table, mapped from the model's fields (the stand-in ModelAdapter's mapping). */
-public final class ModelAdapter3 extends ModelAdapter<CategoryDB> {
+public final class CategoryDB_Table extends ModelAdapter<CategoryDB> {
 
-    public ModelAdapter3(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
+    public CategoryDB_Table(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

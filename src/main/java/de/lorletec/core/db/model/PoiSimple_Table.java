@@ -6,9 +6,9 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import de.lorletec.api.modelnoproguard.base.PoiSimple;
 
 /** The PoiSimple table, mapped from the model's fields (the stand-in ModelAdapter's mapping). */
-public final class ModelAdapter10 extends ModelAdapter<PoiSimple> {
+public final class PoiSimple_Table extends ModelAdapter<PoiSimple> {
 
-    public ModelAdapter10(DatabaseDefinition databaseDefinition) {
+    public PoiSimple_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

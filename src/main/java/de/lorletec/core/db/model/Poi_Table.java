@@ -7,9 +7,9 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import de.lorletec.core.model.gyms.Poi;
 
 /** The Poi table, mapped from the model's fields (the stand-in ModelAdapter's mapping). */
-public final class ModelAdapter9 extends ModelAdapter<Poi> {
+public final class Poi_Table extends ModelAdapter<Poi> {
 
-    public ModelAdapter9(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
+    public Poi_Table(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

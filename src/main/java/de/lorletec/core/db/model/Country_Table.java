@@ -4,9 +4,9 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /** The Country table, mapped from the model's fields (the stand-in ModelAdapter's mapping). */
-public final class ModelAdapter4 extends ModelAdapter<Country> {
+public final class Country_Table extends ModelAdapter<Country> {
 
-    public ModelAdapter4(DatabaseDefinition databaseDefinition) {
+    public Country_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

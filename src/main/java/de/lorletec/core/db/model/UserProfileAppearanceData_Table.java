@@ -4,9 +4,9 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /** The UserProfileAppearanceData table, mapped from the model's fields (the stand-in ModelAdapter's mapping). */
-public final class ModelAdapter15 extends ModelAdapter<UserProfileAppearanceData> {
+public final class UserProfileAppearanceData_Table extends ModelAdapter<UserProfileAppearanceData> {
 
-    public ModelAdapter15(DatabaseDefinition databaseDefinition) {
+    public UserProfileAppearanceData_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

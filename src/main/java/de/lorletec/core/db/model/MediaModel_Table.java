@@ -6,9 +6,9 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import app.web.MediaModelMapper;
 
 /** The MediaModelMapper.MediaModel table, mapped from the model's fields (the stand-in ModelAdapter's mapping). */
-public final class ModelAdapter8 extends ModelAdapter<MediaModelMapper.MediaModel> {
+public final class MediaModel_Table extends ModelAdapter<MediaModelMapper.MediaModel> {
 
-    public ModelAdapter8(DatabaseDefinition databaseDefinition) {
+    public MediaModel_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

@@ -4,9 +4,9 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /** The FavoritePoi table, mapped from the model's fields (the stand-in ModelAdapter's mapping). */
-public final class ModelAdapter6 extends ModelAdapter<FavoritePoi> {
+public final class FavoritePoi_Table extends ModelAdapter<FavoritePoi> {
 
-    public ModelAdapter6(DatabaseDefinition databaseDefinition) {
+    public FavoritePoi_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

@@ -4,9 +4,9 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /** The ServiceItem table, mapped from the model's fields (the stand-in ModelAdapter's mapping). */
-public final class ModelAdapter12 extends ModelAdapter<ServiceItem> {
+public final class ServiceItem_Table extends ModelAdapter<ServiceItem> {
 
-    public ModelAdapter12(DatabaseDefinition databaseDefinition) {
+    public ServiceItem_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

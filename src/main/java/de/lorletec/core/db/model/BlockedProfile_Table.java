@@ -4,9 +4,9 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /** The BlockedProfile table, mapped from the model's fields (the stand-in ModelAdapter's mapping). */
-public final class ModelAdapter2 extends ModelAdapter<BlockedProfile> {
+public final class BlockedProfile_Table extends ModelAdapter<BlockedProfile> {
 
-    public ModelAdapter2(DatabaseDefinition databaseDefinition) {
+    public BlockedProfile_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

@@ -5,9 +5,9 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /** The MediaItem table, mapped from the model's fields (the stand-in ModelAdapter's mapping). */
-public final class ModelAdapter7 extends ModelAdapter<MediaItem> {
+public final class MediaItem_Table extends ModelAdapter<MediaItem> {
 
-    public ModelAdapter7(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
+    public MediaItem_Table(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
