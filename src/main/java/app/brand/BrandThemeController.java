@@ -14,7 +14,7 @@ import app.contracts.ThemeColors;
 import app.contracts.UserProfile2;
 import app.contracts.UserSettings2;
 import app.projectstate.ListUtils;
-import app.util2.BitmapUtils2;
+import app.util2.BitmapUtils;
 import app.util2.ButtonStyleUtils;
 import app.util2.GlideTarget;
 import app.util2.StringUtils;
@@ -221,7 +221,7 @@ public class BrandThemeController implements ItemStyle {
                 // An image larger than 1000 px on either side is scaled down. Otherwise a copy is
                 // made, so the caller's bitmap is never the one returned.
                 if (bmp.getWidth() > 1000 || bmp.getHeight() > 1000) {
-                    r[0] = BitmapUtils2.scaleDown(bmp, 1000, 1000);
+                    r[0] = BitmapUtils.scaleDown(bmp, 1000, 1000);
                 } else {
                     r[0] = Bitmap.createBitmap(bmp);
                 }

@@ -1,8 +1,9 @@
 package app.util2;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
-/** Decode sizes for photos. */
+/** Decode sizes for photos; bitmap scaling. */
 public final class BitmapUtils {
 
     private BitmapUtils() {
@@ -29,5 +30,13 @@ public final class BitmapUtils {
         android.graphics.Matrix matrix = new android.graphics.Matrix();
         matrix.postRotate(degrees);
         return android.graphics.Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /** Scaled down to fit the box, keeping the aspect ratio; smaller bitmaps stay. */
+    public static Bitmap scaleDown(Bitmap bmp, int maxWidth, int maxHeight) {
+        if (bmp == null) return null;
+        float scale = Math.min((float) maxWidth / bmp.getWidth(), (float) maxHeight / bmp.getHeight());
+        if (scale >= 1f) return bmp;
+        return Bitmap.createScaledBitmap(bmp, Math.round(bmp.getWidth() * scale), Math.round(bmp.getHeight() * scale), true);
     }
 }
