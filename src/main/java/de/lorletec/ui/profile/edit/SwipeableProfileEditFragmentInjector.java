@@ -7,7 +7,7 @@ import de.lorletec.core.settings.AppSettings;
 /**
  * Stores settings and session in SwipeableProfileEditFragment's fields exactly as passed.
  */
-public final class ProfileSettingsInjector2 {
+public final class SwipeableProfileEditFragmentInjector {
 
     public static void injectSettings(final SwipeableProfileEditFragment target, final AppSettings actual) {
         target.prefs = actual;
