@@ -4339,7 +4339,7 @@ public final class AppComponent2 {
     
         /**
          * This field supplies SessionState. Every injectSessionState call reads it, and so does
-         * ProfileJobInjector2.setSettings.
+         * BodycheckJobInjector.setSettings.
          */
         private dagger.internal.Provider<SessionState> networkClient;
 
@@ -4376,17 +4376,17 @@ public final class AppComponent2 {
             de.lorletec.api.job.base.BaseJobInjector.injectEventBus(instance,this.apiClient.get());
             de.lorletec.core.jobs.AppJobInjector.injectSettings(instance,this.settings.get());
             de.lorletec.core.jobs.AppJobInjector.injectAuthService(instance,this.authService.get());
-            de.lorletec.core.jobs.profile.ProfileJobInjector2.setHealthApi(instance,this.healthApi.get());
-            de.lorletec.core.jobs.profile.ProfileJobInjector2.setActivityApi(instance,this.activityApi.get());
+            de.lorletec.core.jobs.profile.BodycheckJobInjector.setHealthApi(instance,this.healthApi.get());
+            de.lorletec.core.jobs.profile.BodycheckJobInjector.setActivityApi(instance,this.activityApi.get());
             // The auth service is set twice, once through AppJobInjector and once here, and both
             // values come from the same authService field.
-            de.lorletec.core.jobs.profile.ProfileJobInjector2.setAuthService(instance,this.authService.get());
+            de.lorletec.core.jobs.profile.BodycheckJobInjector.setAuthService(instance,this.authService.get());
             // setSettings receives SessionState, not AppSettings. This job therefore holds both:
             // AppSettings from AppJobInjector and SessionState from this call.
-            de.lorletec.core.jobs.profile.ProfileJobInjector2.setSettings(instance,this.networkClient.get());
+            de.lorletec.core.jobs.profile.BodycheckJobInjector.setSettings(instance,this.networkClient.get());
             // Gson is passed as dagger.internal.DoubleCheck.b(this.gson) here, whereas injectProfileDataJob passes
             // gson.get(), so the two jobs obtain Gson through different calls.
-            de.lorletec.core.jobs.profile.ProfileJobInjector2.setGson(instance,dagger.internal.DoubleCheck.b(this.gson));
+            de.lorletec.core.jobs.profile.BodycheckJobInjector.setGson(instance,dagger.internal.DoubleCheck.b(this.gson));
             return instance;
         }
 

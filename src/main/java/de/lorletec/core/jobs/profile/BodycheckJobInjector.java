@@ -11,7 +11,7 @@ import de.lorletec.core.api.service.AuthService;
  * Static setters that fill the package-private dependency fields of BodycheckJob; each call
  * overwrites whatever value the field held before.
  */
-public final class ProfileJobInjector2 {
+public final class BodycheckJobInjector {
     public static void setActivityApi(BodycheckJob instance, ActivityApi activityApi) {
         instance.activityApi = activityApi;
     }
