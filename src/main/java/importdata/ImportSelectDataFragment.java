@@ -14,7 +14,7 @@ import de.lorletec.core.settings.AppSettings;
 import de.lorletec.databinding.ImportSelectDataFragmentBinding;
 import de.lorletec.ui.profile.edit.SpacingItemDecoration;
 import app.forms.FormField;
-import app.health.ProjectSettings2;
+import app.health.RuntasticSettings;
 import importlist.ImportDataAdapter;
 import importmodel.ImportDataItem;
 import app.search.PopupItem;
@@ -42,7 +42,7 @@ public class ImportSelectDataFragment extends BaseImportFragment<ImportSelectDat
      */
     private void updateRuntasticState() {
         binding.titleText.setText(getString(2131951731) + " " + getString(2131952152));
-        ProjectSettings2 runtasticSettings = new ProjectSettings2(settings.getPreferences(), FormField.getRuntasticsSettingNames());
+        RuntasticSettings runtasticSettings = new RuntasticSettings(settings.getPreferences(), FormField.getRuntasticsSettingNames());
         binding.importButton.setEnabled(runtasticSettings.hasAnyEnabled());
     }
 

@@ -14,7 +14,7 @@ import contracts.ResourceProvider;
 import app.contracts.ViewBinder;
 import app.forms.FormField;
 import pace.PaceFormatter;
-import app.health.ProjectSettings2;
+import app.health.RuntasticSettings;
 import app.forms.ListItem;
 import app.util2.DateUtils;
 import app.util2.ResourceHelper;
@@ -35,11 +35,11 @@ import java.util.Locale;
  * Connect honour the user's enabled fields. HealthKit and Milon show every stat that has a value.
  */
 public class ImportStreamItemEnricher implements ViewBinder {
-    public ProjectSettings2 runtasticStats;
+    public RuntasticSettings runtasticStats;
     public HealthConnectSettings gfitStats;
 
     public ImportStreamItemEnricher(AppSettings settings) {
-        this.runtasticStats = new ProjectSettings2(settings.getPreferences(), FormField.getRuntasticsSettingNames());
+        this.runtasticStats = new RuntasticSettings(settings.getPreferences(), FormField.getRuntasticsSettingNames());
 
         // gfitStats stays null below API 28. addGfitStats then leaves the item untouched.
         if (FeatureChecks.isApi28OrLater()) {
@@ -216,7 +216,7 @@ public class ImportStreamItemEnricher implements ViewBinder {
         item.targetDate = String.format(Locale.ROOT, "%.0f%%", useractivity.sleep_data.sleep_score);
 
     }
-    private void addRuntasticStats(StreamItem item, ResourceHelper rh, ProjectSettings2 runtasticStats) {
+    private void addRuntasticStats(StreamItem item, ResourceHelper rh, RuntasticSettings runtasticStats) {
 
         if (!(item.mSource instanceof  UserActivity) ){
             return;

@@ -14,7 +14,7 @@ import tracking.ProfileTracker;
 import app.contracts.ViewBinder;
 import app.events.ActivityEvent;
 import app.forms.FormField;
-import app.health.ProjectSettings2;
+import app.health.RuntasticSettings;
 import app.heartrate.HrDeviceListener;
 import app.heartrate.LivestreamHrController;
 import onboarding.OnboardingNavigator;
@@ -112,7 +112,7 @@ public class ActivityNavigator extends NavigatorBase {
 
 
     public static void publishActivityFromJson(AppSettings appSettings, com.google.gson.Gson gson, String gsonAsString) {
-        ProjectSettings2 settings = new ProjectSettings2(appSettings.getPreferences(), FormField.getRuntasticsSettingNames());
+        RuntasticSettings settings = new RuntasticSettings(appSettings.getPreferences(), FormField.getRuntasticsSettingNames());
         // When the setting is off, the JSON is never parsed.
         if (!settings.hasAnyEnabled()) {
             return;

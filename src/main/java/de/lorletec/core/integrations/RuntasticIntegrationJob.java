@@ -6,7 +6,7 @@ import de.lorletec.core.api.interfaces.ActivityApi;
 import de.lorletec.core.jobs.ApiJob;
 import de.lorletec.core.jobs.BaseJob;
 import app.forms.FormField;
-import app.health.ProjectSettings2;
+import app.health.RuntasticSettings;
 import health.RuntasticAuthResponse;
 import app.request.BaseRequest;
 import subscription.RuntasticStatusResponse;
@@ -23,12 +23,12 @@ public class RuntasticIntegrationJob extends BaseJob<RuntasticIntegrationJob.Run
 
     public static class RuntasticIntegrationResult {
         public String authUrl;
-        public ProjectSettings2 runtasticSettings;
+        public RuntasticSettings runtasticSettings;
 
         public RuntasticIntegrationResult() {
         }
 
-        public RuntasticIntegrationResult(ProjectSettings2 runtasticSettings) {
+        public RuntasticIntegrationResult(RuntasticSettings runtasticSettings) {
             this.runtasticSettings = runtasticSettings;
         }
     }
@@ -37,7 +37,7 @@ public class RuntasticIntegrationJob extends BaseJob<RuntasticIntegrationJob.Run
 
         public int mode;
         public boolean skipAuth;
-        public ProjectSettings2 runtasticSettings;
+        public RuntasticSettings runtasticSettings;
 
         public RuntasticIntegrationParams(String eventId) {
             super(eventId);
@@ -65,7 +65,7 @@ public class RuntasticIntegrationJob extends BaseJob<RuntasticIntegrationJob.Run
             return setMode(mode);
         }
 
-        public RuntasticIntegrationParams setSettings(ProjectSettings2 settings) {
+        public RuntasticIntegrationParams setSettings(RuntasticSettings settings) {
             return setRuntasticSettings(settings);
         }
 
@@ -73,7 +73,7 @@ public class RuntasticIntegrationJob extends BaseJob<RuntasticIntegrationJob.Run
             return setSkipAuth(force);
         }
 
-        public RuntasticIntegrationParams setRuntasticSettings(ProjectSettings2 settings) {
+        public RuntasticIntegrationParams setRuntasticSettings(RuntasticSettings settings) {
             this.runtasticSettings = settings;
             return this;
         }
@@ -129,7 +129,7 @@ public class RuntasticIntegrationJob extends BaseJob<RuntasticIntegrationJob.Run
     /**
      * Settings must be non-null. The enable flag is stored as the inverse of isDisabled.
      */
-    private void saveSettings(ProjectSettings2 settings) {
+    private void saveSettings(RuntasticSettings settings) {
         prefs.edit().putBoolean(FormField.settings_runtastics_duration.name(), settings.duration)
                 .putBoolean(FormField.settings_runtastics_distance.name(), settings.distance)
                 .putBoolean(FormField.settings_runtastics_pace.name(), settings.pace)
@@ -162,7 +162,7 @@ public class RuntasticIntegrationJob extends BaseJob<RuntasticIntegrationJob.Run
                 try {
                     if (p.runtasticSettings == null) {
                         // Without explicit settings, they are built from the shared preferences.
-                        p.runtasticSettings = new ProjectSettings2(prefs.getPreferences(), FormField.getRuntasticsSettingNames());
+                        p.runtasticSettings = new RuntasticSettings(prefs.getPreferences(), FormField.getRuntasticsSettingNames());
                     }
                     api.runtasticSetSettings(p.runtasticSettings);
                     // Cancelling after a successful push returns null before anything is saved
@@ -191,7 +191,7 @@ public class RuntasticIntegrationJob extends BaseJob<RuntasticIntegrationJob.Run
                 return new RuntasticIntegrationResult(p.runtasticSettings);
             case 2:
                 // load the settings from the server
-                ProjectSettings2 settings = api.runtasticGetSettings().data;
+                RuntasticSettings settings = api.runtasticGetSettings().data;
                 if (settings == null) return null;
                 saveSettings(settings);
                 if (settings.isDisabled()) {

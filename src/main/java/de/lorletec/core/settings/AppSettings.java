@@ -27,7 +27,7 @@ import app.brand.Analytics;
 import app.contracts.PreferenceStore;
 import app.contracts.SlotControl;
 import app.forms.FormField;
-import app.health.ProjectSettings2;
+import app.health.RuntasticSettings;
 import project.Project;
 import app.projectstate.FeatureChecks;
 import tracking.ProfileTracker;
@@ -228,7 +228,7 @@ public class AppSettings implements PreferenceStore, SlotControl {
      * Non-flex users get the membership, open-fees and project timestamps set to now and lose the
      * forced POI selection. Flex users are forced to pick a POI.
      */
-    public void saveLoginState(LoginResponse lr, Profile profile, boolean flexMain, String mainPoiId, Project prj, Analytics analytics, ProjectSettings2 prjSettings, boolean runtasticsEnabled) {
+    public void saveLoginState(LoginResponse lr, Profile profile, boolean flexMain, String mainPoiId, Project prj, Analytics analytics, RuntasticSettings prjSettings, boolean runtasticsEnabled) {
         SharedPreferences.Editor edit = prefs.edit();
         if(!flexMain) {
             long now = DateTime.now().getMillis();
@@ -384,7 +384,7 @@ public class AppSettings implements PreferenceStore, SlotControl {
      * "". A passed editor (such as the one from saveLoginState) is applied here, together with
      * everything already staged on it.
      */
-    public void saveLoginData(LoginResponse lr, Profile profile, String mainPoiId, SharedPreferences.Editor edit, Analytics analytics, ProjectSettings2 prjSettings, boolean runtasticsEnabled) {
+    public void saveLoginData(LoginResponse lr, Profile profile, String mainPoiId, SharedPreferences.Editor edit, Analytics analytics, RuntasticSettings prjSettings, boolean runtasticsEnabled) {
         BaseUser user = lr.user;
         String name = user != null ? user.getUsername() : (profile != null) ? profile.getUsername() : "";
 

@@ -2,7 +2,7 @@ package de.lorletec.core.api.interfaces;
 
 import java.util.List;
 
-import app.health.ProjectSettings2;
+import app.health.RuntasticSettings;
 import content.ActivityAction;
 import content.ContentType;
 import de.lorletec.api.modelnoproguard.activity.ActivityModel;
@@ -142,10 +142,10 @@ public interface ActivityApi {
     ApiResponse<RuntasticAuthResponse> runtasticGetAuth(@Query("redirect_uri") String redirectUrl);
 
     @GET("api/runtastic/settings")
-    ApiResponse<ProjectSettings2> runtasticGetSettings();
+    ApiResponse<RuntasticSettings> runtasticGetSettings();
 
     @PUT("api/runtastic/settings")
-    ApiResponse<Void> runtasticSetSettings(@Body ProjectSettings2 settings);
+    ApiResponse<Void> runtasticSetSettings(@Body RuntasticSettings settings);
 
     @GET("api/runtastic/check-subscribe")
     ApiResponse<RuntasticStatusResponse> runtasticGetSubscribeStatus();

@@ -13,7 +13,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import subscription.RuntasticStatusResponse;
-import app.health.ProjectSettings2;
+import app.health.RuntasticSettings;
 
 /**
  * Retrofit endpoints for project data, project settings and project-wide lists.
@@ -41,7 +41,7 @@ public interface ProjectApi {
     ApiResponse<BaseIdTitleModel> loadCategoryTitle(@Path("id") String categoryId, @Query("lang") String language);
 
     @GET("api/runtastic/settings")
-    ApiResponse<ProjectSettings2> runtasticGetSettings(@Header("x-access-token") String token);
+    ApiResponse<RuntasticSettings> runtasticGetSettings(@Header("x-access-token") String token);
 
     @GET("api/runtastic/check-subscribe")
     ApiResponse<RuntasticStatusResponse> runtasticGetSubscribeStatus(@Header("x-access-token") String token);

@@ -36,7 +36,7 @@ import device.DeviceManager;
 import app.discount.Order;
 import app.eventbus.ActivityNavigator;
 import app.eventbus.BooleanFlags;
-import app.health.ProjectSettings2;
+import app.health.RuntasticSettings;
 import login.ProfileDataResult;
 import ralvanex.RalvanexChallenge;
 import ralvanex.RalvanexReferralCodes;
@@ -186,7 +186,7 @@ public class AuthService implements ApiErrorHandler {
     // the session state has been restored and the login state applied.
     public void loginFitness(boolean userNotConfirmed, LoginResponse result, Profile profile,
                        String projectCountry,
-                       Project project, ProjectSettings2 projectSettings, Boolean showHealthConnect) {
+                       Project project, RuntasticSettings projectSettings, Boolean showHealthConnect) {
         if (!userNotConfirmed) {
             loadProfileRelatedData(settings, profile, profile._id, true);
             settings.getUserSettings().setCoursesExist(coursesExist(profile.poi));

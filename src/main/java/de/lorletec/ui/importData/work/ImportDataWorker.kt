@@ -37,7 +37,7 @@ import app.forms.FormField
 import health.ActivityRequest
 import health.HcSession
 import health.ImportSettings
-import app.health.ProjectSettings2
+import app.health.RuntasticSettings
 import health.RuntasticActivity
 import health.RuntasticActivityList
 import health.RuntasticErrorResponse
@@ -172,7 +172,7 @@ class ImportDataWorker(context: Context, params: WorkerParameters) : CoroutineWo
     }
 
     private fun importRuntastic(token: String?): Data? {
-        val runtasticSettings = ProjectSettings2(prefs.getPreferences(), *FormField.getRuntasticsSettingNames())
+        val runtasticSettings = RuntasticSettings(prefs.getPreferences(), *FormField.getRuntasticsSettingNames())
         // -1 makes fetchActivities skip the occurred_at filter, so every server activity from this
         // source is compared.
         period = -1 // no date filter when fetching the activities

@@ -25,7 +25,7 @@ import dialogs.AlertDialogBuilder
 import profileevents.UpdateAccessIdEvent
 import app.forms.FormField
 import app.forms.ListItem
-import app.health.ProjectSettings2
+import app.health.RuntasticSettings
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -147,7 +147,7 @@ class IntegrationsFragment: ProfileEditBaseFragment() {
     private fun startRuntasticIntegration() {
         val params = RuntasticIntegrationJob.newParams(profileId)
                 .setLoaderType(1)
-                .setSettings(ProjectSettings2())
+                .setSettings(RuntasticSettings())
                 .setForceRefresh(true)
                 .build()
         executeWithProgress(params)
@@ -266,7 +266,7 @@ class IntegrationsFragment: ProfileEditBaseFragment() {
                 // flags on, instead of the default settings used in startRuntasticIntegration.
                 val params = RuntasticIntegrationJob.newParams(profileId)
                         .setLoaderType(1)
-                        .setSettings(ProjectSettings2(true, true, true, true))
+                        .setSettings(RuntasticSettings(true, true, true, true))
                         .setForceRefresh(true)
                         .build()
                 executeWithProgress(params)
