@@ -76,10 +76,10 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
     }
 
     private static final int VIEW_POST = 0;
-    private static final int VIEW_COMMENT = StreamItemType2.TYPE_COMMENT.getViewType();
+    private static final int VIEW_COMMENT = StreamItemViewType.TYPE_COMMENT.getViewType();
     private static final int VIEW_GRID = 2;
     private static final int VIEW_HEADER = 1000;
-    /** A header entry of the list (StreamItemType2.TYPE_HEADER): the row createItemViewHolder makes. */
+    /** A header entry of the list (StreamItemViewType.TYPE_HEADER): the row createItemViewHolder makes. */
     private static final int VIEW_ITEM_HEADER = 1002;
 
     protected final Activity activity;
@@ -171,7 +171,7 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
         if (position < headerCount()) return VIEW_HEADER;
         if (gridMode) return VIEW_GRID;
         StreamItem item = getItem(position);
-        if (item != null && item.viewType == StreamItemType2.TYPE_HEADER) return VIEW_ITEM_HEADER;
+        if (item != null && item.viewType == StreamItemViewType.TYPE_HEADER) return VIEW_ITEM_HEADER;
         return item != null && item.isComment ? VIEW_COMMENT : VIEW_POST;
     }
 
@@ -250,7 +250,7 @@ public class StreamAdapter extends FieldViewAdapter.BaseItemAdapter<StreamItem, 
             sharedLines = view.findViewById(R.id.stream_shared_lines);
         }
 
-        public StreamViewHolder(ViewGroup parent, int layout, StreamItemType2 type) {
+        public StreamViewHolder(ViewGroup parent, int layout, StreamItemViewType type) {
             this(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
         }
 

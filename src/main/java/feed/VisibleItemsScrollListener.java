@@ -169,7 +169,7 @@ public class VisibleItemsScrollListener extends RecyclerView.OnScrollListener im
                 continue;
             }
             StreamItem item = adapter.getItem(i);
-            if (item == null || item.isComment || hasFooter && item.viewType == StreamItemType2.TYPE_FOOTER) {
+            if (item == null || item.isComment || hasFooter && item.viewType == StreamItemViewType.TYPE_FOOTER) {
                 continue;
             }
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);

@@ -12,7 +12,7 @@ import de.lorletec.R;
 import de.lorletec.core.settings.AppSettings;
 import de.lorletec.ui.home.model.StreamItem;
 import feed.StreamAdapter;
-import feed.StreamItemType2;
+import feed.StreamItemViewType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -64,11 +64,11 @@ public class HeaderFeedAdapter extends StreamCommentAdapter {
         }
         if (this.showHeader) {
             if (StringUtils2.isEmptyList(list)) {
-                list.add(new StreamItem(StreamItemType2.TYPE_HEADER));
-            } else if (list.get(0).viewType != StreamItemType2.TYPE_HEADER) {
-                list.add(0, new StreamItem(StreamItemType2.TYPE_HEADER));
+                list.add(new StreamItem(StreamItemViewType.TYPE_HEADER));
+            } else if (list.get(0).viewType != StreamItemViewType.TYPE_HEADER) {
+                list.add(0, new StreamItem(StreamItemViewType.TYPE_HEADER));
             }
-        } else if (!list.isEmpty() && (list.get(0) == null || list.get(0).viewType == StreamItemType2.TYPE_HEADER)) {
+        } else if (!list.isEmpty() && (list.get(0) == null || list.get(0).viewType == StreamItemViewType.TYPE_HEADER)) {
             list.remove(0);
         }
         super.updateItems(list, reset);
@@ -79,7 +79,7 @@ public class HeaderFeedAdapter extends StreamCommentAdapter {
         super.onDataRefreshed();
         // While the header is enabled, it is reinserted at position 0 after the base refresh.
         if (this.showHeader) {
-            addItem(0, new StreamItem(StreamItemType2.TYPE_HEADER));
+            addItem(0, new StreamItem(StreamItemViewType.TYPE_HEADER));
         }
     }
 

@@ -15,7 +15,7 @@ import de.lorletec.core.db.model.UserProfile;
 import de.lorletec.core.settings.AppSettings;
 import de.lorletec.ui.home.model.StreamItem;
 import feed.StreamAdapter;
-import feed.StreamItemType2;
+import feed.StreamItemViewType;
 import recycler.FieldViewAdapter;
 
 /**
@@ -61,8 +61,8 @@ public class ContentAdapter extends StreamAdapter {
     @Override
     public void setItems(List<StreamItem> list) {
         List<StreamItem> rows = list == null ? new ArrayList<>() : new ArrayList<>(list);
-        if (showsHeaderRow() && (rows.isEmpty() || rows.get(0).viewType != StreamItemType2.TYPE_HEADER)) {
-            rows.add(0, new StreamItem(StreamItemType2.TYPE_HEADER));
+        if (showsHeaderRow() && (rows.isEmpty() || rows.get(0).viewType != StreamItemViewType.TYPE_HEADER)) {
+            rows.add(0, new StreamItem(StreamItemViewType.TYPE_HEADER));
         }
         super.setItems(rows);
     }
@@ -101,7 +101,7 @@ public class ContentAdapter extends StreamAdapter {
     public void onBindViewHolder(FieldViewAdapter.BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         StreamItem item = getItem(position);
-        boolean placeholder = item != null && (item.viewType == StreamItemType2.TYPE_HEADER || item.viewType == StreamItemType2.TYPE_FOOTER);
+        boolean placeholder = item != null && (item.viewType == StreamItemViewType.TYPE_HEADER || item.viewType == StreamItemViewType.TYPE_FOOTER);
         holder.itemView.setVisibility(placeholder && !(holder instanceof HeaderViewHolder) ? View.GONE : View.VISIBLE);
     }
 

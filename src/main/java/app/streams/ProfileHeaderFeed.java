@@ -2,7 +2,7 @@ package app.streams;
 
 import feed.StreamAdapter;
 import feed.StreamController;
-import feed.StreamItemType2;
+import feed.StreamItemViewType;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -152,9 +152,9 @@ public class ProfileHeaderFeed extends ProfileFeed {
                     if (headerEnabled) {
                         contentAdapter.setSpanCount(1);
                         contentAdapter.headerEnabled = true;
-                        items.add(new StreamItem(StreamItemType2.TYPE_HEADER));
+                        items.add(new StreamItem(StreamItemViewType.TYPE_HEADER));
                     }
-                    items.add(new StreamItem(StreamItemType2.TYPE_FOOTER));
+                    items.add(new StreamItem(StreamItemViewType.TYPE_FOOTER));
                     contentAdapter.setItems(items, false);
 
                     return contentAdapter;

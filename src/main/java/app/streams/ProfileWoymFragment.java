@@ -2,7 +2,7 @@ package app.streams;
 
 import feed.StreamAdapter;
 import feed.StreamController;
-import feed.StreamItemType2;
+import feed.StreamItemViewType;
 
 import app.stream.ContentAdapter;
 import app.util2.ResourceHelper;
@@ -133,8 +133,8 @@ public class ProfileWoymFragment extends ProfileFeed {
                         // Seed list: a header item only on the user's own profile with the header
                         // enabled, then a footer item that is always present.
                         ArrayList<StreamItem> data = new ArrayList<>();
-                        if(isOwnProfile && adapter.headerEnabled) data.add(new StreamItem(StreamItemType2.TYPE_HEADER));
-                        data.add(new StreamItem(StreamItemType2.TYPE_FOOTER));
+                        if(isOwnProfile && adapter.headerEnabled) data.add(new StreamItem(StreamItemViewType.TYPE_HEADER));
+                        data.add(new StreamItem(StreamItemViewType.TYPE_FOOTER));
                         if(isOwnProfile) adapter.ownProfile = true;
                         adapter.setMode(mode);
                         adapter.setItems(data, false);

@@ -16,7 +16,7 @@ import de.lorletec.ui.home.model.StreamItem;
 import recycler.FieldViewAdapter;
 
 import feed.StreamAdapter;
-import feed.StreamItemType2;
+import feed.StreamItemViewType;
 
 import app.contracts.UserProfile2;
 import app.web.StreamFilter;
@@ -44,11 +44,11 @@ public class StreamCommentAdapter extends StreamAdapter {
     @Override
     public FieldViewAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         // Both item types share itemLayout. Other view types fall back to the base adapter.
-        if (type == StreamItemType2.TYPE_ITEM_LIST.ordinal()) {
-            return new CommentViewHolder(viewGroup, itemLayout, StreamItemType2.TYPE_ITEM_LIST);
+        if (type == StreamItemViewType.TYPE_ITEM_LIST.ordinal()) {
+            return new CommentViewHolder(viewGroup, itemLayout, StreamItemViewType.TYPE_ITEM_LIST);
         }
-        if (type == StreamItemType2.TYPE_COMMENT.ordinal()) {
-            return new CommentViewHolder(viewGroup, itemLayout, StreamItemType2.TYPE_COMMENT);
+        if (type == StreamItemViewType.TYPE_COMMENT.ordinal()) {
+            return new CommentViewHolder(viewGroup, itemLayout, StreamItemViewType.TYPE_COMMENT);
         }
         return super.onCreateViewHolder(viewGroup, type);
     }
@@ -89,7 +89,7 @@ public class StreamCommentAdapter extends StreamAdapter {
         private final View reportButton = this.itemView.findViewById(R.id.btn_report);
 
         @SuppressLint("ClickableViewAccessibility")
-        public CommentViewHolder(ViewGroup viewGroup, int layout, StreamItemType2 type) {
+        public CommentViewHolder(ViewGroup viewGroup, int layout, StreamItemViewType type) {
             super(viewGroup, layout, type);
             // The touch hook is added only if a listener exists when the holder is created.
             if (listener != null) {

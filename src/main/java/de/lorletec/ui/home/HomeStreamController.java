@@ -6,7 +6,7 @@ import app.brand.BrandThemeController;
 
 import feed.StreamAdapter;
 import feed.StreamController;
-import feed.StreamItemType2;
+import feed.StreamItemViewType;
 
 import stream.ProfileStreamAdapter;
 
@@ -229,9 +229,9 @@ public class HomeStreamController {
                 // then a footer.
                 ArrayList<StreamItem> arrayList = new ArrayList<>();
                 if (profileStreamAdapter.hasHeader()) {
-                    arrayList.add(new StreamItem(StreamItemType2.TYPE_HEADER));
+                    arrayList.add(new StreamItem(StreamItemViewType.TYPE_HEADER));
                 }
-                arrayList.add(new StreamItem(StreamItemType2.TYPE_FOOTER));
+                arrayList.add(new StreamItem(StreamItemViewType.TYPE_FOOTER));
                 profileStreamAdapter.setItems(arrayList, false);
                 return profileStreamAdapter;
             }

@@ -16,7 +16,7 @@ import de.lorletec.core.model.user.Profile;
 import de.lorletec.core.model.useractivity.UserActivity;
 import de.lorletec.model.common.Image;
 import de.lorletec.ui.woym.model.WOYM;
-import feed.StreamItemType2;
+import feed.StreamItemViewType;
 import images.ImageSize;
 
 /**
@@ -42,7 +42,7 @@ public class StreamItem {
     public Image image;
     public ActivityType type;
     public StreamItemType itemType = StreamItemType.post;
-    public StreamItemType2 viewType = StreamItemType2.TYPE_ITEM_LIST;
+    public StreamItemViewType viewType = StreamItemViewType.TYPE_ITEM_LIST;
     /** The activity (or other model) the entry was made from. */
     public Object mSource;
     /** What the entry is about: the shared news, poi, course, photo mission ... */
@@ -154,7 +154,7 @@ public class StreamItem {
 
     /** A comment that is being sent, before the server returns it. */
     /** A placeholder row (header or footer) of a stream. */
-    public StreamItem(StreamItemType2 viewType) {
+    public StreamItem(StreamItemViewType viewType) {
         this.viewType = viewType;
     }
 
@@ -200,7 +200,7 @@ public class StreamItem {
         }
         type = activity.getActivityType();
         this.isComment = isComment;
-        viewType = isComment ? StreamItemType2.TYPE_COMMENT : StreamItemType2.TYPE_ITEM_LIST;
+        viewType = isComment ? StreamItemViewType.TYPE_COMMENT : StreamItemViewType.TYPE_ITEM_LIST;
         Profile owner = activity.getOwner();
         if (owner == null && profile != null && TextUtils.equals(profile.getId(), activity.getOwnerId())) {
             owner = profile;
@@ -232,7 +232,7 @@ public class StreamItem {
             image.ownerId = profileId;
             image.ownerName = userName;
             image.ownerAvatar = userAvatar;
-            viewType = isComment ? StreamItemType2.TYPE_COMMENT : StreamItemType2.TYPE_ITEM_LIST_IMAGE;
+            viewType = isComment ? StreamItemViewType.TYPE_COMMENT : StreamItemViewType.TYPE_ITEM_LIST_IMAGE;
         }
         if (ActivityType.SHARE.equals(type) && mTarget instanceof UserActivity) {
             // the shared entry, shown below the share (and enriched with it); for a shared share the entry it shows
@@ -254,7 +254,7 @@ public class StreamItem {
         id = activity.getId();
         type = activity.getActivityType();
         isComment = true;
-        viewType = StreamItemType2.TYPE_COMMENT;
+        viewType = StreamItemViewType.TYPE_COMMENT;
         profileId = profile.getId();
         userName = profile.getUsername();
         userAvatar = profile.getAvatarUrl();

@@ -1,6 +1,6 @@
 package feed;
 
-public enum StreamItemType2 {
+public enum StreamItemViewType {
     TYPE_ITEM_LIST, TYPE_ITEM_LIST_IMAGE, TYPE_ITEM_LIST_VIDEO, TYPE_ITEM_GRID,
     TYPE_ITEM_STAGED,
     TYPE_IMPORTED,
@@ -25,8 +25,8 @@ public enum StreamItemType2 {
     /**
      * Values that match no constant fall back to TYPE_ITEM_LIST, for example 999 or -1.
      */
-    public static StreamItemType2 fromValue(int value) {
-        for (StreamItemType2 type : values()) {
+    public static StreamItemViewType fromValue(int value) {
+        for (StreamItemViewType type : values()) {
             if (type.getViewType() == value) {
                 return type;
             }
