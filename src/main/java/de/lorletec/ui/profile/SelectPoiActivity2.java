@@ -330,7 +330,7 @@ public class SelectPoiActivity2 extends ProgressBaseActivity<ActivityProfileSele
             return;
         }
 
-        Poi poi = (Poi) event.data;
+        Poi poi = event.data;
         // A missing POI is handled like a failure.
         if (poi == null) {
             poiListAdapter.setClickable(true);
@@ -378,7 +378,7 @@ public class SelectPoiActivity2 extends ProgressBaseActivity<ActivityProfileSele
         }
 
         // The saved POI from the event payload is returned according to the mode.
-        selectedPoi = (ProfilePoi) event.payload;
+        selectedPoi = event.payload;
         returnPoi(selectedPoi);
     }
 
