@@ -267,7 +267,7 @@ public class HomeStreamController {
                         if (streamTarget instanceof UserActivity) {
                             UserActivity userActivity = (UserActivity) streamTarget;
                             if (userActivity.getActivityType().equals(ActivityType.WORKOUT) && userActivity.is_imported) {
-                                HomeStreamController.this.presenter.enqueueJob((BaseJob) ActivityJob.updateField(userActivity.getId(), "is_shared_to_timeline", Boolean.FALSE, HomeStreamController.this.presenter.sessionId));
+                                HomeStreamController.this.presenter.enqueueJob(ActivityJob.updateField(userActivity.getId(), "is_shared_to_timeline", Boolean.FALSE, HomeStreamController.this.presenter.sessionId));
                             }
                         }
                     }

@@ -66,7 +66,6 @@ import de.lorletec.core.jobs.vacations.VacationParticipantsJob;
 import de.lorletec.core.jobs.vacations.VacationStatusJob;
 import de.lorletec.core.jobs.vacations.VacationUpdateEvent;
 import de.lorletec.core.model.media.Cloudinary;
-import de.lorletec.core.model.vacation.Vacation;
 import de.lorletec.core.model.vacation.VacationPost;
 import de.lorletec.core.model.vacation.VacationProfile;
 import de.lorletec.core.settings.AppSettings;
@@ -315,7 +314,7 @@ public class VacationBlock implements VacationActionListener {
         if (event.isErrorFor(fragment, tag) || event.data == null) {
             return;
         }
-        vacation = new VacationPost((Vacation) event.data);
+        vacation = new VacationPost(event.data);
         showingDetails = false;
         refreshViews();
     }
@@ -416,7 +415,7 @@ public class VacationBlock implements VacationActionListener {
             return;
         }
 
-        vacation = new VacationPost((Vacation) event.data);
+        vacation = new VacationPost(event.data);
         showingDetails = false;
         refreshViews();
     }

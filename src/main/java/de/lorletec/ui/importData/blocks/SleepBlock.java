@@ -100,8 +100,7 @@ public class SleepBlock extends BaseBlock {
         startTimeView.setText(DateUtils.formatTime(activity.sleep_data.sleep_start_time));
         endTimeView.setText(DateUtils.formatTime(activity.sleep_data.sleep_end_time));
         durationView.setText(DateUtils.formatDuration(activity.sleep_data.total_sleep_duration, getHoursLabel(), getMinutesLabel()));
-        // The count is cast to int, so any fraction is dropped.
-        awakeningsView.setText(String.valueOf((int) activity.sleep_data.awakenings_number));
+        awakeningsView.setText(String.valueOf(activity.sleep_data.awakenings_number));
         // The bar truncates while the text rounds. For example, a score of 87.6 sets progress 87,
         // and the text below shows "88%".
         scoreBar.setProgress((int) activity.sleep_data.sleep_score);
