@@ -143,20 +143,20 @@ public class HomeStreamController {
         }
     }
 
-    private BaseJob buildStreamJob(String str, CommentsRequest commentsRequest, Integer page, Integer limit) {
-        return ProfileStreamJob.newParams(str).timeline().setImageSizes(commentsRequest).setPage(page).setLimit(limit).build();
+    private BaseJob buildStreamJob(String userId, CommentsRequest commentsRequest, Integer page, Integer limit) {
+        return ProfileStreamJob.newParams(userId).timeline().setImageSizes(commentsRequest).setPage(page).setLimit(limit).build();
     }
 
-    private BaseJob buildCouponsJob(String str, Integer page, Integer limit) {
-        return de.lorletec.core.jobs.profile.ProfileStreamJob.newBuilder(str).setPage(page).setLimit(limit).build();
+    private BaseJob buildCouponsJob(String userId, Integer page, Integer limit) {
+        return de.lorletec.core.jobs.profile.ProfileStreamJob.newBuilder(userId).setPage(page).setLimit(limit).build();
     }
 
-    private BaseJob buildFeedJob(String str, CommentsRequest commentsRequest, Integer page, Integer limit) {
-        return ProfileStreamJob.newParams(str).feed().setImageSizes(commentsRequest).setPage(page).setLimit(limit).build();
+    private BaseJob buildFeedJob(String userId, CommentsRequest commentsRequest, Integer page, Integer limit) {
+        return ProfileStreamJob.newParams(userId).feed().setImageSizes(commentsRequest).setPage(page).setLimit(limit).build();
     }
 
-    private BaseJob buildFilteredStreamJob(String s, CommentsRequest c, Integer page, Integer limit, boolean global, String targetId) {
-        return ProfileStreamJob.newParams(s).setGlobal(global).setTargetId(targetId).setImageSizes(c).setPage(page).setLimit(limit).build();
+    private BaseJob buildFilteredStreamJob(String userId, CommentsRequest commentsRequest, Integer page, Integer limit, boolean global, String targetId) {
+        return ProfileStreamJob.newParams(userId).setGlobal(global).setTargetId(targetId).setImageSizes(commentsRequest).setPage(page).setLimit(limit).build();
     }
 
     /**
