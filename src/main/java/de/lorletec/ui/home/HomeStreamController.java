@@ -380,7 +380,7 @@ public class HomeStreamController {
     /**
      * Returns false when there is no layout manager, when no view is found at the reported
      * position, or when that view already sits at or below the top padding plus its top margin.
-     * With force, or while the comment input is closed, it calls w1(0).
+     * With force, or while the comment input is closed, it calls scrollToPosition(0).
      */
     public boolean scrollToTop(boolean force) {
         LinearLayoutManager linearLayoutManager;
