@@ -120,7 +120,7 @@ class IntroActivity : BaseActivity<ActivityIntroBinding>(), SplashScreen.KeepOnS
             return
         }
         if (showIntroLayout) {
-            // Once project settings have arrived, the flag read by t1 turns false.
+            // Once project settings have arrived, the flag read by shouldKeepOnScreen turns false.
             backEnabled = false
             setupViews()
         } else {

@@ -383,7 +383,7 @@ class WOYMDetailActivity : BaseBindingActivity3<ActivityWoymDetailBinding>() {
 
                     override fun onHeightChanged() {
                         // Looks for currentId in the adapter and passes the first matching
-                        // position to recyclerView.w1; nothing happens without a current id or
+                        // position to recyclerView.scrollToPosition; nothing happens without a current id or
                         // items.
                         val c = currentId
                         if (!c.isNullOrEmpty()) {
