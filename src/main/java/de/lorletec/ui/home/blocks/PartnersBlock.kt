@@ -95,7 +95,7 @@ class PartnersBlock(
         partnersLoader?.setPage(items, event.page, SearchProfilesJob.LIMIT.toInt())
     }
 
-    private fun onItemClick(item: SearchResultModel, position: Int, v1: View, v2: RecyclerView.ViewHolder) {
+    private fun onItemClick(item: SearchResultModel, position: Int, view: View, holder: RecyclerView.ViewHolder) {
         TrainTogetherActivity.createSearchLauncher(fragment,
             trainingPartnerImageSize,
             sharedStorage,
@@ -196,8 +196,8 @@ class PartnersBlock(
             val adapter = SearchAdapter(fragment, 8)
             partnersLoader = EndlessScroller(partnersList, adapter, false, false)
             partnersLoader?.start()
-            partnersLoader?.setItemClickListener { item, position, v1, v2 ->
-                onItemClick(item, position, v1, v2)
+            partnersLoader?.setItemClickListener { item, position, view, holder ->
+                onItemClick(item, position, view, holder)
             }
             partnersLoader?.setPrefetchListener(1, this::onPageChanged)
 
