@@ -217,7 +217,7 @@ class ChatEditTextView : LinearLayout {
                 updateSendEnabled()
             }
 
-            override fun onTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 this@ChatEditTextView.listener?.onTextChanged()
             }
         })

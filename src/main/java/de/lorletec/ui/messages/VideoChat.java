@@ -571,20 +571,20 @@ public class VideoChat extends VideoChatImpl implements ProfileTracker.TrackingL
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] res) {
-        super.onRequestPermissionsResult(i, strings, res);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (i == 115) {
+        if (requestCode == 115) {
             // Android delivers empty result arrays when the permission request is interrupted, so
             // this is treated as a refusal.
-            if (res.length == 0) {
+            if (grantResults.length == 0) {
                 // abort
                 finish();
                 return;
             }
 
             // Every requested permission must be granted; a single denial closes the screen.
-            for (int result : res) {
+            for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     // abort
                     finish();
