@@ -208,16 +208,16 @@ class ImportDataWorker(context: Context, params: WorkerParameters) : CoroutineWo
                 }
                 val rtA = map.remove(workoutImport.id)
                 if (rtA != null) {
-                    val impF2 = ActivityRequest(rtA, runtasticSettings.duration, runtasticSettings.distance,
+                    val impF = ActivityRequest(rtA, runtasticSettings.duration, runtasticSettings.distance,
                             runtasticSettings.pace, runtasticSettings.calories)
                     val activityF = buildRequest(activity, true, runtasticSettings.pace, runtasticSettings.sport_type,
                             false, false, runtasticSettings.distance, false, runtasticSettings.calories,
                             runtasticSettings.duration)
                     // The Runtastic path sends duration only when that setting is enabled.
-                    if (activityF != impF2) {
+                    if (activityF != impF) {
                         if (gson == null) gson = DefaultGson.build()
                         // update
-                        changes.add(WorkItem(1, activity.id, buildBody(gson!!, impF2, runtasticSettings.duration)))
+                        changes.add(WorkItem(1, activity.id, buildBody(gson!!, impF, runtasticSettings.duration)))
                     }
                     it.remove()
                 }
@@ -318,11 +318,11 @@ class ImportDataWorker(context: Context, params: WorkerParameters) : CoroutineWo
         if (map.isNotEmpty()) {
             if (gson == null) gson = DefaultGson.build()
             for (ex in map.values) {
-                val impF2 = ActivityRequest(ex, importSettings.sportType(), importSettings.steps(),
+                val impF = ActivityRequest(ex, importSettings.sportType(), importSettings.steps(),
                         importSettings.heartRate(), importSettings.distance(),
                         importSettings.speed(),
                         importSettings.calories(), importSettings.duration())
-                val body = QueryUtils.toJsonRequestBody(gson!!, impF2)
+                val body = QueryUtils.toJsonRequestBody(gson!!, impF)
                 // create
                 changes.add(WorkItem(0, null, body))
             }
