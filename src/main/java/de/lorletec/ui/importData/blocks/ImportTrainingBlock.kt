@@ -31,7 +31,7 @@ class ImportTrainingBlock(private val fragment: Fragment,
         null, textView, imageView) {
 
     private var contentView: View? = null
-    private var actionView2: View? = null
+    private var importTrainingButton: View? = null
 
     /**
      * Activity-scoped, so every fragment of the same activity shares this view model instance.
@@ -44,7 +44,7 @@ class ImportTrainingBlock(private val fragment: Fragment,
     private val trainingContent = TrainingHistoryController(fragment, container, settings, object : BlockCallbacks {
         override fun onStart() {
             ViewUtils.hide(contentView)
-            ViewUtils.show(actionView2)
+            ViewUtils.show(importTrainingButton)
             callback.onStart()
         }
 
@@ -72,7 +72,7 @@ class ImportTrainingBlock(private val fragment: Fragment,
     override fun bindViews(view: View?) {
         super.bindViews(view)
         contentView = view?.findViewById(R.id.summary_data_layout)
-        actionView2 = view?.findViewById(R.id.import_training_button)
+        importTrainingButton = view?.findViewById(R.id.import_training_button)
     }
 
     override fun updateContent() {
@@ -89,7 +89,7 @@ class ImportTrainingBlock(private val fragment: Fragment,
      */
     fun showContent() {
         ViewUtils.show(contentView)
-        ViewUtils.hide(actionView2)
+        ViewUtils.hide(importTrainingButton)
         trainingContent.register()
     }
 }

@@ -562,7 +562,7 @@ class ImportDataWorker(context: Context, params: WorkerParameters) : CoroutineWo
         })
         // FLAG_UPDATE_CURRENT replaces the extras of an existing pending intent with the current
         // source.
-        val pending2 = PendingIntentCompat.getActivity(applicationContext, 0, intent,
+        val contentPending = PendingIntentCompat.getActivity(applicationContext, 0, intent,
             PendingIntent.FLAG_UPDATE_CURRENT, false)
         val notificationBuilder = NotificationCompat.Builder(applicationContext, "CHANNEL_PROGRESS")
                 .setContentTitle(title)
@@ -570,7 +570,7 @@ class ImportDataWorker(context: Context, params: WorkerParameters) : CoroutineWo
                 .setTicker(title)
                 .setOngoing(true)
                 .setProgress(maxProgress, progress, false)
-                .setContentIntent(pending2)
+                .setContentIntent(contentPending)
                 // cancels the work
                 .addAction(R.drawable.ic_close_24, cancel, cancelPending)
                 .setSilent(true)
