@@ -70,15 +70,15 @@ class TrainingServiceClient(
         dismissFtmsDialog()
     }
 
-    override fun onData(param1: Any?, param2: Any?) {
+    override fun onData(status: Any?, extraData: Any?) {
         if (activity.isFinishing || activity.isDestroyed || trainingService == null) {
             // return if activity is dying or finishing or our service has been detached
             return
         }
-        if (DEBUG) Log.d("DBG.TrainingSvcClient", "onFtmsStatusUpdated: status = $param1 param = $param2")
+        if (DEBUG) Log.d("DBG.TrainingSvcClient", "onFtmsStatusUpdated: status = $status param = $extraData")
 
         // Any other status is ignored.
-        when (param1) {
+        when (status) {
             FtmsStatus.disconnected -> {
                 showShortToast(activity, R.string.couldnt_connect_cond_bike)
                 dismissFtmsDialog()
@@ -92,7 +92,7 @@ class TrainingServiceClient(
 
             FtmsStatus.connecting, FtmsStatus.discoveringServices -> {
                 // update status in the device list dialog
-                ftmsDialog?.updateState(param1 as FtmsStatus, param2)
+                ftmsDialog?.updateState(status as FtmsStatus, extraData)
             }
         }
     }
