@@ -586,7 +586,7 @@ class ImportDataWorker(context: Context, params: WorkerParameters) : CoroutineWo
     private fun dismissForeground() {
         // From API 34 the notification is posted directly under id 300 rather than via
         // setForeground, so it has to be cancelled here.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             NotificationHelper.cancel(applicationContext, 300)
         }
     }
@@ -594,7 +594,7 @@ class ImportDataWorker(context: Context, params: WorkerParameters) : CoroutineWo
     private fun updateNotification() {
         if (DEBUG) Log.d(TAG, "updateNotification: ")
         // From API 34 the notification is re-posted instead of calling setForegroundAsync again.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             updateNotificationApi34()
             return
         }
