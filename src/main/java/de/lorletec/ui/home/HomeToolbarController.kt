@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
@@ -64,8 +65,8 @@ class HomeToolbarController(
                 ViewUtils.hide(binding?.homeButton)
             }
 
-            // -1, -1 is MATCH_PARENT for width and height, so the custom view fills the bar.
-            ab.setCustomView(binding?.root, ActionBar.LayoutParams(-1, -1))
+            // MATCH_PARENT for width and height, so the custom view fills the bar.
+            ab.setCustomView(binding?.root, ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
             // These setup calls all go through binding, so they must follow the inflate above.
             setRightButtonVisible(showBackButton)

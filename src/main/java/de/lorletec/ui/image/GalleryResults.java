@@ -232,9 +232,9 @@ public class GalleryResults {
         }
 
         public GalleryIntentBuilder(Activity activity) {
-            // -1 equals Activity.RESULT_OK, so by default applyActivityResult and its siblings
-            // take only OK results.
-            this.parentCode = -1;
+            // With Activity.RESULT_OK by default, applyActivityResult and its siblings take only
+            // OK results.
+            this.parentCode = Activity.RESULT_OK;
             this.activity = activity;
             intent = new Intent(GalleryIntentBuilder.this.activity, GalleryActivity.class);
         }
