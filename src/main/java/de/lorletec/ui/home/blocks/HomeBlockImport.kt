@@ -717,10 +717,10 @@ class HomeBlockImport(
             healthConnectRow.gone()
             (runtasticTitle?.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
                 params.startToStart = 2131363732
-                params.startToEnd = -1
+                params.startToEnd = ConstraintLayout.LayoutParams.UNSET
                 params.endToEnd = 2131363732
-                params.endToStart = -1
-                params.width = -2
+                params.endToStart = ConstraintLayout.LayoutParams.UNSET
+                params.width = ViewGroup.LayoutParams.WRAP_CONTENT
             }
             runtasticTitle?.updateMargins(left = 0, right = 0)
         }
