@@ -81,7 +81,7 @@ public final class FragmentTrainingHistoryBinding implements ViewBinding {
       }
 
       // container is the root view itself, so it needs no lookup and cannot be absent. container
-      // and a() return the same object.
+      // and getRoot() return the same object.
       LinearLayout container = (LinearLayout) rootView;
 
       // Both the root and container casts require a LinearLayout root.
