@@ -483,7 +483,7 @@ abstract class AiFragment<B : ViewBinding> : BaseBindingFragment2<B>(), LoadingH
             }
 
             if (webView.canGoBack()) {
-                if (isDebug) Log.d("DBG.AiFragment", "onBackPressed2: canGoBack -> goBack")
+                if (isDebug) Log.d("DBG.AiFragment", "handleBackPress: canGoBack -> goBack")
                 webView.goBack()
                 return true
             }
