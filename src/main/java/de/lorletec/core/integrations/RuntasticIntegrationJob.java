@@ -9,7 +9,6 @@ import app.forms.FormField;
 import app.health.RuntasticSettings;
 import health.RuntasticAuthResponse;
 import app.request.BaseRequest;
-import subscription.RuntasticStatusResponse;
 import app.util2.StringUtils2;
 import de.lorletec.core.settings.AppSettings;
 
@@ -120,7 +119,7 @@ public class RuntasticIntegrationJob extends BaseJob<RuntasticIntegrationJob.Run
      */
     public static boolean isSubscribed(ActivityApi api) {
         try {
-            return ((RuntasticStatusResponse) api.runtasticGetSubscribeStatus().data).status;
+            return api.runtasticGetSubscribeStatus().data.status;
         } catch (Throwable th) {
             return false;
         }

@@ -148,7 +148,7 @@ public class AuthService implements ApiErrorHandler {
     }
 
     public void refreshToken() {
-        LoginResponse result = (LoginResponse) refreshTokenApi.refreshToken().data;
+        LoginResponse result = refreshTokenApi.refreshToken().data;
         prefs.edit()
                 .putString("AUTH_TOKEN", result.authentication)
                 .putString("AUTH_REFRESH_TOKEN", result.refreshToken)
@@ -205,7 +205,7 @@ public class AuthService implements ApiErrorHandler {
     // treats as no data and clears the stored bank data.
     public void loadPrivateData(String profileId) {
         if(!StringUtils2.isEmpty(profileId) && !settings.getProjectSettings().enableRalvanex()) {
-            PrivateInfo privateData = safeApiCall(() -> (PrivateInfo) profileApi.getPrivateInfo(profileId, "bank_accounts,passport_number").data);
+            PrivateInfo privateData = safeApiCall(() -> profileApi.getPrivateInfo(profileId, "bank_accounts,passport_number").data);
             storePrivateData(privateData, false, true);
         }
     }
@@ -217,7 +217,7 @@ public class AuthService implements ApiErrorHandler {
         // The hardware filter is sent as TRUE or null, never FALSE. A failed count counts as no
         // courses.
         Boolean onlyWithHardware = settings.showOnlyCoursesWithHardware() ? Boolean.TRUE : null;
-        Integer count = safeApiCall(() -> (Integer) healthApi.getCourses(poi, onlyWithHardware).data);
+        Integer count = safeApiCall(() -> healthApi.getCourses(poi, onlyWithHardware).data);
         return count != null && count > 0;
     }
 
@@ -228,7 +228,7 @@ public class AuthService implements ApiErrorHandler {
         }
         String appProject = ProjectManager.getAppProject(prefs, selectedProjectId);
         ProjectSettingsLoadResult result = new ProjectSettingsLoadResult();
-        Project project = safeApiCall(() -> (Project) projectApi.getProjectData(appProject, PoiService.getProjectFields(projectType)).data);
+        Project project = safeApiCall(() -> projectApi.getProjectData(appProject, PoiService.getProjectFields(projectType)).data);
         result.project = project;
         poiService.loadProjectSettings(projectType, appProject, projectApi, authDataStore, settings, integrationsApi, prefs, prefsDb, result, true, errors);
 
@@ -285,7 +285,7 @@ public class AuthService implements ApiErrorHandler {
     private String loadRalvanexChallengeImage(boolean update) {
         String res = null;
         try {
-            RalvanexChallenge ralvanexChallenge = (RalvanexChallenge) profileApi.loadRalvanexChallengeImage().data;
+            RalvanexChallenge ralvanexChallenge = profileApi.loadRalvanexChallengeImage().data;
             res = ralvanexChallenge != null ? ralvanexChallenge.challenge_image : null;
         } catch (ApiException e) {
             Log.d("DBG.ProfileService", "loadRalvanexChallengeImage", e);
@@ -300,7 +300,7 @@ public class AuthService implements ApiErrorHandler {
     // profile must be non-null whenever the code differs. A failed request yields null and so
     // clears a saved referral code.
     private void loadRalvanexReferralCodes(Profile profile) {
-        RalvanexReferralCodes referralCodes = safeApiCall(() -> (RalvanexReferralCodes) profileApi.loadRalvanexReferralCodes().data);
+        RalvanexReferralCodes referralCodes = safeApiCall(() -> profileApi.loadRalvanexReferralCodes().data);
 
         String startCode = referralCodes != null ? referralCodes.code : null;
         String savedStartCode = settings.getUserSettings().getRalvanexReferralCode();
@@ -312,7 +312,7 @@ public class AuthService implements ApiErrorHandler {
 
     // Not wrapped; API failures propagate, and membership must be non-null.
     private MagiclineSuspensions loadRalvanexSuspensions(MagiclineMembership membership) {
-        return (MagiclineSuspensions) profileApi.loadRalvanexSuspensions(membership.id).data;
+        return profileApi.loadRalvanexSuspensions(membership.id).data;
     }
 
     // With bodycheck disabled, empty or failed results, the stored bodycheck is cleared and the
@@ -321,7 +321,7 @@ public class AuthService implements ApiErrorHandler {
         BodycheckItem bodycheckResult = null;
         if(settings.getProjectSettings().enableBodycheck()) {
             List<BodycheckItem> list = safeApiCall(() ->
-                    (List<BodycheckItem>) healthApi.getBodycheckLastItem("profile,created,_id,weight,free_fat_mass,fm_fat_mass,percentage_body_fat,skeletal_muscle_mass,total_body_water,health_score,leftArmFatMassRadar,rightArmFatMassRadar,trunkFatMassRadar,leftLegFatMassRadar,rightLegFatMassRadar,body_type_analysis_axis_x,body_type_analysis_axis_y,right_arm_lean_mass,left_arm_lean_mass,trunk_lean_mass,right_leg_lean_mass,left_leg_lean_mass,right_arm_fat_mass,left_arm_fat_mass,trunk_fat_mass,right_leg_fat_mass,left_leg_fat_mass,lean_mass,protein_mass,bacal_metabolic_rate,body_mass_index,muscle_mass_assessment,biological_age,smm_standardization,user_height,fat_mass_normal_range_lower_limit,fat_mass_normal_range_upper_limit,protein_normal_range_lower_limit,protein_normal_range_upper_limit,ecw_normal_range_lower_limit,ecw_normal_range_upper_limit,icw_range_lower,icw_range_upper")
+                    healthApi.getBodycheckLastItem("profile,created,_id,weight,free_fat_mass,fm_fat_mass,percentage_body_fat,skeletal_muscle_mass,total_body_water,health_score,leftArmFatMassRadar,rightArmFatMassRadar,trunkFatMassRadar,leftLegFatMassRadar,rightLegFatMassRadar,body_type_analysis_axis_x,body_type_analysis_axis_y,right_arm_lean_mass,left_arm_lean_mass,trunk_lean_mass,right_leg_lean_mass,left_leg_lean_mass,right_arm_fat_mass,left_arm_fat_mass,trunk_fat_mass,right_leg_fat_mass,left_leg_fat_mass,lean_mass,protein_mass,bacal_metabolic_rate,body_mass_index,muscle_mass_assessment,biological_age,smm_standardization,user_height,fat_mass_normal_range_lower_limit,fat_mass_normal_range_upper_limit,protein_normal_range_lower_limit,protein_normal_range_upper_limit,ecw_normal_range_lower_limit,ecw_normal_range_upper_limit,icw_range_lower,icw_range_upper")
                             .data);
             bodycheckResult = !StringUtils2.isEmptyList(list) ? list.get(0) : null;
         }
@@ -340,7 +340,7 @@ public class AuthService implements ApiErrorHandler {
         TrainingHistoryEntry lastWeightEntry = null;
         if(loadHistory) {
             List<TrainingHistoryEntry> entries = safeApiCall(() ->
-                    (List<TrainingHistoryEntry>) profileApi.getBodyMeasurement(profileId, "weight", 1, 1).data);
+                    profileApi.getBodyMeasurement(profileId, "weight", 1, 1).data);
             lastWeightEntry = !StringUtils2.isEmptyList(entries) ? entries.get(0) : null;
         }
 
@@ -349,7 +349,7 @@ public class AuthService implements ApiErrorHandler {
             if (loadBodycheck) {
                 if (savedBodycheck == null) {
                     List<BodycheckItem> list = safeApiCall(() ->
-                                (List<BodycheckItem>) healthApi.getBodycheckLastItem("profile,created,_id,weight,free_fat_mass,fm_fat_mass,percentage_body_fat,skeletal_muscle_mass,total_body_water,health_score,leftArmFatMassRadar,rightArmFatMassRadar,trunkFatMassRadar,leftLegFatMassRadar,rightLegFatMassRadar,body_type_analysis_axis_x,body_type_analysis_axis_y,right_arm_lean_mass,left_arm_lean_mass,trunk_lean_mass,right_leg_lean_mass,left_leg_lean_mass,right_arm_fat_mass,left_arm_fat_mass,trunk_fat_mass,right_leg_fat_mass,left_leg_fat_mass,lean_mass,protein_mass,bacal_metabolic_rate,body_mass_index,muscle_mass_assessment,biological_age,smm_standardization,user_height,fat_mass_normal_range_lower_limit,fat_mass_normal_range_upper_limit,protein_normal_range_lower_limit,protein_normal_range_upper_limit,ecw_normal_range_lower_limit,ecw_normal_range_upper_limit,icw_range_lower,icw_range_upper")
+                                healthApi.getBodycheckLastItem("profile,created,_id,weight,free_fat_mass,fm_fat_mass,percentage_body_fat,skeletal_muscle_mass,total_body_water,health_score,leftArmFatMassRadar,rightArmFatMassRadar,trunkFatMassRadar,leftLegFatMassRadar,rightLegFatMassRadar,body_type_analysis_axis_x,body_type_analysis_axis_y,right_arm_lean_mass,left_arm_lean_mass,trunk_lean_mass,right_leg_lean_mass,left_leg_lean_mass,right_arm_fat_mass,left_arm_fat_mass,trunk_fat_mass,right_leg_fat_mass,left_leg_fat_mass,lean_mass,protein_mass,bacal_metabolic_rate,body_mass_index,muscle_mass_assessment,biological_age,smm_standardization,user_height,fat_mass_normal_range_lower_limit,fat_mass_normal_range_upper_limit,protein_normal_range_lower_limit,protein_normal_range_upper_limit,ecw_normal_range_lower_limit,ecw_normal_range_upper_limit,icw_range_lower,icw_range_upper")
                                         .data);
 
                     bodycheckResult = !StringUtils2.isEmptyList(list) ? list.get(0) : null;
@@ -461,7 +461,7 @@ public class AuthService implements ApiErrorHandler {
 
         String customerId = state.getProfileSettings().getCustomerId();
 
-        List<Order> orders = safeApiCall(() -> (List<Order>) shopApi
+        List<Order> orders = safeApiCall(() -> shopApi
                 .getCustomer("payment_details.payment_cards,shipping_address._id,billing_address._id", customerId, null, null)
                 .data);
 
@@ -581,7 +581,7 @@ public class AuthService implements ApiErrorHandler {
 
                 // No project known for the country: load and save the country list
                 if(saveCountriesToPrefs) {
-                    List<Country> countries = safeApiCall(() -> (List<Country>) profileApi.getCountries("tnt::02d06611-f388-4c08-8d89-53727a3c9e3d").data);
+                    List<Country> countries = safeApiCall(() -> profileApi.getCountries("tnt::02d06611-f388-4c08-8d89-53727a3c9e3d").data);
                     ListUtils.saveCountries(countries);
                     prefs.saveTimestampNow("COUNTRY_LANG_LOADED");
 
@@ -605,7 +605,7 @@ public class AuthService implements ApiErrorHandler {
     // Auth data is cleared only when the request returns; an exception skips the clear. A
     // localized confirmation is returned only when a username came back.
     public String retrieveUsername(String email) {
-        RetrieveUsernameResponse response = (RetrieveUsernameResponse) authApi.retrieveUsername(new AuthApi.RetrieveUsernameRequest(email,
+        RetrieveUsernameResponse response = authApi.retrieveUsername(new AuthApi.RetrieveUsernameRequest(email,
                 "prj::01f61104-4bde-431a-9c59-3a7e592cef22", null)).data;
         authDataStore.clear();
         if (response != null && response.username != null) {
@@ -674,14 +674,14 @@ public class AuthService implements ApiErrorHandler {
 
     public LoginResponse registerWithFacebook(String accessToken, AuthAccount authMail) {
         String projectId = ProjectManager.APP_PROJECT;
-        return (LoginResponse) authApi
+        return authApi
                 .registerWithFacebook(RequestUtils.toJsonBody(new AuthApi.FacebookRegisterRequest(accessToken, projectId,
                         authMail.getEmail())), projectId)
                 .data;
     }
 
     public LoginResponse linkAccounts(String username, String password, String accessToken) {
-        return (LoginResponse) authApi
+        return authApi
                 .linkFacebookAccount(
                         RequestUtils.toJsonBody(new AuthApi.LinkAccountsRequest(username, "prj::01f61104-4bde-431a-9c59-3a7e592cef22",
                                 password, accessToken))).data;

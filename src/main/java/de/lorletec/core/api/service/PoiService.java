@@ -351,7 +351,7 @@ public class PoiService {
                 // The select is the POI field list followed by the application-settings fields.
                 // The customized-project fields begin with a comma, so plain concatenation joins
                 // them.
-                poi = getById((GetPoiJob.GetPoiParams) GetPoiJob.create("").withCheckins().forId(poiId)
+                poi = getById(GetPoiJob.create("").withCheckins().forId(poiId)
                         .withSelect(buildPoiSelect(poiId, true) + buildApplicationSettingsSelect())
                         .withInclude("sub_project" + ',' +
                                 "sub_sub_project" +

@@ -27,7 +27,7 @@ public class ProjectService {
      * Never returns null: when the response has no data, an empty Project is returned instead.
      */
     public Project getProjectData(ProjectJob.Params params) {
-        Project data = (Project) this.api.getProjectData(params.projectId, params.key).data;
+        Project data = this.api.getProjectData(params.projectId, params.key).data;
         return data == null ? new Project() : data;
     }
 
@@ -44,7 +44,7 @@ public class ProjectService {
      * Returns null when the response has no data, otherwise the token from that data.
      */
     public String getPsTechQrId() {
-        PsTechQrData data = (PsTechQrData) this.api.getPsTechQrId().data;
+        PsTechQrData data = this.api.getPsTechQrId().data;
         if (data == null) {
             return null;
         }
