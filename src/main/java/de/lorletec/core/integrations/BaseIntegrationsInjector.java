@@ -8,11 +8,11 @@ import prefs.PrefsDatabase;
  */
 public final class BaseIntegrationsInjector {
 
-    public static void setIntegrationsApi(MilonConnectJob obj, final IntegrationsApi integrationsApi) {
-        obj.api = integrationsApi;
+    public static void setIntegrationsApi(MilonConnectJob job, final IntegrationsApi integrationsApi) {
+        job.api = integrationsApi;
     }
 
-    public static void setPrefsDatabase(MilonConnectJob obj, final PrefsDatabase prefsDb) {
-        obj.prefsDb = prefsDb;
+    public static void setPrefsDatabase(MilonConnectJob job, final PrefsDatabase prefsDb) {
+        job.prefsDb = prefsDb;
     }
 }

@@ -10,15 +10,15 @@ import prefs.PrefsDatabase;
  */
 public final class IntegrationsInjector {
 
-    public static void setIntegrationsApi(IntegrationsLoadStatusJob obj, final IntegrationsApi integrationsApi) {
-        obj.api = integrationsApi;
+    public static void setIntegrationsApi(IntegrationsLoadStatusJob job, final IntegrationsApi integrationsApi) {
+        job.api = integrationsApi;
     }
 
-    public static void setPrefsDatabase(IntegrationsLoadStatusJob obj, final PrefsDatabase prefsDb) {
-        obj.prefsDb = prefsDb;
+    public static void setPrefsDatabase(IntegrationsLoadStatusJob job, final PrefsDatabase prefsDb) {
+        job.prefsDb = prefsDb;
     }
 
-    public static void setSettings(IntegrationsLoadStatusJob obj, final SessionState settings) {
-        obj.settings = settings;
+    public static void setSettings(IntegrationsLoadStatusJob job, final SessionState settings) {
+        job.settings = settings;
     }
 }

@@ -8,11 +8,11 @@ import prefs.PrefsDatabase;
  */
 public final class JobIntegrationsInjector {
     
-    public static void setIntegrationsApi(PolarConnectJob obj, final IntegrationsApi integrationsApi) {
-        obj.api = integrationsApi;
+    public static void setIntegrationsApi(PolarConnectJob job, final IntegrationsApi integrationsApi) {
+        job.api = integrationsApi;
     }
     
-    public static void setPrefsDatabase(PolarConnectJob obj, final PrefsDatabase prefsDb) {
-        obj.prefsDb = prefsDb;
+    public static void setPrefsDatabase(PolarConnectJob job, final PrefsDatabase prefsDb) {
+        job.prefsDb = prefsDb;
     }
 }

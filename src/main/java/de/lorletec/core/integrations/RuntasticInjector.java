@@ -7,7 +7,7 @@ import de.lorletec.core.api.interfaces.ActivityApi;
  */
 public final class RuntasticInjector {
 
-    public static void setApi(RuntasticIntegrationJob obj, final ActivityApi api) {
-        obj.api = api;
+    public static void setApi(RuntasticIntegrationJob job, final ActivityApi api) {
+        job.api = api;
     }
 }
