@@ -10,19 +10,19 @@ import de.lorletec.core.api.service.ProfileService;
  * stored as given.
  */
 public final class HealthProfileJobInjector {
-	public static void injectApi(final BodyMeasurementJob target, final ProfileService o) {
-		target.api = o;
+	public static void injectApi(final BodyMeasurementJob target, final ProfileService api) {
+		target.api = api;
 	}
 
-	public static void injectGson(final BodyMeasurementJob target, final Gson o) {
-		target.gson = o;
+	public static void injectGson(final BodyMeasurementJob target, final Gson gson) {
+		target.gson = gson;
 	}
 
-	public static void injectHealthApi(final BodyMeasurementJob target, final HealthApi o) {
-		target.healthApi = o;
+	public static void injectHealthApi(final BodyMeasurementJob target, final HealthApi healthApi) {
+		target.healthApi = healthApi;
 	}
 
-	public static void injectSettings(final BodyMeasurementJob target, final SessionState o) {
-		target.settings = o;
+	public static void injectSettings(final BodyMeasurementJob target, final SessionState settings) {
+		target.settings = settings;
 	}
 }

@@ -10,23 +10,23 @@ import de.lorletec.core.settings.SettingsManager;
  * stored as given, and execute dereferences settings, settingsManager and prefsDb without checks.
  */
 public final class ProfileUpdateJobInjector {
-	public static void injectPoiService(final ProfileUpdateJob target, final PoiService o) {
-		target.poiService = o;
+	public static void injectPoiService(final ProfileUpdateJob target, final PoiService poiService) {
+		target.poiService = poiService;
 	}
 
-	public static void injectPrefsDb(final ProfileUpdateJob target, final prefs.PrefsDatabase o) {
-		target.prefsDb = o;
+	public static void injectPrefsDb(final ProfileUpdateJob target, final prefs.PrefsDatabase prefsDb) {
+		target.prefsDb = prefsDb;
 	}
 
-	public static void injectProfileService(final ProfileUpdateJob target, final ProfileService o) {
-		target.profileService = o;
+	public static void injectProfileService(final ProfileUpdateJob target, final ProfileService profileService) {
+		target.profileService = profileService;
 	}
 
-	public static void injectSettings(final ProfileUpdateJob target, final SessionState o) {
-		target.settings = o;
+	public static void injectSettings(final ProfileUpdateJob target, final SessionState settings) {
+		target.settings = settings;
 	}
 
-	public static void injectSettingsManager(final ProfileUpdateJob target, final SettingsManager o) {
-		target.settingsManager = o;
+	public static void injectSettingsManager(final ProfileUpdateJob target, final SettingsManager settingsManager) {
+		target.settingsManager = settingsManager;
 	}
 }
