@@ -63,9 +63,9 @@ class LogoutJob(private val clearBrowserData: Boolean,
 
     override suspend fun execute(scope: CoroutineScope) {
         runBlocking(Dispatchers.IO) {
-            var t: Deferred<Unit>? = null
-            var t2: Deferred<Unit>? = null
-            var t3: Deferred<Unit>? = null
+            var deviceLogout: Deferred<Unit>? = null
+            var allDevicesLogoff: Deferred<Unit>? = null
+            var statusOffline: Deferred<Unit>? = null
             // unregister this device and go offline while the session is still stored
             if (offlineLogout && prefs.isLoggedIn) {
                 deviceId = prefs.deviceId
@@ -73,17 +73,17 @@ class LogoutJob(private val clearBrowserData: Boolean,
                     // A non-null local copy, so the async blocks use the id read here rather than
                     // the mutable field.
                     val deviceId = this@LogoutJob.deviceId!!
-                    t = async { logoutCurrentDevice(deviceId) }
-                    t2 = async { logoffAllDevices(deviceId) }
+                    deviceLogout = async { logoutCurrentDevice(deviceId) }
+                    allDevicesLogoff = async { logoffAllDevices(deviceId) }
                 }
                 // Going offline is attempted even when no device id is stored.
-                t3 = async { setStatusOffline() }
+                statusOffline = async { setStatusOffline() }
             }
             // The auth logout runs in every case, whatever offlineLogout or the login state.
-            val t4 = async { logoutAuth() }
+            val authLogout = async { logoutAuth() }
             // Null entries are calls that were never started. This returns only after every
             // started call finishes.
-            awaitBlocking(t, t2, t3, t4)
+            awaitBlocking(deviceLogout, allDevicesLogoff, statusOffline, authLogout)
         }
         // Runs only after all the network calls above have completed.
         authService.logoutInterceptor()
