@@ -254,33 +254,33 @@ public class BodyMeasurementJob extends BaseJob<List<TrainingHistoryEntry>> {
             // CREATE
             case 1:
                 // The single created entry is wrapped in a list to form the result.
-                TrainingHistoryEntry feedback = api.createBodyMeasurement(measureParams.userId, measureParams.measurement);
+                TrainingHistoryEntry createdEntry = api.createBodyMeasurement(measureParams.userId, measureParams.measurement);
 
                 // wrap in list for the result
                 result = new ArrayList<>();
-                result.add(feedback);
+                result.add(createdEntry);
 
                 // sync summary & weight
-                BodyMeasurementSummary client = api.getBodyMeasurementSummary(measureParams.userId);
-                ((ProjectProfileState) settings).updateLocation(client);
+                BodyMeasurementSummary summaryAfterCreate = api.getBodyMeasurementSummary(measureParams.userId);
+                ((ProjectProfileState) settings).updateLocation(summaryAfterCreate);
                 // The summary is fetched after the write, so it includes the new entry.
-                syncWeight(feedback);
+                syncWeight(createdEntry);
 
                 break;
             // UPDATE
             case 2:
                 TrainingHistoryEntry updated = api.updateBodyMeasurement(jobParams.targetId, jobParams.payload);
                 // sync summary & weight
-                BodyMeasurementSummary cli = api.getBodyMeasurementSummary(measureParams.userId);
-                ((ProjectProfileState) settings).updateLocation(cli);
+                BodyMeasurementSummary summaryAfterUpdate = api.getBodyMeasurementSummary(measureParams.userId);
+                ((ProjectProfileState) settings).updateLocation(summaryAfterUpdate);
                 syncWeight(updated);
                 break;
             // DELETE
             case 3:
                 api.deleteBodyMeasurement(jobParams.targetId);
                 // sync summary & weight
-                BodyMeasurementSummary client2 = api.getBodyMeasurementSummary(measureParams.userId);
-                ((ProjectProfileState) settings).updateLocation(client2);
+                BodyMeasurementSummary summaryAfterDelete = api.getBodyMeasurementSummary(measureParams.userId);
+                ((ProjectProfileState) settings).updateLocation(summaryAfterDelete);
 
                 // After deleting, fetches one weight entry of the current user (page 1, size 1).
                 // null is passed to syncWeight when none remain.
