@@ -488,9 +488,9 @@ public class PoiService {
             }
         } else if (hasMembershipSettings) {
             // try to load the membership settings if project Id or sub projectId has changed
-            RequestParams params2 = new RequestParams(11, session);
-            if (!params2.equals(params)) {
-                membershipSettings = safeApiCall(() -> getMembershipSettings(membershipFields, projectApi, session, params2), errors);
+            RequestParams currentParams = new RequestParams(11, session);
+            if (!currentParams.equals(params)) {
+                membershipSettings = safeApiCall(() -> getMembershipSettings(membershipFields, projectApi, session, currentParams), errors);
             }
         }
 
