@@ -416,7 +416,7 @@ public class PoiService {
         // This snapshot is taken before the user data and sub-project are updated below. The
         // non-update branch compares it with a fresh one, so membership settings are reloaded only
         // when the session values changed in between.
-        RequestParams params = !checkForUpdate ? new RequestParams(11, session) :
+        RequestParams params = !checkForUpdate ? new RequestParams(RequestParams.MEMBERSHIP_SETTINGS, session) :
                 null;
 
         if (session.getUserData().updatePoi(poi, true, null)) {
@@ -488,7 +488,7 @@ public class PoiService {
             }
         } else if (hasMembershipSettings) {
             // try to load the membership settings if project Id or sub projectId has changed
-            RequestParams currentParams = new RequestParams(11, session);
+            RequestParams currentParams = new RequestParams(RequestParams.MEMBERSHIP_SETTINGS, session);
             if (!currentParams.equals(params)) {
                 membershipSettings = safeApiCall(() -> getMembershipSettings(membershipFields, projectApi, session, currentParams), errors);
             }
@@ -756,7 +756,7 @@ public class PoiService {
                                                            SessionState session,
                                                            RequestParams rp) {
         if (rp == null) {
-            rp = new RequestParams(11, session);
+            rp = new RequestParams(RequestParams.MEMBERSHIP_SETTINGS, session);
         }
 
         List<MembershipSettings> membership = projectApi.getMembershipSettings(select,

@@ -106,7 +106,7 @@ public class PhotomissionWodJob extends BaseJob<PhotomissionWodJob.PhotomissionW
         }
 
         if (loadWod) {
-            RequestParams q = new RequestParams(3, null);
+            RequestParams q = new RequestParams(RequestParams.WOD_HOME, null);
             // Only the first playlist in the returned list is kept as the wod.
             List<Playlist> list = newsApi.getPlaylists(q.project, q.subProject, q.subSubProject, null, null, q.select, "-created", 1, 1, language.getLanguageCode()).data;
             if (!StringUtils2.isEmpty(list)) {
