@@ -34,8 +34,7 @@ public class BodycheckJob extends BaseJob<List<BodycheckItem>> {
 	Provider<Gson> gson;
 
 	public static BodycheckJobParams createJobParams(String eventId) {
-		final BodycheckJobParams params = new BodycheckJobParams(eventId);
-		return params;
+		return new BodycheckJobParams(eventId);
 	}
 
 	/**
