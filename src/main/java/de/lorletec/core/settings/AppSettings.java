@@ -112,9 +112,9 @@ public class AppSettings implements PreferenceStore, SlotControl {
     }
 
     public AppSettings(Context c) {
-        // Mode 0 is Context.MODE_PRIVATE. Every instance reads and writes the same "new_prefs"
-        // file, so a value saved through one instance is seen by all others.
-        this.prefs = c.getSharedPreferences("new_prefs", 0);
+        // Every instance reads and writes the same "new_prefs" file, so a value saved through one
+        // instance is seen by all others.
+        this.prefs = c.getSharedPreferences("new_prefs", Context.MODE_PRIVATE);
         this.appContext = c.getApplicationContext();
     }
 
