@@ -240,7 +240,7 @@ public class BodyMeasurementJob extends BaseJob<List<TrainingHistoryEntry>> {
                             weightList.add(new TrainingHistoryEntry(bodycheck));
                         }
                         // Sort newest first
-                        Collections.sort(weightList, (trainingHistoryEntry, t1) -> t1.date.compareTo(trainingHistoryEntry.date));
+                        Collections.sort(weightList, (entry, other) -> other.date.compareTo(entry.date));
                     }
                 }
 
