@@ -13,18 +13,18 @@ object MembershipMapper {
     /**
      * cancellation_date is set only when hasCancellation() is true.
      */
-    private fun toContract(b: Membership): MembershipContract {
-        val k = MembershipContract()
-        k._id = b.id
-        k.name= b.rateName
-        k.startDate = b.startDate()
-        k.endDate = b.endDate()
-        k.suspensions = b.suspensions()
-        k.setPrice(b.price)
-        if (b.hasCancellation()) {
-            k.cancellation_date = b.cancellationDate()
+    private fun toContract(membership: Membership): MembershipContract {
+        val contract = MembershipContract()
+        contract._id = membership.id
+        contract.name= membership.rateName
+        contract.startDate = membership.startDate()
+        contract.endDate = membership.endDate()
+        contract.suspensions = membership.suspensions()
+        contract.setPrice(membership.price)
+        if (membership.hasCancellation()) {
+            contract.cancellation_date = membership.cancellationDate()
         }
-        return k
+        return contract
     }
 
     @JvmStatic
@@ -32,12 +32,12 @@ object MembershipMapper {
         // Null or empty input gives null. If every entry is null, the result is an empty list
         // wrapper, not null.
         if (list.isNullOrEmpty()) return null
-        val l = ArrayList<MembershipContract>(list.size)
-        for (b in list) {
-            val d = b ?: continue
-            l.add(toContract(d))
+        val contracts = ArrayList<MembershipContract>(list.size)
+        for (entry in list) {
+            val membership = entry ?: continue
+            contracts.add(toContract(membership))
         }
-        return MembershipContractList(l)
+        return MembershipContractList(contracts)
     }
 
     /**
@@ -45,16 +45,16 @@ object MembershipMapper {
      */
     fun toItems(list: List<MealTemplateRequest?>?): List<ValueEvent<MealTemplateRequest>> {
         if (list.isNullOrEmpty()) return emptyList()
-        val l = mutableListOf<ValueEvent<MealTemplateRequest>>()
-        for (b in list) {
-            val d = b ?: continue
-            l.addIfNotNull(object: ValueEvent<MealTemplateRequest> {
-                override val value: MealTemplateRequest get() = d
-                override fun getTitle(context: Context?): String = d.title
-                override fun allowDelete(): Boolean = !d.locked
+        val items = mutableListOf<ValueEvent<MealTemplateRequest>>()
+        for (entry in list) {
+            val template = entry ?: continue
+            items.addIfNotNull(object: ValueEvent<MealTemplateRequest> {
+                override val value: MealTemplateRequest get() = template
+                override fun getTitle(context: Context?): String = template.title
+                override fun allowDelete(): Boolean = !template.locked
             })
         }
-        return l
+        return items
     }
 
 }
