@@ -71,11 +71,11 @@ object WorkScheduler {
     //endregion
 
     //region observe result
-    fun observeWork(activity: LifecycleOwner, s: String?, callback: ResultCallback<Data?>?) {
-        if (s.isNullOrEmpty()) return
+    fun observeWork(activity: LifecycleOwner, workId: String?, callback: ResultCallback<Data?>?) {
+        if (workId.isNullOrEmpty()) return
         val manager = WorkManager.getInstance(activity.toContext())
-        // Throws IllegalArgumentException when s is not a UUID string.
-        val id = UUID.fromString(s)
+        // Throws IllegalArgumentException when workId is not a UUID string.
+        val id = UUID.fromString(workId)
         val wi = manager.getWorkInfoByIdLiveData(id)
         wi.observe(activity) {
             // isFinished also covers FAILED and CANCELLED, so onSuccess receives outputData in
