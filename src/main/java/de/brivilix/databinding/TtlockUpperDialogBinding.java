@@ -16,20 +16,20 @@ public final class TtlockUpperDialogBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final LinearLayout b;
+    public final LinearLayout ttlockPanel;
     @NonNull
-    public final TextView d;
+    public final TextView ttlockMessage;
     @NonNull
-    public final TextView e;
+    public final TextView ttlockName;
     @NonNull
-    public final MaterialButton f;
+    public final MaterialButton ttlockAction;
 
-    private TtlockUpperDialogBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout b, @NonNull TextView d, @NonNull TextView e, @NonNull MaterialButton f) {
+    private TtlockUpperDialogBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout ttlockPanel, @NonNull TextView ttlockMessage, @NonNull TextView ttlockName, @NonNull MaterialButton ttlockAction) {
         this.rootView = rootView;
-        this.b = b;
-        this.d = d;
-        this.e = e;
-        this.f = f;
+        this.ttlockPanel = ttlockPanel;
+        this.ttlockMessage = ttlockMessage;
+        this.ttlockName = ttlockName;
+        this.ttlockAction = ttlockAction;
     }
 
     @Override
@@ -54,22 +54,22 @@ public final class TtlockUpperDialogBinding implements ViewBinding {
 
     @NonNull
     public static TtlockUpperDialogBinding bind(@NonNull View rootView) {
-        LinearLayout b = ViewBindings.findChildViewById(rootView, R.id.ttlock_panel);
-        if (b == null) {
+        LinearLayout ttlockPanel = ViewBindings.findChildViewById(rootView, R.id.ttlock_panel);
+        if (ttlockPanel == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ttlock_panel));
         }
-        TextView d = ViewBindings.findChildViewById(rootView, R.id.ttlock_message);
-        if (d == null) {
+        TextView ttlockMessage = ViewBindings.findChildViewById(rootView, R.id.ttlock_message);
+        if (ttlockMessage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ttlock_message));
         }
-        TextView e = ViewBindings.findChildViewById(rootView, R.id.ttlock_name);
-        if (e == null) {
+        TextView ttlockName = ViewBindings.findChildViewById(rootView, R.id.ttlock_name);
+        if (ttlockName == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ttlock_name));
         }
-        MaterialButton f = ViewBindings.findChildViewById(rootView, R.id.ttlock_action);
-        if (f == null) {
+        MaterialButton ttlockAction = ViewBindings.findChildViewById(rootView, R.id.ttlock_action);
+        if (ttlockAction == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ttlock_action));
         }
-        return new TtlockUpperDialogBinding((LinearLayout) rootView, b, d, e, f);
+        return new TtlockUpperDialogBinding((LinearLayout) rootView, ttlockPanel, ttlockMessage, ttlockName, ttlockAction);
     }
 }

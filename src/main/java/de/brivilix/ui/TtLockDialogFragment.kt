@@ -93,10 +93,10 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
             container,
             false,
         ).apply {
-            b?.setOnClickListener { dismiss() }
+            ttlockPanel?.setOnClickListener { dismiss() }
 
             // An upward swipe closes the dialog
-            b.setOnTouchListener { _, event ->
+            ttlockPanel.setOnTouchListener { _, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> lastTouchY = 0F
                     MotionEvent.ACTION_MOVE -> {
@@ -112,12 +112,12 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
                 false
             }
 
-            f.applyTint(f.textColors.defaultColor)
+            ttlockAction.applyTint(ttlockAction.textColors.defaultColor)
             // Stays disabled until the lock status arrives or the fetch fails, so no command runs
             // before the state is known.
-            f.isEnabled = false
+            ttlockAction.isEnabled = false
 
-            f.setOnClickListener {
+            ttlockAction.setOnClickListener {
                 toggleLocker()
             }
         }
@@ -156,7 +156,7 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
     @SuppressLint("MissingPermission")
     private fun initTtLock() {
         // A null or empty lock name falls back to the default name.
-        binding.e.text = if (!lockName.isNullOrEmpty()) lockName else getString(R.string.defaultLockerName)
+        binding.ttlockName.text = if (!lockName.isNullOrEmpty()) lockName else getString(R.string.defaultLockerName)
 
         if (DEBUG) Log.d(TAG, "initTTLock: $lockMac")
         queryLockStatus()
@@ -169,7 +169,7 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
     private fun loadLockerData() =
         ActivityFetchJob(this)
             .setErrorUiCallback { _, _ ->
-                binding.f.let { m ->
+                binding.ttlockAction.let { m ->
                     if (m.icon is Animatable)
                         (m.icon as Animatable).stop()
 
@@ -184,9 +184,9 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
                     lockData = it.lockData
                     initTtLock()
                 } ?: run {
-                    binding.e.setText(R.string.lockerNotFound)
+                    binding.ttlockName.setText(R.string.lockerNotFound)
 
-                    binding.f.let { m ->
+                    binding.ttlockAction.let { m ->
                         if (m.icon is Animatable)
                             (m.icon as Animatable).stop()
 
@@ -221,10 +221,10 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
      */
     private fun showToast(message: String) {
         if (DEBUG) Log.d(TAG, "showToast: $message")
-        binding.d.text = message.capitalize()
-        binding.d.show()
+        binding.ttlockMessage.text = message.capitalize()
+        binding.ttlockMessage.show()
 
-        binding.f.let { m ->
+        binding.ttlockAction.let { m ->
             if (m.icon is Animatable)
                 (m.icon as Animatable).stop()
 
@@ -238,7 +238,7 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
         // Without lock data there is nothing to send the command to.
         lockData ?: return
 
-        binding.f.let { m ->
+        binding.ttlockAction.let { m ->
             m.apply {
                 applyTint(textColors.defaultColor)
                 // Disabled before sending so repeated taps can't issue a second command while one
@@ -286,7 +286,7 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
     private fun updateLockState(unlocked: Boolean) {
         this.unlocked = unlocked
 
-        binding.f.let { m ->
+        binding.ttlockAction.let { m ->
             if (m.icon is Animatable)
                 (m.icon as Animatable).stop()
 
@@ -297,17 +297,17 @@ class TtLockDialogFragment : BaseBindingFragment<TtlockUpperDialogBinding>() {
         }
 
         if (this.unlocked) {
-            binding.f.text = getString(R.string.actionLock)
-            binding.e.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding.ttlockAction.text = getString(R.string.actionLock)
+            binding.ttlockName.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.lockUnlocked
                 ), null, null, null
             )
         } else {
-            binding.f.text = getString(R.string.actionUnlock)
+            binding.ttlockAction.text = getString(R.string.actionUnlock)
 
-            binding.e.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding.ttlockName.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.lockLocked
