@@ -77,7 +77,7 @@ class LocalSpeechRecognizer : SpeechEngine {
      * Order of choice: the found recognition service, then the on-device recognizer (API 31+),
      * then the default one.
      */
-    private fun createSpeechRecognizer2(): SpeechRecognizer {
+    private fun createSpeechRecognizer(): SpeechRecognizer {
         val ret: SpeechRecognizer
 
         if (useIntentService) {
@@ -123,7 +123,7 @@ class LocalSpeechRecognizer : SpeechEngine {
         }
 
         try {
-            speechRecognizer = createSpeechRecognizer2()
+            speechRecognizer = createSpeechRecognizer()
             if (speechRecognizer == null) return
 
             speechRecognizer!!.setRecognitionListener(object : RecognitionListener {
