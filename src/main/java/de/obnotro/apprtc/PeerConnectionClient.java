@@ -146,7 +146,7 @@ public class PeerConnectionClient {
             .setEnableInternalTracer(true)
             .createInitializationOptions());
 
-    peerConnectionFactory = createPeerConnectionFactory2();
+    peerConnectionFactory = createPeerConnectionFactory();
 
     configurePeerDefaults();
 
@@ -489,11 +489,11 @@ public class PeerConnectionClient {
     rtcConfig.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN;
   }
 
-  private PeerConnectionFactory createPeerConnectionFactory2() {
+  private PeerConnectionFactory createPeerConnectionFactory() {
     // Cleared here, so only errors reported after this point stop the executor methods.
     hasError = false;
 
-    AudioDeviceModule adm = createAudioDeviceModule2();
+    AudioDeviceModule adm = createAudioDeviceModule();
     VideoEncoderFactory encoderFactory;
     VideoDecoderFactory decoderFactory;
 
@@ -675,7 +675,7 @@ public class PeerConnectionClient {
    * The record and playback error callbacks report with a null peer id and without requesting a
    * disconnect.
    */
-  AudioDeviceModule createAudioDeviceModule2() {
+  AudioDeviceModule createAudioDeviceModule() {
     // Set audio record error callbacks.
     JavaAudioDeviceModule.AudioRecordErrorCallback audioRecordErrorCallback =
             new JavaAudioDeviceModule.AudioRecordErrorCallback() {
