@@ -52,29 +52,29 @@ class AiPrivacyJob(lifecycleOwner: LifecycleOwner) : CoroutineJob<Unit>(lifecycl
      * Each appendText call pairs a label with its value, so the result holds the type line
      * followed by the body line.
      */
-    private fun formatTypeLine(label1: String?, label2: String?, type: String, body: String): String {
+    private fun formatTypeLine(typeLabel: String?, bodyLabel: String?, type: String, body: String): String {
         val sb = StringBuilder()
-        ConditionalStringPicker.appendText(sb, label1, type)
-        ConditionalStringPicker.appendText(sb, label2, body)
+        ConditionalStringPicker.appendText(sb, typeLabel, type)
+        ConditionalStringPicker.appendText(sb, bodyLabel, body)
         return sb.toString()
     }
 
     /**
      * The four labels are paired in order with calories, proteins, fats and carbohydrates.
      */
-    private fun formatNutritionTotals(label1: String?, label2: String?, label3: String?, label4: String?, totals: FoodEntry.NutritionTotals): String {
+    private fun formatNutritionTotals(caloriesLabel: String?, proteinsLabel: String?, fatsLabel: String?, carbohydratesLabel: String?, totals: FoodEntry.NutritionTotals): String {
         val sb = StringBuilder()
-        ConditionalStringPicker.appendValue(sb, label1, totals.calories)
-        ConditionalStringPicker.appendValue(sb, label2, totals.proteins)
-        ConditionalStringPicker.appendValue(sb, label3, totals.fats)
-        ConditionalStringPicker.appendValue(sb, label4, totals.carbohydrates)
+        ConditionalStringPicker.appendValue(sb, caloriesLabel, totals.calories)
+        ConditionalStringPicker.appendValue(sb, proteinsLabel, totals.proteins)
+        ConditionalStringPicker.appendValue(sb, fatsLabel, totals.fats)
+        ConditionalStringPicker.appendValue(sb, carbohydratesLabel, totals.carbohydrates)
         return sb.toString()
     }
 
-    private fun formatNameCategory(label1: String?, label2: String?, food: FoodEntry): String {
+    private fun formatNameCategory(nameLabel: String?, categoryLabel: String?, food: FoodEntry): String {
         val sb = StringBuilder()
-        ConditionalStringPicker.appendText(sb, label1, food.name)
-        ConditionalStringPicker.appendText(sb, label2, food.category)
+        ConditionalStringPicker.appendText(sb, nameLabel, food.name)
+        ConditionalStringPicker.appendText(sb, categoryLabel, food.category)
         return sb.toString()
     }
 
