@@ -7,11 +7,11 @@ import de.lorletec.core.api.service.ProfileService;
  * Fills both dependencies. fetchResult uses each of them without a null check.
  */
 public final class BlockUserJobBinder {
-  public static void setProfileService(BlockUserJob object, ProfileService var) {
-    object.profileService = var;
+  public static void setProfileService(BlockUserJob job, ProfileService profileService) {
+    job.profileService = profileService;
   }
 
-  public static void setSettings(BlockUserJob object, SessionState var) {
-    object.settings = var;
+  public static void setSettings(BlockUserJob job, SessionState settings) {
+    job.settings = settings;
   }
 }

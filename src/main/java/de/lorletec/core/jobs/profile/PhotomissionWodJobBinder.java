@@ -10,19 +10,19 @@ import de.lorletec.core.api.interfaces.PhotomissionApi;
  * all must be set first.
  */
 public final class PhotomissionWodJobBinder {
-  public static void setLanguage(PhotomissionWodJob object, Analytics var) {
-    object.language = var;
+  public static void setLanguage(PhotomissionWodJob job, Analytics language) {
+    job.language = language;
   }
 
-  public static void setNewsApi(PhotomissionWodJob object, NewsApi var) {
-    object.newsApi = var;
+  public static void setNewsApi(PhotomissionWodJob job, NewsApi newsApi) {
+    job.newsApi = newsApi;
   }
 
-  public static void setPhotomissionApi(PhotomissionWodJob object, PhotomissionApi var) {
-    object.photomissionApi = var;
+  public static void setPhotomissionApi(PhotomissionWodJob job, PhotomissionApi photomissionApi) {
+    job.photomissionApi = photomissionApi;
   }
 
-  public static void setSettings(PhotomissionWodJob object, SessionState var) {
-    object.settings = var;
+  public static void setSettings(PhotomissionWodJob job, SessionState settings) {
+    job.settings = settings;
   }
 }

@@ -8,15 +8,15 @@ import de.lorletec.core.settings.SettingsManager;
  * Binds a ProfileRefreshJob. setSettingsStore fills its settingsManager field.
  */
 public final class ProfileSettingsJobBinder {
-  public static void setProfileApi(ProfileRefreshJob object, ProfileApi var) {
-    object.profileApi = var;
+  public static void setProfileApi(ProfileRefreshJob job, ProfileApi profileApi) {
+    job.profileApi = profileApi;
   }
 
-  public static void setSettings(ProfileRefreshJob object, SessionState var) {
-    object.settings = var;
+  public static void setSettings(ProfileRefreshJob job, SessionState settings) {
+    job.settings = settings;
   }
 
-  public static void setSettingsStore(ProfileRefreshJob object, SettingsManager var) {
-    object.settingsManager = var;
+  public static void setSettingsStore(ProfileRefreshJob job, SettingsManager settingsManager) {
+    job.settingsManager = settingsManager;
   }
 }

@@ -7,11 +7,11 @@ import de.lorletec.core.api.service.ProfileService;
  * Sets profileService and settings. profileService is transient in the job.
  */
 public final class UserActivityStreamJobBinder {
-  public static void setProfileService(UserActivityStreamJob object, ProfileService var) {
-    object.profileService = var;
+  public static void setProfileService(UserActivityStreamJob job, ProfileService profileService) {
+    job.profileService = profileService;
   }
 
-  public static void setSettings(UserActivityStreamJob object, SessionState var) {
-    object.settings = var;
+  public static void setSettings(UserActivityStreamJob job, SessionState settings) {
+    job.settings = settings;
   }
 }
