@@ -19,7 +19,7 @@ import profiles.ProfileListEvent;
  */
 public class GetProfessionalProfilesListJob extends LSJob<List<Profile>> {
 
-    PoiApi profileService;
+    PoiApi poiApi;
 
     private final Map<String, String> query = new HashMap<>();
     private final int pageSize;
@@ -99,6 +99,6 @@ public class GetProfessionalProfilesListJob extends LSJob<List<Profile>> {
 
     @Override
     protected List<Profile> runOperation() throws Throwable {
-        return profileService.getProfessionals(query).data;
+        return poiApi.getProfessionals(query).data;
     }
 }

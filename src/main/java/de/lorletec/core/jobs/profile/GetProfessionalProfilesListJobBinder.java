@@ -3,10 +3,10 @@ package de.lorletec.core.jobs.profile;
 import de.lorletec.core.api.interfaces.PoiApi;
 
 /**
- * Assigns a PoiApi, not a ProfileService, to the job's profileService field.
+ * Assigns the PoiApi the job loads the professionals from.
  */
 public final class GetProfessionalProfilesListJobBinder {
-  public static void setProfileService(GetProfessionalProfilesListJob job, PoiApi profileService) {
-    job.profileService = profileService;
+  public static void setPoiApi(GetProfessionalProfilesListJob job, PoiApi poiApi) {
+    job.poiApi = poiApi;
   }
 }
