@@ -15,50 +15,50 @@ import androidx.viewbinding.ViewBinding;
 import de.lorletec.R;
 
 /**
- * Views of activity_custom_tags (the tag feed). The fields keep the one-letter names the screen uses.
+ * Views of activity_custom_tags (the tag feed).
  */
 public final class ActivityCustomTagsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
   /** The stream's comment bar (tags_comment_bar). */
   @NonNull
-  public final LinearLayout b;
+  public final LinearLayout tagsCommentBar;
   /** Divider under the tag list (tags_divider). */
   @NonNull
-  public final View c;
+  public final View tagsDivider;
   /** The posts (tags_stream). */
   @NonNull
-  public final RecyclerView d;
+  public final RecyclerView tagsStream;
   /** Grid tab (tab_grid). */
   @NonNull
-  public final TextView e;
+  public final TextView tabGrid;
   /** List tab (tab_list). */
   @NonNull
-  public final TextView f;
+  public final TextView tabList;
   /** No posts (tags_empty). */
   @NonNull
-  public final TextView g;
+  public final TextView tagsEmpty;
   /** Loading (tags_loading). */
   @NonNull
-  public final ProgressBar h;
+  public final ProgressBar tagsLoading;
   /** Content of the screen (tags_content). */
   @NonNull
-  public final FrameLayout i;
+  public final FrameLayout tagsContent;
   /** The tags of the main tag (tags_list). */
   @NonNull
-  public final RecyclerView j;
+  public final RecyclerView tagsList;
 
   private ActivityCustomTagsBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
-    this.b = rootView.findViewById(R.id.tags_comment_bar);
-    this.c = rootView.findViewById(R.id.tags_divider);
-    this.d = rootView.findViewById(R.id.tags_stream);
-    this.e = rootView.findViewById(R.id.tab_grid);
-    this.f = rootView.findViewById(R.id.tab_list);
-    this.g = rootView.findViewById(R.id.tags_empty);
-    this.h = rootView.findViewById(R.id.tags_loading);
-    this.i = rootView.findViewById(R.id.tags_content);
-    this.j = rootView.findViewById(R.id.tags_list);
+    this.tagsCommentBar = rootView.findViewById(R.id.tags_comment_bar);
+    this.tagsDivider = rootView.findViewById(R.id.tags_divider);
+    this.tagsStream = rootView.findViewById(R.id.tags_stream);
+    this.tabGrid = rootView.findViewById(R.id.tab_grid);
+    this.tabList = rootView.findViewById(R.id.tab_list);
+    this.tagsEmpty = rootView.findViewById(R.id.tags_empty);
+    this.tagsLoading = rootView.findViewById(R.id.tags_loading);
+    this.tagsContent = rootView.findViewById(R.id.tags_content);
+    this.tagsList = rootView.findViewById(R.id.tags_list);
   }
 
   @Override

@@ -87,11 +87,11 @@ public class TagsSearchNewActivity extends BaseBindingActivity<ActivityCustomTag
      * Called when a stream job is created; hideLoading runs in onRefresh.
      */
     protected void showLoading() {
-        this.binding.h.setVisibility(View.VISIBLE);
+        this.binding.tagsLoading.setVisibility(View.VISIBLE);
     }
 
     protected void hideLoading() {
-        this.binding.h.setVisibility(View.GONE);
+        this.binding.tagsLoading.setVisibility(View.GONE);
     }
 
     @Override
@@ -101,15 +101,15 @@ public class TagsSearchNewActivity extends BaseBindingActivity<ActivityCustomTag
 
     @Override
     protected ViewGroup getContentGroup() {
-        return this.binding.i;
+        return this.binding.tagsContent;
     }
 
     @Override
     protected ActivityCustomTagsBinding createBinding2(LayoutInflater inflater) {
         this.binding = ActivityCustomTagsBinding.inflate(inflater);
 
-        this.binding.f.setOnClickListener(this::onFirstTabClicked);
-        this.binding.e.setOnClickListener(this::onSecondTabClicked);
+        this.binding.tabList.setOnClickListener(this::onFirstTabClicked);
+        this.binding.tabGrid.setOnClickListener(this::onSecondTabClicked);
         return this.binding;
     }
 
@@ -127,8 +127,8 @@ public class TagsSearchNewActivity extends BaseBindingActivity<ActivityCustomTag
             tabColors = MapUtils.createColorStateList(color, ContextCompat.getColor(this, 2131099759));
             tintColors = MapUtils.createColorStateList(color, white);
         }
-        androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(binding.f, tabColors);
-        androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(binding.e, tabColors);
+        androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(binding.tabList, tabColors);
+        androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(binding.tabGrid, tabColors);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -142,7 +142,7 @@ public class TagsSearchNewActivity extends BaseBindingActivity<ActivityCustomTag
         // rebuild when the tag list differs.
         if (tagsAdapter == null) {
             this.tagsAdapter = new TagsGroupsAdapter(this, event.data, tintColors, type);
-            recyclerAdapter = new FieldViewAdapter<>(binding.j, tagsAdapter, false, false);
+            recyclerAdapter = new FieldViewAdapter<>(binding.tagsList, tagsAdapter, false, false);
             recyclerAdapter.setOnItemClickListener(new FieldViewAdapter.ItemClickListener<CustomTag>() {
                 @Override
                 public void onItemClick(CustomTag tag, int idx, View view, RecyclerView.ViewHolder holder) {
@@ -280,7 +280,7 @@ public class TagsSearchNewActivity extends BaseBindingActivity<ActivityCustomTag
 
         StreamController.StreamBuilder builder = new StreamController.StreamBuilder(this).setProfileSession(getSession().getUserProfile())
                 .setOwnerId(accountManager.getProfileId())
-                .setRecycler(binding.d)
+                .setRecycler(binding.tagsStream)
                 .setCallbacksHelper(new StreamController.StreamCallbacks() {
                     @Override
                     public BaseJob createCommentJob(boolean loadMore, String targetId, ContentType type, String fromId, CommentsRequest request, Integer skip, Integer take) {
@@ -304,15 +304,15 @@ public class TagsSearchNewActivity extends BaseBindingActivity<ActivityCustomTag
                         // An empty result hides both tabs and the recycler and shows the other
                         // view; INVISIBLE keeps their layout space.
                         if (presenter.isEmpty()) {
-                            binding.f.setVisibility(View.INVISIBLE);
-                            binding.e.setVisibility(View.INVISIBLE);
-                            binding.d.setVisibility(View.INVISIBLE);
-                            binding.g.setVisibility(View.VISIBLE);
+                            binding.tabList.setVisibility(View.INVISIBLE);
+                            binding.tabGrid.setVisibility(View.INVISIBLE);
+                            binding.tagsStream.setVisibility(View.INVISIBLE);
+                            binding.tagsEmpty.setVisibility(View.VISIBLE);
                         } else {
-                            binding.f.setVisibility(View.VISIBLE);
-                            binding.e.setVisibility(View.VISIBLE);
-                            binding.d.setVisibility(View.VISIBLE);
-                            binding.g.setVisibility(View.INVISIBLE);
+                            binding.tabList.setVisibility(View.VISIBLE);
+                            binding.tabGrid.setVisibility(View.VISIBLE);
+                            binding.tagsStream.setVisibility(View.VISIBLE);
+                            binding.tagsEmpty.setVisibility(View.INVISIBLE);
                         }
                     }
 
@@ -324,8 +324,8 @@ public class TagsSearchNewActivity extends BaseBindingActivity<ActivityCustomTag
 
                     }
                 })
-                .setRootContainer(binding.i)
-                .setContainerView(binding.b)
+                .setRootContainer(binding.tagsContent)
+                .setContainerView(binding.tagsCommentBar)
                 .setLoadMore(true);
         // presenter exists only from here on; earlier callbacks guard against null.
         presenter = builder.build();
@@ -337,8 +337,8 @@ public class TagsSearchNewActivity extends BaseBindingActivity<ActivityCustomTag
             if (!StringUtils2.isEmpty(titleName)) {
                 setTitle("#" + titleName);
             }
-            binding.j.setVisibility(View.GONE);
-            binding.c.setVisibility(View.GONE);
+            binding.tagsList.setVisibility(View.GONE);
+            binding.tagsDivider.setVisibility(View.GONE);
 
             this.presenter.updateTargetId(this.tagId);
             this.presenter.reloadFirstPage();
@@ -352,8 +352,8 @@ public class TagsSearchNewActivity extends BaseBindingActivity<ActivityCustomTag
 
     private void updateTabSelection() {
         // Exactly one tab is selected; any value other than 0 selects the second.
-        this.binding.f.setSelected(selectedTab == 0);
-        this.binding.e.setSelected(selectedTab != 0);
+        this.binding.tabList.setSelected(selectedTab == 0);
+        this.binding.tabGrid.setSelected(selectedTab != 0);
     }
 
     /**
