@@ -13,22 +13,22 @@ import androidx.viewbinding.ViewBindings;
 
 import de.lorletec.R;
 
-/** Binding for fragment_login; classic login form (g user name, e password, f forgot-password link, b submit, c cancel). */
+/** Binding for fragment_login; classic login form (user name, password, forgot-password link, submit, cancel). */
 public final class FragmentLoginBinding implements ViewBinding {
     private final ScrollView rootView;
-    public final EditText g;
-    public final EditText e;
-    public final TextView f;
-    public final MaterialButton b;
-    public final MaterialButton c;
+    public final EditText loginUsername;
+    public final EditText loginPassword;
+    public final TextView loginForgot;
+    public final MaterialButton loginSubmit;
+    public final MaterialButton loginCancel;
 
     private FragmentLoginBinding(ScrollView rootView) {
         this.rootView = rootView;
-        this.g = find(rootView, R.id.login_username);
-        this.e = find(rootView, R.id.login_password);
-        this.f = find(rootView, R.id.login_forgot);
-        this.b = find(rootView, R.id.login_submit);
-        this.c = find(rootView, R.id.login_cancel);
+        this.loginUsername = find(rootView, R.id.login_username);
+        this.loginPassword = find(rootView, R.id.login_password);
+        this.loginForgot = find(rootView, R.id.login_forgot);
+        this.loginSubmit = find(rootView, R.id.login_submit);
+        this.loginCancel = find(rootView, R.id.login_cancel);
     }
 
     @Override

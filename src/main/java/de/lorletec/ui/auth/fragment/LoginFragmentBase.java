@@ -63,8 +63,8 @@ public abstract class LoginFragmentBase extends BaseBindingFragment<FragmentLogi
     @Override
     protected void initBinding(LayoutInflater inflater, ViewGroup container) {
         binding = FragmentLoginBinding.inflate(inflater, container, false);
-        binding.b.setOnClickListener(this::onSubmitClicked);
-        binding.c.setOnClickListener(this::onCancelClicked);
+        binding.loginSubmit.setOnClickListener(this::onSubmitClicked);
+        binding.loginCancel.setOnClickListener(this::onCancelClicked);
     }
 
     protected boolean shouldUnderlineLinks() {
@@ -72,10 +72,10 @@ public abstract class LoginFragmentBase extends BaseBindingFragment<FragmentLogi
     }
 
     protected void setInputsEnabled(boolean enabled) {
-        binding.f.setEnabled(enabled);
-        binding.b.setEnabled(enabled);
-        binding.g.setEnabled(enabled);
-        binding.e.setEnabled(enabled);
+        binding.loginForgot.setEnabled(enabled);
+        binding.loginSubmit.setEnabled(enabled);
+        binding.loginUsername.setEnabled(enabled);
+        binding.loginPassword.setEnabled(enabled);
     }
 
     /**
@@ -140,11 +140,11 @@ public abstract class LoginFragmentBase extends BaseBindingFragment<FragmentLogi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (!StringUtils2.isEmpty(username)) {
-            binding.g.setText(username);
+            binding.loginUsername.setText(username);
         }
 
         // Pressing done on e submits the same way as tapping b.
-        ImeUtils.setOnDoneCallback(binding.e, this::submitLogin);
+        ImeUtils.setOnDoneCallback(binding.loginPassword, this::submitLogin);
 
         String forgotPasswordMarker = getString(2131953245).toLowerCase();
         String message = getString(2131952458);
@@ -164,14 +164,14 @@ public abstract class LoginFragmentBase extends BaseBindingFragment<FragmentLogi
         spannableString.setSpan(span, textLowercase.indexOf(forgotPasswordMarker), textLowercase.indexOf(forgotPasswordMarker) + forgotPasswordMarker.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The movement method routes taps on f to the span's onClick.
-        binding.f.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.f.setText(spannableString);
+        binding.loginForgot.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.loginForgot.setText(spannableString);
 
         // onViewReady runs after the link text is set and before IME handling is set up.
         onViewReady();
 
         if (BooleanFlags.imeHandlingEnabled) {
-            ImeUtils.setupImeHandling(getActivity(), view, binding.b, null);
+            ImeUtils.setupImeHandling(getActivity(), view, binding.loginSubmit, null);
         }
     }
 
@@ -214,7 +214,7 @@ public abstract class LoginFragmentBase extends BaseBindingFragment<FragmentLogi
 
     protected void submitLogin() {
         // An empty g aborts without feedback. An empty e is still sent.
-        if (binding.g.getText().toString().isEmpty())
+        if (binding.loginUsername.getText().toString().isEmpty())
             return;
 
         // Hides keyboard
@@ -226,7 +226,7 @@ public abstract class LoginFragmentBase extends BaseBindingFragment<FragmentLogi
         onLoginStarted();
 
         // Sends login request
-        AuthNavigator.sendAuthRequestFromFragment(this, binding.g.getText().toString(), binding.e.getText().toString(), null, this.requestId);
+        AuthNavigator.sendAuthRequestFromFragment(this, binding.loginUsername.getText().toString(), binding.loginPassword.getText().toString(), null, this.requestId);
     }
 
 
