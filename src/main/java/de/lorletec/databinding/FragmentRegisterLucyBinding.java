@@ -15,36 +15,36 @@ import androidx.viewbinding.ViewBindings;
 
 import de.lorletec.R;
 
-/** Binding for fragment_register_lucy; studio login/registration (f logo, s/t labels, p studio, d name, e e-mail, c birthday, n consent, q privacy, o next, m register, b back). */
+/** Binding for fragment_register_lucy; studio login/registration (logo, labels, studio, name, e-mail, birthday, consent, privacy, next, register, back). */
 public final class FragmentRegisterLucyBinding implements ViewBinding {
     private final ScrollView rootView;
-    public final ImageView f;
-    public final TextView s;
-    public final TextView t;
-    public final EditText p;
-    public final EditText d;
-    public final EditText e;
-    public final EditText c;
-    public final CheckBox n;
-    public final TextView q;
-    public final MaterialButton o;
-    public final MaterialButton m;
-    public final MaterialButton b;
+    public final ImageView lucyLogo;
+    public final TextView lucyHeadline;
+    public final TextView lucyLead;
+    public final EditText lucyPoi;
+    public final EditText lucyName;
+    public final EditText lucyEmail;
+    public final EditText lucyBirthday;
+    public final CheckBox lucyConsent;
+    public final TextView lucyPrivacy;
+    public final MaterialButton lucyNext;
+    public final MaterialButton lucyRegister;
+    public final MaterialButton lucyBack;
 
     private FragmentRegisterLucyBinding(ScrollView rootView) {
         this.rootView = rootView;
-        this.f = find(rootView, R.id.lucy_logo);
-        this.s = find(rootView, R.id.lucy_headline);
-        this.t = find(rootView, R.id.lucy_lead);
-        this.p = find(rootView, R.id.lucy_poi);
-        this.d = find(rootView, R.id.lucy_name);
-        this.e = find(rootView, R.id.lucy_email);
-        this.c = find(rootView, R.id.lucy_birthday);
-        this.n = find(rootView, R.id.lucy_consent);
-        this.q = find(rootView, R.id.lucy_privacy);
-        this.o = find(rootView, R.id.lucy_next);
-        this.m = find(rootView, R.id.lucy_register);
-        this.b = find(rootView, R.id.lucy_back);
+        this.lucyLogo = find(rootView, R.id.lucy_logo);
+        this.lucyHeadline = find(rootView, R.id.lucy_headline);
+        this.lucyLead = find(rootView, R.id.lucy_lead);
+        this.lucyPoi = find(rootView, R.id.lucy_poi);
+        this.lucyName = find(rootView, R.id.lucy_name);
+        this.lucyEmail = find(rootView, R.id.lucy_email);
+        this.lucyBirthday = find(rootView, R.id.lucy_birthday);
+        this.lucyConsent = find(rootView, R.id.lucy_consent);
+        this.lucyPrivacy = find(rootView, R.id.lucy_privacy);
+        this.lucyNext = find(rootView, R.id.lucy_next);
+        this.lucyRegister = find(rootView, R.id.lucy_register);
+        this.lucyBack = find(rootView, R.id.lucy_back);
     }
 
     @Override

@@ -104,18 +104,18 @@ public class RegisterLucyFragment extends BaseBindingFragment<FragmentRegisterLu
         binding = FragmentRegisterLucyBinding.inflate(inflater, container, false);
         // p and c get touch listeners, not click listeners. Their handlers act only on ACTION_UP
         // and consume that event.
-        binding.p.setOnTouchListener(this::onPoiTouch);
-        binding.c.setOnTouchListener(this::onBirthdayTouch);
-        binding.b.setOnClickListener(this::onBackClicked);
-        binding.o.setOnClickListener(this::onNextClicked);
-        binding.m.setOnClickListener(this::onRegisterClicked);
+        binding.lucyPoi.setOnTouchListener(this::onPoiTouch);
+        binding.lucyBirthday.setOnTouchListener(this::onBirthdayTouch);
+        binding.lucyBack.setOnClickListener(this::onBackClicked);
+        binding.lucyNext.setOnClickListener(this::onNextClicked);
+        binding.lucyRegister.setOnClickListener(this::onRegisterClicked);
     }
 
     @Override
     protected void bindViews() {
-        AuthFragmentHelper.setPrivacyLinks(getActivity(), avatarHelper, binding.q);
+        AuthFragmentHelper.setPrivacyLinks(getActivity(), avatarHelper, binding.lucyPrivacy);
         Resources r = getResources();
-        AuthFragmentHelper.setupStyledLabels(r, binding.s, binding.t);
+        AuthFragmentHelper.setupStyledLabels(r, binding.lucyHeadline, binding.lucyLead);
 
         // Without a theme, only textColor is set; tint and logo keep their defaults.
         if (!avatarHelper.isThemeEnabled()) {
@@ -124,8 +124,8 @@ public class RegisterLucyFragment extends BaseBindingFragment<FragmentRegisterLu
         }
 
         textColor = avatarHelper.accentColor();
-        avatarHelper.tintViews(getContext(),  binding.o, binding.m, binding.n);
-        binding.f.setImageBitmap(avatarHelper.getLogo());
+        avatarHelper.tintViews(getContext(),  binding.lucyNext, binding.lucyRegister, binding.lucyConsent);
+        binding.lucyLogo.setImageBitmap(avatarHelper.getLogo());
     }
 
     @Override
@@ -148,7 +148,7 @@ public class RegisterLucyFragment extends BaseBindingFragment<FragmentRegisterLu
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A null poiTitle shows as empty text.
-        binding.p.setText(poiTitle);
+        binding.lucyPoi.setText(poiTitle);
         installBackCallback();
     }
 
@@ -300,7 +300,7 @@ public class RegisterLucyFragment extends BaseBindingFragment<FragmentRegisterLu
         // the same value.
         DateUtils.normalize(cal);
         birthDate = cal.getTime();
-        binding.c.setText(DateUtils.format(birthDate));
+        binding.lucyBirthday.setText(DateUtils.format(birthDate));
     }
 
     /**
@@ -324,21 +324,21 @@ public class RegisterLucyFragment extends BaseBindingFragment<FragmentRegisterLu
         switch (step) {
             case 0:
             case 2: // Step 0 (POI selection) / Step 2 (wait): Hide form fields
-                binding.m.setVisibility(View.VISIBLE);
+                binding.lucyRegister.setVisibility(View.VISIBLE);
 
-                binding.e.setVisibility(View.GONE);
-                binding.d.setVisibility(View.GONE);
-                binding.c.setVisibility(View.GONE);
-                binding.n.setVisibility(View.GONE);
+                binding.lucyEmail.setVisibility(View.GONE);
+                binding.lucyName.setVisibility(View.GONE);
+                binding.lucyBirthday.setVisibility(View.GONE);
+                binding.lucyConsent.setVisibility(View.GONE);
                 break;
             case 1: // Step 1 (personal info): Show all form fields
 
-                binding.m.setVisibility(View.GONE);
+                binding.lucyRegister.setVisibility(View.GONE);
 
-                binding.e.setVisibility(View.VISIBLE);
-                binding.d.setVisibility(View.VISIBLE);
-                binding.c.setVisibility(View.VISIBLE);
-                binding.n.setVisibility(View.VISIBLE);
+                binding.lucyEmail.setVisibility(View.VISIBLE);
+                binding.lucyName.setVisibility(View.VISIBLE);
+                binding.lucyBirthday.setVisibility(View.VISIBLE);
+                binding.lucyConsent.setVisibility(View.VISIBLE);
                 break;
         }
 
@@ -351,13 +351,13 @@ public class RegisterLucyFragment extends BaseBindingFragment<FragmentRegisterLu
     private void submitRegistration() {
         // Checks run in order: email, then name, then birth date. The first failure shows its
         // toast and nothing is sent.
-        String email = binding.e.getText().toString();
+        String email = binding.lucyEmail.getText().toString();
         if (!EmailValidator.isValid(email)) {
             Toast.makeText(getActivity(), getString(2131952698), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        String name = binding.d.getText().toString();
+        String name = binding.lucyName.getText().toString();
         if (StringUtils2.isEmpty(name)) {
             Toast.makeText(getActivity(), getString(2131953321), Toast.LENGTH_SHORT).show();
             return;
@@ -370,8 +370,8 @@ public class RegisterLucyFragment extends BaseBindingFragment<FragmentRegisterLu
 
         // Both buttons are disabled and the progress is shown, so repeated taps cannot queue a
         // second job.
-        binding.o.setEnabled(false);
-        binding.m.setEnabled(false);
+        binding.lucyNext.setEnabled(false);
+        binding.lucyRegister.setEnabled(false);
         setProgressVisible(true);
 
         // Type 2 is the value onLucyJobEvent handles as the registration result. The checkbox
@@ -381,7 +381,7 @@ public class RegisterLucyFragment extends BaseBindingFragment<FragmentRegisterLu
                 .setName(name)
                 .setBirthDate(birthDate)
                 .setEmail(email)
-                .setConsent(binding.n.isChecked())
+                .setConsent(binding.lucyConsent.isChecked())
                 .setPoiId(poiId).build());
     }
 
@@ -395,8 +395,8 @@ public class RegisterLucyFragment extends BaseBindingFragment<FragmentRegisterLu
         step = 2;
         updateStepVisibility();
 
-        binding.o.setEnabled(false);
-        binding.m.setEnabled(false);
+        binding.lucyNext.setEnabled(false);
+        binding.lucyRegister.setEnabled(false);
         setProgressVisible(true);
 
         // Type 1 matches the case in onLucyJobEvent that opens the returned URL.
@@ -423,7 +423,7 @@ public class RegisterLucyFragment extends BaseBindingFragment<FragmentRegisterLu
             if (!StringUtils2.isEmpty(id)) {
                 poiId = id;
                 poiTitle = data.getStringExtra("EXTRA_POI_TITLE");
-                binding.p.setText(poiTitle);
+                binding.lucyPoi.setText(poiTitle);
             }
         }
     }
@@ -439,8 +439,8 @@ public class RegisterLucyFragment extends BaseBindingFragment<FragmentRegisterLu
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLucyJobEvent(PoiJobRequest.PoiJobEvent event) {
         if (event.isNotFor(this, requestId)) return;
-        binding.o.setEnabled(true);
-        binding.m.setEnabled(true);
+        binding.lucyNext.setEnabled(true);
+        binding.lucyRegister.setEnabled(true);
         setProgressVisible(false);
 
         switch (event.jobType) {
@@ -476,8 +476,8 @@ public class RegisterLucyFragment extends BaseBindingFragment<FragmentRegisterLu
         // A missing value or POI ends the flow here: buttons are re-enabled, the progress is
         // hidden and no job is queued.
         if (StringUtils2.isEmpty(tarifCid) || StringUtils2.isEmpty(poiId)) {
-            binding.o.setEnabled(true);
-            binding.m.setEnabled(true);
+            binding.lucyNext.setEnabled(true);
+            binding.lucyRegister.setEnabled(true);
             setProgressVisible(false);
             return;
         }
