@@ -24,20 +24,20 @@ public final class FragmentRegisterSelectBinding implements ViewBinding {
     private final ScrollView rootView;
 
     /** Header image. */
-    public final ImageView n;
+    public final ImageView headerImage;
     /** User name / e-mail input. */
-    public final EditText A;
+    public final EditText usernameInput;
     /** Container of the user name input. */
     public final View username;
     /** Second e-mail input of the registration form. */
-    public final EditText f;
+    public final EditText emailInput;
     /** Password input. */
-    public final EditText p;
+    public final EditText passwordInput;
     /** Login button (also as login). */
     public final MaterialButton l;
     public final MaterialButton login;
     /** Busy indicator of the registration form. */
-    public final ImageView r;
+    public final ImageView registerProgress;
     public final MaterialButton biometricLogin;
     public final TextView forgetPassword;
     /** Create-account button (also as createAccount). */
@@ -47,37 +47,37 @@ public final class FragmentRegisterSelectBinding implements ViewBinding {
     public final TextView privacyPolicy;
     public final TextView m;
     /** Skip to the intro screen. */
-    public final MaterialButton b;
+    public final MaterialButton skip;
     /** Registration form parts. */
-    public final View g;
-    public final View B;
-    public final TextView t;
-    public final CheckBox u;
+    public final View loginGroup;
+    public final View registerGroup;
+    public final TextView termsText;
+    public final CheckBox loginCheckBox;
 
-    private FragmentRegisterSelectBinding(ScrollView rootView, ImageView n, EditText A, View username, EditText f,
-                                          EditText p, MaterialButton l, ImageView r, MaterialButton biometricLogin,
+    private FragmentRegisterSelectBinding(ScrollView rootView, ImageView headerImage, EditText usernameInput, View username, EditText emailInput,
+                                          EditText passwordInput, MaterialButton l, ImageView registerProgress, MaterialButton biometricLogin,
                                           TextView forgetPassword, MaterialButton d, TextView privacyPolicy,
-                                          MaterialButton b, View g, View B, TextView t, CheckBox u) {
+                                          MaterialButton skip, View loginGroup, View registerGroup, TextView termsText, CheckBox loginCheckBox) {
         this.rootView = rootView;
-        this.n = n;
-        this.A = A;
+        this.headerImage = headerImage;
+        this.usernameInput = usernameInput;
         this.username = username;
-        this.f = f;
-        this.p = p;
+        this.emailInput = emailInput;
+        this.passwordInput = passwordInput;
         this.l = l;
         this.login = l;
-        this.r = r;
+        this.registerProgress = registerProgress;
         this.biometricLogin = biometricLogin;
         this.forgetPassword = forgetPassword;
         this.d = d;
         this.createAccount = d;
         this.privacyPolicy = privacyPolicy;
         this.m = privacyPolicy;
-        this.b = b;
-        this.g = g;
-        this.B = B;
-        this.t = t;
-        this.u = u;
+        this.skip = skip;
+        this.loginGroup = loginGroup;
+        this.registerGroup = registerGroup;
+        this.termsText = termsText;
+        this.loginCheckBox = loginCheckBox;
     }
 
     @Override

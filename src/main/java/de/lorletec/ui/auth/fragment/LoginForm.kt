@@ -84,8 +84,8 @@ abstract class LoginForm(
      * Both fields must be non-empty; otherwise a toast is shown and no login request is made.
      */
     open fun login() {
-        val username = binding.A.text.toString()
-        val password = binding.p.text.toString()
+        val username = binding.usernameInput.text.toString()
+        val password = binding.passwordInput.text.toString()
         if (username.isEmpty() || password.isEmpty()) {
             showShortToast(activity, R.string.form_save_cancel_dialog_description)
             return
@@ -121,7 +121,7 @@ abstract class LoginForm(
         val style = settings.configuration()
         if (style.logo != null) {
             style.applyTo(binding.d)
-            binding.n.setImageBitmap(style.logo)
+            binding.headerImage.setImageBitmap(style.logo)
         }
     }
 
@@ -133,12 +133,12 @@ abstract class LoginForm(
         lucyButton?.let { it.isEnabled = enabled }
         codeField?.let { it.isEnabled = enabled }
         registerLink?.let { it.isEnabled = enabled }
-        binding.A.isEnabled = enabled
-        binding.p.isEnabled = enabled
+        binding.usernameInput.isEnabled = enabled
+        binding.passwordInput.isEnabled = enabled
         binding.l.isEnabled = enabled
         binding.m.isEnabled = enabled
         binding.d.isEnabled = enabled
-        binding.b.isEnabled = enabled
+        binding.skip.isEnabled = enabled
     }
 
     /**
@@ -224,7 +224,7 @@ abstract class LoginForm(
 
         ImeUtils.setupImeHandling(activity, rootView, binding.l, null)
         ViewUtils.setOnClick(binding.l, activity) { onLoginClick(it) }
-        ImeUtils.bindDoneCallback(binding.p) { onPasswordDone() }
+        ImeUtils.bindDoneCallback(binding.passwordInput) { onPasswordDone() }
 
         // If there is no registration option available, just hide the register button.
         if (!BooleanFlags.ENABLE_REGISTRATION) {
@@ -234,9 +234,9 @@ abstract class LoginForm(
         }
 
         if (BooleanFlags.SKIP_INTRO_SCREEN) {
-            ViewUtils.hide(binding.b)
+            ViewUtils.hide(binding.skip)
         } else {
-            binding.b.setOnClickListener { onSkipClick(it) }
+            binding.skip.setOnClickListener { onSkipClick(it) }
         }
     }
 }

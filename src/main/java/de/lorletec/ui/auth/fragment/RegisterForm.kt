@@ -38,9 +38,9 @@ class RegisterForm(
      * binding adds another " *".
      */
     init {
-        binding.A.hint = "${binding.A.hint} *"
-        binding.f.hint = "${binding.f.hint} *"
-        binding.p.hint = "${binding.p.hint} *"
+        binding.usernameInput.hint = "${binding.usernameInput.hint} *"
+        binding.emailInput.hint = "${binding.emailInput.hint} *"
+        binding.passwordInput.hint = "${binding.passwordInput.hint} *"
     }
 
     /**
@@ -57,7 +57,7 @@ class RegisterForm(
 
     private fun onDialogCancel(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        binding.A.setText(ViewUtils.getTextOrEmpty(binding.f))
+        binding.usernameInput.setText(ViewUtils.getTextOrEmpty(binding.emailInput))
         resetForm()
     }
 
@@ -66,7 +66,7 @@ class RegisterForm(
      */
     private fun onDialogConfirm(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        binding.A.setText(ViewUtils.getTextOrEmpty(binding.f))
+        binding.usernameInput.setText(ViewUtils.getTextOrEmpty(binding.emailInput))
         resetForm()
 
         ActivityUtils.dismissAll(fragment.activity)
@@ -107,21 +107,21 @@ class RegisterForm(
     private fun doNothing() {}
 
     override fun setNavigationEnabled(enabled: Boolean) {
-        binding.A.isEnabled = enabled
-        binding.f.isEnabled = enabled
-        binding.p.isEnabled = enabled
+        binding.usernameInput.isEnabled = enabled
+        binding.emailInput.isEnabled = enabled
+        binding.passwordInput.isEnabled = enabled
         binding.d.isEnabled = enabled
-        binding.t.isEnabled = enabled
+        binding.termsText.isEnabled = enabled
         binding.l.isEnabled = enabled
         binding.m.isEnabled = enabled
-        binding.b.isEnabled = enabled
+        binding.skip.isEnabled = enabled
     }
 
     /**
      * setViewVisible does not read its view argument; this hides r and stops its animation.
      */
     override fun onDestroy() {
-        setViewVisible(binding.p, false)
+        setViewVisible(binding.passwordInput, false)
     }
 
     /**
@@ -142,23 +142,23 @@ class RegisterForm(
      */
     override fun setViewVisible(view: View?, visible: Boolean) {
         if (visible) {
-            ViewUtils.show(binding.r)
-            val ctx = binding.r.context
+            ViewUtils.show(binding.registerProgress)
+            val ctx = binding.registerProgress.context
             val color = ContextCompat.getColor(ctx, R.color.textColoredPrimary)
             val spec = ButtonStyleUtils.createIndicatorSpec(ctx, color)
             val d = IndeterminateDrawable.createCircularDrawable(ctx, spec)
             d.setVisible(true, true)
 
-            binding.r.setImageDrawable(d)
-            binding.r.isEnabled = false
+            binding.registerProgress.setImageDrawable(d)
+            binding.registerProgress.isEnabled = false
         } else {
-            val imageView = binding.r
+            val imageView = binding.registerProgress
             val d = imageView.drawable
             if (d is Animatable) {
                 d.stop()
             }
-            binding.r.isEnabled = true
-            ViewUtils.hide(binding.r)
+            binding.registerProgress.isEnabled = true
+            ViewUtils.hide(binding.registerProgress)
         }
     }
 
@@ -170,22 +170,22 @@ class RegisterForm(
         val state = currentState
         val isDefaultState = (state == defaultState)
         if (!isDefaultState) {
-            ImeUtils.bindDoneCallback(binding.p) { doNothing() }
+            ImeUtils.bindDoneCallback(binding.passwordInput) { doNothing() }
         }
         ViewUtils.setVisible(binding.l, isDefaultState)
-        ViewUtils.setVisible(binding.g, isDefaultState)
-        ViewUtils.setVisible(binding.f, !isDefaultState)
-        ViewUtils.setVisible(binding.b, !isDefaultState)
+        ViewUtils.setVisible(binding.loginGroup, isDefaultState)
+        ViewUtils.setVisible(binding.emailInput, !isDefaultState)
+        ViewUtils.setVisible(binding.skip, !isDefaultState)
         if (isDefaultState) {
-            binding.A.hint = activity.getString(R.string.email) + " *"
+            binding.usernameInput.hint = activity.getString(R.string.email) + " *"
         } else {
-            binding.A.setHint(R.string.forgot_password_email_phone)
+            binding.usernameInput.setHint(R.string.forgot_password_email_phone)
         }
-        ViewUtils.setVisible(binding.B, !isDefaultState)
+        ViewUtils.setVisible(binding.registerGroup, !isDefaultState)
 
-        ViewUtils.setVisible(binding.t, !isDefaultState)
-        ViewUtils.setVisible(binding.u, !isDefaultState)
-        binding.d.isEnabled = (isDefaultState || binding.u.isChecked)
+        ViewUtils.setVisible(binding.termsText, !isDefaultState)
+        ViewUtils.setVisible(binding.loginCheckBox, !isDefaultState)
+        binding.d.isEnabled = (isDefaultState || binding.loginCheckBox.isChecked)
     }
 
     /**
@@ -193,7 +193,7 @@ class RegisterForm(
      */
     fun resetForm() {
         UiUtils.hideKeyboard(activity)
-        binding.f.setText("")
+        binding.emailInput.setText("")
         currentState = defaultState
         applyLayout()
     }
@@ -206,8 +206,8 @@ class RegisterForm(
     }
 
     fun submitRegistration() {
-        val username = binding.A.text.toString()
-        val password = binding.p.text.toString()
+        val username = binding.usernameInput.text.toString()
+        val password = binding.passwordInput.text.toString()
         if (username.isEmpty() || password.isEmpty()) {
             showShortToast(activity, R.string.form_save_cancel_dialog_description)
             return
