@@ -21,35 +21,35 @@ public final class HrSensorSearchFragmentBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView m;
+  public final TextView hrTitle;
 
   @NonNull
-  public final AppCompatEditText g;
+  public final AppCompatEditText polarNameInput;
 
   @NonNull
-  public final MaterialButton h;
+  public final MaterialButton polarNameButton;
 
   @NonNull
-  public final AppCompatEditText d;
+  public final AppCompatEditText hrTypeInput;
 
   @NonNull
-  public final MaterialButton e;
+  public final MaterialButton hrTypeButton;
 
   @NonNull
-  public final MaterialButton k;
+  public final MaterialButton searchButton;
 
   @NonNull
-  public final MaterialButton j;
+  public final MaterialButton saveButton;
 
-  private HrSensorSearchFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView m, @NonNull AppCompatEditText g, @NonNull MaterialButton h, @NonNull AppCompatEditText d, @NonNull MaterialButton e, @NonNull MaterialButton k, @NonNull MaterialButton j) {
+  private HrSensorSearchFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView hrTitle, @NonNull AppCompatEditText polarNameInput, @NonNull MaterialButton polarNameButton, @NonNull AppCompatEditText hrTypeInput, @NonNull MaterialButton hrTypeButton, @NonNull MaterialButton searchButton, @NonNull MaterialButton saveButton) {
     this.rootView = rootView;
-    this.m = m;
-    this.g = g;
-    this.h = h;
-    this.d = d;
-    this.e = e;
-    this.k = k;
-    this.j = j;
+    this.hrTitle = hrTitle;
+    this.polarNameInput = polarNameInput;
+    this.polarNameButton = polarNameButton;
+    this.hrTypeInput = hrTypeInput;
+    this.hrTypeButton = hrTypeButton;
+    this.searchButton = searchButton;
+    this.saveButton = saveButton;
   }
 
   @Override
@@ -77,48 +77,48 @@ public final class HrSensorSearchFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.hr_title;
-      TextView m = ViewBindings.findChildViewById(rootView, id);
-      if (m == null) {
+      TextView hrTitle = ViewBindings.findChildViewById(rootView, id);
+      if (hrTitle == null) {
         break missingId;
       }
 
       id = R.id.polar_name_input;
-      AppCompatEditText g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      AppCompatEditText polarNameInput = ViewBindings.findChildViewById(rootView, id);
+      if (polarNameInput == null) {
         break missingId;
       }
 
       id = R.id.polar_name_button;
-      MaterialButton h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      MaterialButton polarNameButton = ViewBindings.findChildViewById(rootView, id);
+      if (polarNameButton == null) {
         break missingId;
       }
 
       id = R.id.hr_type_input;
-      AppCompatEditText d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      AppCompatEditText hrTypeInput = ViewBindings.findChildViewById(rootView, id);
+      if (hrTypeInput == null) {
         break missingId;
       }
 
       id = R.id.hr_type_button;
-      MaterialButton e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      MaterialButton hrTypeButton = ViewBindings.findChildViewById(rootView, id);
+      if (hrTypeButton == null) {
         break missingId;
       }
 
       id = R.id.search_button;
-      MaterialButton k = ViewBindings.findChildViewById(rootView, id);
-      if (k == null) {
+      MaterialButton searchButton = ViewBindings.findChildViewById(rootView, id);
+      if (searchButton == null) {
         break missingId;
       }
 
       id = R.id.save_button;
-      MaterialButton j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null) {
+      MaterialButton saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
         break missingId;
       }
 
-      return new HrSensorSearchFragmentBinding((LinearLayout) rootView, m, g, h, d, e, k, j);
+      return new HrSensorSearchFragmentBinding((LinearLayout) rootView, hrTitle, polarNameInput, polarNameButton, hrTypeInput, hrTypeButton, searchButton, saveButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -43,33 +43,33 @@ class HrSensorSearchDialog : BaseBindingFragment<HrSensorSearchFragmentBinding>(
         val b = HrSensorSearchFragmentBinding.inflate(inflater, container, false)
         binding = b
         if (searchMode) {
-            ViewUtils.gone(b.h)
-            ViewUtils.gone(b.e)
-            b.j.setOnClickListener(this::onSaveClick)
-            b.k.setOnClickListener(this::onSearchClick)
+            ViewUtils.gone(b.polarNameButton)
+            ViewUtils.gone(b.hrTypeButton)
+            b.saveButton.setOnClickListener(this::onSaveClick)
+            b.searchButton.setOnClickListener(this::onSearchClick)
             binding?.apply {
                 val ctx = requireContext()
-                CompoundEditText.Builder(g)
+                CompoundEditText.Builder(polarNameInput)
                     .setClearIcon(ctx, R.drawable.ic_cancel, R.color.gray_dark)
                     .build()
-                CompoundEditText.Builder(d)
+                CompoundEditText.Builder(hrTypeInput)
                     .setClearIcon(ctx, R.drawable.ic_cancel, R.color.gray_dark)
                     .build()
             }
         } else {
-            b.h.setOnClickListener(this::onNameClick)
-            b.e.setOnClickListener(this::onTypeClick)
+            b.polarNameButton.setOnClickListener(this::onNameClick)
+            b.hrTypeButton.setOnClickListener(this::onTypeClick)
 
-            ViewUtils.gone(b.j)
-            ViewUtils.gone(b.k)
-            bindField(b.h, b.g)
-            bindField(b.e, b.d)
+            ViewUtils.gone(b.saveButton)
+            ViewUtils.gone(b.searchButton)
+            bindField(b.polarNameButton, b.polarNameInput)
+            bindField(b.hrTypeButton, b.hrTypeInput)
         }
 
         // Runs after bindField, so in the other mode the watchers show the buttons for stored
         // names.
-        binding?.g?.setText(settings.user().polarSensorName())
-        binding?.d?.setText(settings.user().hrSensorName())
+        binding?.polarNameInput?.setText(settings.user().polarSensorName())
+        binding?.hrTypeInput?.setText(settings.user().hrSensorName())
     }
 
     // only for searchMode:
@@ -91,20 +91,20 @@ class HrSensorSearchDialog : BaseBindingFragment<HrSensorSearchFragmentBinding>(
     }
 
     private fun validateTypeField() {
-        validateField(binding?.d?.text, binding?.e!!)
+        validateField(binding?.hrTypeInput?.text, binding?.hrTypeButton!!)
     }
 
     private fun validateNameField() {
-        validateField(binding?.g?.text, binding?.h!!)
+        validateField(binding?.polarNameInput?.text, binding?.polarNameButton!!)
     }
 
     private fun saveChanges() {
-        val name: String? = binding?.g?.text.toString()
+        val name: String? = binding?.polarNameInput?.text.toString()
         // A stored null counts as "", so an empty field with no stored name gives null. Null tells
         // updateHrSensors to leave that field unchanged.
         val nameChanged = if (name == settings.user().polarSensorName() ?: "") null else name
 
-        val type: String? = binding?.d?.text.toString()
+        val type: String? = binding?.hrTypeInput?.text.toString()
         val typeChanged =
             if (type == settings.user().hrSensorName() ?: "") null else type
 
@@ -112,7 +112,7 @@ class HrSensorSearchDialog : BaseBindingFragment<HrSensorSearchFragmentBinding>(
             //nothing to do
             closeDialog()
         } else {
-            binding?.j?.let { btn ->
+            binding?.saveButton?.let { btn ->
                 ButtonStyleUtils.setProgressIcon(
                     btn, ButtonStyleUtils.createProgressDrawable(
                         btn.context, btn.textColors.defaultColor
@@ -127,7 +127,7 @@ class HrSensorSearchDialog : BaseBindingFragment<HrSensorSearchFragmentBinding>(
             ).setOnEndUi {
                 // Stops the progress animation before dropping the icon, then re-enables the
                 // button disabled above.
-                binding?.j?.let { btn ->
+                binding?.saveButton?.let { btn ->
                     (btn.icon as? Animatable)?.stop()
                     btn.icon = null
                     btn.isEnabled = true
@@ -153,9 +153,9 @@ class HrSensorSearchDialog : BaseBindingFragment<HrSensorSearchFragmentBinding>(
         if (!name.isNullOrEmpty()) {
             val type = result.getStringExtra("EXTRA_TYPE")
             if (type == "polar") {
-                binding?.g?.setText(name)
+                binding?.polarNameInput?.setText(name)
             } else {
-                binding?.d?.setText(name)
+                binding?.hrTypeInput?.setText(name)
             }
         }
     }
@@ -165,9 +165,9 @@ class HrSensorSearchDialog : BaseBindingFragment<HrSensorSearchFragmentBinding>(
             settings.theme().apply {
                 if (searchMode) {
                     // Search mode colours its own buttons j and k, since h and e are hidden there.
-                    applyColors(binding?.m, binding?.j, binding?.k)
+                    applyColors(binding?.hrTitle, binding?.saveButton, binding?.searchButton)
                 } else {
-                    applyColors(binding?.m, binding?.h, binding?.e)
+                    applyColors(binding?.hrTitle, binding?.polarNameButton, binding?.hrTypeButton)
                 }
             }
         }
