@@ -109,10 +109,10 @@ public class ImportProgressFragment extends BaseImportFragment<ImportProcessFrag
 	protected void applyTheme() {
 		// The circles use the accent colour at full alpha, then at 128 and 64.
 		if (woymRepository.getBrandTheme().isThemeEnabled()) {
-			binding.d.setCircle1Color((woymRepository.getBrandTheme().getAccentColor()));
-			binding.d.setCircle2Color(ColorUtils.setAlphaComponent(woymRepository.getBrandTheme().getAccentColor(), 128));
-			binding.d.setCircle3Color(ColorUtils.setAlphaComponent(woymRepository.getBrandTheme().getAccentColor(), 64));
-			binding.d.requestLayout();
+			binding.importProcessCircles.setCircle1Color((woymRepository.getBrandTheme().getAccentColor()));
+			binding.importProcessCircles.setCircle2Color(ColorUtils.setAlphaComponent(woymRepository.getBrandTheme().getAccentColor(), 128));
+			binding.importProcessCircles.setCircle3Color(ColorUtils.setAlphaComponent(woymRepository.getBrandTheme().getAccentColor(), 64));
+			binding.importProcessCircles.requestLayout();
 		}
 	}
 
@@ -125,7 +125,7 @@ public class ImportProgressFragment extends BaseImportFragment<ImportProcessFrag
 	}
 
 	private void startImportWithoutData() {
-		binding.c.setImageResource(R.drawable.ic_connect);
+		binding.importProcessIcon.setImageResource(R.drawable.ic_connect);
 		this.enqueueImport(null);
 	}
 
@@ -170,7 +170,7 @@ public class ImportProgressFragment extends BaseImportFragment<ImportProcessFrag
 		// A non-blank message is shown and ends handling whatever the state. In that case the
 		// stored work id is not cleared.
 		if (!StringUtils2.isBlank(message)) {
-			binding.f.setText(message);
+			binding.importProcessText.setText(message);
 			return;
 		}
 		WorkInfo.State state = status.getState();
@@ -185,16 +185,16 @@ public class ImportProgressFragment extends BaseImportFragment<ImportProcessFrag
 			case SUCCEEDED:
 				// Each terminal state clears the stored import work id.
 				this.settings.clearImportWorkId();
-				binding.f.setText(R.string.import_successful);
+				binding.importProcessText.setText(R.string.import_successful);
 				this.showImportResult(outputData);
 				break;
 			case FAILED:
 				this.settings.clearImportWorkId();
-				binding.f.setText(R.string.import_failed);
+				binding.importProcessText.setText(R.string.import_failed);
 				break;
 			case CANCELLED:
 				this.settings.clearImportWorkId();
-				binding.f.setText(R.string.import_cancelled);
+				binding.importProcessText.setText(R.string.import_cancelled);
 		}
 	}
 
@@ -221,11 +221,11 @@ public class ImportProgressFragment extends BaseImportFragment<ImportProcessFrag
 		// A maxProgress of 0 means no progress has been reported yet. Otherwise progress is shown
 		// as is with a percent sign, so 40 displays as "40%".
 		if (this.maxProgress == 0) {
-			binding.f.setText(R.string.processing_data);
+			binding.importProcessText.setText(R.string.processing_data);
 		} else if (this.progress == this.maxProgress) {
-			binding.f.setText(R.string.import_successful);
+			binding.importProcessText.setText(R.string.import_successful);
 		} else {
-			binding.f.setText(getString(R.string.processing_data) + " " + String.format(Locale.ROOT, "%d%%", this.progress));
+			binding.importProcessText.setText(getString(R.string.processing_data) + " " + String.format(Locale.ROOT, "%d%%", this.progress));
 		}
 	}
 

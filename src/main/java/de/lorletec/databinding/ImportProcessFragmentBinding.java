@@ -17,17 +17,17 @@ public final class ImportProcessFragmentBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final ImageView c;
+    public final ImageView importProcessIcon;
     @NonNull
-    public final ProgressCirclesView d;
+    public final ProgressCirclesView importProcessCircles;
     @NonNull
-    public final TextView f;
+    public final TextView importProcessText;
 
-    private ImportProcessFragmentBinding(@NonNull LinearLayout rootView, @NonNull ImageView c, @NonNull ProgressCirclesView d, @NonNull TextView f) {
+    private ImportProcessFragmentBinding(@NonNull LinearLayout rootView, @NonNull ImageView importProcessIcon, @NonNull ProgressCirclesView importProcessCircles, @NonNull TextView importProcessText) {
         this.rootView = rootView;
-        this.c = c;
-        this.d = d;
-        this.f = f;
+        this.importProcessIcon = importProcessIcon;
+        this.importProcessCircles = importProcessCircles;
+        this.importProcessText = importProcessText;
     }
 
     @Override
@@ -52,18 +52,18 @@ public final class ImportProcessFragmentBinding implements ViewBinding {
 
     @NonNull
     public static ImportProcessFragmentBinding bind(@NonNull View rootView) {
-        ImageView c = ViewBindings.findChildViewById(rootView, R.id.import_process_icon);
-        if (c == null) {
+        ImageView importProcessIcon = ViewBindings.findChildViewById(rootView, R.id.import_process_icon);
+        if (importProcessIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.import_process_icon));
         }
-        ProgressCirclesView d = ViewBindings.findChildViewById(rootView, R.id.import_process_circles);
-        if (d == null) {
+        ProgressCirclesView importProcessCircles = ViewBindings.findChildViewById(rootView, R.id.import_process_circles);
+        if (importProcessCircles == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.import_process_circles));
         }
-        TextView f = ViewBindings.findChildViewById(rootView, R.id.import_process_text);
-        if (f == null) {
+        TextView importProcessText = ViewBindings.findChildViewById(rootView, R.id.import_process_text);
+        if (importProcessText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.import_process_text));
         }
-        return new ImportProcessFragmentBinding((LinearLayout) rootView, c, d, f);
+        return new ImportProcessFragmentBinding((LinearLayout) rootView, importProcessIcon, importProcessCircles, importProcessText);
     }
 }
