@@ -19,13 +19,13 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends BaseAct
     }
 
     /** The binding a screen builds itself (and keeps in binding); null: the base's inflateBinding. */
-    protected B createBinding2(android.view.LayoutInflater inflater) {
+    protected B createOwnBinding(android.view.LayoutInflater inflater) {
         return null;
     }
 
     @Override
     protected B createBinding(android.view.LayoutInflater inflater) {
-        B b = createBinding2(inflater);
+        B b = createOwnBinding(inflater);
         return b != null ? b : super.createBinding(inflater);
     }
 

@@ -105,7 +105,7 @@ public class TagsSearchNewActivity extends BaseBindingActivity<ActivityCustomTag
     }
 
     @Override
-    protected ActivityCustomTagsBinding createBinding2(LayoutInflater inflater) {
+    protected ActivityCustomTagsBinding createOwnBinding(LayoutInflater inflater) {
         this.binding = ActivityCustomTagsBinding.inflate(inflater);
 
         this.binding.tabList.setOnClickListener(this::onFirstTabClicked);

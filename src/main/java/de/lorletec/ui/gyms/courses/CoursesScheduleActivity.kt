@@ -86,7 +86,7 @@ class CoursesScheduleActivity : BaseBindingActivity<ActivityCoursesScheduleBindi
     /** The session, under the name this screen uses. */
     private val settings: SessionState get() = sessionProvider.get()
 
-    override fun createBinding2(layoutInflater: LayoutInflater): ActivityCoursesScheduleBinding {
+    override fun createOwnBinding(layoutInflater: LayoutInflater): ActivityCoursesScheduleBinding {
         binding = ActivityCoursesScheduleBinding.inflate(layoutInflater)
         // Bound to the same root as binding, so both bindings refer to the same views; ivToggle is
         // nullable and the listener is skipped when it is absent.
