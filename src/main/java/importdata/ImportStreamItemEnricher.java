@@ -280,8 +280,8 @@ public class ImportStreamItemEnricher implements ViewBinder {
     @Override
     public void enrich(StreamItem data, ResourceProvider source) {
 
-        // Assumes every item is a StreamItem. Every type except Polar sleep also needs source to
-        // be a ResourceHelper, or a ClassCastException is thrown.
+        // Every type except Polar sleep needs source to be a ResourceHelper, or a
+        // ClassCastException is thrown.
         StreamItem item = data;
 
         if (StreamItemType.import_runtastic.equals(item.itemType)) {
