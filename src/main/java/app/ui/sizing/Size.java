@@ -32,11 +32,11 @@ public class Size implements Comparable<Size> {
     }
 
     /**
-     * Integer division truncates: 400x300 with to 200x200 gives 266x200. A zero width or height
+     * Integer division truncates: 400x300 with to 70x70 gives 70x52. A zero width or height
      * throws ArithmeticException.
      */
     public Size scaleToFit(Size to) {
-        if (width * to.height <= to.width * height) {
+        if (width * to.height >= to.width * height) {
             return new Size(to.width, height * to.width / width);
         } else {
             return new Size(width * to.height / height, to.height);
