@@ -54,10 +54,10 @@ public class Size implements Comparable<Size> {
     }
 
     /**
-     * With 400x300 and to 200x200 the first branch is taken and gives 200x150.
+     * With 400x300 and to 200x200 the second branch is taken and gives 266x200.
      */
     public Size scaleToFill(Size to) {
-        if (width * to.height >= to.width * height) {
+        if (width * to.height <= to.width * height) {
             return new Size(to.width, height * to.width / width);
         } else {
             return new Size(width * to.height / height, to.height);

@@ -11,4 +11,9 @@ public class SizeTest {
     public void scaleToFitStaysInsideTheTarget() {
         assertEquals(new Size(200, 150), new Size(400, 300).scaleToFit(new Size(200, 200)));
     }
+
+    @Test
+    public void scaleToFillCoversTheTarget() {
+        assertEquals(new Size(266, 200), new Size(400, 300).scaleToFill(new Size(200, 200)));
+    }
 }
