@@ -51,9 +51,9 @@ public abstract class BaseHrSource implements HrSource, ConnectableHrSource {
             p = new String[params.length];
             for (int i = 0; i < params.length; i++) p[i] = (String) params[i];
         }
-        // markInactive here pairs with markActive in releaseChannel for the same type.
+        // markActive here pairs with markInactive in releaseChannel for the same type.
         if (channel.tryOpen(_tag, listener, p)) {
-            channel.markInactive(getType());
+            channel.markActive(getType());
             currentListener = listener;
             currentTag = _tag;
             active = true;
@@ -99,7 +99,7 @@ public abstract class BaseHrSource implements HrSource, ConnectableHrSource {
         // This needs a non-null channel, which callers check. It must run before currentTag is
         // cleared, because it ends the session by that tag.
         channel.endSession(currentTag);
-        channel.markActive(getType());
+        channel.markInactive(getType());
     }
 
     @Override

@@ -2,8 +2,8 @@ package app.heartrate;
 
 public interface HrSource {
     /**
-     * BaseHrSource passes this value to HrChannel.markInactive when it opens a session and to
-     * markActive when it releases one.
+     * BaseHrSource passes this value to HrChannel.markActive when it opens a session and to
+     * markInactive when it releases one.
      */
     int getType();
 
