@@ -197,7 +197,7 @@ class ChatEditTextView : LinearLayout {
         if (DEBUG) Log.d("DBG.ChatEditTextView", "setEnabled: $enabled")
         updateSendEnabled()
         attach.isEnabled = enabled
-        send.isEnabled = enabled
+        send.isEnabled = enabled && message.text.isNotEmpty()
         mic.isEnabled = enabled
     }
 

@@ -17,6 +17,7 @@ import de.lorletec.ui.auth.RegisterActivity
 import de.lorletec.ui.base.SingleFragmentActivityNew
 import de.lorletec.ui.profile.ProfileActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -62,6 +63,7 @@ class ChatActivityTest {
         val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
         assertEquals("lena", chat.findViewById<TextView>(R.id.titleText).text.toString())
         waitFor("conversation started") { chat.findViewById<View>(R.id.inputField).isEnabled }
+        assertFalse("send enabled with no text", chat.findViewById<View>(R.id.send).isEnabled)
         val conversation = api.getConversations(null, null).data.single { it.getId() !in before }
 
         chat.findViewById<EditText>(R.id.message).setText("Training tomorrow?")
