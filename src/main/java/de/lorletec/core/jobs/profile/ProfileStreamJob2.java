@@ -207,7 +207,7 @@ public class ProfileStreamJob2 extends BaseJob<List<StreamItem>> {
         // commentsRequest must be non-null here whenever comments are not skipped and some item
         // has comments.
         if (!jobParams.skipComments && !commentsIds.isEmpty()) {
-            jobManager.addJobInBackground(new StreamCommentsJob(commentsIds, jobParams.commentsRequest.imageSize, jobParams.commentsRequest.padding, eventId));
+            jobManager.addJobInBackground(new StreamCommentsJob(commentsIds, jobParams.commentsRequest.imageSize, jobParams.commentsRequest.thumbSize, eventId));
         }
     }
 

@@ -186,7 +186,7 @@ public class ProfileStreamJob extends BaseJob<List<StreamItem>> {
         // Comments are queued as a separate job only when there are ids. That job shares this
         // job's eventId.
         if (!commentIds.isEmpty()) {
-            jobManager.addJob(new StreamCommentsJob(commentIds, psp.commentsRequest.imageSize, psp.commentsRequest.padding, eventId));
+            jobManager.addJob(new StreamCommentsJob(commentIds, psp.commentsRequest.imageSize, psp.commentsRequest.thumbSize, eventId));
         }
     }
 }

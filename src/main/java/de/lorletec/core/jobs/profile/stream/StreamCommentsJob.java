@@ -83,7 +83,7 @@ public class StreamCommentsJob extends BaseJob<HashMap<String, ArrayList<StreamI
             }
         }
 
-        final CommentsRequest cr = new CommentsRequest(null, commentImageSize, streamAvatarSize, 0);
+        final CommentsRequest cr = new CommentsRequest(null, commentImageSize, 0, streamAvatarSize);
 
         // When nothing was loaded, both comments and result stay null.
         new ImageLoader().preloadImages(comments, cr, true, getContext(), StreamCommentsJob.this::deliverResult);
