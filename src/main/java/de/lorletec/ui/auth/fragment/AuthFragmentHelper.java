@@ -52,7 +52,7 @@ public class AuthFragmentHelper {
         // facility rows are left behind after a logout.
         Delete.tables(UserProfile.class, FitnessFacility.class);
         settings.clear();
-        prefs.setLoggedIn();
+        prefs.removeKeys("LOGGEDIN");
         // MainActivity is launched last, after the database, session and login flag have all been
         // reset, so it starts from the cleared state.
         MainActivity.launch(activity, false);

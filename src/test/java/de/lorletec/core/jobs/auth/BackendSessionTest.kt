@@ -79,8 +79,9 @@ class BackendSessionTest {
         assertEquals(listOf("anna"), stored.map { it.username })
         assertEquals(stored[0].id, prefs.profileId)
 
-        // log out: the stored profile and facility rows go
+        // log out: the stored profile and facility rows and the login flag go
         AuthFragmentHelper.clearUserDataAndExit(activity, AppInjector.get(SessionState::class.java), prefs)
+        assertFalse(prefs.isLoggedIn)
         assertTrue(SQLite.select().from(UserProfile::class.java).queryList().isEmpty())
         assertTrue(SQLite.select().from(FitnessFacility::class.java).queryList().isEmpty())
     }
