@@ -791,7 +791,7 @@ class CourseDetailsActivity : BaseDetailActivity(), DetailActivityWithMenu, Book
             if (booking != null && StringUtils.isSame(booking._id, id)) {
                 val waitingLists = booking.waiting_lists
                 if (waitingLists == null) {
-                    booking.waiting_lists = listOf(BaseStatusStrModel("open"))
+                    booking.waiting_lists = mutableListOf(BaseStatusStrModel("open"))
                 } else {
                     waitingLists.add(BaseStatusStrModel("open"))
                 }

@@ -175,4 +175,18 @@ class CourseDetailsActivityTest {
             courses.getCourses(0).flatMap { it.bookings }.any { it._id == "b00000000000000000000002" && it.inWaitingList }
         }
     }
+
+    @Test
+    fun aSecondJoinOfTheWaitingListKeepsBothEntries() {
+        val (_, details) = openDetails("Pilates")
+        val book = details.findViewById<View>(R.id.action_button)
+        waitFor("the course's date loaded") { book.visibility == View.VISIBLE }
+        for (n in 1..2) {
+            pickTheOnlyDate(details, book)
+            details.supportFragmentManager.fragments.filterIsInstance<WaitingListDialog>().last().requireView().findViewById<View>(R.id.btn_submit).performClick()
+            waitFor("on the waiting list") { ShadowToast.shownToastCount() == n }
+        }
+        val bookings = CourseDetailsActivity::class.java.getDeclaredField("bookings").apply { isAccessible = true }.get(details) as List<*>
+        assertEquals(2, (bookings.single { (it as Booking)._id == "b00000000000000000000002" } as Booking).waiting_lists.size)
+    }
 }
