@@ -647,7 +647,7 @@ class CourseDetailsActivity : BaseDetailActivity(), DetailActivityWithMenu, Book
             // the list.
             if (bookingsMap.isNullOrEmpty() || this.bookings.isNullOrEmpty()) return
 
-            val bookings = (event.data!! as CourseJobs.BookingsResult).bookingsByCourse[courseSchedule!!.courseId]!!
+            val bookings = (event.data!! as CourseJobs.BookingsResult).bookingsByCourse[courseSchedule!!.courseId]
             if (bookings.isNullOrEmpty()) return
 
             // Bookings are matched by _id. Each incoming booking updates at most the first local

@@ -19,6 +19,12 @@ import de.lorletec.ui.MainActivity
 import de.lorletec.ui.gyms.courses.dialogs.BookingsListDialog
 import de.lorletec.ui.gyms.courses.dialogs.WaitingListDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowLog
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import de.lorletec.core.jobs.course.GetBookingsJob
+import android.util.Log
 import schedule.CourseAdapter
 import de.lorletec.ui.webview.WebViewActivity
 import org.junit.Assert.assertEquals
@@ -188,5 +194,29 @@ class CourseDetailsActivityTest {
         }
         val bookings = CourseDetailsActivity::class.java.getDeclaredField("bookings").apply { isAccessible = true }.get(details) as List<*>
         assertEquals(2, (bookings.single { (it as Booking)._id == "b00000000000000000000002" } as Booking).waiting_lists.size)
+    }
+
+    private var synced = false
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSynced(event: GetBookingsJob.BookingsEvent) {
+        synced = event.isUpdate
+    }
+
+    @Test
+    fun aBookingSyncOfAnotherCoursesDateIsPassedOver() {
+        val (_, details) = openDetails("Yoga")
+        val book = details.findViewById<View>(R.id.action_button)
+        waitFor("the course's date loaded") { book.visibility == View.VISIBLE }
+        pickTheOnlyDate(details, book)
+        details.supportFragmentManager.fragments.filterIsInstance<BookingsListDialog>().single().requireView().findViewById<View>(R.id.btn_primary).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the group booking page comes back with a date of Pilates only
+        val args = Bundle().apply { putString("EXTRA_COURSE_IDS", "c00000000000000000000003"); putString("EXTRA_BOOKING_IDS", "b00000000000000000000002") }
+        EventBus.getDefault().register(this)
+        shadowOf(details).receiveResult(shadowOf(details).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("EXTRA_ARGS", args))
+        waitFor("the details got the synced date") { synced }
+        EventBus.getDefault().unregister(this)
+        assertTrue(ShadowLog.getLogsForTag("EventBus").none { it.type == Log.ERROR })
     }
 }
