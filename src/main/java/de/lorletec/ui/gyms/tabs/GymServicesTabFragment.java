@@ -16,6 +16,7 @@ import de.lorletec.core.db.model.ServiceItem;
 import de.lorletec.interfaces.TitledItem;
 import de.lorletec.ui.ServiceDetailsActivity;
 import de.lorletec.ui.gyms.adapters.ServicesDetailAdapter;
+import parcel.ParcelableWrapper;
 
 import java.util.ArrayList;
 
@@ -29,7 +30,8 @@ public class GymServicesTabFragment extends Fragment implements TitledItem {
     public int id;
     public String title;
     /**
-     * Set by GymTabsAdapter.addServicesTab before the fragment is attached, not through arguments.
+     * Read from the arguments set by GymTabsAdapter.addServicesTab, so a fragment recreated after a rotation has
+     * them too.
      */
     public ArrayList<ServiceItem> services;
 
@@ -47,6 +49,7 @@ public class GymServicesTabFragment extends Fragment implements TitledItem {
 
         // Always a two-row horizontal grid, whatever the number of services.
         final GridLayoutManager lm = new GridLayoutManager(getContext(), 2, LinearLayoutManager.HORIZONTAL, false);
+        services = ParcelableWrapper.unwrap(getArguments().getParcelable("SERVICES"));
         ServicesDetailAdapter adapter = new ServicesDetailAdapter(getContext(), services);
         RecyclerWrapper wrapper = new RecyclerWrapper<>(view, adapter, false, false, lm);
         // The cast gives the raw wrapper's listener the ServiceItem type.

@@ -10,6 +10,7 @@ import de.lorletec.R;
 import de.lorletec.core.db.model.ServiceItem;
 import de.lorletec.core.model.gyms.Poi;
 import de.lorletec.interfaces.TitledItem;
+import parcel.ParcelableWrapper;
 
 import java.util.ArrayList;
 
@@ -104,7 +105,9 @@ public class GymTabsAdapter extends FragmentStateAdapter {
         GymServicesTabFragment servicesTabFragment = new GymServicesTabFragment();
         servicesTabFragment.title = titleOfTab;
         servicesTabFragment.id = idOfTab;
-        servicesTabFragment.services = services;
+        Bundle b = new Bundle();
+        b.putParcelable("SERVICES", ParcelableWrapper.wrap(services));
+        servicesTabFragment.setArguments(b);
         // The list always holds at least members and photos, so index 0 exists. Whichever is added
         // first, the order ends as courses, services, members, photos.
         if (fragments.get(0) instanceof GymCoursesTabFragment) { //after the Kursplan tab
