@@ -191,4 +191,15 @@ public class HomeFragmentTest {
         assertEquals("29.90 EUR", ((TextView) products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.product_price)).getText().toString());
         assertEquals(0, main.getSupportActionBar().getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP);
     }
+
+    @Test
+    public void aMemberWithoutAGymIsOfferedToSelectOne() {
+        backend.send("PUT", "api/profile/p00000000000000000000001", "{\"poi\":null}");
+        assertTrue(backend.login());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView gym = homeTab(main).requireView().findViewById(R.id.scoreFrame).findViewById(R.id.textView6);
+        assertEquals(View.VISIBLE, gym.getVisibility());
+        assertEquals("Your gym: Select gym", gym.getText().toString());
+    }
 }

@@ -137,7 +137,7 @@ class HomeScoreBlock(
     fun updateStudio() {
         // if poi is not selected, show option to select one
         if (settings.currentPoi.name.isNullOrEmpty()) {
-            if (AppFlags.isDebugBuild) {
+            if (!AppFlags.isPoiSelectionDisabled()) {
                 val c = ContextCompat.getColor(activity, R.color.main_primary_action_color)
                 // scoreColor stays 0, which is fully transparent, until setScoreColor has run.
                 val sb = SpannableStringBuilder(
