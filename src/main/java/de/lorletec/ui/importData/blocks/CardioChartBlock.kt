@@ -140,7 +140,7 @@ abstract class CardioChartBlock(
         HrNotifier.notifyDeviceFound(this, device)
     }
 
-    override fun onStarted() = HrNotifier.notifyStopped(this)
+    override fun onStarted() = HrNotifier.notifyStarted(this)
 
     /**
      * When the service stops, the client is unbound and every counter is zeroed. The chart is also
