@@ -131,7 +131,7 @@ class ProfilePrivacyFragment : BaseBindingFragment2<ActivityEditProfileBasicBind
             // ask for confirmation to delete all data
             ConfirmationDialogFragment.show(context, 0, R.string.privacy_center_privacy_remove_all_privacy_data, object :
                 ConfirmationDialogFragment.ConfirmationListener {
-                override fun onCancel() {
+                override fun onConfirm() {
                     viewModel.post(FormField.header_mini, true)
                     AiPrivacyJob(this@ProfilePrivacyFragment)
                         .setRemoveAll(item.badge) {
@@ -146,7 +146,7 @@ class ProfilePrivacyFragment : BaseBindingFragment2<ActivityEditProfileBasicBind
                         .run()
                 }
 
-                override fun onConfirm() {
+                override fun onCancel() {
                     adapter?.notifyItemChanged(pos)
                 }
             }

@@ -484,6 +484,19 @@ class EditProfileActivityTest {
     }
 
     @Test
+    fun confirmedRemoveAllOfTheAiPrivacyDashboardDeletesTheData() {
+        val activity = openHub()
+        androidx.lifecycle.ViewModelProvider(activity)[ProfileEditViewModel::class.java].post(app.forms.FormField.ai_privacy_dashboard)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.supportFragmentManager.findFragmentById(R.id.content)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        row(list, activity.getString(R.string.profile)).findViewById<View>(R.id.action).performClick() // AI profiling: remove all
+        shadowOf(Looper.getMainLooper()).idle()
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().last()
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        TestBackend.waitFor("conversations deleted") { !backend.get("api/conversation").contains("cv0000000000000000000001") }
+    }
+
+    @Test
     fun savedWorkoutAnswersShowAgainFromOneOnboardingRecord() {
         val activity = openHub()
         val days = activity.getString(R.string.availability_for_training)
