@@ -112,7 +112,7 @@ class ProfileCommunityEditAdapter(
         // entered earlier come back when it is turned on again.
         if (sportsChips == null && profile.fitnessFacility.isSeekingPartner) {
             val strokeWidth = UiUtils.dpToPx(context, 2)
-            val textSize = strokeWidth * 100
+            val textSize = context.resources.getDimensionPixelSize(R.dimen.mtrl_chip_text_size)
             val strokeColor = if (!imageLoader.isThemeEnabled)
                 ColorResources.getColorStateList(context, R.color.blue_dark)
             else
