@@ -4,6 +4,7 @@ import recycler.FieldViewAdapter
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import app.contracts.ItemStyle
+import de.lorletec.R
 import de.lorletec.core.db.model.UserProfile
 import de.lorletec.core.settings.AppSettings
 import de.lorletec.ui.profile.edit.ProfileEditAdapter
@@ -155,19 +156,19 @@ class TrainingNutritionAdapter(lifecycle: LifecycleOwner,
         }
     }
 
-    // the two numbers are the string resource ids of the switch texts
+    // the switch texts: "No" when off, "Yes" when on
     override fun onBindSwitch(holder: ProfileEditAdapter.SwitchHolder, item: ListItem<Any>, position: Int) {
         // The base binding runs first. Each branch then sets the switch from the current stored
         // value, so a recycled holder shows this row's state.
         super.onBindSwitch(holder, item, position)
         when (item.field) {
-            FormField.training_menstruation -> holder.bindSwitchTexts(profile.appearanceData.is_menstruation, item, 2131953111, 2131954108)
-            FormField.training_pregnancy_or_nursing -> holder.bindSwitchTexts(profile.appearanceData.body_specifics, item, 2131953111, 2131954108)
-            FormField.training_diabetes -> holder.bindSwitchTexts(profile.appearanceData.diabetes, item, 2131953111, 2131954108)
-            FormField.training_heart_disease -> holder.bindSwitchTexts(profile.appearanceData.heart_desease, item, 2131953111, 2131954108)
-            FormField.training_include_office_meal -> holder.bindSwitchTexts(profile.appearanceData.office_meal, item, 2131953111, 2131954108)
-            FormField.training_easy_quick_to_prepare -> holder.bindSwitchTexts(profile.appearanceData.easy_prepare, item, 2131953111, 2131954108)
-            FormField.training_nutrition_optimize -> holder.bindSwitchTexts(nutritionCalculator.optimize, item, 2131953111, 2131954108)
+            FormField.training_menstruation -> holder.bindSwitchTexts(profile.appearanceData.is_menstruation, item, R.string.no, R.string.yes)
+            FormField.training_pregnancy_or_nursing -> holder.bindSwitchTexts(profile.appearanceData.body_specifics, item, R.string.no, R.string.yes)
+            FormField.training_diabetes -> holder.bindSwitchTexts(profile.appearanceData.diabetes, item, R.string.no, R.string.yes)
+            FormField.training_heart_disease -> holder.bindSwitchTexts(profile.appearanceData.heart_desease, item, R.string.no, R.string.yes)
+            FormField.training_include_office_meal -> holder.bindSwitchTexts(profile.appearanceData.office_meal, item, R.string.no, R.string.yes)
+            FormField.training_easy_quick_to_prepare -> holder.bindSwitchTexts(profile.appearanceData.easy_prepare, item, R.string.no, R.string.yes)
+            FormField.training_nutrition_optimize -> holder.bindSwitchTexts(nutritionCalculator.optimize, item, R.string.no, R.string.yes)
             else -> {}
         }
     }
