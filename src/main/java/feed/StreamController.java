@@ -1283,7 +1283,7 @@ public class StreamController implements StreamAdapter.AdapterListener, Lifecycl
                 updateActivityField(item.id, "exclude_from_timeline", Boolean.TRUE);
                 break;
             case 2:
-                updateActivityField(item.id, "show_target/poi_stream", null);
+                updateActivityField(item.id, "show_target/poi_stream", Boolean.FALSE);
                 break;
             case 3:
                 updateActivityField(item.id, "show_target/project_stream", Boolean.FALSE);

@@ -6,10 +6,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.di.AppInjector
 import backend.TestBackend
+import backend.TestBackend.Companion.views
 import backend.TestBackend.Companion.waitFor
 import comments.CommentsRequest
 import content.ContentType
 import de.lorletec.R
+import de.lorletec.api.model.StreamItemType
 import de.lorletec.core.jobs.BaseJob
 import de.lorletec.core.jobs.profile.stream.ProfileStreamJob
 import de.lorletec.ui.home.model.StreamItem
@@ -83,6 +85,25 @@ class StreamControllerTest {
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("First run after the holidays", "Leg day"), controller.streamAdapter.items.map { it.comment })
+    }
+
+    @Test
+    fun deletingAnImportedRunInAStudioStreamHidesItThere() {
+        backend.login()
+        val me = AppInjector.get(app.contracts.SessionState::class.java).myProfileId()
+        val run = com.google.gson.JsonParser.parseString(backend.send("POST", "api/activities", """{"activity_type":"workout",
+            "owner":"$me","is_imported":true,"workout_import":{"from":"runtastic"},"show_target":{"poi_stream":"$me"}}"""))
+            .asJsonObject["data"].asJsonObject["_id"].asString
+        fun target() = com.google.gson.JsonParser.parseString(backend.get("api/activities/$run")).asJsonObject["data"].asJsonObject["show_target"].asJsonObject
+        val (host, controller) = openFeed { it.setStreamType(2).setOwnerId(me) }
+        controller.onMenuClick(host.findViewById(android.R.id.content), StreamItem().apply { id = run; profileId = me; itemType = StreamItemType.import_runtastic })
+        val menu = views(shadowOf(host.application).latestPopupWindow.contentView).filterIsInstance<android.widget.ListView>().first()
+        menu.performItemClick(menu.adapter.getView(0, null, menu), 0, menu.adapter.getItemId(0))
+        shadowOf(Looper.getMainLooper()).idle()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the run's studio stream patched") { target()["poi_stream"].toString() != "\"$me\"" }
+        assertEquals("false", target()["poi_stream"].toString())
     }
 
     @Test
