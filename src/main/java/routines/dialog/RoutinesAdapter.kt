@@ -148,7 +148,7 @@ class RoutinesAdapter(private val fragment: Fragment, routines: List<RoutineDay>
         }
 
         fun playVideo(item: RoutineDay?) {
-            if (item != null && item.hasVideo) videoView?.stopPlayer()
+            if (item != null && item.hasVideo) videoView?.resumePlayer()
         }
 
         fun pauseVideo(item: RoutineDay?) {

@@ -1,6 +1,7 @@
 package routines.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +84,7 @@ public class CurrentDayRoutinesDialogTest {
     }
 
     @Test
-    public void aDayWithAVideoShowsItsPlayer() {
+    public void aDayWithAVideoShowsItsPlayerAndADragPlaysIt() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         RoutineDay video = day("d1", 1, "Stretch");
         video.routine.media = new RoutineMedia();
@@ -99,5 +100,11 @@ public class CurrentDayRoutinesDialogTest {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1600);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.video).getVisibility());
+
+        // a drag starts the shown day's video again
+        com.alsavio.ui.ExoPlayerView player = list.getChildAt(0).findViewById(R.id.video);
+        player.pausePlayer();
+        ((RoutinesAdapter) list.getAdapter()).playFirstVisibleVideo();
+        assertFalse(player.isPaused());
     }
 }
