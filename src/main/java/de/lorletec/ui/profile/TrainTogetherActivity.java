@@ -78,6 +78,8 @@ public class TrainTogetherActivity extends BaseBindingActivity3<ActivityTraining
     private String sharedStorageKey;
     private String sourceId;
     private ImageSize thumbSize;
+    /** The id of the train-together request (mode 1): not requestId, so cancelRequest leaves a pending one running. */
+    private final String askRequestId = requestId + "_ask";
 
     @Override
     public String getTitleText() {
@@ -219,15 +221,15 @@ public class TrainTogetherActivity extends BaseBindingActivity3<ActivityTraining
         if(invitationMode) {
             submitJob(ProfileTrainTogetherJob.createParams(requestId).setMode(2).setStatus("decline").setProfileId(profile.getId()).build());
         } else {
-            runJob(ProfileTrainTogetherJob.createParams(requestId).setMode(1).setProfileId(profile.getId()).build());
+            runJob(ProfileTrainTogetherJob.createParams(askRequestId).setMode(1).setProfileId(profile.getId()).build());
         }
     }
 
     private void cancelRequest() {
         binding.blockButton.setEnabled(false);
 
-        // All jobs here share requestId, so pending ones are cancelled before the status query for
-        // the profile now shown.
+        // All jobs here but the request (askRequestId) share requestId, so pending ones are cancelled
+        // before the status query for the profile now shown.
         cancelJobs(requestId);
 
         runJob(ProfileTrainTogetherJob.createParams(requestId).setMode(3).setProfileId(profile.getId()).build());
@@ -250,7 +252,7 @@ public class TrainTogetherActivity extends BaseBindingActivity3<ActivityTraining
         // Mode 2 answers accept or decline. The result Intent's action is the returned status,
         // with sourceId attached. The screen finishes even without a status, and then no RESULT_OK
         // is set.
-        if(event.isIgnored(this, requestId)) return;
+        if(event.isIgnored(this, event.mode == 1 ? askRequestId : requestId)) return;
 
         if(event.mode == 2) {
             if(event.data != null && event.data.train != null) {
