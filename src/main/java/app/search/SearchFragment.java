@@ -98,7 +98,7 @@ import search.SearchField;
 
 import news.NewsListRequest;
 
-public class SearchFragment extends BaseBindingFragment<FragmentSearchBinding> implements FlagProvider {
+public class SearchFragment extends BaseBindingFragment<FragmentSearchBinding> implements FlagProvider, ResultCallback<TrainTogetherFilter> {
 
     protected BrandThemeController adManager;
     protected AppSettings settings;
@@ -794,23 +794,23 @@ public class SearchFragment extends BaseBindingFragment<FragmentSearchBinding> i
         if (filterModel != null) {
             filter = new TrainTogetherFilter(filterModel);
         }
-        TrainTogetherFilterDialog.show(getChildFragmentManager(), filter, new ResultCallback<TrainTogetherFilter>() {
-            @Override
-            public void onSuccess(TrainTogetherFilter filter) {
-                // The first confirmed filter creates the model. Every confirmation reloads the
-                // trainers from page 1 with the new values.
-                if (filterModel == null) filterModel = new FilterModel();
+        TrainTogetherFilterDialog.show(getChildFragmentManager(), filter, this);
+    }
 
-                filterModel.gender = filter.gender;
-                filterModel.locationId = filter.studioId;
-                filterModel.locationName = filter.studioName;
-                filterModel.city = filter.city;
-                filterModel.cityFull = filter.cityFull;
-                filterModel.sport = filter.sport;
+    @Override
+    public void onSuccess(TrainTogetherFilter filter) {
+        // The first confirmed filter creates the model. Every confirmation reloads the
+        // trainers from page 1 with the new values.
+        if (filterModel == null) filterModel = new FilterModel();
 
-                loadTrainers(1);
-            }
-        });
+        filterModel.gender = filter.gender;
+        filterModel.locationId = filter.studioId;
+        filterModel.locationName = filter.studioName;
+        filterModel.city = filter.city;
+        filterModel.cityFull = filter.cityFull;
+        filterModel.sport = filter.sport;
+
+        loadTrainers(1);
     }
 
     private void openTagSearch() {

@@ -131,6 +131,19 @@ public class SearchFragmentTest {
     }
 
     @Test
+    public void aTrainerFilterAppliedAfterTheScreenWasRecreatedReachesTheSearch() throws Exception {
+        org.robolectric.android.controller.ActivityController<SingleFragmentActivityNew> screen = Robolectric.buildActivity(
+                SingleFragmentActivityNew.class, SingleFragmentActivityNew.createIntent(context, null, SearchFragment.class)).setup();
+        screen.get().getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.filter_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        SearchFragment search = (SearchFragment) screen.recreate().get().getSupportFragmentManager().getFragments().get(0);
+        View dialog = search.getChildFragmentManager().findFragmentByTag("TrainTogetherFilterDialog").requireView();
+        ((EditText) dialog.findViewById(R.id.etQuery)).setText("running");
+        dialog.findViewById(R.id.btnSearch).performClick();
+        assertEquals("running", search.filterModel.sport);
+    }
+
+    @Test
     public void backLeavesAFullResultListBeforeTheScreen() throws Exception {
         SingleFragmentActivityNew screen = openSearch();
         View root = screen.getSupportFragmentManager().getFragments().get(0).requireView();

@@ -6,6 +6,7 @@ import suggest.WoymListener
 import app.popup.AdPopupManager
 import app.stream.StreamAdapter
 import app.contracts.FlagProvider
+import app.contracts.ResultCallback
 import app.contracts.SessionState
 import app.contracts.ScrollListener
 import app.brand.Analytics
@@ -37,6 +38,7 @@ import de.lorletec.ui.home.blocks.PartnersBlock
 import de.lorletec.ui.home.blocks.NewsBlock
 import de.lorletec.ui.home.blocks.VacationBlock
 import de.lorletec.ui.home.model.StreamItem
+import de.lorletec.ui.profile.TrainTogetherFilter
 import de.lorletec.ui.tags.TagsGroupsAdapter
 import de.lorletec.ui.tags.TagsSearchNewActivity
 import de.lorletec.ui.woym.model.WOYM
@@ -48,7 +50,7 @@ import tracking.TrackingScreen
 import events.GetProfilesEvent
 import javax.inject.Inject
 
-class HomeCommunityFragment : BaseBindingFragment<FragmentHomeCommunityBinding>(), StreamListener, ScrollListener, WoymListener, ContentHost, FlagProvider, ScreenNameProvider {
+class HomeCommunityFragment : BaseBindingFragment<FragmentHomeCommunityBinding>(), StreamListener, ScrollListener, WoymListener, ContentHost, FlagProvider, ScreenNameProvider, ResultCallback<TrainTogetherFilter> {
 
     @Inject
     lateinit var settings: SessionState
@@ -435,4 +437,9 @@ class HomeCommunityFragment : BaseBindingFragment<FragmentHomeCommunityBinding>(
     }
 
     override fun getScreenName(): String = "Community"
+
+    /** The partner filter of a filter dialog the system recreated (see TrainTogetherFilterDialog). */
+    override fun onSuccess(data: TrainTogetherFilter?) {
+        profilesBlock?.applyFilter(data)
+    }
 }

@@ -45,7 +45,8 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Edits a copy of a TrainTogetherFilter; the callback gets the result only on apply or sport
- * "done", never on close.
+ * "done", never on close. A dialog the system recreated delivers it to the fragment that showed
+ * it, when that fragment is a ResultCallback.
  */
 public class TrainTogetherFilterDialog extends BaseBindingDialog<TrainTogetherFilterDialogBinding> {
 
@@ -304,6 +305,9 @@ public class TrainTogetherFilterDialog extends BaseBindingDialog<TrainTogetherFi
         // in place.
         TrainTogetherFilter adopt = (TrainTogetherFilter) Parcels.unwrap(getArguments().getParcelable(EXTRA_FILTER));
         filter = new TrainTogetherFilter(adopt);
+        if (filterCallback == null && getParentFragment() instanceof ResultCallback) {
+            filterCallback = (ResultCallback<TrainTogetherFilter>) getParentFragment();
+        }
         setStyle(STYLE_NO_TITLE, R.style.FullWidthSlideDialog);
     }
 

@@ -59,7 +59,7 @@ class PartnersBlock(
         TrainTogetherFilterDialog.show(fragment.childFragmentManager, filter) { filter -> applyFilter(filter) }
     }
 
-    private fun applyFilter(filter: TrainTogetherFilter?) {
+    fun applyFilter(filter: TrainTogetherFilter?) {
         this.filter = filter
         loadPage(1)
     }
