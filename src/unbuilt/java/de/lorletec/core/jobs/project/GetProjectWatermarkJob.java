@@ -26,7 +26,7 @@ public class GetProjectWatermarkJob extends Job {
     @Inject
     EventBus bus;
 
-    private String projectId;
+    private final String projectId;
 
     @Override
     public void n() {
@@ -73,8 +73,9 @@ public class GetProjectWatermarkJob extends Job {
         return null;
     }
 
-    protected GetProjectWatermarkJob() {
+    protected GetProjectWatermarkJob(String projectId) {
         super(null);
+        this.projectId = projectId;
     }
 
     //region Event
