@@ -169,9 +169,10 @@ public class RuntasticIntegrationJob extends BaseJob<RuntasticIntegrationJob.Run
                     if (isCancelled()) return null;
                 } catch (ApiException e) {
                     e.printStackTrace();
-                    // Error 5016 returns a new authorization URL instead of saving, unless
-                    // skipAuth is set or the settings are disabled. Any other ApiException is only
-                    // logged, and the code below runs as if the push succeeded.
+                    // An ApiException other than 5016 goes to the caller as the job's error, and
+                    // nothing is saved. Error 5016 returns a new authorization URL instead of
+                    // saving, unless skipAuth is set or the settings are disabled.
+                    if (e.error.code != 5016) throw e;
                     if (e.error.code == 5016 && !p.skipAuth && !p.runtasticSettings.isDisabled()) {
                         RuntasticAuthResponse r = api.runtasticGetAuth(DeepLinkActivity.getRedirectUrl()).data;
                         if (r == null) return null;
@@ -180,7 +181,7 @@ public class RuntasticIntegrationJob extends BaseJob<RuntasticIntegrationJob.Run
                         return res;
                     }
                 }
-                // Reached after a successful push and after any ApiException not returned above.
+                // Reached after a successful push and after an error 5016 not returned above.
                 saveSettings(p.runtasticSettings);
                 if (p.runtasticSettings.isDisabled()) {
                     unsubscribe(api);

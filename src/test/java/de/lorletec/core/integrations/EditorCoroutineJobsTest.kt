@@ -5,14 +5,18 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.contracts.SessionState
 import app.di.AppInjector
+import app.forms.FormField
+import app.health.RuntasticSettings
 import backend.TestBackend
 import de.lorletec.R
 import de.lorletec.core.db.model.UserProfile
 import de.lorletec.core.jobs.profile.EditProfileJob
 import de.lorletec.core.jobs.profile.MembershipMembersJob
+import de.lorletec.core.settings.AppSettings
 import membership.MembershipMember
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -139,5 +143,20 @@ class EditorCoroutineJobsTest {
 
         waitFor { failed || ended }
         assertFalse(AppInjector.get(PrefsDatabase::class.java).isPolarEnabled)
+    }
+
+    @Test
+    fun failedPushOfTheRuntasticSettingsIsNoSuccess() {
+        backend.server.stop() // the server is gone
+        val job = RuntasticIntegrationJob.newParams("rt").setMode(1)
+            .setRuntasticSettings(RuntasticSettings(true, true, true, true)).createJob()
+        AppInjector.inject(job)
+        var result: RuntasticIntegrationJob.RuntasticIntegrationResult? = null
+
+        job.runNotUi { result = it }.onRun()
+
+        assertNull(result)
+        assertFalse(AppInjector.get(AppSettings::class.java).getPreferences()
+            .getBoolean(FormField.app_settings_runtastics_enable.name, false))
     }
 }
