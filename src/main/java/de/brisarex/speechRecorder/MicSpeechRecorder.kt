@@ -168,6 +168,7 @@ class MicSpeechRecorder(
         if (file == null || !file.exists()) {
             if (DEBUG) Log.d(TAG, "tryToTranscribe: file not found")
             callback.onResult("", true)
+            callback.onIdle()
             return
         }
         // A track that never crossed the amplitude threshold yields an empty final result without
@@ -175,6 +176,7 @@ class MicSpeechRecorder(
         if (!this.hasSound) {
             if (DEBUG) Log.d(TAG, "tryToTranscribe: NO DATA")
             callback.onResult("", true)
+            callback.onIdle()
             return
         }
         if (DEBUG) Log.d(TAG, "transcribe: file: ${outputFile?.absolutePath} size: ${outputFile?.length()}")
@@ -182,11 +184,13 @@ class MicSpeechRecorder(
         VoiceTranscriptJob(context.toLifecycleOwner())
             .setAudio(outputFile!!, language)
             .setErrorUiCallback { _, message ->
-                // only display error message - do not actually handle anything else
+                // only display error message and end the session - do not handle anything else
                 callback.onError(message)
+                callback.onIdle()
             }
             .runWithCallback {
                 callback.onResult(it, true)
+                callback.onIdle()
             }
     }
 

@@ -132,5 +132,26 @@ class SpeechToTextTest {
         assertEquals(1, File(app.filesDir, "audio").list()!!.size)
     }
 
+    @Test
+    fun transcribedTrackEndsWithIdle() {
+        val host = Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get()
+        val calls = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val recorder = MicSpeechRecorder(host, "en", object : SpeechCallback {
+            override fun onResult(result: String, isFinal: Boolean) { calls.add("result $result $isFinal") }
+            override fun onReset() { calls.add("reset") }
+            override fun onError(reason: String) { calls.add("error $reason") }
+            override fun onListening() { calls.add("listening") }
+            override fun onIdle() { calls.add("idle") }
+            override fun onStartFailed() { calls.add("start failed") }
+        })
+        speak(3000, "Hello")
+        recorder.start()
+        waitFor("the mic heard the words") { File(app.filesDir, "heard").exists() }
+        speak(0, "Hello") // silence ends the track
+        waitFor("transcript") { calls.any { it.startsWith("result") } }
+        waitFor("idle after the transcript") { calls.last() == "idle" }
+        assertEquals(listOf("listening", "reset", "result Hello true", "idle"), calls)
+    }
+
     private fun isRecording(input: View) = input.findViewById<android.widget.ImageView>(R.id.mic).colorFilter != null
 }
