@@ -55,6 +55,7 @@ public abstract class BaseJob<T> extends Job {
         // a params class may set only the names its list job reads (pageNumber, pageSize)
         this.page = params.page != null ? params.page : params.pageNumber;
         this.limit = params.limit != null ? params.limit : params.pageSize;
+        this.resultCallback = params.callback;
     }
 
     private static Params createParams(String eventId) {

@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -90,6 +92,19 @@ public class ProfileJobsTest {
         assertEquals("run", r.getRequestUrl().queryParameter("sport"));
         assertEquals("username", r.getRequestUrl().queryParameter("sort"));
         assertEquals("12", r.getRequestUrl().queryParameter("limit"));
+    }
+
+    @Test
+    public void theCallbackOfTheParamsGetsTheResult() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"data\":[{\"_id\":\"pro::1\",\"username\":\"anna\"}],\"count\":1}"));
+        List<Object> results = new CopyOnWriteArrayList<>();
+        SearchProfilesJob.SearchProfilesParams params = SearchProfilesJob.newParams("search");
+        params.callback = results::add;
+
+        GetProfilesEvent event = run(params.build(), GetProfilesEvent.class);
+
+        assertEquals(1, results.size());
+        assertEquals(event.data, results.get(0));
     }
 
     @Test
