@@ -24,6 +24,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.contracts.SessionState;
+import app.model.StreamType;
 import app.di.AppInjector;
 import app.request.BaseRequest;
 import conversationevents.ConversationCreatedEvent;
@@ -118,6 +119,19 @@ public class ProfileJobsTest {
         SessionState session = AppInjector.get(SessionState.class);
         assertTrue(session.getUserProfile().isBlocking("pro::2"));
         assertTrue(session.getUserProfile().isBlocking("pro::3"));
+    }
+
+    @Test
+    public void theRelationsOfTheChosenTypeAreLoaded() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"data\":[{\"_id\":\"pro::2\",\"username\":\"ben\"}]}"));
+
+        GetProfilesEvent event = run(RelationsListJob.builder("rel").type(StreamType.FOLLOWING).profileId("pro::1").build(),
+                GetProfilesEvent.class);
+
+        assertNull(event.error);
+        assertEquals("ben", event.data.get(0).getUsername());
+        List<String> path = server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().pathSegments();
+        assertEquals("following", path.get(path.size() - 1));
     }
 
     @Test
