@@ -38,6 +38,9 @@ public class ActivityJob extends BaseJob<UserActivity> {
     private final boolean patch;
     private final boolean removeMedia;
     private final String mediaUrl;
+    /** The size the new image is shown at (only from SerializableJobParams). */
+    private int imageWidth;
+    private int imageHeight;
 
     public ActivityJob(ContentType contentType, String id, ActivityAction action, String eventId) {
         super(eventId);
@@ -90,6 +93,8 @@ public class ActivityJob extends BaseJob<UserActivity> {
         this.patch = p.patch;
         this.removeMedia = p.removeMedia;
         this.mediaUrl = p.mediaUrl;
+        this.imageWidth = p.imageWidth;
+        this.imageHeight = p.imageHeight;
     }
 
     public static BaseRequestBuilder builder(String eventId) {
@@ -125,7 +130,7 @@ public class ActivityJob extends BaseJob<UserActivity> {
         activity.put("target_type", contentType == null ? null : contentType.name().toLowerCase(Locale.ROOT));
         activity.put("target", targetId);
         if (comment != null) activity.put("body_str", comment);
-        if (mediaUrl != null) activity.put("media", mediaUrl);
+        if (mediaUrl != null) activity.put("media", media());
         if (body instanceof ActivityApi.RatePostBody) {
             activity.put("body_num", ((ActivityApi.RatePostBody) body).rating); // a rating is the activity's number
         } else if (body != null) {
@@ -139,7 +144,17 @@ public class ActivityJob extends BaseJob<UserActivity> {
         List<NameValuePair> changes = new ArrayList<>();
         if (comment != null) changes.add(NameValuePair.of("body_str", comment));
         if (removeMedia) changes.add(NameValuePair.remove("media"));
-        if (mediaUrl != null) changes.add(NameValuePair.of("media", mediaUrl));
+        if (mediaUrl != null) changes.add(NameValuePair.of("media", media()));
         return RequestBody.create(MediaType.parse("application/json"), gson.toJson(changes));
+    }
+
+    /** The new image as the activity's media (as the activity is read): its url and the size it is shown at. */
+    private UserActivity.ActivityMedia media() {
+        UserActivity.ActivityMedia media = new UserActivity.ActivityMedia();
+        media.photo = new UserActivity.MediaImage();
+        media.photo.imageUrl = mediaUrl;
+        media.photo.width = imageWidth;
+        media.photo.height = imageHeight;
+        return media;
     }
 }

@@ -26,6 +26,7 @@ import content.ContentType;
 import de.lorletec.core.api.interfaces.ActivityApi;
 import de.lorletec.core.jobs.BaseRequestBuilder;
 import de.lorletec.core.jobs.JobParamsFactory;
+import de.lorletec.core.jobs.SerializableJobParams;
 import de.lorletec.core.model.useractivity.UserActivity;
 
 /**
@@ -127,6 +128,21 @@ public class FeedActionJobsTest {
 
         assertEquals("req-edit", created.requestId);
         assertTrue(backend.get("api/activities/a00000000000000000000002").contains("\"body_str\":\"new text\""));
+    }
+
+    @Test
+    public void anEditWithANewImageSendsTheImageWithItsSize() {
+        SerializableJobParams edit = JobParamsFactory.create(ActivityJob.class, "req-edit").id("a00000000000000000000002")
+                .patch(true).cachedImageSize(640, 480);
+        edit.mediaUrl = "http://127.0.0.1/media/1"; // as the upload sets it
+        run(edit.build());
+        TestBackend.waitFor("edit answered", () -> created != null);
+
+        assertFalse(String.valueOf(created.error), created.hasError());
+        UserActivity.MediaImage photo = AppInjector.get(ActivityApi.class).getActivity("a00000000000000000000002", null, null).data.media.photo;
+        assertEquals("http://127.0.0.1/media/1", photo.imageUrl);
+        assertEquals(640, photo.width);
+        assertEquals(480, photo.height);
     }
 
     @Test
