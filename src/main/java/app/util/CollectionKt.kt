@@ -43,7 +43,11 @@ fun <T> removeFirstMatching(collection: MutableCollection<T>?, filter: (T) -> Bo
 
 /** Same as [removeFirstMatching] on this list; a list that cannot change is only searched. */
 fun <T> List<T>?.removeFirstMatching(filter: (T) -> Boolean): T? =
-    if (this is MutableList<T>) removeFirstMatching(this, filter) else this?.firstOrNull(filter)
+    if (this is MutableList<T>) try {
+        removeFirstMatching(this, filter)
+    } catch (e: UnsupportedOperationException) { // every JVM list passes the check, read-only ones too
+        firstOrNull(filter)
+    } else this?.firstOrNull(filter)
 
 fun <T> removeAllMatching(
     collection: MutableCollection<T>?,
