@@ -71,9 +71,9 @@ fun <T> removeAllMatching(
 }
 
 fun <T> Collection<T>.asList(): MutableList<T> {
-    // A MutableList comes back as the same instance, so writes reach the caller's collection.
-    // Anything else is copied.
-    return if (this is MutableList<T>) this else ArrayList(this)
+    // An ArrayList comes back as the same instance, so writes reach the caller's collection.
+    // Anything else is copied: every JVM list passes a MutableList check, read-only ones too.
+    return if (this is ArrayList<T>) this else ArrayList(this)
 }
 
 fun <T> firstOrNull(list: List<T>?) = if (list.isNullOrEmpty()) null else list[0]
