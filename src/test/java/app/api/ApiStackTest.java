@@ -2,6 +2,7 @@ package app.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.google.gson.Gson;
@@ -12,6 +13,7 @@ import org.junit.Test;
 
 import app.api.adapters.JsonCallAdapterFactory;
 import app.api.adapters.JsonResultAdapterFactory;
+import app.api.cache.CacheTag;
 import app.converters.JsonConverterFactory;
 import de.lorletec.api.ApiException;
 import de.lorletec.core.api.interfaces.ProfileApi;
@@ -20,6 +22,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import response.ApiResponse;
 import retrofit2.Retrofit;
 
@@ -81,6 +84,29 @@ public class ApiStackTest {
             assertEquals(401, e.error.httpCode);
             assertEquals(4400, e.error.code);
             assertEquals("expired", e.getMessage());
+        }
+    }
+
+    @Test
+    public void brokenBodyOfACachedAnswerThrowsApiException() {
+        server.enqueue(new MockResponse().setBody("{\"data\":{\"_id\":\"pro::1\",\"username\":\"anna\"}}")
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        Gson gson = new Gson();
+        ProfileApi cachingApi = new Retrofit.Builder()
+                .baseUrl(server.url("/"))
+                .addConverterFactory(JsonConverterFactory.create(gson))
+                .addCallAdapterFactory(JsonCallAdapterFactory.create(gson))
+                .client(new OkHttpClient.Builder()
+                        .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().tag(CacheTag.class, new CacheTag()).build()))
+                        .addInterceptor(interceptor).build())
+                .build()
+                .create(ProfileApi.class);
+
+        try {
+            cachingApi.getProfile("pro::1", null, null, null, null);
+            fail("expected ApiException");
+        } catch (ApiException e) {
+            assertTrue(e.getCause() instanceof java.io.IOException);
         }
     }
 

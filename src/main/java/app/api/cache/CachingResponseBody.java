@@ -6,6 +6,8 @@ import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
 
 /**
  * Response body that reads the whole original body and hands a copy of it to the request's tag.
@@ -39,7 +41,13 @@ public class CachingResponseBody extends ResponseBody {
                 tag.content = bytes;
                 source = new Buffer().write(bytes);
             } catch (IOException e) {
-                throw new IllegalStateException(e);
+                // source() cannot throw it: the reader gets it, as from the network's source
+                source = Okio.buffer(new ForwardingSource(new Buffer()) {
+                    @Override
+                    public long read(Buffer sink, long byteCount) throws IOException {
+                        throw e;
+                    }
+                });
             }
         }
         return source;
