@@ -16,6 +16,7 @@ import app.api.adapters.JsonResultAdapterFactory;
 import app.api.cache.CacheTag;
 import app.converters.JsonConverterFactory;
 import de.lorletec.api.ApiException;
+import de.lorletec.core.api.gson.DefaultGson;
 import de.lorletec.core.api.interfaces.ProfileApi;
 import de.lorletec.core.model.user.Profile;
 import okhttp3.OkHttpClient;
@@ -107,6 +108,20 @@ public class ApiStackTest {
             fail("expected ApiException");
         } catch (ApiException e) {
             assertTrue(e.getCause() instanceof java.io.IOException);
+        }
+    }
+
+    @Test
+    public void apiDatesAreUtcInstantsInAnyDeviceZone() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            Gson gson = DefaultGson.build();
+            java.util.Date date = new java.util.Date(java.time.Instant.parse("2030-01-07T19:30:00Z").toEpochMilli());
+            assertEquals(date, gson.fromJson("\"2030-01-07T19:30:00.000Z\"", java.util.Date.class));
+            assertEquals("\"2030-01-07T19:30:00.000Z\"", gson.toJson(date));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
         }
     }
 
