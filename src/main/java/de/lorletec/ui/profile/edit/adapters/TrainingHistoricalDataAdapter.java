@@ -78,16 +78,16 @@ public class TrainingHistoricalDataAdapter extends FieldViewAdapter.BaseItemAdap
       }
 
       private boolean onEditTouch(View v, MotionEvent event) {
-         // Only ACTION_UP triggers the listener, and returning true consumes it. Other touch
-         // actions pass through.
-         if (event.getAction() != MotionEvent.ACTION_UP) return false;
+         // Only ACTION_UP on a clickable view (not the latest entry) triggers the listener, and
+         // returning true consumes it. Other touch actions pass through.
+         if (event.getAction() != MotionEvent.ACTION_UP || !v.isClickable()) return false;
 
          listener.onDelete(itemOf(this));
          return true;
       }
 
       private boolean onValueTouch(View v, MotionEvent event) {
-         if (event.getAction() != MotionEvent.ACTION_UP) return false;
+         if (event.getAction() != MotionEvent.ACTION_UP || !v.isClickable()) return false;
 
          listener.onEdit(itemOf(this));
          return true;

@@ -41,6 +41,32 @@ class WeightHistoryFragmentTest {
     private fun waitFor(condition: () -> Boolean) = TestBackend.waitFor("condition", condition)
 
     @Test
+    fun theLatestEntryCannotBeEdited() {
+        val activity = EditProfileActivityTest.openHub()
+        EditProfileActivityTest.tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_training))
+        EditProfileActivityTest.tapRow(activity.supportFragmentManager.findFragmentById(R.id.content)!!.requireView().findViewById(R.id.recycler_view), activity.getString(R.string.field_body_data))
+        EditProfileActivityTest.tapRow(EditProfileActivityTest.page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.field_weight))
+        val history = activity.supportFragmentManager.findFragmentById(R.id.content) as WeightHistoryFragment
+        val list = history.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        waitFor { list.adapter?.itemCount == 3 }
+        // the first entry is marked latest: its row is read-only
+        (list.adapter as de.lorletec.ui.profile.edit.adapters.TrainingHistoricalDataAdapter).getItems()[0].latest = true
+        list.adapter!!.notifyItemChanged(0)
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        shadowOf(Looper.getMainLooper()).idle()
+        val before = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+
+        // tapping the latest entry's value opens no edit dialog; another entry's value does
+        val up = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0f, 0f, 0)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.value).dispatchTouchEvent(up)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() === before)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.value).dispatchTouchEvent(up)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() !== before)
+    }
+
+    @Test
     fun newWeightIsSavedAsMeasurement() {
         // the user's way: hub "Training", then "Body data", then its "Weight" row
         val activity = EditProfileActivityTest.openHub()
