@@ -646,6 +646,7 @@ public class BodycheckListAdapter extends FieldViewAdapter.BaseItemAdapter<Bodyc
 
         RecyclerView historyList = itemView.findViewById(R.id.list);
         private FieldViewAdapter<BodycheckItem, HistoryListAdapter.ViewHolder> historyAdapterHelper;
+        private HistoryDecoration historyDecoration;
 
 
         @Keep
@@ -654,12 +655,20 @@ public class BodycheckListAdapter extends FieldViewAdapter.BaseItemAdapter<Bodyc
             PrefetchLayoutManager layoutManager = new PrefetchLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, false);
             layoutManager.setPrefetchItemSize(UiUtils.getPixelDimension(parent.getResources(), R.dimen.history_card_width));
             layoutManager.setPrefetchCount(1);
+            historyList.setLayoutManager(layoutManager);
+        }
 
-            // The history list is handed this adapter's items list, so both show the same
-            // bodychecks.
-            HistoryListAdapter adapter = new HistoryListAdapter((ArrayList) items);
-            historyAdapterHelper = new FieldViewAdapter<>(historyList, adapter, false, false, layoutManager);
-            historyList.addItemDecoration(new HistoryDecoration(parent.getContext(), adapter));
+        /**
+         * The history list is built from this adapter's items on each bind, so it shows the
+         * bodychecks of the latest setItems or removeItem.
+         */
+        @Override
+        public void bind(BodycheckItem item) {
+            HistoryListAdapter adapter = new HistoryListAdapter(items);
+            historyAdapterHelper = new FieldViewAdapter<>(historyList, adapter, false, false, null);
+            if (historyDecoration != null) historyList.removeItemDecoration(historyDecoration);
+            historyDecoration = new HistoryDecoration(itemView.getContext(), adapter);
+            historyList.addItemDecoration(historyDecoration);
         }
     }
 

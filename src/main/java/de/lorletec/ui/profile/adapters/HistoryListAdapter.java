@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import de.lorletec.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Adapter for bodycheck history: row 0 is a header and every later row is one BodycheckItem. The
@@ -35,7 +36,7 @@ public class HistoryListAdapter extends FieldViewAdapter.BaseItemAdapter<Bodyche
     public float minPercentageBodyFat;
     public float percentageBodyFatRange;
 
-    public HistoryListAdapter(ArrayList<BodycheckItem> items) {
+    public HistoryListAdapter(List<BodycheckItem> items) {
         super(R.layout.item_history_header_layout);
         // The list is copied before the header placeholder is inserted, so the caller's list is
         // left unchanged.

@@ -89,6 +89,29 @@ class BodycheckDetailActivityTest {
     }
 
     @Test
+    fun aReloadedListIsShownInTheHistory() {
+        val activity = openBodycheckScreen()
+        val list = activity.findViewById<RecyclerView>(R.id.bodycheckList)
+        waitFor("bodychecks loaded") { rows(list) > 0 }
+        fun historyCards(): Int {
+            rows(list)
+            val holder = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) }
+                .first { it is de.lorletec.ui.profile.adapters.BodycheckListAdapter.BodyCheckHistoryViewHolder }!!
+            return holder.itemView.findViewById<RecyclerView>(R.id.list).adapter!!.itemCount
+        }
+        // the header card and one card per bodycheck
+        assertEquals(3, historyCards())
+
+        // the newest bodycheck is removed elsewhere; the completion event loads the list again
+        val token = AppInjector.get(AuthDataStore::class.java).authToken
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.url() + "api/bodyscale/bs00000000000000000000001")
+            .header("x-access-token", token).delete().build()).execute().close()
+        AppInjector.get(pusher.PusherClient::class.java).sendEvent("client-user_completion_created")
+
+        waitFor("history reloaded") { historyCards() == 2 }
+    }
+
+    @Test
     fun deletingABodycheckOfTheListRemovesItThroughTheBackEnd() {
         val activity = openBodycheckScreen()
         val list = activity.findViewById<RecyclerView>(R.id.bodycheckList)
