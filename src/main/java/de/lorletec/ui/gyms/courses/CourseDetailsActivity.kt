@@ -308,7 +308,8 @@ class CourseDetailsActivity : BaseDetailActivity(), DetailActivityWithMenu, Book
     protected fun shareItem() {
         if (!checkLogin()) return
         if (itemId.isNullOrEmpty()) return
-        // The share button is made unclickable so repeated taps do not start several shares.
+        // The share button is made unclickable so repeated taps do not start several shares, until
+        // the chooser's result comes back (onActivityResult).
         binding.shareButton.isClickable = false
 
         val location = getString(R.string.course_location, poiTitle)
@@ -506,6 +507,8 @@ class CourseDetailsActivity : BaseDetailActivity(), DetailActivityWithMenu, Book
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // the share chooser is closed (shared or not): the share button takes taps again
+        if (requestCode == ShareHelper.REQUEST_SHARE) binding.shareButton.isClickable = true
         if (requestCode == 237 && data != null &&
                 data.hasExtra("EXTRA_ARGS")) {
 

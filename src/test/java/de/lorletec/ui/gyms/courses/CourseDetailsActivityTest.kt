@@ -219,4 +219,17 @@ class CourseDetailsActivityTest {
         EventBus.getDefault().unregister(this)
         assertTrue(ShadowLog.getLogsForTag("EventBus").none { it.type == Log.ERROR })
     }
+
+    @Test
+    fun theShareButtonTakesTapsAgainOnceTheChooserIsClosed() {
+        val (_, details) = openDetails("Yoga")
+        val share = details.findViewById<View>(R.id.share_button)
+        share.performClick()
+        val chooser = shadowOf(details).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
+        assertTrue(!share.isClickable)
+        // the member backs out of the chooser
+        shadowOf(details).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(share.isClickable)
+    }
 }
