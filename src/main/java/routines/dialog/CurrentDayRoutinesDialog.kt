@@ -60,6 +60,8 @@ class CurrentDayRoutinesDialog : BaseBindingFragment<CurrentDayRoutinesDialogBin
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Dismissed in onCreate (no routines): there is no adapter to show.
+        if (!::adapter.isInitialized) return
         // Make use of most of the screen height
         binding.root.layoutParams.height = maxHeight
 
@@ -104,7 +106,7 @@ class CurrentDayRoutinesDialog : BaseBindingFragment<CurrentDayRoutinesDialogBin
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases every player the adapter's holders created.
-        adapter.detachFromRecycler()
+        if (::adapter.isInitialized) adapter.detachFromRecycler()
     }
 
     companion object {

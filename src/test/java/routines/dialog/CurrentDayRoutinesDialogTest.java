@@ -107,4 +107,12 @@ public class CurrentDayRoutinesDialogTest {
         ((RoutinesAdapter) list.getAdapter()).playFirstVisibleVideo();
         assertFalse(player.isPaused());
     }
+
+    @Test
+    public void anEmptyListClosesTheDialog() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        CurrentDayRoutinesDialog.Companion.show(host.getSupportFragmentManager(), Arrays.asList());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag(CurrentDayRoutinesDialog.class.getSimpleName()));
+    }
 }
