@@ -75,20 +75,20 @@ class CurrentDayRoutinesDialog : BaseBindingFragment<CurrentDayRoutinesDialogBin
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     when (newState) {
                         // Once scrolling settles, progress moves to the position the layout
-                        // manager reports, and that position's video is passed to pauseVideoAt.
+                        // manager reports, and the video of the page now shown plays.
                         RecyclerView.SCROLL_STATE_IDLE -> {
                             val layoutManager =
                                 binding.list.layoutManager
                                         as LinearLayoutManager
                             val position = layoutManager.findFirstCompletelyVisibleItemPosition()
                             binding.storiesProgress.setProgress(position)
-                            adapter.pauseVideoAt(position)
+                            adapter.playFirstVisibleVideo()
                         }
 
-                        // Calls playFirstVisibleVideo as soon as a drag starts, while the current
-                        // page is still the first visible one.
+                        // As soon as a drag starts, the video of the page being left (still the
+                        // first visible one) is paused.
                         RecyclerView.SCROLL_STATE_DRAGGING -> {
-                            adapter.playFirstVisibleVideo()
+                            adapter.pauseVideoAt((binding.list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
                         }
                     }
                 }

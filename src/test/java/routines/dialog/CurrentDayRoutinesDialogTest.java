@@ -84,7 +84,7 @@ public class CurrentDayRoutinesDialogTest {
     }
 
     @Test
-    public void aDayWithAVideoShowsItsPlayerAndADragPlaysIt() {
+    public void aDayWithAVideoShowsItsPlayerAndPlaysItWhenShown() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         RoutineDay video = day("d1", 1, "Stretch");
         video.routine.media = new RoutineMedia();
@@ -101,10 +101,39 @@ public class CurrentDayRoutinesDialogTest {
         list.layout(0, 0, 1080, 1600);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.video).getVisibility());
 
-        // a drag starts the shown day's video again
+        // the shown day's video starts again (as when a swipe settles on it)
         com.alsavio.ui.ExoPlayerView player = list.getChildAt(0).findViewById(R.id.video);
         player.pausePlayer();
         ((RoutinesAdapter) list.getAdapter()).playFirstVisibleVideo();
+        assertFalse(player.isPaused());
+    }
+
+    @Test
+    public void aSwipeThatSettlesOnTheNextDayPlaysItsVideo() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        RoutineDay[] days = {day("d1", 1, "Stretch"), day("d2", 2, "Plank")};
+        for (RoutineDay d : days) {
+            d.routine.media = new RoutineMedia();
+            d.routine.media.video = new Media();
+            d.routine.media.video.url = "https://cdn.example.com/" + d.id + ".mp4";
+        }
+        CurrentDayRoutinesDialog.Companion.show(host.getSupportFragmentManager(), Arrays.asList(days));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = host.getSupportFragmentManager()
+                .findFragmentByTag(CurrentDayRoutinesDialog.class.getSimpleName()).getView().findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+
+        // the member drags to the next day, whose video is not playing yet, and the list comes to rest
+        java.lang.reflect.Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+        state.setAccessible(true);
+        state.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING);
+        list.scrollBy(list.getChildAt(0).getWidth(), 0);
+        int next = ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+        com.alsavio.ui.ExoPlayerView player = list.findViewHolderForAdapterPosition(next).itemView.findViewById(R.id.video);
+        player.pausePlayer();
+        state.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
         assertFalse(player.isPaused());
     }
 
