@@ -187,7 +187,9 @@ class ProfilePrivacyFragment : BaseBindingFragment2<ActivityEditProfileBasicBind
         }
         binding?.recyclerView?.hide()
         binding?.chatContainer?.show()
-        // The chat layout is attached to chatContainer each time the panel opens.
+        // The chat layout is attached to chatContainer each time the panel opens, in place of the
+        // one of an earlier opening (and its presenter).
+        binding?.chatContainer?.removeAllViews()
         val chatBinding = FragmentFoodplanChatBinding.inflate(layoutInflater, binding?.chatContainer, true)
         // Only badge 2 shows the item title and hides the subtitle; for badge 3 the layout's own
         // texts stay.

@@ -497,6 +497,25 @@ class EditProfileActivityTest {
     }
 
     @Test
+    fun anAiChatOpenedAgainAfterBackShowsOneChat() {
+        val activity = openHub()
+        androidx.lifecycle.ViewModelProvider(activity)[ProfileEditViewModel::class.java].post(app.forms.FormField.ai_privacy_dashboard)
+        shadowOf(Looper.getMainLooper()).idle()
+        val privacy = activity.supportFragmentManager.findFragmentById(R.id.content)!!.requireView()
+        val list = privacy.findViewById<RecyclerView>(R.id.recycler_view)
+        row(list, activity.getString(R.string.profile)).performClick() // AI profiling
+        TestBackend.waitFor("summaries listed") { list.adapter?.itemCount == 1 }
+        val chat = privacy.findViewById<android.view.ViewGroup>(R.id.chat_container)
+        for (n in 1..2) {
+            list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+            list.getChildAt(0).findViewById<View>(R.id.row).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            if (n == 1) activity.onBackPressed()
+        }
+        assertEquals(1, chat.childCount)
+    }
+
+    @Test
     fun savedWorkoutAnswersShowAgainFromOneOnboardingRecord() {
         val activity = openHub()
         val days = activity.getString(R.string.availability_for_training)
