@@ -134,7 +134,10 @@ public class SearchFragmentTest {
     public void aTrainerFilterAppliedAfterTheScreenWasRecreatedReachesTheSearch() throws Exception {
         org.robolectric.android.controller.ActivityController<SingleFragmentActivityNew> screen = Robolectric.buildActivity(
                 SingleFragmentActivityNew.class, SingleFragmentActivityNew.createIntent(context, null, SearchFragment.class)).setup();
-        screen.get().getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.filter_button).performClick();
+        View first = screen.get().getSupportFragmentManager().getFragments().get(0).requireView();
+        // the gyms of the opening load are shown before the screen is recreated (the answer goes to the screen that asked)
+        TestBackend.waitFor("the gyms are shown", () -> first.findViewById(R.id.gyms_progress).getVisibility() == View.GONE);
+        first.findViewById(R.id.filter_button).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         SearchFragment search = (SearchFragment) screen.recreate().get().getSupportFragmentManager().getFragments().get(0);
         View dialog = search.getChildFragmentManager().findFragmentByTag("TrainTogetherFilterDialog").requireView();
