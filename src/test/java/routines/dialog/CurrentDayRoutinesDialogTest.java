@@ -52,6 +52,25 @@ public class CurrentDayRoutinesDialogTest {
         return d;
     }
 
+    private static RoutineDay withVideo(RoutineDay d) {
+        d.routine.media = new RoutineMedia();
+        d.routine.media.video = new Media();
+        d.routine.media.video.url = "https://cdn.example.com/" + d.id + ".mp4";
+        return d;
+    }
+
+    /** The dialog shown on the host with these days, its page list laid out on a phone screen. */
+    private static RecyclerView showLaidOut(Host host, RoutineDay... days) {
+        CurrentDayRoutinesDialog.Companion.show(host.getSupportFragmentManager(), Arrays.asList(days));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = host.getSupportFragmentManager()
+                .findFragmentByTag(CurrentDayRoutinesDialog.class.getSimpleName()).getView().findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        return list;
+    }
+
     @Test
     public void showsOnePagePerRoutineAndOpensTheTappedOne() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
@@ -86,19 +105,7 @@ public class CurrentDayRoutinesDialogTest {
     @Test
     public void aDayWithAVideoShowsItsPlayerAndPlaysItWhenShown() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
-        RoutineDay video = day("d1", 1, "Stretch");
-        video.routine.media = new RoutineMedia();
-        video.routine.media.video = new Media();
-        video.routine.media.video.url = "https://cdn.example.com/stretch.mp4";
-
-        CurrentDayRoutinesDialog.Companion.show(host.getSupportFragmentManager(), Arrays.asList(video));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        RecyclerView list = host.getSupportFragmentManager()
-                .findFragmentByTag(CurrentDayRoutinesDialog.class.getSimpleName()).getView().findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1600);
+        RecyclerView list = showLaidOut(host, withVideo(day("d1", 1, "Stretch")));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.video).getVisibility());
 
         // the shown day's video starts again (as when a swipe settles on it)
@@ -111,19 +118,7 @@ public class CurrentDayRoutinesDialogTest {
     @Test
     public void aSwipeThatSettlesOnTheNextDayPlaysItsVideo() throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
-        RoutineDay[] days = {day("d1", 1, "Stretch"), day("d2", 2, "Plank")};
-        for (RoutineDay d : days) {
-            d.routine.media = new RoutineMedia();
-            d.routine.media.video = new Media();
-            d.routine.media.video.url = "https://cdn.example.com/" + d.id + ".mp4";
-        }
-        CurrentDayRoutinesDialog.Companion.show(host.getSupportFragmentManager(), Arrays.asList(days));
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = host.getSupportFragmentManager()
-                .findFragmentByTag(CurrentDayRoutinesDialog.class.getSimpleName()).getView().findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1600);
+        RecyclerView list = showLaidOut(host, withVideo(day("d1", 1, "Stretch")), withVideo(day("d2", 2, "Plank")));
 
         // the member drags to the next day, whose video is not playing yet, and the list comes to rest
         java.lang.reflect.Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);

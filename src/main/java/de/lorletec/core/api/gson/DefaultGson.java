@@ -34,13 +34,9 @@ public final class DefaultGson {
             public Date read(JsonReader in) throws IOException {
                 String text = in.nextString();
                 try {
-                    return DateAdapter.getUTCDateFormatter().parse(text);
+                    return ISO8601Utils.parse(text, new ParsePosition(0)); // the api's form and other ISO forms, as Gson's own adapter
                 } catch (ParseException e) {
-                    try {
-                        return ISO8601Utils.parse(text, new ParsePosition(0)); // other ISO forms, as Gson's own adapter
-                    } catch (ParseException notIso) {
-                        throw new JsonSyntaxException(text, notIso);
-                    }
+                    throw new JsonSyntaxException(text, e);
                 }
             }
         }.nullSafe()).create();

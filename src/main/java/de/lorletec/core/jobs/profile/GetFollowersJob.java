@@ -15,7 +15,7 @@ public class GetFollowersJob extends BaseJob<List<Profile>> {
 
     protected transient ProfileApi api;
 
-    private final ProfileApi.ProfilesRequest request;
+    protected final ProfileApi.ProfilesRequest request;
 
     public GetFollowersJob(ProfileApi.ProfilesRequest request, String eventId) {
         super(request.page, request.limit, eventId);

@@ -12,19 +12,17 @@ import de.lorletec.core.model.user.Profile;
  */
 public class ProfileRelationsJob extends GetFollowersJob {
 
-    private final String profileId;
     private final StreamType type;
 
     public ProfileRelationsJob(ProfileApi.ProfileRequest request, String eventId) {
         super(new ProfileApi.ProfilesRequest(request.profileId, 1, 30), eventId);
-        this.profileId = request.profileId;
         this.type = request.profileApiType;
     }
 
     @Override
     protected List<Profile> loadInBackground() throws Throwable {
         if (type == StreamType.FOLLOWING) {
-            return api.getFollowing(profileId, page, limit).data;
+            return api.getFollowing(request.profileId, request.page, request.limit).data;
         }
         return super.loadInBackground();
     }

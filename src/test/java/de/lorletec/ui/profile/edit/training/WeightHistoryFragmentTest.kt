@@ -40,15 +40,20 @@ class WeightHistoryFragmentTest {
 
     private fun waitFor(condition: () -> Boolean) = TestBackend.waitFor("condition", condition)
 
-    @Test
-    fun theLatestEntryCannotBeEdited() {
+    /** The user's way to the weight history: hub "Training", then "Body data", then its "Weight" row; its three entries listed. */
+    private fun openWeightHistory(): WeightHistoryFragment {
         val activity = EditProfileActivityTest.openHub()
         EditProfileActivityTest.tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_training))
         EditProfileActivityTest.tapRow(activity.supportFragmentManager.findFragmentById(R.id.content)!!.requireView().findViewById(R.id.recycler_view), activity.getString(R.string.field_body_data))
         EditProfileActivityTest.tapRow(EditProfileActivityTest.page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.field_weight))
         val history = activity.supportFragmentManager.findFragmentById(R.id.content) as WeightHistoryFragment
-        val list = history.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
-        waitFor { list.adapter?.itemCount == 3 }
+        waitFor { history.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).adapter?.itemCount == 3 }
+        return history
+    }
+
+    @Test
+    fun theLatestEntryCannotBeEdited() {
+        val list = openWeightHistory().requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
         // the first entry is marked latest: its row is read-only
         (list.adapter as de.lorletec.ui.profile.edit.adapters.TrainingHistoricalDataAdapter).getItems()[0].latest = true
         list.adapter!!.notifyItemChanged(0)
@@ -68,15 +73,9 @@ class WeightHistoryFragmentTest {
 
     @Test
     fun newWeightIsSavedAsMeasurement() {
-        // the user's way: hub "Training", then "Body data", then its "Weight" row
-        val activity = EditProfileActivityTest.openHub()
-        EditProfileActivityTest.tapRow(activity.findViewById(R.id.profile_list), activity.getString(R.string.intent_training))
-        EditProfileActivityTest.tapRow(activity.supportFragmentManager.findFragmentById(R.id.content)!!.requireView().findViewById(R.id.recycler_view), activity.getString(R.string.field_body_data))
-        EditProfileActivityTest.tapRow(EditProfileActivityTest.page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.field_weight))
-
-        val history = activity.supportFragmentManager.findFragmentById(R.id.content) as WeightHistoryFragment
+        val history = openWeightHistory()
+        val activity = history.requireActivity() as de.lorletec.ui.profile.edit.main.EditProfileActivity
         val list = history.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
-        waitFor { list.adapter?.itemCount == 3 }
         // the endless list asks for the next pages: they add nothing
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         assertEquals(3, list.adapter?.itemCount)
