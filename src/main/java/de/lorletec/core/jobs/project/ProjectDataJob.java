@@ -4,14 +4,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.contracts.SessionState;
+import app.popup.AdPopupManager;
 import app.request.BaseRequest;
 import de.lorletec.api.model.ProjectSettingsLoadResult;
 import de.lorletec.core.api.ProjectManager;
 import de.lorletec.core.api.interfaces.IntegrationsApi;
 import de.lorletec.core.api.interfaces.ProjectApi;
+import de.lorletec.core.api.service.AdService;
 import de.lorletec.core.api.service.PoiService;
 import de.lorletec.core.jobs.BaseJob;
 import de.lorletec.core.jobs.JobParams;
+import de.lorletec.core.jobs.advert.AdResult;
 import de.lorletec.core.settings.AuthDataStore;
 import prefs.PrefsDatabase;
 import projectevents.ProjectDataEvent;
@@ -28,6 +31,8 @@ public class ProjectDataJob extends BaseJob<ProjectSettingsLoadResult> {
     AuthDataStore authDataStore;
     SessionState settings;
     PrefsDatabase prefsDb;
+    AdService adService;
+    AdPopupManager adUtils;
 
     private final Params params;
 
@@ -65,12 +70,15 @@ public class ProjectDataJob extends BaseJob<ProjectSettingsLoadResult> {
         if (result.pendingUpdateUser || result.pendingUpdateUserProfile) {
             settings.saveUserProfile();
         }
+        if (params.ads) {
+            ProjectLoadJob.loadPopups(adUtils, settings.getProjectSettings().enablePopups(), adService, new AdResult());
+        }
         return result;
     }
 
     /**
-     * What to reload: with force (or projects) the settings are compared with the loaded ones; ads
-     * and the studio filter are handed on.
+     * What to reload: with force (or projects) the settings are compared with the loaded ones; with ads
+     * the ads are loaded too (the studio filter is kept, the loader takes none).
      */
     public static class Params extends JobParams {
         public boolean ads;

@@ -1,5 +1,6 @@
 package de.lorletec.core.jobs.project;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,9 +21,11 @@ import java.util.concurrent.TimeUnit;
 
 import app.contracts.SessionState;
 import app.di.AppInjector;
+import app.popup.AdPopupManager;
 import backend.TestBackend;
 import de.lorletec.core.api.ProjectManager;
 import projectevents.ProjectDataEvent;
+import tracking.TrackingScreen;
 
 /**
  * The main screen's hourly project reload (BaseMainActivity: ProjectDataJob): the app project's
@@ -62,5 +65,14 @@ public class ProjectDataJobTest {
         assertNull(received.error);
         assertNotNull(received.data);
         assertTrue(AppInjector.get(SessionState.class).enableBodycheck());
+    }
+
+    @Test
+    public void aReloadWithAdsBringsTheServersAds() throws Exception {
+        backend.send("PUT", "api/ads/a", "{\"order_number\":1,\"display_locations\":[\"Home\"]}");
+        AppInjector.get(JobManager.class).addJobInBackground(ProjectDataJob.create("main").withAds(true).build());
+
+        assertTrue("no ProjectDataEvent", latch.await(10, TimeUnit.SECONDS));
+        assertEquals(1, AppInjector.get(AdPopupManager.class).getAdsForLocation(TrackingScreen.Home).size());
     }
 }
