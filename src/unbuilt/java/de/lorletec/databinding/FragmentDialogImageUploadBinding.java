@@ -70,7 +70,7 @@ public final class FragmentDialogImageUploadBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ScrollView a() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -98,13 +98,13 @@ public final class FragmentDialogImageUploadBinding implements ViewBinding {
     // first view that came back null, and no later views are looked up.
     missingId: {
       id = R.id.editText;
-      EditText editText = (EditText) ViewBindings.a(rootView, id);
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.input_layout;
-      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.a(rootView, id);
+      TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
@@ -114,31 +114,31 @@ public final class FragmentDialogImageUploadBinding implements ViewBinding {
       ScrollView scrollView = (ScrollView) rootView;
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.autoCompleteText;
-      AutoCompleteTextView autoCompleteText = (AutoCompleteTextView) ViewBindings.a(rootView, id);
+      AutoCompleteTextView autoCompleteText = ViewBindings.findChildViewById(rootView, id);
       if (autoCompleteText == null) {
         break missingId;
       }
 
       id = R.id.dropdown_layout;
-      TextInputLayout dropdownLayout = (TextInputLayout) ViewBindings.a(rootView, id);
+      TextInputLayout dropdownLayout = ViewBindings.findChildViewById(rootView, id);
       if (dropdownLayout == null) {
         break missingId;
       }
 
       id = R.id.button;
-      AppCompatButton button = (AppCompatButton) ViewBindings.a(rootView, id);
+      AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) ViewBindings.a(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
