@@ -94,9 +94,20 @@ public final class DialogHelper {
         dialog.show(fragmentManager, "DialogHelper.confirm");
     }
 
-    /** A question with OK / Cancel; OK calls the callback. */
+    /**
+     * A question with OK / Cancel; OK calls the callback. Recreated by the system, it calls the
+     * fragment that showed it when that is a ConfirmCallback, and else closes, as its OK would
+     * reach nobody.
+     */
     public static class ConfirmDialog extends DialogFragment {
         ConfirmCallback callback;
+
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (callback == null && getParentFragment() instanceof ConfirmCallback) callback = (ConfirmCallback) getParentFragment();
+            if (callback == null) dismissAllowingStateLoss();
+        }
 
         @NonNull
         @Override

@@ -62,7 +62,7 @@ public class ChangeEmailFragment extends ProfileEditBaseFragment {
 		if (onResultForRequest(event, requestId)) return;
 
 		// After a successful update the user confirms the alert, and editing then finishes.
-		DialogHelper.showConfirmDialog(getChildFragmentManager(), null, getString(R.string.update_email_alert), this::finishEditing);
+		DialogHelper.showConfirmDialog(getChildFragmentManager(), null, getString(R.string.update_email_alert), this);
 	}
 
 	@Override

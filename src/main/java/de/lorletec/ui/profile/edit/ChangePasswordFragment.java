@@ -108,11 +108,6 @@ public class ChangePasswordFragment extends ProfileEditBaseFragment {
 			return;
 		}
 
-		DialogHelper.showConfirmDialog(getChildFragmentManager(), null, getString(R.string.update_password_alert), new DialogHelper.ConfirmCallback() {
-			@Override
-			public void onConfirm() {
-				finishEditing();
-			}
-		});
+		DialogHelper.showConfirmDialog(getChildFragmentManager(), null, getString(R.string.update_password_alert), this);
 	}
 }

@@ -38,6 +38,7 @@ import de.lorletec.core.jobs.profile.UpdateProfileJob;
 import de.lorletec.core.settings.AppSettings;
 import de.lorletec.databinding.ActivityEditProfileBasicBinding;
 import de.lorletec.ui.base.BaseBindingFragment;
+import de.lorletec.ui.dialog.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shared base for the profile edit screens. Subclasses supply the list adapter in initAdapter and
  * the save jobs in addJobs. The injectors must fill session and userSettings before onCreate.
  */
-public class ProfileEditBaseFragment extends BaseBindingFragment<ActivityEditProfileBasicBinding> {
+public class ProfileEditBaseFragment extends BaseBindingFragment<ActivityEditProfileBasicBinding> implements DialogHelper.ConfirmCallback {
 
     protected SessionState session;
     protected AppSettings userSettings;
@@ -355,6 +356,12 @@ public class ProfileEditBaseFragment extends BaseBindingFragment<ActivityEditPro
 
     protected void finishEditing() {
         notifyActivity();
+    }
+
+    /** OK of the page's DialogHelper question, also of one the system recreated: editing finishes. */
+    @Override
+    public void onConfirm() {
+        finishEditing();
     }
 
     protected void notifyActivity() {

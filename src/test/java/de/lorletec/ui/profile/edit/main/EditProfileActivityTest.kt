@@ -547,6 +547,25 @@ class EditProfileActivityTest {
     }
 
     @Test
+    fun emailChangeConfirmedAfterTheScreenWasRecreatedClosesThePage() {
+        val screen = Robolectric.buildActivity(EditProfileActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), EditProfileActivity::class.java).putExtra("EXTRA_PAGE", 0)).setup()
+        val activity = screen.get()
+        activity.showFragmentByResId(ChangeEmailFragment(), R.string.intent_change_email)
+        shadowOf(Looper.getMainLooper()).idle()
+        editOf(page(activity), activity.getString(R.string.field_email)).setText("new@example.com")
+        (find(row(page(activity).requireView().findViewById(R.id.recycler_view), activity.getString(R.string.btn_next))) { it is TextView && it.text.toString() == activity.getString(R.string.btn_next) })!!.performClick()
+        TestBackend.waitFor("asked") { page(activity).childFragmentManager.findFragmentByTag("DialogHelper.confirm") != null }
+
+        val again = screen.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        ((page(again).childFragmentManager.findFragmentByTag("DialogHelper.confirm") as androidx.fragment.app.DialogFragment).dialog as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, again.supportFragmentManager.findFragmentById(R.id.content))
+    }
+
+    @Test
     fun unblockedMemberLeavesTheBlockedList() {
         backend.send("POST", "api/profile/p00000000000000000000011/block")
         val activity = openHub()
