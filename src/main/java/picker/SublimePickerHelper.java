@@ -138,13 +138,20 @@ public final class SublimePickerHelper {
     }
 
     /**
-     * Wraps the platform date picker dialog.
+     * Wraps the platform date picker dialog. The options and the listener live only with the
+     * screen that showed it, so a picker the system recreated closes.
      */
     public static class PickerDialog extends DialogFragment {
         static final String TAG = "SublimePickerHelper";
 
         SublimeOptions options;
         DatePickedListener listener;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (listener == null) dismissAllowingStateLoss();
+        }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -133,6 +133,23 @@ class HomeCommunityFragmentTest {
     }
 
     @Test
+    fun aTripDatePickerOpenWhenTheScreenIsRecreatedDoesNotStayWithNowhereToSendTheDate() {
+        backend.login()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        screen.get().findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_bar).selectedItemId = R.id.tab_community
+        waitFor("community tab shown") { screen.get().supportFragmentManager.fragments.any { it is HomeCommunityFragment && it.isResumed } }
+        val root = screen.get().supportFragmentManager.fragments.filterIsInstance<HomeCommunityFragment>().first().requireView()
+        root.findViewById<android.view.View>(R.id.vacation_ctrl_toggle).performClick()
+        root.findViewById<android.view.View>(R.id.vacation_date).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog() is DatePickerDialog)
+
+        val tab = screen.recreate().get().supportFragmentManager.fragments.filterIsInstance<HomeCommunityFragment>().first()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, tab.childFragmentManager.findFragmentByTag("SublimePickerHelper"))
+    }
+
+    @Test
     fun aTripNeedsADateAndParticipantsBeforeItIsSaved() {
         val tab = openCommunityTab()
         val root = tab.requireView()
