@@ -2,6 +2,8 @@ package app.util2;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -12,12 +14,13 @@ import app.contracts.ResultCallback;
 
 /**
  * Loads images with the given Glide options (size, placeholders) and hands the drawable to the
- * callback.
+ * callback on the main thread.
  */
 public class ChatPresenterFactory implements ImageLoader {
 
     private final RequestManager requestManager;
     private final RequestOptions options;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public ChatPresenterFactory(Context context, RequestOptions options) {
         this.requestManager = Glide.with(context);
@@ -29,7 +32,8 @@ public class ChatPresenterFactory implements ImageLoader {
         requestManager.load(url).apply(options).listener(new GlideTarget<Drawable>() {
             @Override
             public boolean onLoaded(Drawable drawable, Object model) {
-                callback.onSuccess(drawable);
+                // A submitted request reports on Glide's loading thread; callers show the drawable.
+                mainHandler.post(() -> callback.onSuccess(drawable));
                 return true;
             }
         }).submit();

@@ -116,6 +116,25 @@ public class CurrentDayRoutinesDialogTest {
     }
 
     @Test
+    public void aVideoDaysThumbnailIsShownOnTheMainThread() throws Exception {
+        java.io.File thumb = java.io.File.createTempFile("thumb", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(thumb)) {
+            android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RoutineDay d = withVideo(day("d1", 1, "Stretch"));
+        d.routine.media.thumb = new Media();
+        d.routine.media.thumb.url = thumb.getAbsolutePath();
+        showLaidOut(Robolectric.buildActivity(Host.class).setup().get(), d);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // a view touched from Glide's loading thread throws there, and Glide logs it
+        assertEquals(0, org.robolectric.shadows.ShadowLog.getLogsForTag("GlideExecutor").size());
+    }
+
+    @Test
     public void aSwipeThatSettlesOnTheNextDayPlaysItsVideo() throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         RecyclerView list = showLaidOut(host, withVideo(day("d1", 1, "Stretch")), withVideo(day("d2", 2, "Plank")));
