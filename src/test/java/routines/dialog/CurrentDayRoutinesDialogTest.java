@@ -125,11 +125,14 @@ public class CurrentDayRoutinesDialogTest {
         RoutineDay d = withVideo(day("d1", 1, "Stretch"));
         d.routine.media.thumb = new Media();
         d.routine.media.thumb.url = thumb.getAbsolutePath();
-        showLaidOut(Robolectric.buildActivity(Host.class).setup().get(), d);
-        for (int i = 0; i < 20; i++) {
+        android.widget.ImageView shown = (android.widget.ImageView) backend.TestBackend.Companion.views(showLaidOut(
+                Robolectric.buildActivity(Host.class).setup().get(), d).getChildAt(0).findViewById(R.id.video))
+                .stream().filter(v -> v instanceof android.widget.ImageView).findFirst().get();
+        for (int i = 0; i < 100 && shown.getDrawable() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertNotNull(shown.getDrawable());
         // a view touched from Glide's loading thread throws there, and Glide logs it
         assertEquals(0, org.robolectric.shadows.ShadowLog.getLogsForTag("GlideExecutor").size());
     }
