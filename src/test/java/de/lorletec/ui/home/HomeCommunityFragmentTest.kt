@@ -37,9 +37,12 @@ class HomeCommunityFragmentTest {
 
     @get:Rule val backend = TestBackend()
 
+    private lateinit var screen: org.robolectric.android.controller.ActivityController<MainActivity>
+
     private fun openCommunityTab(): HomeCommunityFragment {
         backend.login()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
         main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_bar)
             .selectedItemId = R.id.tab_community
         var tab: HomeCommunityFragment? = null
@@ -134,11 +137,7 @@ class HomeCommunityFragmentTest {
 
     @Test
     fun aTripDatePickerOpenWhenTheScreenIsRecreatedDoesNotStayWithNowhereToSendTheDate() {
-        backend.login()
-        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
-        screen.get().findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_bar).selectedItemId = R.id.tab_community
-        waitFor("community tab shown") { screen.get().supportFragmentManager.fragments.any { it is HomeCommunityFragment && it.isResumed } }
-        val root = screen.get().supportFragmentManager.fragments.filterIsInstance<HomeCommunityFragment>().first().requireView()
+        val root = openCommunityTab().requireView()
         root.findViewById<android.view.View>(R.id.vacation_ctrl_toggle).performClick()
         root.findViewById<android.view.View>(R.id.vacation_date).performClick()
         shadowOf(Looper.getMainLooper()).idle()
